@@ -1,0 +1,62 @@
+package com.ibm.teamz.fileagent.operations;
+
+import com.ibm.teamz.fileagent.IConnection;
+import com.ibm.teamz.fileagent.internal.operations.AllocateDataSetOperation;
+import com.ibm.teamz.fileagent.internal.operations.LoadFileOperation;
+import com.ibm.teamz.fileagent.internal.operations.LoadFolderOperation;
+import com.ibm.teamz.fileagent.internal.operations.LoadWorkspaceOperation;
+
+/**
+ * Factory for acquiring operations
+ * 
+ */
+public class OperationFactory {
+
+	static {
+		new OperationFactory();
+	}
+	
+	/**
+	 * Private so the factory is used only through its static methods.
+	 */
+	private OperationFactory() {
+		
+	}
+
+	/**
+	 * Used to get an allocate data set operation.
+	 * @param rtcConnection
+	 * @param dataSetPrefix
+	 * @return the new allocate data set operation
+	 */
+	public static IAllocateDataSetOperation getAllocateDataSetOperation(IConnection rtcConnection, String dataSetPrefix) {
+		
+		// Every getter builds a new operation on each call, so requests queued on one operation
+		// are not shared through this factory.
+		IAllocateDataSetOperation dso = new AllocateDataSetOperation(rtcConnection, dataSetPrefix);
+		return dso;
+	}
+	
+	/**
+	 * Load operations also take the workspace ID, which ILoadOperation exposes through
+	 * getWorkspaceID.
+	 */
+	public static ILoadWorkspaceOperation getLoadWorkspaceOperation(IConnection rtcConnection, String workspaceID, String dataSetPrefix) {
+		
+		ILoadWorkspaceOperation wfo = new LoadWorkspaceOperation(rtcConnection, workspaceID, dataSetPrefix);
+		return wfo;
+	}
+	
+	public static ILoadFolderOperation getLoadFolderOperation(IConnection rtcConnection, String workspaceID, String dataSetPrefix) {
+
+		ILoadFolderOperation lfo = new LoadFolderOperation(rtcConnection, workspaceID, dataSetPrefix);
+		return lfo;
+	}
+	
+	public static ILoadFileOperation getLoadFileOperation(IConnection rtcConnection, String workspaceID, String dataSetPrefix) {
+
+		ILoadFileOperation lfo = new LoadFileOperation(rtcConnection, workspaceID, dataSetPrefix);
+		return lfo;
+	}
+
+}

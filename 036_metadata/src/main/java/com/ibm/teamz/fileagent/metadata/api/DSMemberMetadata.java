@@ -1,0 +1,378 @@
+package com.ibm.teamz.fileagent.metadata.api;
+
+import com.ibm.teamz.fileagent.metadata.internal.DSMemberMetadataStore;
+import com.ibm.teamz.fileagent.metadata.internal.IAbstractDSMemberMetadataStore;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * Used to hold metadata information on a dataset member
+ */
+
+public class DSMemberMetadata {
+	
+	/**
+	 * The name of this dataset member
+	 */
+	private String datasetMemberName = null;
+
+	/**
+	 * Stores only the name. Each accessor looks up the shared store for this name on every call,
+	 * so no storage is read here.
+	 */
+	public DSMemberMetadata(String newDatasetMemberName) {
+
+		super();
+
+		datasetMemberName = newDatasetMemberName;
+
+	}
+
+	/**
+	 * Retrieves the Item ID on the repository associated with this dataset member
+	 * <p>
+	 * @return the item ID, or null if not specified
+	 */
+	 public final String getItemId() {
+
+		// If the store lookup failed, getMetadataStore returns null and this call throws
+		// NullPointerException. The same holds for every accessor below.
+		return getMetadataStore().getItemId();
+
+	}
+
+	/**
+	 * Sets the Item ID on the repository associated with this dataset member
+	 * <p>
+	 * @param newItemId
+	 *            the item ID
+	 */
+	 public final void setItemId(String newItemId) {
+
+		// The store assigns the field before writing. If the write throws, the new value stays in
+		// the cached store in memory, and the error is only printed. The caller gets no sign that
+		// storage may hold the old value.
+		try {
+			getMetadataStore().setItemId(newItemId);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+	
+	/**
+	 * Retrieves the State ID on the repository associated with this dataset member
+	 * <p>
+	 * @return the state ID, or null if not specified
+	 */
+	public final String getStateId() {
+
+		return getMetadataStore().getStateId();
+
+	}
+
+	/**
+	 * Sets the State ID on the repository associated with this dataset member
+	 * <p>
+	 * @param newStateId
+	 *            the state ID
+	 */
+	 public final void setStateId(String newStateId) {
+
+		try {
+			getMetadataStore().setStateId(newStateId);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the repository URI associated with this dataset member
+	 * <p>
+	 * @return the repository URI, or null if not specified
+	 */
+	 public final String getRepositoryURI() {
+
+		return getMetadataStore().getRepositoryURI();
+
+	}
+
+	/**
+	 * Sets the repository URI associated with this dataset member
+	 * <p>
+	 * @param newRepositoryURI
+	 *            the repository URI
+	 */
+	 public final void setRepositoryURI(String newRepositoryURI) {
+
+		try {
+			getMetadataStore().setRepositoryURI(newRepositoryURI);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the repository workspace ID associated with this dataset member
+	 * <p>
+	 * @return the repository workspace ID, or null if not specified
+	 */
+	 public final String getRepositoryWorkspaceId() {
+
+		return getMetadataStore().getRepositoryWorkspaceId();
+
+	}
+
+	/**
+	 * Sets the repository workspace ID associated with this dataset member
+	 * <p>
+	 * @param newRepositoryWorkspaceId
+	 *            the repository workspace ID
+	 */
+	 public final void setRepositoryWorkspaceId(String newRepositoryWorkspaceId) {
+
+		try {
+			getMetadataStore().setRepositoryWorkspaceId(newRepositoryWorkspaceId);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the component ID associated with this dataset member
+	 * <p>
+	 * @return the component ID, or null if not specified
+	 */
+	 public final String getComponentId() {
+
+		return getMetadataStore().getComponentId();
+
+	}
+
+	/**
+	 * Sets the component ID associated with this dataset member
+	 * <p>
+	 * @param newComponentId
+	 *            the component ID
+	 */
+	 public final void setComponentId(String newComponentId) {
+
+		try {
+			getMetadataStore().setComponentId(newComponentId);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the zComponent project name associated with this dataset member
+	 * <p>
+	 * @return the zComponent project name, or null if not specified
+	 */
+	 public final String getZComponentProjectName() {
+
+		return getMetadataStore().getZComponentProjectName();
+
+	}
+
+	/**
+	 * Sets the zComponent project name associated with this dataset member
+	 * <p>
+	 * @param newZComponentProjectName
+	 *            the zComponent project name
+	 */
+	 public final void setZComponentProjectName(String newZComponentProjectName) {
+
+		try {
+			getMetadataStore().setZComponentProjectName(newZComponentProjectName);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the workspace-relative folder name associated with this dataset member
+	 * <p>
+	 * @return the workspace-relative folder name
+	 */
+	 public final String getZFolderName() {
+
+		return getMetadataStore().getZFolderName();
+
+	}
+
+	/**
+	 * Sets the workspace-relative folder name associated with this dataset member
+	 * <p>
+	 * @param newZFolderName
+	 *            the workspace-relative folder name
+	 */
+	 public final void setZFolderName(String newZFolderName) {
+
+		try {
+			getMetadataStore().setZFolderName(newZFolderName);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the z/OS file name associated with this dataset member. This may include an extension for the file type.
+	 * <p>
+	 * @return the file name
+	 */
+	 public final String getZFileName() {
+
+		return getMetadataStore().getZFileName();
+
+	}
+
+	/**
+	 * Sets the z/OS file name associated with this dataset member. This may include an extension for the file type.
+	 * <p>
+	 * @param newZFileName
+	 *            the file name
+	 */
+	 public final void setZFileName(String newZFileName) {
+
+		try {
+			getMetadataStore().setZFileName(newZFileName);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the character encoding associated with this dataset member. null indicates a binary file.
+	 * <p>
+	 * @return the character encoding, or null if not specified
+	 */
+	 public final String getOriginalEncoding() {
+
+		return getMetadataStore().getOriginalEncoding();
+
+	}
+
+	/**
+	 * Sets the character encoding associated with this dataset member
+	 * <p>
+	 * @param newOriginalEncoding
+	 *            the original encoding
+	 */
+	 public final void setOriginalEncoding(String newOriginalEncoding) {
+
+		try {
+			getMetadataStore().setOriginalEncoding(newOriginalEncoding);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the line delimiter associated with this dataset member
+	 * <p>
+	 * @return the line delimiter, or null if not specified
+	 */
+	 public final String getLineDelimiter() {
+
+		return getMetadataStore().getLineDelimiter();
+
+	}
+
+	/**
+	 * Sets the local line delimiter associated with this dataset member
+	 * <p>
+	 * @param newLineDelimiter
+	 *            the line delimiter
+	 */
+	 public final void setLineDelimiter(String newLineDelimiter) {
+
+		try {
+			getMetadataStore().setLineDelimiter(newLineDelimiter);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Retrieves the date associated with last modification of this dataset member
+	 * <p>
+	 * @return the date last modified
+	 */
+	 public final Date getModificationDate() {
+
+		return getMetadataStore().getModificationDate();
+
+	}
+
+	/**
+	 * Sets the date associated with last modification of this dataset member
+	 * <p>
+	 * @param newModificationDate
+	 *            the date last modified
+	 */
+	 public final void setModificationDate(Date newModificationDate) {
+
+		try {
+			getMetadataStore().setModificationDate(newModificationDate);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Goes through the shared per-name cache. The first call for a name reads or creates the
+	 * stored metadata, and later calls return the same object. Returns null when the lookup
+	 * throws.
+	 */
+	private IAbstractDSMemberMetadataStore getMetadataStore() {
+
+		IAbstractDSMemberMetadataStore metadataStore = null;
+
+		try {
+			metadataStore = DSMemberMetadataStore.getInstance(datasetMemberName);
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+
+		return metadataStore;
+
+	}
+
+	/**
+	 * Dropping the cache entry means the next lookup for this name reads storage again. Any other
+	 * wrapper using the same name loses its cached store as well.
+	 */
+	@Override
+	protected void finalize() throws Throwable {
+		DSMemberMetadataStore.getInstances().remove(datasetMemberName);
+
+	}
+
+
+}

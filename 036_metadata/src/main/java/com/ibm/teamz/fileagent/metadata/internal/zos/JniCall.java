@@ -1,0 +1,41 @@
+package com.ibm.teamz.fileagent.metadata.internal.zos;
+
+public final class JniCall {
+
+	private static final String SHARED_LIBRARY = "RTCzMetadata"; //$NON-NLS-1$
+	private static final String OS_NAME = "os.name"; //$NON-NLS-1$
+	private static final String Z_OS = "z/OS"; //$NON-NLS-1$
+
+	/**
+	 * These are the accepted values for the function argument of blzmeta.
+	 */
+	public static final String FUNCTION_WRITE = "WRITE"; //$NON-NLS-1$
+	public static final String FUNCTION_READ = "READ"; //$NON-NLS-1$
+	public static final String FUNCTION_DELETE = "DELETE"; //$NON-NLS-1$
+
+	private JniCall() {
+		//not instantiable
+	}
+	
+	/**
+	 * This runs once at class load and only on z/OS. Elsewhere, any blzmeta call fails with
+	 * UnsatisfiedLinkError, while the constants stay usable.
+	 */
+	static
+	{
+		// the native library is only available on z/OS
+		if (Z_OS.equals(System.getProperty(OS_NAME)))
+			System.loadLibrary(SHARED_LIBRARY);
+	}
+
+	/**
+	 * Native method to call on z/OS: reads, writes or deletes the metadata stored on an MVS data set.
+	 * @param function one of FUNCTION_READ, FUNCTION_WRITE or FUNCTION_DELETE
+	 * @param qualifiedName the fully qualified data set name
+	 * @param aspectName the metadata to be read, written or deleted
+	 * @param aspectValue the metadata value
+	 * @param certPEM the certificate in string form
+	 * @return the result code of the native call
+	 */
+	public static native int blzmeta(String function, String qualifiedName, String aspectName, String aspectValue, String certPEM);
+}

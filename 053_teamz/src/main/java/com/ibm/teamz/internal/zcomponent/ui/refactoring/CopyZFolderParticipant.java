@@ -1,0 +1,90 @@
+package com.ibm.teamz.internal.zcomponent.ui.refactoring;
+
+import com.ibm.teamz.internal.zcomponent.ui.nls.Messages;
+import com.ibm.teamz.internal.zcomponent.ui.utils.Utils;
+
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.OperationCanceledException;
+import org.eclipse.ltk.core.refactoring.Change;
+import org.eclipse.ltk.core.refactoring.CompositeChange;
+import org.eclipse.ltk.core.refactoring.RefactoringStatus;
+import org.eclipse.ltk.core.refactoring.participants.CheckConditionsContext;
+import org.eclipse.ltk.core.refactoring.participants.CopyParticipant;
+
+/**
+ * This class is used in concert with the <code>CopyZFolderMetadataChange</code>
+ * to make a <code>CompositeChange</code> for a z-Folder metadata copy operation.
+ */
+public class CopyZFolderParticipant extends CopyParticipant {
+
+	// The element that is being copied.
+	private Object fElement;
+
+	/*
+	 *  (non-Javadoc)
+	 * @see org.eclipse.ltk.core.refactoring.participants.CopyParticipant#checkConditions(org.eclipse.core.runtime.IProgressMonitor, org.eclipse.ltk.core.refactoring.participants.CheckConditionsContext)
+	 */
+	public RefactoringStatus checkConditions(IProgressMonitor arg0,
+			CheckConditionsContext arg1) throws OperationCanceledException {
+		// This participant never reports a problem, so it never blocks the copy.
+		return new RefactoringStatus();
+	}
+
+	/*
+	 *  (non-Javadoc)
+	 * @see org.eclipse.ltk.core.refactoring.participants.CopyParticipant#createChange(org.eclipse.core.runtime.IProgressMonitor)
+	 */
+	public Change createChange(IProgressMonitor arg0) throws CoreException,
+			OperationCanceledException {
+		// The composite carries the participant name and collects at most one child change.
+		CompositeChange composite= new CompositeChange(getName());
+		
+		createMoveZFolderChange(composite);
+		
+		// Null instead of an empty composite tells the refactoring that this participant
+		// contributes nothing to the copy.
+		if (composite.getChildren().length > 0) {
+        	return composite;
+        } else {
+        	return null;
+        }
+	}
+
+	/*
+	 *  (non-Javadoc)
+	 * @see org.eclipse.ltk.core.refactoring.participants.RefactoringParticipant#getName()
+	 */
+	public String getName() {
+		return Messages.ZCOMPONENT_METADATA;	
+	}
+
+	/*
+	 *  (non-Javadoc)
+	 * @see org.eclipse.ltk.core.refactoring.participants.RefactoringParticipant#initialize(java.lang.Object)
+	 */
+	protected boolean initialize(Object element) {
+		// Every element is accepted here. Whether there is anything to copy is decided later, when
+		// the change is created.
+		this.fElement = element;
+        return true;
+	}
+	
+	private void createMoveZFolderChange(CompositeChange composite) throws CoreException {
+		IFolder zFolder = (IFolder)fElement;
+		// This name only labels the change, e.g. project P and relative path src/a give P/src/a.
+		String folderName = zFolder.getProject().getName() + "/" + zFolder.getProjectRelativePath(); //$NON-NLS-1$
+		// Only a z-Folder copied into a z source folder gets its metadata copied. The
+		// destination's metadata location comes from getZSrcFolderPropertiesSrcFolder, not from
+		// the z-Folder lookup.
+		if (Utils.isZFolder(fElement) && Utils.isZSourceFolder(getArguments().getDestination())) {
+			composite.add(new CopyZFolderMetadataChange(
+										Utils.getZFolderPropertiesFolder(zFolder), 
+										folderName, 
+										Utils.getZSrcFolderPropertiesSrcFolder((IFolder)getArguments().getDestination()))
+						 );	
+		}	
+	}
+
+}

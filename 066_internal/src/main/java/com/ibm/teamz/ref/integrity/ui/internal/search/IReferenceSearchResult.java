@@ -1,0 +1,13 @@
+package com.ibm.teamz.ref.integrity.ui.internal.search;
+
+import java.util.List;
+
+import org.eclipse.jface.viewers.TreeNode;
+import org.eclipse.search.ui.ISearchResult;
+
+/**
+ * Results are JFace TreeNode objects, and each one carries links to its parent and children.
+ */
+public interface IReferenceSearchResult extends ISearchResult{
+	List<TreeNode> getResults();
+}

@@ -1,0 +1,9 @@
+package com.ibm.teamz.supa.admin.common.model;
+
+/**
+ * The marker interface for handles used in the index server.
+ * 
+ */
+public interface ISearchAdminIndexItemHandle {
+
+}

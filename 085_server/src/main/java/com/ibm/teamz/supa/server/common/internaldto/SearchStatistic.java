@@ -1,0 +1,137 @@
+package com.ibm.teamz.supa.server.common.internaldto;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Only getSjxPerformance and getSjxs lock. The count arrays are handed out without locking or
+ * copying, so a write through them is seen by every holder.
+ */
+public class SearchStatistic implements Cloneable,ISearchStatistic{
+
+	public static class SjxPerformance implements Cloneable,ISjxPerformance {
+
+		public SjxPerformance() {
+			sigmaLatency = 0.0;
+			amountOfQueries = 0;
+		}
+
+		public SjxPerformance(double sigmaLatency, long amountOfQueries) {
+			this.sigmaLatency = sigmaLatency;
+			this.amountOfQueries = amountOfQueries;
+		}
+
+		private double sigmaLatency;
+
+		public double getSigmaLatency() {
+			return sigmaLatency;
+		}
+
+		public long getAmountOfQueries() {
+			return amountOfQueries;
+		}
+
+		private long amountOfQueries;
+
+		/**
+		 * Both fields are primitives, so the shallow Object.clone is already a full copy.
+		 */
+		@Override
+		protected Object clone() throws CloneNotSupportedException {
+			SjxPerformance clone = (SjxPerformance)super.clone();
+			return clone;
+		}
+
+	}
+
+	/**
+	 * The factor 'K' so that [(latency MS) * K + prev * (1-K)] will approach
+	 * the average latency.
+	 */
+	public final static double K = 0.98;
+
+	/** amountOfQueriesPerHour[0] will refer to 12 AM to 1AM */
+	private long[] amountOfQueriesPerHour;
+
+	/** amountOfQueriesPerDay[0] will refer to sunday */
+	private long[] amountOfQueriesPerDay;
+
+	private Map<String, SjxPerformance> sjxToPerformance;
+
+	public SearchStatistic() {
+		// Sizes are 24 hourly and 7 daily slots. copyListToArray throws IllegalArgumentException
+		// for a list of any other length.
+		amountOfQueriesPerHour = new long[24];
+		amountOfQueriesPerDay = new long[7];
+		sjxToPerformance = new HashMap<String, SearchStatistic.SjxPerformance>();
+	}
+
+	public SearchStatistic(final List queriesByHour,
+			final List queriesByDay,
+			final Map<String, SjxPerformance> performance) {
+		copyListToArray(queriesByHour, amountOfQueriesPerHour);
+		copyListToArray(queriesByDay, amountOfQueriesPerDay);
+		this.sjxToPerformance = performance;
+	}
+
+	/**
+	 * A null list or null array leaves everything unchanged. A null element is stored as 0.
+	 */
+	private static void copyListToArray(List<Long> list,
+			long[] array) {
+		if (list == null || array == null) {
+			return;
+		}
+
+		if (list.size() != array.length) {
+			throw new IllegalArgumentException();
+		}
+		for(int i=0;i < array.length;i++){
+			Long l = list.get(i);
+			array[i] = (l == null?0:l);
+		}
+	}
+
+	public long[] getAmountOfQueriesPerHour() {
+		return amountOfQueriesPerHour;
+	}
+
+	public long[] getAmountOfQueriesPerDay() {
+		return amountOfQueriesPerDay;
+	}
+
+	synchronized public SjxPerformance getSjxPerformance(String sjxIdentifier) {
+		try {
+			if (sjxToPerformance.get(sjxIdentifier) == null) {
+				return null;
+			}
+			// Returns a copy, so changing it leaves the stored entry alone. An absent key or a
+			// failed clone yields null.
+			return (SjxPerformance) ((SjxPerformance)sjxToPerformance.get(sjxIdentifier)).clone();
+		} catch (Throwable e) {
+			return null;
+		}
+	}
+	
+	synchronized public List<String> getSjxs() {
+		// Snapshot of the keys taken under the lock. Its order follows the HashMap and is
+		// unspecified.
+		List<String> sjxs = new ArrayList<String>(sjxToPerformance.keySet());
+		return sjxs;
+	}
+
+	@Override
+	protected Object clone() throws CloneNotSupportedException {
+		SearchStatistic clone = (SearchStatistic) super.clone();
+		clone.amountOfQueriesPerHour = (long[]) this.amountOfQueriesPerHour
+				.clone();
+		clone.amountOfQueriesPerDay = (long[]) this.amountOfQueriesPerDay
+				.clone();
+		// Shallow map copy: the clone and this object share the same SjxPerformance values.
+		clone.sjxToPerformance = (Map<String, SjxPerformance>) ((HashMap<String, SjxPerformance>)
+				this.sjxToPerformance).clone();
+		return clone;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ibm.teamz.supa.server.common.v1;
+
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.teamz.supa.server.common.internaldto.SearchStatistic;
+import com.ibm.teamz.supa.server.internal.common.v1.messages.IndexRequestMessage;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ISUPAAdminIndexingService {
+
+	public void sendApproveToRemove(String clientId , List<String> removedItems, String nlCode) throws TeamRepositoryException;
+
+	/**
+	 * One call sends the same item list to every listed client.
+	 */
+	public void sendIndexingRequest(List<String> clientIds, List<IndexRequestMessage.IndexTaskInfoElement> items)
+			throws TeamRepositoryException;
+
+	/**
+	 * One SearchStatistic per string key. The implementation decides what realTime changes.
+	 */
+	public Map<String, SearchStatistic> getLastSearchStatistics(final boolean realTime) throws TeamRepositoryException;
+
+}

@@ -1,0 +1,6 @@
+package com.ibm.teamz.supa.server.internal.common;
+
+public interface ISUPASearchRequestHandle {
+	
+	
+}

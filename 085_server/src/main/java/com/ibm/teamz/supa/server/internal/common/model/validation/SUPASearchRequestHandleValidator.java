@@ -1,0 +1,15 @@
+package com.ibm.teamz.supa.server.internal.common.model.validation;
+
+/**
+ *
+ * Model validation for SUPASearchRequest.
+ * 
+ */
+
+public interface SUPASearchRequestHandleValidator {
+
+	/**
+	 * This validator declares only the whole-object check, with no per-field methods.
+	 */
+	public abstract boolean validate();
+}

@@ -1,0 +1,307 @@
+package com.ibm.teamz.zide.ui.wizards;
+
+import com.ibm.ftt.common.team.integration.IModelResourceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.layout.GridDataFactory;
+import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.jface.util.Geometry;
+import org.eclipse.jface.viewers.CheckboxTableViewer;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.viewers.ViewerSorter;
+import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.ui.PlatformUI;
+
+/**
+ * Lists the members to share, leaving out folders, projects and subprojects, with a checkbox each.
+ * The checked ones form the configuration's members to overwrite, and every change to the checks
+ * rewrites that list.
+ */
+public class ConfirmOverwriteShareWizardPage extends BaseZComponentWizardPage{
+	private CheckboxTableViewer viewer;
+	private Label selectionCountLabel;
+	private Button selectAllNewButton;
+	private Button selectAllExistingButton;
+	MemberTableLabelProvider labelProvider;
+	private ShareToZProjectConfiguration configuration;
+	
+	public ConfirmOverwriteShareWizardPage(
+			ShareToZProjectConfiguration configuration) {
+		this(configuration, "AddToRTCz.Page5"); //$NON-NLS-1$
+	}
+	public ConfirmOverwriteShareWizardPage(ShareToZProjectConfiguration configuration, String pageName) {
+		super(configuration, pageName);
+		setTitle(Messages.ConfirmOverwriteShareWizardPage_Title);
+		setDescription(Messages.ConfirmOverwriteShareWizardPage_Description);
+		this.configuration = configuration;
+	}
+
+	protected void updateConfiguration() {
+		List<IModelResourceInfo> overwriteList = new ArrayList<IModelResourceInfo>();
+		// Walks the stripped list, so folders, projects and subprojects are never marked for
+		// overwrite. The list is rebuilt from scratch, so unchecked members drop out.
+		for(IModelResourceInfo mri : strippedMembersToShare){
+			if(viewer.getChecked(mri)){
+				overwriteList.add(mri);
+			}
+		}
+		configuration.setMembersToOverwrite(overwriteList);
+	}
+	
+	public void createControl(Composite parent) {
+		Composite pageComposite = new Composite(parent, SWT.NONE);
+		PlatformUI.getWorkbench().getHelpSystem().setHelp(pageComposite, "com.ibm.teamz.zide.ui.wizard_page_confirmOverwrite"); //$NON-NLS-1$
+
+		Composite tableAndButtonsComposite = new Composite(pageComposite, SWT.NONE);
+		viewer = CheckboxTableViewer.newCheckList(tableAndButtonsComposite, SWT.BORDER | SWT.FULL_SELECTION);
+		final Table table = viewer.getTable();
+
+		viewer.setContentProvider(new IStructuredContentProvider() {
+			public Object[] getElements(Object inputElement) {
+				// Ignores the viewer input. Whatever is passed to setInput, only the stripped
+				// members are shown.
+				return strippedMembersToShare.toArray();
+			}
+			public void dispose() {}
+			public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {}
+		});
+
+		
+		// listen to check state changes to keep the configuration and page status in sync
+		table.addListener(SWT.Selection, new Listener() {
+			public void handleEvent(Event event) {
+				// Only checkbox toggles count here. A plain row click also raises SWT.Selection
+				// and must not change the configuration.
+				if (event.detail == SWT.CHECK) {
+	    			
+		        	// set configuration
+					updateConfiguration();
+	        		
+	        		//set page status
+	        		if (viewer.getCheckedElements().length > 0)
+	        			setPageComplete(true);
+	        		else
+	        			setPageComplete(false);
+	        		
+	        		//update count label
+	        		ConfirmOverwriteShareWizardPage.this.updateCountLabel();
+				}
+			}
+		});
+
+		viewer.setLabelProvider(getLabelProvider());
+		viewer.setSorter(new ViewerSorter(){
+			public int compare(Viewer viewer, Object e1, Object e2) {
+				// Rows are ordered by the text of column 1, using case-sensitive String
+				// comparison.
+				return getLabelProvider().getColumnText(e1, 1).compareTo(getLabelProvider().getColumnText(e2, 1));
+			}
+		});
+
+		// The stripped list may still be null here. Rows appear once updateViewer fills it and
+		// sets the input again.
+		viewer.setInput(strippedMembersToShare);
+
+		GridDataFactory.fillDefaults().grab(true, true).hint(150, 150).applyTo(table);
+		// The buttons must exist before the two-column layout below is generated, so that the
+		// table and the buttons sit side by side in one row.
+		Composite buttons = createButtons(tableAndButtonsComposite, table);
+		GridLayoutFactory.fillDefaults().generateLayout(buttons);
+
+		// Table and button in one row
+		GridLayoutFactory.fillDefaults().numColumns(2).generateLayout(tableAndButtonsComposite);
+
+		selectionCountLabel = new Label(pageComposite, SWT.NONE);
+		// The label has to exist before this call, since updateCountLabel writes to it.
+		updateCountLabel();
+
+		Dialog.applyDialogFont(pageComposite);
+		GridLayoutFactory.fillDefaults().extendedMargins(Geometry.createDiffRectangle(5, 5, 5, 5)).generateLayout(pageComposite);
+		setControl(pageComposite);
+		
+		// page is initially complete only if there are no conflicting members
+		setPageComplete(configuration.getMembersThatExistInZProject().size() <= 0);
+	}
+
+	public boolean isPageComplete()
+	{
+		// Completion comes from the configuration, not from the setPageComplete flag. If any
+		// member already exists in the project, at least one member must be marked for overwrite;
+		// otherwise the page is always complete. The setPageComplete calls still make the
+		// container refresh its buttons.
+		return (configuration.getMembersThatExistInZProject().size() > 0) ? ((configuration.getMembersToOverwrite().size() > 0) ? true : false) : true;
+	}
+	
+	protected void updateCountLabel() {
+		int[] selectionCount = getSelectionCount();
+		selectionCountLabel.setText(NLS.bind(Messages.Status_ConfirmOverwrite, new String[] { Integer.toString(selectionCount[0]), Integer.toString(selectionCount[1]) }));
+	}
+
+	/**
+	 * Returns {checked, total}. With 3 of 10 rows checked it gives {3, 10}, matching the two
+	 * arguments of the status message.
+	 */
+	public int[] getSelectionCount() {
+		Table table = viewer.getTable();
+		int[] counts = new int[2];
+		counts[1] = table.getItemCount();
+
+		for (TableItem item : table.getItems()) {
+			if (item.getChecked()) {
+				++counts[0];
+			}
+		}
+		return counts;
+	}
+
+	/**
+	 * Created once, so the viewer and the sorter share one provider.
+	 */
+	private ITableLabelProvider getLabelProvider() {
+		if (labelProvider == null) {
+			labelProvider = new MemberTableLabelProvider(configuration);
+		}
+		return labelProvider;
+	}
+
+	private Composite createButtons(Composite composite, final Table table) {
+		Composite buttons = new Composite(composite, SWT.NONE);
+		Button selectAllButton = new Button(buttons, SWT.PUSH);
+		selectAllButton.setText(Messages.ConfirmOverwriteShareWizardPage_SelectAllLabel);
+
+		selectAllButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				for (TableItem item : table.getItems()) {
+					item.setChecked(true);
+				}
+				updateConfiguration(); // set the members to overwrite
+				updateCountLabel(); // update the count label
+				setPageComplete(true); // set the page to be complete/incomplete
+			}
+		});
+
+		Button deselectAllButton = new Button(buttons, SWT.PUSH);
+		deselectAllButton.setText(Messages.ConfirmOverwriteShareWizardPage_DeselectAllLabel);
+
+		deselectAllButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				for (TableItem item : table.getItems()) {
+					item.setChecked(false);
+				}
+				updateConfiguration();// set the members to overwrite
+				updateCountLabel();// update the count label
+				setPageComplete(false); // set the page to be complete/incomplete
+
+			}
+		});
+		
+		/*
+		 * Select all new versions = select all downloaded versions that have no conflicts in RTCz
+		 * Select all existing versions = select all downloaded versions that have conflicts in RTCz
+		 */
+		new Label(buttons, SWT.NONE);
+		
+		// The empty label above is a spacer between the select/deselect-all pair and the
+		// new/existing pair.
+		selectAllNewButton = new Button(buttons, SWT.PUSH);
+		selectAllNewButton.setText(Messages.ConfirmOverwriteShareWizardPage_SelectAllNew);
+		selectAllNewButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				checkAllNewElements();
+			}
+		});
+		
+		selectAllExistingButton = new Button(buttons, SWT.PUSH);
+		selectAllExistingButton.setText(Messages.ConfirmOverwriteShareWizardPage_SelectAllExisting);
+		selectAllExistingButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				checkAllExistingElements();
+			}
+		});
+
+		return buttons;
+	}
+
+	/**
+	 * The cast holds because every row comes from the stripped list. Adds checks without clearing
+	 * any, so earlier picks on existing members stay checked.
+	 */
+	private void checkAllNewElements(){
+		for (TableItem item : viewer.getTable().getItems()) {
+			IModelResourceInfo mri = (IModelResourceInfo)item.getData();
+			if (!configuration.getMembersThatExistInZProject().contains(mri)){
+				item.setChecked(true);
+			}
+		}
+		updateConfiguration();
+		updateCountLabel();
+		setPageComplete(viewer.getCheckedElements().length > 0);
+	}
+
+	/**
+	 * Adds checks to existing members without clearing any, so earlier picks on new members stay
+	 * checked.
+	 */
+	private void checkAllExistingElements(){
+		for (TableItem item : viewer.getTable().getItems()) {
+			IModelResourceInfo mri = (IModelResourceInfo)item.getData();
+			if (configuration.getMembersThatExistInZProject().contains(mri)){
+				item.setChecked(true);
+			}
+		}
+		updateConfiguration();
+		updateCountLabel();
+		setPageComplete(viewer.getCheckedElements().length > 0);
+	}
+	/**
+	 * The stripped list must be rebuilt before setInput, because setInput makes the content
+	 * provider read it. After that, earlier overwrite choices are restored; with none recorded,
+	 * every new member is checked.
+	 */
+	public void updateViewer() {
+		updateStrippedMembersToShare();
+		viewer.setInput(configuration.getMembersToShare());
+		if(configuration.getMembersToOverwrite().size() > 0){
+			viewer.setCheckedElements(configuration.getMembersToOverwrite().toArray());
+		}else{
+			checkAllNewElements();
+		}
+		viewer.refresh();
+		updateCountLabel();
+	}
+	/**
+	 * Null until updateViewer first runs. updateConfiguration and the content provider both read
+	 * it, so they depend on that call.
+	 */
+	List<IModelResourceInfo> strippedMembersToShare = null;
+	
+	/**
+	 * Keeps members that are not folders, projects or subprojects, in their original order. An
+	 * empty members list gives an empty, non-null list.
+	 */
+	private void updateStrippedMembersToShare() {
+		strippedMembersToShare = new ArrayList<IModelResourceInfo>();
+		List<IModelResourceInfo> membersToShare = configuration.getMembersToShare();
+		for (IModelResourceInfo mri : membersToShare) {
+			if(!(mri.isFolder() || mri.isProject() || mri.isSubproject()))
+				strippedMembersToShare.add(mri);
+		}
+		
+	}
+	
+}
