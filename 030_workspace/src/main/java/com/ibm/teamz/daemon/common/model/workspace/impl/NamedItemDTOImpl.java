@@ -1,0 +1,109 @@
+package com.ibm.teamz.daemon.common.model.workspace.impl;
+
+import com.ibm.teamz.daemon.common.model.workspace.NamedItemDTO;
+import com.ibm.teamz.daemon.common.model.workspace.ZFilesystemRestClientDTOcorePackage;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+/**
+ * Adds name (feature 1) to the features inherited from ItemDTO. Any other ID goes to the
+ * superclass through the super call at the end of each switch.
+ */
+public class NamedItemDTOImpl extends ItemDTOImpl implements NamedItemDTO {
+	protected NamedItemDTOImpl() {
+		super();
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return ZFilesystemRestClientDTOcorePackage.Literals.NAMED_ITEM_DTO;
+	}
+
+	protected static final String NAME_EDEFAULT = null;
+
+	protected String name = NAME_EDEFAULT;
+
+	protected static final int NAME_ESETFLAG = 1 << 1;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String newName) {
+		String oldName = name;
+		name = newName;
+		boolean oldNameESet = (ALL_FLAGS & NAME_ESETFLAG) != 0;
+		ALL_FLAGS |= NAME_ESETFLAG;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldName, name, !oldNameESet));
+	}
+
+	public void unsetName() {
+		String oldName = name;
+		boolean oldNameESet = (ALL_FLAGS & NAME_ESETFLAG) != 0;
+		name = NAME_EDEFAULT;
+		ALL_FLAGS &= ~NAME_ESETFLAG;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.UNSET, 1, oldName, NAME_EDEFAULT, oldNameESet));
+	}
+
+	public boolean isSetName() {
+		return (ALL_FLAGS & NAME_ESETFLAG) != 0;
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+		case 1:
+			return getName();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+		case 1:
+			setName((String) newValue);
+			return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+		case 1:
+			unsetName();
+			return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+		case 1:
+			return isSetName();
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String toString() {
+		if (eIsProxy())
+			return super.toString();
+
+		StringBuffer result = new StringBuffer(super.toString());
+		result.append(" (name: ");
+		if ((ALL_FLAGS & NAME_ESETFLAG) != 0)
+			result.append(name);
+		else
+			result.append("<unset>");
+		result.append(')');
+		return result.toString();
+	}
+
+}
