@@ -33,6 +33,13 @@ public class ISPFStatistics {
 	private static final String TWO_SLASHES_AND_SINGLE_QUOTE = "//\'";
 	private static final String SINGLE_QUOTE = "\'";
 	
+	/**
+	 * BLDL and STOW run only on z/OS (the native library is loaded only there). Elsewhere they
+	 * answer with this return code, as for a member that has no directory entry.
+	 */
+	private static final boolean IS_ZOS = "z/OS".equals(System.getProperty("os.name")); //$NON-NLS-1$ //$NON-NLS-2$
+	private static final int RC_NOT_ON_ZOS = 4;
+	
 	private static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
 	
 	/**
@@ -692,7 +699,7 @@ public class ISPFStatistics {
 		alloc(dd, getDataSet(), SHR_REUSE);
 		
 		byte bldlBuffer[] = ISPFStatistics.getBldlBuffer(this);
-		int rc = getPdsDirectory(dd.getBytes(IBM_1047), bldlBuffer);
+		int rc = IS_ZOS ? getPdsDirectory(dd.getBytes(IBM_1047), bldlBuffer) : RC_NOT_ON_ZOS;
 		
 		// The DD is freed before rc is checked, so both outcomes release it.
 		free(dd);
@@ -776,7 +783,7 @@ public class ISPFStatistics {
 		String dd = ZFile.allocDummyDDName();
 		alloc(dd, getDataSet(), SHR_REUSE);
 		
-		rc = updatePdsDirectory(member.getBytes(IBM_1047), dd.getBytes(IBM_1047), getStowBuffer(this));
+		rc = IS_ZOS ? updatePdsDirectory(member.getBytes(IBM_1047), dd.getBytes(IBM_1047), getStowBuffer(this)) : RC_NOT_ON_ZOS;
 		
 		free(dd);
 		

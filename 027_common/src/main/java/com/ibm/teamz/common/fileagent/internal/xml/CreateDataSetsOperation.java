@@ -79,7 +79,7 @@ public class CreateDataSetsOperation implements ICreateDataSetsOperation {
                 String stateId = dsd.getStateId();
                 // An empty state id is treated as absent, and the attribute is omitted.
                 if (stateId != null && stateId.length() > 0) {
-                    el.setAttribute("stateID", stateId); //$NON-NLS-1$
+                    el.setAttribute("dataSetDefinitionStateIdUUID", stateId); //$NON-NLS-1$
                 }
             }
 
