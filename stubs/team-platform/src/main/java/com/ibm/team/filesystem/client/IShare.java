@@ -1,0 +1,7 @@
+// Stand-in for the team platform: the root of a local tree shared with a repository workspace.
+package com.ibm.team.filesystem.client;
+
+public interface IShare {
+
+	ISharingDescriptor getSharingDescriptor();
+}

@@ -1,0 +1,63 @@
+// Stand-in for the team platform: the base class of server services, advisors and participants.
+package com.ibm.team.repository.service;
+
+import com.ibm.team.repository.common.IContributor;
+import com.ibm.team.repository.common.IContributorHandle;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.service.internal.Server;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public abstract class AbstractService {
+
+	protected AbstractService() {
+	}
+
+	/** Called once when the host has created the service, before its first use. */
+	protected void activate() {
+		// nothing to start
+	}
+
+	/** Called when the host stops the service. */
+	protected void deactivate() {
+		// nothing to stop
+	}
+
+	/** The service registered (in a plugin.xml) for the interface. */
+	public <T> T getService(Class<T> serviceInterface) {
+		return Server.getService(serviceInterface);
+	}
+
+	public Log getLog() {
+		return LogFactory.getLog(getClass());
+	}
+
+	/** Runs the work as one transaction (see ITransactionService). */
+	protected Object runInTransaction(boolean readOnly, ITransactionRunnable runnable) throws TeamRepositoryException {
+		return getService(ITransactionService.class).runInTransaction(readOnly, runnable);
+	}
+
+	/** The contributor on whose behalf the current call runs. */
+	protected IContributor getAuthenticatedContributor() throws TeamRepositoryException {
+		IContributorHandle caller = Server.getCaller();
+		if (caller == null) {
+			return null;
+		}
+		return (IContributor) getService(IRepositoryItemService.class).fetchItem(caller, IRepositoryItemService.COMPLETE);
+	}
+
+	/** A setting of the server: a system property of this JVM. */
+	public String getProperty(String name) {
+		return System.getProperty(name);
+	}
+
+	/** The URL under which the server is published: the system property team.repository.url, if set. */
+	protected String getPublicRepositoryURL() {
+		return System.getProperty("team.repository.url", "local:"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	protected String getRepositoryURL() {
+		return getPublicRepositoryURL();
+	}
+}
