@@ -953,6 +953,41 @@ public class LanguageDefinitionService extends AbstractService implements
 	}
 
 	/**
+	 * Items of the older, deprecated form are never written by this service, so there are none to
+	 * return or delete.
+	 */
+	public ILanguageDefinition[] getDeprecatedLanguageDefinitions(IProjectAreaHandle projectArea) throws TeamRepositoryException {
+		return new ILanguageDefinition[0];
+	}
+
+	public ITranslator[] getDeprecatedTranslators(IProjectAreaHandle projectArea) throws TeamRepositoryException {
+		return new ITranslator[0];
+	}
+
+	public void deleteDeprecatedLanguageDefinitions() throws TeamRepositoryException {
+	}
+
+	public void deleteDeprecatedTranslators() throws TeamRepositoryException {
+	}
+
+	@Deprecated
+	public void saveDummyLanguageDefinition(ILanguageDefinition languageDefinition) {
+	}
+
+	@Deprecated
+	public void saveDummyTranslator(ITranslator translator) {
+	}
+
+	/**
+	 * True when any language definition or translator is stored as a repository (EMF) item.
+	 */
+	public boolean containsEMFObjects() throws TeamRepositoryException {
+		IDataQuery languageDefinitions = (IDataQuery) IDataQuery.FACTORY.newInstance(BaseLanguageDefinitionQueryModel.LanguageDefinitionQueryModel.ROOT);
+		IDataQuery translators = (IDataQuery) IDataQuery.FACTORY.newInstance(BaseTranslatorQueryModel.TranslatorQueryModel.ROOT);
+		return queryHelper().queryCount(languageDefinitions) + queryHelper().queryCount(translators) > 0;
+	}
+
+	/**
 	 * IScannerContainer exposing the source code data scanner ids of a language definition.
 	 *
 	 */

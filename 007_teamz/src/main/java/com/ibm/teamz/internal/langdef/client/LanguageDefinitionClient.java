@@ -97,7 +97,7 @@ public class LanguageDefinitionClient extends EventSource implements ILanguageDe
                 
                 // Removes the deleted handle from the shared cache so later lookups through the
                 // item manager no longer find it.
-                deleteFromItemManager(languageDefinitionItemHandle);
+                deleteFromItemManager((IItemHandle) languageDefinitionItemHandle);
                 
                 return null;
             }

@@ -5,8 +5,7 @@ import com.ibm.teamz.internal.langdef.common.model.LangdefPackage;
 
 /**
  * Base type for entries whose value is either a constant or a substitution variable, as reported
- * by getKind. The value is read through getValue_2 and written through setValue, so the read and
- * write names do not pair.
+ * by getKind. The value is read through getValue and written through setValue.
  */
 public interface ISubstitutableEntry extends IHelper{
 	
@@ -57,7 +56,7 @@ public interface ISubstitutableEntry extends IHelper{
 	 * 
 	 * @return the value  
 	 */
-	public String getValue_2();
+	public String getValue();
 	
 	/**
 	 * Set the value 

@@ -80,6 +80,11 @@ public interface ITeamRepository extends IEventSource {
 
 	void setProxy(String host, int port, String user, String password);
 
+	/** The same with the proxy's type (HTTP or SOCKS). */
+	default void setProxy(String host, String type, int port, String user, String password) {
+		setProxy(host, port, user, password);
+	}
+
 	IStatistics statistics();
 
 	interface ILoginHandler {

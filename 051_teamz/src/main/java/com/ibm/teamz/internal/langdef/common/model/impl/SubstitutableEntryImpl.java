@@ -40,7 +40,7 @@ public abstract class SubstitutableEntryImpl
   /**
    * Reads the value feature. Feature 1 in eGet dispatches here.
    */
-  public String getValue_2()
+  public String getValue()
   {
     return this.value;
   }
@@ -113,7 +113,7 @@ public abstract class SubstitutableEntryImpl
     switch (featureID - EOFFSET_CORRECTION)
     {
     case 1: 
-      return getValue_2();
+      return getValue();
     case 2: 
       return getKind();
     }

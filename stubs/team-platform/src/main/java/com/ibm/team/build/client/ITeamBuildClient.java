@@ -1,0 +1,14 @@
+// Stand-in for the team build toolkit: the build client library.
+package com.ibm.team.build.client;
+
+import com.ibm.team.build.common.model.IBuildResultContribution;
+import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.repository.common.TeamRepositoryException;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface ITeamBuildClient {
+
+	IBuildResultContribution[] addBuildResultContributions(IBuildResultHandle buildResult, IBuildResultContribution[] contributions,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+}

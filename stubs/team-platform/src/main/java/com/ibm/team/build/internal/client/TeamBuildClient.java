@@ -1,0 +1,39 @@
+// Stand-in for the team build toolkit: the build client library, calling the build service.
+package com.ibm.team.build.internal.client;
+
+import com.ibm.team.build.client.ITeamBuildClient;
+import com.ibm.team.build.common.model.IBuildResultContribution;
+import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.build.internal.common.ITeamBuildService;
+import com.ibm.team.repository.client.util.ClientLibraryFactory;
+import com.ibm.team.repository.client.util.IClientLibraryContext;
+import com.ibm.team.repository.common.TeamRepositoryException;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public class TeamBuildClient implements ITeamBuildClient {
+
+	private final IClientLibraryContext context;
+
+	public TeamBuildClient(IClientLibraryContext context) {
+		this.context = context;
+	}
+
+	public IBuildResultContribution[] addBuildResultContributions(final IBuildResultHandle buildResult,
+			final IBuildResultContribution[] contributions, IProgressMonitor monitor) throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		return (IBuildResultContribution[]) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.addBuildResultContributions(buildResult, contributions);
+			}
+		}, monitor);
+	}
+
+	/** Registered for ITeamBuildClient in the platform's plugin.xml. */
+	public static class Factory extends ClientLibraryFactory {
+		@Override
+		public Object createClientLibrary(IClientLibraryContext context) {
+			return new TeamBuildClient(context);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the team build toolkit: creates build results, their handles and contributions.
+package com.ibm.team.build.internal.common.model.impl;
+
+import com.ibm.team.build.internal.common.model.BuildPackage;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.impl.EFactoryImpl;
+
+/**
+ * Build results and contributions keep their own features as dynamic EMF settings: the object is
+ * made of the base class and then given its real class.
+ */
+public class BuildFactoryImpl extends EFactoryImpl {
+
+	@Override
+	public EObject create(EClass eClass) {
+		switch (eClass.getClassifierID()) {
+		case BuildPackage.BUILD_RESULT_HANDLE:
+			return new BuildResultHandleImpl();
+		case BuildPackage.BUILD_RESULT: {
+			BuildResultImpl result = new BuildResultImpl();
+			result.eSetClass(eClass);
+			return result;
+		}
+		case BuildPackage.BUILD_RESULT_CONTRIBUTION: {
+			BuildResultContributionImpl contribution = new BuildResultContributionImpl();
+			contribution.eSetClass(eClass);
+			return contribution;
+		}
+		default:
+			throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+	}
+
+	/** A new contribution, not yet added to a result. */
+	public static BuildResultContributionImpl createContribution() {
+		return (BuildResultContributionImpl) BuildPackage.eINSTANCE.getEFactoryInstance().create(BuildPackage.eINSTANCE.getBuildResultContribution());
+	}
+}

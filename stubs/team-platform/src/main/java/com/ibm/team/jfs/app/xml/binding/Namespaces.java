@@ -1,0 +1,10 @@
+// Stand-in for the JFS application library: XML binding annotation naming several namespace prefixes.
+package com.ibm.team.jfs.app.xml.binding;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Namespaces {
+	Namespace[] value();
+}

@@ -1,0 +1,44 @@
+// Stand-in for the team platform: the versionables of one component as a workspace sees them.
+package com.ibm.team.scm.client;
+
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IFolder;
+import com.ibm.team.scm.common.IFolderHandle;
+import com.ibm.team.scm.common.IVersionable;
+import com.ibm.team.scm.common.IVersionableHandle;
+
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface IConfiguration {
+
+	ITeamRepository teamRepository();
+
+	IComponentHandle component();
+
+	IFolderHandle rootFolderHandle(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	IFolder completeRootFolder(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The children of the root folder by name (state handles), or null if the root is not there. */
+	Map childEntriesForRoot(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The children of the folder by name (state handles), or null if the folder is not there. */
+	Map childEntries(IFolderHandle folder, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The state of the versionable this configuration holds. */
+	IVersionable fetchCompleteItem(IVersionableHandle versionable, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The states this configuration holds (null for versionables it does not hold). */
+	List fetchCompleteItems(List versionables, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The versionable at the path below the folder, or null. */
+	IVersionableHandle resolvePath(IFolderHandle folder, String[] path, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The state handles of every versionable of the configuration by item id (the root included). */
+	Map<com.ibm.team.repository.common.UUID, IVersionableHandle> allVersionables(IProgressMonitor monitor) throws TeamRepositoryException;
+}

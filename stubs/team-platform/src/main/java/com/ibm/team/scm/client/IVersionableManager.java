@@ -1,0 +1,18 @@
+// Stand-in for the team platform: reads states of versionables.
+package com.ibm.team.scm.client;
+
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.common.IVersionable;
+import com.ibm.team.scm.common.IVersionableHandle;
+
+import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface IVersionableManager {
+
+	/** The state the handle names; the latest state saved when it names none. */
+	IVersionable fetchCompleteState(IVersionableHandle state, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	List fetchCompleteStates(List states, IProgressMonitor monitor) throws TeamRepositoryException;
+}

@@ -1,0 +1,103 @@
+// Stand-in for the team platform: a connection to a repository workspace or stream.
+package com.ibm.team.scm.client;
+
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.common.IChangeSet;
+import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IVersionable;
+import com.ibm.team.scm.common.IVersionableHandle;
+import com.ibm.team.scm.common.IWorkspace;
+import com.ibm.team.scm.common.IWorkspaceHandle;
+import com.ibm.team.scm.common.dto.IChangeHistorySyncReport;
+import com.ibm.team.scm.common.dto.IUpdateReport;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface IWorkspaceConnection extends IConnection {
+
+	/** An operation on a configuration, checked in by {@link IWorkspaceConnection#commit}. */
+	interface IConfigurationOp {
+	}
+
+	/** Saves a new state of a versionable (a new item or a working copy). */
+	interface ISaveOp extends IConfigurationOp {
+		IVersionable getVersionable();
+	}
+
+	/** Deletes a versionable (with everything below it). */
+	interface IDeleteOp extends IConfigurationOp {
+		IVersionableHandle getVersionable();
+	}
+
+	interface IConfigurationOpFactory {
+		ISaveOp save(IVersionable versionable);
+
+		IDeleteOp delete(IVersionableHandle versionable);
+	}
+
+	String getName();
+
+	String getDescription();
+
+	boolean isStream();
+
+	/** The workspace item as last fetched. */
+	IWorkspace getResolvedWorkspace();
+
+	IWorkspaceHandle getFlowTarget();
+
+	void setFlowTarget(IWorkspaceHandle target, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Fetches the workspace again. */
+	void refresh(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	List getComponents() throws TeamRepositoryException;
+
+	/** The configuration of a component of this workspace. */
+	IConfiguration configuration(IComponentHandle component) throws TeamRepositoryException;
+
+	/**
+	 * Adds a component; with seedFromFlowTarget the component comes with the change history the
+	 * flow target holds of it.
+	 */
+	void addComponent(IComponentHandle component, boolean seedFromFlowTarget, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	void removeComponent(IComponentHandle component, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	IChangeSetHandle createChangeSet(IComponentHandle component, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	IChangeSetHandle createChangeSet(IComponentHandle component, String comment, boolean makeCurrent, IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	IChangeSetHandle getCurrentChangeSet(IComponentHandle component) throws TeamRepositoryException;
+
+	void setCurrentChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	List activeChangeSets(IComponentHandle component) throws TeamRepositoryException;
+
+	void closeChangeSets(Collection changeSets, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	IConfigurationOpFactory configurationOpFactory();
+
+	/** Checks the operations in to the change set (an active change set of this workspace). */
+	IUpdateReport commit(IChangeSetHandle changeSet, Collection ops, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** How the change histories of this workspace and the other one differ. */
+	IChangeHistorySyncReport compareTo(IWorkspaceConnection other, int flags, Collection excludedComponents, IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** Delivers change sets (completing them) from this workspace to the target. */
+	void deliver(IWorkspaceConnection target, IChangeHistorySyncReport report, Collection baselines, Collection changeSets,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Accepts change sets of the source into this workspace. */
+	IUpdateReport accept(IWorkspaceConnection source, IChangeHistorySyncReport report, Collection baselines, Collection changeSets,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Fetches a change set. */
+	IChangeSet fetchChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException;
+}

@@ -1,0 +1,306 @@
+// Stand-in for the team platform: a connection to a workspace or stream, working through the source control service.
+package com.ibm.team.scm.client.internal;
+
+import com.ibm.team.repository.client.IItemManager;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.common.UUID;
+import com.ibm.team.scm.client.IConfiguration;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.common.IChangeSet;
+import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IContextHandle;
+import com.ibm.team.scm.common.IScmService;
+import com.ibm.team.scm.common.IVersionable;
+import com.ibm.team.scm.common.IVersionableHandle;
+import com.ibm.team.scm.common.IWorkspace;
+import com.ibm.team.scm.common.IWorkspaceHandle;
+import com.ibm.team.scm.common.dto.IChangeHistorySyncReport;
+import com.ibm.team.scm.common.dto.IComponentStateSummary;
+import com.ibm.team.scm.common.dto.IItemUpdateReport;
+import com.ibm.team.scm.common.dto.IUpdateReport;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public class WorkspaceConnection implements IWorkspaceConnection {
+
+	private final WorkspaceManager manager;
+
+	private final IWorkspaceHandle handle;
+
+	private IWorkspace workspace;
+
+	WorkspaceConnection(WorkspaceManager manager, IWorkspaceHandle handle) throws TeamRepositoryException {
+		this.manager = manager;
+		this.handle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(manager.teamRepository(), handle.getItemId(), null);
+		refresh(null);
+	}
+
+	IScmService service() {
+		return manager.service();
+	}
+
+	public ITeamRepository teamRepository() {
+		return manager.teamRepository();
+	}
+
+	public IContextHandle getContextHandle() {
+		return handle;
+	}
+
+	public String getName() {
+		return workspace.getName();
+	}
+
+	public String getDescription() {
+		return workspace.getDescription();
+	}
+
+	public boolean isStream() {
+		return workspace.isStream();
+	}
+
+	public IWorkspace getResolvedWorkspace() {
+		return workspace;
+	}
+
+	public IWorkspaceHandle getFlowTarget() {
+		return ((com.ibm.team.scm.common.internal.Workspace) workspace).getFlowTarget();
+	}
+
+	public void setFlowTarget(IWorkspaceHandle target, IProgressMonitor monitor) throws TeamRepositoryException {
+		service().setFlowTarget(handle, target);
+		refresh(monitor);
+	}
+
+	public void refresh(IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		workspace = (IWorkspace) teamRepository().itemManager().fetchCompleteItem(handle, IItemManager.REFRESH, monitor);
+	}
+
+	public List getComponents() throws TeamRepositoryException {
+		return new ArrayList<IComponentHandle>(Arrays.asList(service().getComponents(handle)));
+	}
+
+	public IConfiguration configuration(IComponentHandle component) throws TeamRepositoryException {
+		if (!((com.ibm.team.scm.common.internal.Workspace) workspace).getComponentList().contains(component.getItemId().getUuidValue())) {
+			refresh(null);
+		}
+		if (!((com.ibm.team.scm.common.internal.Workspace) workspace).getComponentList().contains(component.getItemId().getUuidValue())) {
+			throw new com.ibm.team.scm.common.ComponentNotInWorkspaceException("The component " + component.getItemId() + " is not in " + getName()); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return new Configuration(this, component);
+	}
+
+	public void addComponent(IComponentHandle component, boolean seedFromFlowTarget, IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		IWorkspaceHandle seed = null;
+		if (seedFromFlowTarget && getFlowTarget() != null) {
+			for (IComponentHandle each : service().getComponents(getFlowTarget())) {
+				if (each.sameItemId(component)) {
+					seed = getFlowTarget();
+				}
+			}
+		}
+		service().addComponent(handle, component, seed);
+		refresh(monitor);
+	}
+
+	public void removeComponent(IComponentHandle component, IProgressMonitor monitor) throws TeamRepositoryException {
+		service().removeComponent(handle, component);
+		refresh(monitor);
+	}
+
+	public IChangeSetHandle createChangeSet(IComponentHandle component, IProgressMonitor monitor) throws TeamRepositoryException {
+		return createChangeSet(component, "", false, monitor); //$NON-NLS-1$
+	}
+
+	public IChangeSetHandle createChangeSet(IComponentHandle component, String comment, boolean makeCurrent, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		IChangeSet changeSet = service().createChangeSet(handle, component, comment, makeCurrent);
+		refresh(monitor);
+		return (IChangeSetHandle) changeSet.getItemHandle();
+	}
+
+	public IChangeSetHandle getCurrentChangeSet(IComponentHandle component) throws TeamRepositoryException {
+		return service().getCurrentChangeSet(handle, component);
+	}
+
+	public void setCurrentChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException {
+		service().setCurrentChangeSet(handle, null, changeSet);
+		refresh(monitor);
+	}
+
+	public List activeChangeSets(IComponentHandle component) throws TeamRepositoryException {
+		return new ArrayList<IChangeSetHandle>(Arrays.asList(service().getActiveChangeSets(handle, component)));
+	}
+
+	public void closeChangeSets(Collection changeSets, IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		List<IChangeSetHandle> list = new ArrayList<IChangeSetHandle>();
+		for (Object changeSet : changeSets) {
+			list.add((IChangeSetHandle) changeSet);
+		}
+		service().closeChangeSets(handle, list.toArray(new IChangeSetHandle[list.size()]));
+		for (IChangeSetHandle each : list) {
+			fetchChangeSet(each, monitor);
+		}
+		refresh(monitor);
+	}
+
+	public IConfigurationOpFactory configurationOpFactory() {
+		return new IConfigurationOpFactory() {
+			public ISaveOp save(final IVersionable versionable) {
+				return new ISaveOp() {
+					public IVersionable getVersionable() {
+						return versionable;
+					}
+				};
+			}
+
+			public IDeleteOp delete(final IVersionableHandle versionable) {
+				return new IDeleteOp() {
+					public IVersionableHandle getVersionable() {
+						return versionable;
+					}
+				};
+			}
+		};
+	}
+
+	public IUpdateReport commit(IChangeSetHandle changeSet, Collection ops, IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		IChangeSet complete = fetchChangeSet(changeSet, monitor);
+		IComponentHandle component = complete.getComponent();
+		Map<UUID, UUID> before = service().getConfiguration(handle, component);
+		IComponentStateSummary stateBefore = UpdateReport.state(component, workspace);
+		List<IVersionable> saves = new ArrayList<IVersionable>();
+		List<IVersionableHandle> deletes = new ArrayList<IVersionableHandle>();
+		for (Object op : ops) {
+			if (op instanceof ISaveOp) {
+				saves.add(((ISaveOp) op).getVersionable());
+			} else if (op instanceof IDeleteOp) {
+				deletes.add(((IDeleteOp) op).getVersionable());
+			} else {
+				throw new IllegalArgumentException("Unknown operation " + op); //$NON-NLS-1$
+			}
+		}
+		service().checkin(handle, changeSet, saves.toArray(new IVersionable[saves.size()]),
+				deletes.toArray(new IVersionableHandle[deletes.size()]));
+		fetchChangeSet(changeSet, monitor);
+		refresh(monitor);
+		Map<UUID, UUID> after = service().getConfiguration(handle, component);
+		return UpdateReport.between(teamRepository(), handle, component, before, after, stateBefore, UpdateReport.state(component, workspace),
+				service());
+	}
+
+	public IChangeHistorySyncReport compareTo(IWorkspaceConnection other, int flags, Collection excludedComponents, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		IWorkspaceHandle otherHandle = (IWorkspaceHandle) other.getContextHandle();
+		List<IComponentHandle> local = getComponents();
+		List<IComponentHandle> remote = other.getComponents();
+		Map<UUID, List<IChangeSetHandle>> outgoing = new HashMap<UUID, List<IChangeSetHandle>>();
+		Map<UUID, List<IChangeSetHandle>> incoming = new HashMap<UUID, List<IChangeSetHandle>>();
+		for (IComponentHandle component : local) {
+			if (!excluded(component, excludedComponents)) {
+				List<IChangeSetHandle> out = contains(remote, component) ? Arrays.asList(service().changeSetsNotIn(handle, otherHandle, component))
+						: Arrays.asList(service().getChangeHistory(handle, component));
+				outgoing.put(component.getItemId(), out);
+			}
+		}
+		for (IComponentHandle component : remote) {
+			if (!excluded(component, excludedComponents)) {
+				List<IChangeSetHandle> in = contains(local, component) ? Arrays.asList(service().changeSetsNotIn(otherHandle, handle, component))
+						: Arrays.asList(service().getChangeHistory(otherHandle, component));
+				incoming.put(component.getItemId(), in);
+			}
+		}
+		return new ChangeHistorySyncReport(local, remote, outgoing, incoming);
+	}
+
+	private static boolean contains(Collection<IComponentHandle> components, IComponentHandle component) {
+		for (IComponentHandle each : components) {
+			if (each.sameItemId(component)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean excluded(IComponentHandle component, Collection excluded) {
+		if (excluded != null) {
+			for (Object each : excluded) {
+				if (component.sameItemId((IComponentHandle) each)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static IChangeSetHandle[] changeSetArray(IChangeHistorySyncReport report, Collection changeSets, boolean outgoing) {
+		List<IChangeSetHandle> list = new ArrayList<IChangeSetHandle>();
+		if (changeSets != null) {
+			for (Object each : changeSets) {
+				list.add((IChangeSetHandle) each);
+			}
+		} else if (report != null) {
+			list.addAll(outgoing ? report.outgoingChangeSets() : report.incomingChangeSets());
+		}
+		return list.toArray(new IChangeSetHandle[list.size()]);
+	}
+
+	public void deliver(IWorkspaceConnection target, IChangeHistorySyncReport report, Collection baselines, Collection changeSets,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		service().deliver(handle, (IWorkspaceHandle) target.getContextHandle(), changeSetArray(report, changeSets, true));
+		refresh(monitor);
+		target.refresh(monitor);
+	}
+
+	public IUpdateReport accept(IWorkspaceConnection source, IChangeHistorySyncReport report, Collection baselines, Collection changeSets,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		IChangeSetHandle[] accepted = changeSetArray(report, changeSets, false);
+		Map<UUID, Map<UUID, UUID>> before = new HashMap<UUID, Map<UUID, UUID>>();
+		Map<UUID, IComponentStateSummary> statesBefore = new HashMap<UUID, IComponentStateSummary>();
+		List<IComponentHandle> components = new ArrayList<IComponentHandle>();
+		for (IChangeSetHandle each : accepted) {
+			IComponentHandle component = fetchChangeSet(each, monitor).getComponent();
+			if (!before.containsKey(component.getItemId())) {
+				components.add(component);
+				boolean known = contains(getComponents(), component);
+				before.put(component.getItemId(), known ? service().getConfiguration(handle, component) : new HashMap<UUID, UUID>());
+				statesBefore.put(component.getItemId(), UpdateReport.state(component, workspace));
+			}
+		}
+		service().accept(handle, (IWorkspaceHandle) source.getContextHandle(), accepted);
+		refresh(monitor);
+		UpdateReport report2 = new UpdateReport(handle);
+		for (IComponentHandle component : components) {
+			report2.add(UpdateReport.between(teamRepository(), handle, component, before.get(component.getItemId()),
+					service().getConfiguration(handle, component), statesBefore.get(component.getItemId()), UpdateReport.state(component, workspace),
+					service()));
+		}
+		return report2;
+	}
+
+	public IChangeSet fetchChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException {
+		return (IChangeSet) teamRepository().itemManager().fetchCompleteItem(changeSet, IItemManager.REFRESH, monitor);
+	}
+
+	@Override
+	public String toString() {
+		return String.valueOf(workspace);
+	}
+}

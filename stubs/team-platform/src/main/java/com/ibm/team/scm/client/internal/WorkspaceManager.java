@@ -1,0 +1,127 @@
+// Stand-in for the team platform: the source control client library of one repository.
+package com.ibm.team.scm.client.internal;
+
+import com.ibm.team.process.common.IProcessAreaHandle;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.util.IClientLibraryContext;
+import com.ibm.team.repository.common.IAuditableHandle;
+import com.ibm.team.repository.common.IContributorHandle;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.client.IVersionableManager;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.IWorkspaceManager;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IScmService;
+import com.ibm.team.scm.common.IVersionable;
+import com.ibm.team.scm.common.IVersionableHandle;
+import com.ibm.team.scm.common.IWorkspace;
+import com.ibm.team.scm.common.IWorkspaceHandle;
+import com.ibm.team.scm.common.dto.IComponentSearchCriteria;
+import com.ibm.team.scm.common.dto.IWorkspaceSearchCriteria;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.OperationCanceledException;
+
+public class WorkspaceManager implements IWorkspaceManager, IVersionableManager {
+
+	private final IClientLibraryContext context;
+
+	public WorkspaceManager(IClientLibraryContext context) {
+		this.context = context;
+	}
+
+	IScmService service() {
+		return (IScmService) context.getServiceInterface(IScmService.class);
+	}
+
+	static void checkCanceled(IProgressMonitor monitor) {
+		if (monitor != null && monitor.isCanceled()) {
+			throw new OperationCanceledException();
+		}
+	}
+
+	public ITeamRepository teamRepository() {
+		return context.teamRepository();
+	}
+
+	public IWorkspaceConnection getWorkspaceConnection(IWorkspaceHandle workspace, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		return new WorkspaceConnection(this, workspace);
+	}
+
+	public List<IWorkspaceHandle> findWorkspaces(IWorkspaceSearchCriteria criteria, int maxResults, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		checkCanceled(monitor);
+		Boolean streams = criteria.getKind() == IWorkspaceSearchCriteria.STREAMS ? Boolean.TRUE
+				: criteria.getKind() == IWorkspaceSearchCriteria.WORKSPACES ? Boolean.FALSE : null;
+		return new ArrayList<IWorkspaceHandle>(Arrays.asList(service().findWorkspaces(criteria.getExactName(), criteria.getPartialName(),
+				streams, criteria.getFilterByOwner(), maxResults)));
+	}
+
+	public List findComponents(IComponentSearchCriteria criteria, int maxResults, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		return new ArrayList<IComponentHandle>(Arrays.asList(service().findComponents(criteria.getExactName(), maxResults)));
+	}
+
+	public IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		checkCanceled(monitor);
+		IWorkspace workspace = service().createWorkspace(owner, name, description, false, null);
+		return new WorkspaceConnection(this, workspace);
+	}
+
+	public IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IWorkspaceConnection stream,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		IWorkspaceHandle target = stream == null ? null : (IWorkspaceHandle) stream.getContextHandle();
+		IWorkspace workspace = service().createWorkspace(owner, name, description, false, target);
+		if (target != null) {
+			for (IComponentHandle component : service().getComponents(target)) {
+				service().addComponent(workspace, component, target);
+			}
+		}
+		return new WorkspaceConnection(this, workspace);
+	}
+
+	public IWorkspaceConnection createStream(IProcessAreaHandle owner, String name, String description, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		checkCanceled(monitor);
+		IWorkspace stream = service().createWorkspace(owner, name, description, true, null);
+		return new WorkspaceConnection(this, stream);
+	}
+
+	public IComponent createComponent(String name, IAuditableHandle owner, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		return service().createComponent(name, owner);
+	}
+
+	public void deleteWorkspace(IWorkspaceHandle workspace, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		service().deleteWorkspace(workspace);
+	}
+
+	public IVersionableManager versionableManager() {
+		return this;
+	}
+
+	public IVersionable fetchCompleteState(IVersionableHandle state, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		IVersionable[] states = state.hasStateId() ? service().fetchVersionableStates(new IVersionableHandle[] { state })
+				: service().fetchLatestVersionableStates(new IVersionableHandle[] { state });
+		states[0].protect();
+		return states[0];
+	}
+
+	public List fetchCompleteStates(List states, IProgressMonitor monitor) throws TeamRepositoryException {
+		List<IVersionable> result = new ArrayList<IVersionable>();
+		for (Object state : states) {
+			result.add(fetchCompleteState((IVersionableHandle) state, monitor));
+		}
+		return result;
+	}
+}

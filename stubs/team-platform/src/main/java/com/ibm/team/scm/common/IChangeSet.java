@@ -1,0 +1,24 @@
+// Stand-in for the team platform: a change set (changes to versionables of one component).
+package com.ibm.team.scm.common;
+
+import com.ibm.team.repository.common.IAuditable;
+import com.ibm.team.repository.common.IItemType;
+import com.ibm.team.scm.common.internal.ScmPackage;
+
+import java.util.List;
+
+public interface IChangeSet extends IChangeSetHandle, IAuditable {
+
+	IItemType ITEM_TYPE = IItemType.IRegistry.INSTANCE.getItemType(ScmPackage.eINSTANCE.getChangeSet().getName(),
+			ScmPackage.eNS_URI);
+
+	IComponentHandle getComponent();
+
+	String getComment();
+
+	/** True while more changes can be checked in to it; false once it is completed (closed). */
+	boolean isActive();
+
+	/** The changes, one per changed versionable. */
+	List<IChange> changes();
+}

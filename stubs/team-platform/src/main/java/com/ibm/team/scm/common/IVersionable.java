@@ -1,0 +1,24 @@
+// Stand-in for the team platform: one state of a versionable (its name, parent folder and user properties).
+package com.ibm.team.scm.common;
+
+import com.ibm.team.repository.common.IAuditable;
+
+import java.util.Map;
+
+public interface IVersionable extends IVersionableHandle, IAuditable {
+
+	String getName();
+
+	void setName(String name);
+
+	/** The parent folder; null for a component root folder. */
+	IFolderHandle getParent();
+
+	void setParent(IFolderHandle parent);
+
+	/** A copy of the user properties. */
+	Map<String, String> getUserProperties();
+
+	/** Sets a user property; a null value removes it. */
+	void setUserProperty(String key, String value);
+}

@@ -1,0 +1,30 @@
+// Stand-in for the team platform: the EMF form of a workspace or stream (its components and change history).
+package com.ibm.team.scm.common.internal;
+
+import com.ibm.team.repository.common.IAuditableHandle;
+import com.ibm.team.repository.common.model.Auditable;
+import com.ibm.team.scm.common.IWorkspace;
+import com.ibm.team.scm.common.IWorkspaceHandle;
+
+import java.util.List;
+
+public interface Workspace extends Auditable, IWorkspace {
+
+	void setStream(boolean stream);
+
+	void setOwner(IAuditableHandle owner);
+
+	/** The workspace or stream changes flow to by default; null when none is set. */
+	IWorkspaceHandle getFlowTarget();
+
+	void setFlowTarget(IWorkspaceHandle target);
+
+	/** The item ids (strings) of the components. */
+	List<String> getComponentList();
+
+	/** "componentId/changeSetId" for every change set, in the order they were added or accepted. */
+	List<String> getHistory();
+
+	/** "componentId/changeSetId" of the current change set of each component that has one. */
+	List<String> getCurrentChangeSetList();
+}

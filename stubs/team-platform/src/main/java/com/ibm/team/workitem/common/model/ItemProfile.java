@@ -1,0 +1,25 @@
+// Stand-in for the team platform: which properties of an item type to fetch.
+package com.ibm.team.workitem.common.model;
+
+import com.ibm.team.repository.common.IItemType;
+
+/** The item type and the properties to fetch (null: every property). */
+public class ItemProfile<T> {
+
+	private final IItemType itemType;
+
+	private final String[] properties;
+
+	public ItemProfile(IItemType itemType, String[] properties) {
+		this.itemType = itemType;
+		this.properties = properties;
+	}
+
+	public IItemType getItemType() {
+		return itemType;
+	}
+
+	public String[] getProperties() {
+		return properties;
+	}
+}
