@@ -14,4 +14,13 @@ public class FileSystemException extends TeamRepositoryException {
 	public FileSystemException(String message, Throwable cause) {
 		super(message, cause);
 	}
+
+	public FileSystemException(Throwable cause) {
+		super(cause == null ? null : cause.getMessage(), cause);
+	}
+
+	/** A failure at a path of a sandbox (the path may be null). */
+	public FileSystemException(String message, IRelativeLocation path, Throwable cause) {
+		super(path == null ? message : message + " (" + path + ")", cause); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 }

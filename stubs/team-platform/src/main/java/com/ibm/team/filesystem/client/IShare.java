@@ -4,4 +4,11 @@ package com.ibm.team.filesystem.client;
 public interface IShare {
 
 	ISharingDescriptor getSharingDescriptor();
+
+	IShareable getShareable();
+
+	/** The path of the share root below the sandbox root. */
+	IRelativeLocation getPath();
+
+	ISandbox getSandbox();
 }

@@ -7,4 +7,31 @@ public interface IShareable {
 
 	/** The share the shareable belongs to, or null when it is not shared. */
 	IShare getShare(IProgressMonitor monitor) throws FileSystemException;
+
+	ISandbox getSandbox();
+
+	/** The path below the sandbox root. */
+	IRelativeLocation getLocalPath();
+
+	/** The sandbox root with the local path appended. */
+	ILocation getFullPath();
+
+	boolean exists(IProgressMonitor monitor) throws FileSystemException;
+
+	/** What is on disk at the path; null when nothing is. */
+	ResourceType getResourceType(IProgressMonitor monitor) throws FileSystemException;
+
+	/** The state loaded here, or null when nothing was loaded here. */
+	com.ibm.team.scm.common.IVersionableHandle getRemote(IProgressMonitor monitor) throws FileSystemException;
+
+	/** The user properties of the loaded item (as loaded, with local changes). */
+	IMetadataProperties getMetadataProperties(IProgressMonitor monitor) throws FileSystemException;
+
+	/** The content type of the loaded file, or null when unknown. */
+	String getContentType(IProgressMonitor monitor) throws FileSystemException;
+
+	/** The line delimiter of the loaded file, or null when unknown. */
+	com.ibm.team.filesystem.common.FileLineDelimiter getLineDelimiter(IProgressMonitor monitor) throws FileSystemException;
+
+	Object getAdapter(Class adaptTo);
 }

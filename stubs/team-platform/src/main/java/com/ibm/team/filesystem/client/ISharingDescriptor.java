@@ -2,10 +2,28 @@
 package com.ibm.team.filesystem.client;
 
 import com.ibm.team.repository.common.UUID;
+import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IContextHandle;
+import com.ibm.team.scm.common.IFolderHandle;
+import com.ibm.team.scm.common.IVersionableHandle;
 
 public interface ISharingDescriptor {
 
 	UUID getRepositoryId();
 
 	String getRepositoryUri();
+
+	/** The workspace (or baseline) the share was loaded from. */
+	IContextHandle getConnectionHandle();
+
+	IComponentHandle getComponent();
+
+	/** The versionable loaded at the share root. */
+	IVersionableHandle getRootVersionable();
+
+	/** The folder the share root is reloaded from (null for a load root). */
+	IFolderHandle getReloadRoot();
+
+	/** The client data kept under the namespace, or null. */
+	byte[] getClientData(String namespace);
 }

@@ -1,9 +1,7 @@
-// Stand-in for the team platform: a saved password could not be read.
+// Stand-in for the team platform: a saved password could not be read (unchecked: callers catch it around ILoginInfo2.getPassword()).
 package com.ibm.team.repository.client;
 
-import com.ibm.team.repository.common.TeamRepositoryException;
-
-public class SavedPasswordNotObtainedException extends TeamRepositoryException {
+public class SavedPasswordNotObtainedException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,6 +8,11 @@ public final class SCMPlatform {
 	private SCMPlatform() {
 	}
 
+	/** How many contents are downloaded at once (system property scm.max.content.threads, default 4). */
+	public static int getMaxContentThreads() {
+		return Integer.getInteger("scm.max.content.threads", 4).intValue(); //$NON-NLS-1$
+	}
+
 	/** The workspace manager of the repository (its source control client library). */
 	public static IWorkspaceManager getWorkspaceManager(ITeamRepository repository) {
 		IWorkspaceManager manager = (IWorkspaceManager) repository.getClientLibrary(IWorkspaceManager.class);

@@ -101,4 +101,18 @@ public interface IScmService {
 
 	/** Deletes a workspace or stream (its change sets stay). */
 	void deleteWorkspace(IWorkspaceHandle workspace) throws TeamRepositoryException;
+
+	/** The state the handle names (the item's current state when it names none). */
+	IVersionable fetchState(IVersionableHandle state, String[] properties, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** For each item of the configuration, its path from the root folder down to it. */
+	com.ibm.team.scm.common.dto.IAncestorReport[] configurationLocateAncestors(
+			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider configuration, IVersionableHandle[] items, String[] properties,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** For each folder of the configuration, its entries (name to state). */
+	com.ibm.team.scm.common.internal.dto.FolderEntryReport[] configurationChildEntriesMultiple(
+			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider configuration, IFolderHandle[] folders, String[] properties,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
 }

@@ -46,11 +46,31 @@ public class ProcessServerService extends AbstractService implements IProcessSer
 			return ProcessAdvice.adviseAndExecute(operation, null);
 		}
 
-		/** The stand-in's areas define no roles or permissions, so every action is permitted. */
-		public boolean[] getPermittedActions(IProcessArea processArea, String operationId, String[] actions) {
+		/**
+		 * The stand-in's areas define no roles: their members (and the members of the project area
+		 * of a team area) may do every action; server-internal work (no calling user) too.
+		 */
+		public boolean[] getPermittedActions(IProcessArea processArea, String operationId, String[] actions) throws TeamRepositoryException {
 			boolean[] permitted = new boolean[actions.length];
-			java.util.Arrays.fill(permitted, true);
+			java.util.Arrays.fill(permitted, isMember(processArea, com.ibm.team.repository.service.internal.Server.getCaller()));
 			return permitted;
+		}
+
+		private static boolean isMember(IProcessArea processArea, com.ibm.team.repository.common.IContributorHandle caller) throws TeamRepositoryException {
+			if (caller == null) {
+				return true;
+			}
+			for (com.ibm.team.repository.common.IContributorHandle member : processArea.getMembers()) {
+				if (member.sameItemId(caller)) {
+					return true;
+				}
+			}
+			if (processArea.getProjectArea() == null || processArea.getProjectArea().sameItemId(processArea)) {
+				return false;
+			}
+			IProcessArea projectArea = (IProcessArea) com.ibm.team.repository.service.internal.Server.getService(IRepositoryItemService.class)
+					.fetchItem(processArea.getProjectArea(), IRepositoryItemService.COMPLETE);
+			return isMember(projectArea, caller);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public final class ObfuscationHelper {
 		return new String(encrypt(clear.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 	}
 
-	public static String decryptString(String hidden) throws GeneralSecurityException {
+	public static String decryptString(String hidden) throws GeneralSecurityException, java.io.UnsupportedEncodingException {
 		return new String(decrypt(hidden.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 	}
 }

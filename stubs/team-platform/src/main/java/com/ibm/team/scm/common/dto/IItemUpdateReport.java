@@ -18,4 +18,9 @@ public interface IItemUpdateReport {
 
 	/** The state after; null when the item was deleted. */
 	IVersionableHandle getAfterState();
+
+	/** The current state after the operation (the state after; null when the item was deleted). */
+	default IVersionableHandle getNewCurrentState() {
+		return getAfterState();
+	}
 }

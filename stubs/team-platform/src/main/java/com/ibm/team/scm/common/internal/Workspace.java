@@ -19,6 +19,12 @@ public interface Workspace extends Auditable, IWorkspace {
 
 	void setFlowTarget(IWorkspaceHandle target);
 
+	/** The current flows: the flow target is the default accept flow. */
+	default CurrentFlows getCurrentFlows() {
+		IWorkspaceHandle target = getFlowTarget();
+		return new CurrentFlows(target == null ? null : target.getItemId());
+	}
+
 	/** The item ids (strings) of the components. */
 	List<String> getComponentList();
 

@@ -639,7 +639,37 @@ public class ScmService extends AbstractService implements IScmService {
 		return result.toArray(new IChangeSetHandle[result.size()]);
 	}
 
+	/**
+	 * When the target is owned by a process area, the deliver runs as that area's operation
+	 * DeliverOperationData.OPERATION_ID: its advisors first (an error cancels it), then its
+	 * participants.
+	 */
 	public void deliver(final IWorkspaceHandle sourceHandle, final IWorkspaceHandle targetHandle, final IChangeSetHandle[] changeSets)
+			throws TeamRepositoryException {
+		Workspace target = workspace(targetHandle);
+		if (!(target.getOwner() instanceof com.ibm.team.process.common.IProcessAreaHandle)) {
+			deliverChanges(sourceHandle, targetHandle, changeSets);
+			return;
+		}
+		com.ibm.team.process.common.IProcessArea area = (com.ibm.team.process.common.IProcessArea) getService(com.ibm.team.repository.service.IRepositoryItemService.class)
+				.fetchItem(target.getOwner(), com.ibm.team.repository.service.IRepositoryItemService.COMPLETE);
+		java.util.List<IChangeSet> sets = new java.util.ArrayList<IChangeSet>();
+		for (IChangeSetHandle handle : changeSets) {
+			sets.add(out(changeSet(handle.getItemId())));
+		}
+		com.ibm.team.scm.common.process.DeliverOperationData data = new com.ibm.team.scm.common.process.DeliverOperationData(
+				out(workspace(sourceHandle)), out(target), sets);
+		com.ibm.team.process.internal.service.ProcessAdvice.adviseAndExecute(new com.ibm.team.process.common.advice.AdvisableOperation(
+				com.ibm.team.scm.common.process.DeliverOperationData.OPERATION_ID, data, area) {
+			public com.ibm.team.process.common.advice.IOperationReport run(com.ibm.team.process.common.IBehaviorConfiguration configuration,
+					org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+				deliverChanges(sourceHandle, targetHandle, changeSets);
+				return null;
+			}
+		}, null);
+	}
+
+	private void deliverChanges(final IWorkspaceHandle sourceHandle, final IWorkspaceHandle targetHandle, final IChangeSetHandle[] changeSets)
 			throws TeamRepositoryException {
 		update(new Work<Object>() {
 			public Object run() throws TeamRepositoryException {
@@ -713,5 +743,67 @@ public class ScmService extends AbstractService implements IScmService {
 				return null;
 			}
 		});
+	}
+
+	// ---- server-side configuration reads
+
+	public IVersionable fetchState(IVersionableHandle state, String[] properties, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		IVersionableHandle[] handles = new IVersionableHandle[] { state };
+		return state.getStateId() != null ? fetchVersionableStates(handles)[0] : fetchLatestVersionableStates(handles)[0];
+	}
+
+	public com.ibm.team.scm.common.dto.IAncestorReport[] configurationLocateAncestors(
+			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider provider, IVersionableHandle[] items, String[] properties,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		Map<UUID, UUID> configuration = configuration(workspace(provider.getWorkspace()), provider.getComponent().getItemId());
+		com.ibm.team.scm.common.dto.IAncestorReport[] reports = new com.ibm.team.scm.common.dto.IAncestorReport[items.length];
+		for (int i = 0; i < items.length; i++) {
+			final List<com.ibm.team.scm.common.dto.INameItemPair> path = new ArrayList<com.ibm.team.scm.common.dto.INameItemPair>();
+			UUID itemId = items[i].getItemId();
+			while (itemId != null && configuration.containsKey(itemId)) {
+				final Versionable state = state(itemId, configuration.get(itemId));
+				final IVersionableHandle handle = (IVersionableHandle) state.getItemType().createItemHandle(itemId, state.getStateId());
+				path.add(0, new com.ibm.team.scm.common.dto.INameItemPair() {
+					public String getName() {
+						return state.getName();
+					}
+
+					public IVersionableHandle getItem() {
+						return handle;
+					}
+				});
+				itemId = state.getParentId();
+			}
+			reports[i] = new com.ibm.team.scm.common.dto.IAncestorReport() {
+				public List<com.ibm.team.scm.common.dto.INameItemPair> getNameItemPairs() {
+					return path;
+				}
+			};
+		}
+		return reports;
+	}
+
+	public com.ibm.team.scm.common.internal.dto.FolderEntryReport[] configurationChildEntriesMultiple(
+			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider provider, com.ibm.team.scm.common.IFolderHandle[] folders, String[] properties,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		Map<UUID, UUID> configuration = configuration(workspace(provider.getWorkspace()), provider.getComponent().getItemId());
+		Map<UUID, Map<String, UUID>> children = children(configuration);
+		com.ibm.team.scm.common.internal.dto.FolderEntryReport[] reports = new com.ibm.team.scm.common.internal.dto.FolderEntryReport[folders.length];
+		for (int i = 0; i < folders.length; i++) {
+			if (!configuration.containsKey(folders[i].getItemId())) {
+				continue;
+			}
+			Map<String, IVersionableHandle> entries = new java.util.TreeMap<String, IVersionableHandle>();
+			Map<String, UUID> names = children.get(folders[i].getItemId());
+			if (names != null) {
+				for (Map.Entry<String, UUID> e : names.entrySet()) {
+					Versionable state = state(e.getValue(), configuration.get(e.getValue()));
+					entries.put(e.getKey(), (IVersionableHandle) state.getItemType().createItemHandle(e.getValue(), state.getStateId()));
+				}
+			}
+			reports[i] = new com.ibm.team.scm.common.internal.dto.FolderEntryReport(entries);
+		}
+		return reports;
 	}
 }

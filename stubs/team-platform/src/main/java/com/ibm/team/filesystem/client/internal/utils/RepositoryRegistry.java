@@ -68,7 +68,7 @@ public class RepositoryRegistry {
 			}
 			try {
 				return ObfuscationHelper.decryptString(password);
-			} catch (GeneralSecurityException e) {
+			} catch (GeneralSecurityException | java.io.UnsupportedEncodingException e) {
 				return password;
 			}
 		}

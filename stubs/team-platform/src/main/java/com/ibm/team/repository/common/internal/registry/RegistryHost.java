@@ -124,6 +124,10 @@ public final class RegistryHost {
 		if (matcher.find()) {
 			return matcher.group(1);
 		}
+		String bundle = bundleName(url);
+		if (bundle != null) {
+			return bundle;
+		}
 		String path = url.getPath();
 		int bang = path.indexOf("!/"); //$NON-NLS-1$
 		if (bang >= 0) {
@@ -140,6 +144,23 @@ public final class RegistryHost {
 		}
 		String name = last >= 0 ? segments[last] : url.toExternalForm();
 		return name.endsWith(".jar") ? name.substring(0, name.length() - 4) : name; //$NON-NLS-1$
+	}
+
+	/**
+	 * The Bundle-SymbolicName of the jar the plugin.xml comes from (an Eclipse jar), so its
+	 * extension points get the ids Eclipse code asks for (e.g. org.eclipse.core.runtime.preferences).
+	 */
+	private static String bundleName(URL url) {
+		String text = url.toExternalForm();
+		if (!text.startsWith("jar:") || !text.endsWith("!/plugin.xml")) { //$NON-NLS-1$ //$NON-NLS-2$
+			return null;
+		}
+		try (InputStream in = new URL(text.substring(0, text.length() - "plugin.xml".length()) + "META-INF/MANIFEST.MF").openStream()) { //$NON-NLS-1$ //$NON-NLS-2$
+			String name = new java.util.jar.Manifest(in).getMainAttributes().getValue("Bundle-SymbolicName"); //$NON-NLS-1$
+			return name == null ? null : name.split(";")[0].trim(); //$NON-NLS-1$
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** Creates executable extensions through the context class loader and logs registry problems. */

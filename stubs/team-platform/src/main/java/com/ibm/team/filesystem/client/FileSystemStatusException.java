@@ -1,0 +1,28 @@
+// Stand-in for the team platform: a file system operation failed; the status tells why.
+package com.ibm.team.filesystem.client;
+
+import org.eclipse.core.runtime.IStatus;
+
+public class FileSystemStatusException extends FileSystemException {
+
+	private static final long serialVersionUID = 1L;
+
+	private final IStatus status;
+
+	public FileSystemStatusException(IStatus status) {
+		super(message(status), status.getException());
+		this.status = status;
+	}
+
+	private static String message(IStatus status) {
+		StringBuilder text = new StringBuilder(status.getMessage());
+		for (IStatus child : status.getChildren()) {
+			text.append(System.getProperty("line.separator")).append("  ").append(child.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return text.toString();
+	}
+
+	public IStatus getStatus() {
+		return status;
+	}
+}

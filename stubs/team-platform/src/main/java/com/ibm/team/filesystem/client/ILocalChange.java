@@ -1,0 +1,18 @@
+// Stand-in for the team platform: a change of loaded content made locally (not yet checked in).
+package com.ibm.team.filesystem.client;
+
+public interface ILocalChange {
+
+	int NO_CHANGE = 0;
+
+	int ADDITION = 1;
+
+	int CONTENT = 2;
+
+	int DELETION = 4;
+
+	/** A combination of the constants above. */
+	int getType();
+
+	IShareable getShareable();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the team platform: finds the local changes of loaded content.
+package com.ibm.team.filesystem.client;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface ILocalChangeManager {
+
+	enum RefreshType {
+		/** Look at every known item of the shares. */
+		TRAVERSE_ALL_KNOWN,
+		/** Look at every item on disk below the shares. */
+		TRAVERSE_ALL
+	}
+
+	/** The pending local change of the shareable, or null when it has none. */
+	ILocalChange getPendingChange(IShareable shareable, IProgressMonitor monitor) throws FileSystemException;
+
+	void refreshChanges(IShare[] shares, RefreshType type, IProgressMonitor monitor) throws FileSystemException;
+
+	/** True if the content on disk is not the content loaded. */
+	boolean isContentDirty(IShareable shareable, IProgressMonitor monitor) throws FileSystemException;
+}

@@ -1,0 +1,36 @@
+// Stand-in for the team platform: a location in some storage (a local path, a data set, ...).
+package com.ibm.team.filesystem.client;
+
+public interface ILocation {
+
+	/** The id of the storage this location belongs to (it picks the storage manager). */
+	String getStorageId();
+
+	boolean isEmpty();
+
+	String toOSString();
+
+	boolean isHierarchical();
+
+	Object getAdapter(Class adaptTo);
+
+	ILocation getParent();
+
+	String getName();
+
+	ILocation append(String name);
+
+	ILocation append(IRelativeLocation location);
+
+	ILocation getCanonicalForm();
+
+	ILocation getCanonicalForm(boolean isCaseSensitive, boolean convertCase);
+
+	boolean isPrefixOf(ILocation other);
+
+	boolean isPrefixOf(ILocation other, boolean isCaseSensitive);
+
+	boolean isCaseSensitive();
+
+	boolean sameLocation(ILocation other, boolean isCaseSensitive);
+}

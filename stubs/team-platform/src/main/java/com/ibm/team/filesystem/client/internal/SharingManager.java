@@ -1,0 +1,153 @@
+// Stand-in for the team platform: the sandboxes of this client and the sharing of loaded items.
+package com.ibm.team.filesystem.client.internal;
+
+import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.ILocation;
+import com.ibm.team.filesystem.client.ISandbox;
+import com.ibm.team.filesystem.client.IShare;
+import com.ibm.team.filesystem.client.ISharingDescriptor;
+import com.ibm.team.filesystem.client.ISharingManager;
+import com.ibm.team.filesystem.client.IShareable;
+import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileArea;
+import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileAreaManager;
+import com.ibm.team.filesystem.client.internal.operations.ILoadMutator;
+import com.ibm.team.filesystem.client.operations.LoadDilemmaHandler;
+import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IContextHandle;
+import com.ibm.team.scm.common.IVersionableHandle;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public class SharingManager implements ISharingManager {
+
+	/** Work on storage during which local changes are not watched. */
+	public interface FileSystemAccessor {
+		void run() throws FileSystemException;
+	}
+
+	private static final SharingManager INSTANCE = new SharingManager();
+
+	private final Map<ILocation, ISandbox> sandboxes = new LinkedHashMap<ILocation, ISandbox>();
+
+	private int changeMonitoringDisabled;
+
+	public static SharingManager getInstance() {
+		return INSTANCE;
+	}
+
+	public synchronized ISandbox getSandbox(ILocation root, boolean register) {
+		ILocation canonical = root.getCanonicalForm();
+		ISandbox sandbox = sandboxes.get(canonical);
+		if (sandbox == null) {
+			sandbox = new Sandbox(canonical);
+			if (register) {
+				sandboxes.put(canonical, sandbox);
+			}
+		}
+		return sandbox;
+	}
+
+	/** Registers the sandbox (loads into it make it known). */
+	public synchronized void register(ISandbox sandbox, boolean force, IProgressMonitor monitor) {
+		if (!sandboxes.containsKey(sandbox.getRoot())) {
+			sandboxes.put(sandbox.getRoot(), sandbox);
+		}
+	}
+
+	public synchronized ISandbox[] getSandboxes() {
+		return sandboxes.values().toArray(new ISandbox[sandboxes.size()]);
+	}
+
+	public synchronized void deregister(ISandbox sandbox, IProgressMonitor monitor) throws FileSystemException {
+		sandboxes.remove(sandbox.getRoot());
+		ICopyFileAreaManager.instance.remove(sandbox.getRoot());
+	}
+
+	/** The mutator a load into the sandbox writes through (from the storage manager of its storage type). */
+	public ILoadMutator getLoadMutator(ISandbox sandbox, LoadDilemmaHandler dilemmaHandler) {
+		return StorageManager.forLocation(sandbox.getRoot()).getLoadMutator(sandbox, dilemmaHandler);
+	}
+
+	private static ICopyFileArea area(ISandbox sandbox) {
+		return ICopyFileAreaManager.instance.getCopyFileAreaForPath(sandbox.getRoot());
+	}
+
+	/** Shares the shareable (a share root) with the metadata of its item. */
+	public IShare share(IShareable shareable, ISharingDescriptor descriptor, FileItemInfo info, MetadataProperties properties, int flags,
+			IProgressMonitor monitor) throws FileSystemException {
+		ICopyFileArea area = area(shareable.getSandbox());
+		area.share(shareable.getLocalPath(), descriptor, info, properties, monitor);
+		return area.getShare(shareable.getLocalPath());
+	}
+
+	/** Where the versionable of the component loaded from the context is in the sandbox rooted at the location, or null. */
+	public IShareable findShareable(ILocation sandboxRoot, IContextHandle context, IComponentHandle component, IVersionableHandle item,
+			IProgressMonitor monitor) throws FileSystemException {
+		return getSandbox(sandboxRoot, false).findShareable(context, component, item, monitor);
+	}
+
+	/** Forgets the share and metadata at the shareable and below. */
+	public void forget(IShareable shareable, IProgressMonitor monitor) throws FileSystemException {
+		area(shareable.getSandbox()).forget(shareable.getLocalPath(), monitor);
+	}
+
+	/** Forgets where the item of the component loaded from the context is in the sandbox rooted at the location. */
+	public void forget(ILocation sandboxRoot, IContextHandle context, IComponentHandle component, IVersionableHandle item,
+			IProgressMonitor monitor) throws FileSystemException {
+		ICopyFileAreaManager.instance.getCopyFileAreaForPath(sandboxRoot).forget(context, component, item, monitor);
+	}
+
+	/** Runs the work with change monitoring off. */
+	public void doSilentChange(FileSystemAccessor accessor) throws FileSystemException {
+		disableChangeMonitoring();
+		try {
+			accessor.run();
+		} finally {
+			enableChangeMonitoring();
+		}
+	}
+
+	public synchronized void disableChangeMonitoring() {
+		changeMonitoringDisabled++;
+	}
+
+	public synchronized void enableChangeMonitoring() {
+		if (changeMonitoringDisabled > 0) {
+			changeMonitoringDisabled--;
+		}
+	}
+
+	public synchronized boolean isChangeMonitoringEnabled() {
+		return changeMonitoringDisabled == 0;
+	}
+
+	private final java.util.Set<com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener> corruptionListeners = new java.util.LinkedHashSet<com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener>();
+
+	/** Listens for copy file areas that become corrupt or are repaired. */
+	public synchronized void addListener(com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener listener) {
+		corruptionListeners.add(listener);
+	}
+
+	public synchronized void removeListener(com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener listener) {
+		corruptionListeners.remove(listener);
+	}
+
+	/** Forgets the load metadata of the sandbox (its copy file area); the files stay. */
+	public void eraseSandboxMetadata(ISandbox sandbox, IProgressMonitor monitor) throws FileSystemException {
+		deregister(sandbox, monitor);
+	}
+
+	/** The copy file areas of the registered sandboxes. */
+	public synchronized List<ICopyFileArea> getCopyFileAreas() {
+		List<ICopyFileArea> areas = new ArrayList<ICopyFileArea>();
+		for (ISandbox sandbox : sandboxes.values()) {
+			areas.add(area(sandbox));
+		}
+		return areas;
+	}
+}

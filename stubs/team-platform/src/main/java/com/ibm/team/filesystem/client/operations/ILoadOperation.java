@@ -1,0 +1,31 @@
+// Stand-in for the team platform: loads items of workspace components into sandboxes.
+package com.ibm.team.filesystem.client.operations;
+
+import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.ILoadFilter;
+import com.ibm.team.filesystem.client.IRelativeLocation;
+import com.ibm.team.filesystem.client.ISandbox;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.client.IConnection;
+import com.ibm.team.scm.common.IComponentHandle;
+
+import java.util.Collection;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface ILoadOperation {
+
+	/**
+	 * Requests the versionables (children of a folder of the component, or any items of it) to
+	 * be loaded into the sandbox, below the alias path (null: the sandbox root).
+	 */
+	void requestLoad(ISandbox sandbox, IRelativeLocation alias, IConnection connection, IComponentHandle component,
+			Collection versionables) throws TeamRepositoryException;
+
+	void setLoadFilter(ILoadFilter filter);
+
+	void setDownloadListener(IDownloadListener listener);
+
+	/** Runs the requested loads. */
+	void run(IProgressMonitor monitor) throws FileSystemException;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the team platform: a share a load replaces.
+package com.ibm.team.filesystem.client.operations;
+
+import com.ibm.team.filesystem.client.IShare;
+
+public interface IRemovedShare {
+
+	IShare getShare();
+
+	boolean isToBeDeleted();
+
+	/** Whether the content of the share is deleted (true) or kept unshared (false). */
+	void isToBeDeleted(boolean delete);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the team platform: checks that loaded shares match the states their workspaces hold (reloading them on request).
+package com.ibm.team.filesystem.client.operations;
+
+import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.IShare;
+import com.ibm.team.scm.client.IConnection;
+
+import java.util.Collection;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+public interface IVerifyInSyncOperation {
+
+	/** Shares loaded from the connection to verify. */
+	void addToVerify(IConnection connection, Collection<IShare> shares);
+
+	void run(IProgressMonitor monitor) throws FileSystemException;
+}
