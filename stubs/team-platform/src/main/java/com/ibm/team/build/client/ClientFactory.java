@@ -11,4 +11,8 @@ public final class ClientFactory {
 	public static ITeamBuildClient getTeamBuildClient(ITeamRepository repository) {
 		return (ITeamBuildClient) repository.getClientLibrary(ITeamBuildClient.class);
 	}
+
+	public static ITeamBuildRequestClient getTeamBuildRequestClient(ITeamRepository repository) {
+		return (ITeamBuildRequestClient) repository.getClientLibrary(ITeamBuildRequestClient.class);
+	}
 }

@@ -11,4 +11,11 @@ public interface ITeamBuildClient {
 
 	IBuildResultContribution[] addBuildResultContributions(IBuildResultHandle buildResult, IBuildResultContribution[] contributions,
 			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The build definition with this id, or null. */
+	com.ibm.team.build.common.model.IBuildDefinition getBuildDefinition(String buildDefinitionId, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Saves a new or changed build definition; answers the saved one. */
+	com.ibm.team.build.common.model.IBuildDefinition save(com.ibm.team.build.common.model.IBuildDefinition buildDefinition, IProgressMonitor monitor)
+			throws TeamRepositoryException;
 }

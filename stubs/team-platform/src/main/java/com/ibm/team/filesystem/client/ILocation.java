@@ -33,4 +33,22 @@ public interface ILocation {
 	boolean isCaseSensitive();
 
 	boolean sameLocation(ILocation other, boolean isCaseSensitive);
+
+	/** The path from the base down to this location, or null when this location is not at or below the base. */
+	default IRelativeLocation getLocationRelativeTo(ILocation base) {
+		if (!base.isPrefixOf(this)) {
+			return null;
+		}
+		java.util.LinkedList<String> segments = new java.util.LinkedList<String>();
+		ILocation current = this;
+		while (!current.sameLocation(base, isCaseSensitive())) {
+			segments.addFirst(current.getName());
+			ILocation parent = current.getParent();
+			if (parent == null || parent.equals(current)) {
+				return null;
+			}
+			current = parent;
+		}
+		return new com.ibm.team.filesystem.client.internal.RelativeLocation(segments.toArray(new String[segments.size()]));
+	}
 }

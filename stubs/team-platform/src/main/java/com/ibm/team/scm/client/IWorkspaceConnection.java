@@ -58,7 +58,8 @@ public interface IWorkspaceConnection extends IConnection {
 	List getComponents() throws TeamRepositoryException;
 
 	/** The configuration of a component of this workspace. */
-	IConfiguration configuration(IComponentHandle component) throws TeamRepositoryException;
+	IConfiguration configuration(IComponentHandle component) throws com.ibm.team.repository.common.ItemNotFoundException,
+			com.ibm.team.scm.common.ComponentNotInWorkspaceException;
 
 	/**
 	 * Adds a component; with seedFromFlowTarget the component comes with the change history the
@@ -73,11 +74,13 @@ public interface IWorkspaceConnection extends IConnection {
 	IChangeSetHandle createChangeSet(IComponentHandle component, String comment, boolean makeCurrent, IProgressMonitor monitor)
 			throws TeamRepositoryException;
 
-	IChangeSetHandle getCurrentChangeSet(IComponentHandle component) throws TeamRepositoryException;
+	/** The current change set of the component (as of the last refresh), or null. */
+	IChangeSetHandle getCurrentChangeSet(IComponentHandle component);
 
 	void setCurrentChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException;
 
-	List activeChangeSets(IComponentHandle component) throws TeamRepositoryException;
+	/** The active change sets of the component. */
+	List activeChangeSets(IComponentHandle component);
 
 	void closeChangeSets(Collection changeSets, IProgressMonitor monitor) throws TeamRepositoryException;
 

@@ -115,4 +115,43 @@ public interface IScmService {
 	com.ibm.team.scm.common.internal.dto.FolderEntryReport[] configurationChildEntriesMultiple(
 			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider configuration, IFolderHandle[] folders, String[] properties,
 			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The components of the workspace (as getComponents). */
+	IComponentHandle[] getComponentsForWorkspace(IWorkspaceHandle workspace, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** Delta mode of the server-side calls below: one delta for the whole call. */
+	int DELTA_PER_INVOCATION = 0;
+
+	/**
+	 * How the change histories of the workspace and the other one differ, over the components of
+	 * both but the excluded ones.
+	 */
+	com.ibm.team.scm.common.dto.IChangeHistorySyncReport compareWorkspaces(IWorkspaceHandle workspace, IWorkspaceHandle other,
+			String[] properties, int flags, IComponentHandle[] excludedComponents, Object syncTime,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Adds, drops or replaces (with a seed's change history) components of the workspace. */
+	void updateComponents(IWorkspaceHandle workspace, Object syncTime, com.ibm.team.scm.common.dto.IComponentOpDescriptor[] operations,
+			boolean force, int deltaMode, Object options, IRepositoryProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The same as updateComponents. */
+	void updateComponents2(IWorkspaceHandle workspace, Object syncTime, com.ibm.team.scm.common.dto.IComponentOpDescriptor[] operations,
+			boolean force, boolean detailedUpdates, int deltaMode, Object options, IRepositoryProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The active change sets of each component of the workspace. */
+	com.ibm.team.scm.common.internal.dto.ComponentChangeSetsPair[] activeChangeSetsByComponent(IWorkspaceHandle workspace, Object options,
+			IRepositoryProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Closes the change sets (as closeChangeSets(workspace, handles)). */
+	void closeChangeSets(IWorkspaceHandle workspace, IChangeSet[] changeSets, boolean force, int deltaMode, Object options,
+			IRepositoryProgressMonitor monitor) throws TeamRepositoryException;
+
+	/**
+	 * Creates a snapshot of the workspace: a baseline of each of its components (the given ones
+	 * only, when any are given); the result holds the snapshot.
+	 */
+	com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult createBaselineSet(IWorkspaceHandle workspace, IComponentHandle[] components,
+			String name, String comment, boolean includeAll, int deltaMode, Object options, IRepositoryProgressMonitor monitor)
+			throws TeamRepositoryException;
 }

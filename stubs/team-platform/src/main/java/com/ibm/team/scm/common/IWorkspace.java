@@ -13,6 +13,8 @@ public interface IWorkspace extends IWorkspaceHandle, IAuditable {
 
 	String NAME_PROPERTY = "name"; //$NON-NLS-1$
 
+	String STREAM_PROPERTY = "stream"; //$NON-NLS-1$
+
 	String getName();
 
 	void setName(String name);

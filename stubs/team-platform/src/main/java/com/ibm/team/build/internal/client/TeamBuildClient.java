@@ -30,6 +30,26 @@ public class TeamBuildClient implements ITeamBuildClient {
 	}
 
 	/** Registered for ITeamBuildClient in the platform's plugin.xml. */
+	public com.ibm.team.build.common.model.IBuildDefinition getBuildDefinition(final String buildDefinitionId, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		return (com.ibm.team.build.common.model.IBuildDefinition) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.getBuildDefinition(buildDefinitionId);
+			}
+		}, monitor);
+	}
+
+	public com.ibm.team.build.common.model.IBuildDefinition save(final com.ibm.team.build.common.model.IBuildDefinition buildDefinition,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		return (com.ibm.team.build.common.model.IBuildDefinition) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.saveBuildDefinition(buildDefinition);
+			}
+		}, monitor);
+	}
+
 	public static class Factory extends ClientLibraryFactory {
 		@Override
 		public Object createClientLibrary(IClientLibraryContext context) {

@@ -10,4 +10,15 @@ public interface ITeamBuildService {
 	/** Adds the contributions to the build result and answers them as stored. */
 	IBuildResultContribution[] addBuildResultContributions(IBuildResultHandle buildResult, IBuildResultContribution[] contributions)
 			throws TeamRepositoryException;
+
+	/** The build definition with this id, or null. */
+	com.ibm.team.build.common.model.IBuildDefinition getBuildDefinition(String buildDefinitionId) throws TeamRepositoryException;
+
+	com.ibm.team.build.common.model.IBuildDefinition saveBuildDefinition(com.ibm.team.build.common.model.IBuildDefinition buildDefinition)
+			throws TeamRepositoryException;
+
+	/** Saves a build request of the definition with the changed and deleted properties. */
+	com.ibm.team.build.common.model.IBuildRequest requestBuild(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition,
+			com.ibm.team.build.common.model.IBuildProperty[] changedProperties, String[] deletedPropertyNames, boolean personalBuild)
+			throws TeamRepositoryException;
 }

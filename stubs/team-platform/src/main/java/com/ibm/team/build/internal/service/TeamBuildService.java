@@ -47,4 +47,39 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 		}
 		return found.toArray(new IBuildResultContribution[found.size()]);
 	}
+
+	public com.ibm.team.build.common.model.IBuildDefinition getBuildDefinition(String buildDefinitionId) throws TeamRepositoryException {
+		for (com.ibm.team.repository.common.model.Item item : com.ibm.team.repository.service.internal.ItemStore.get()
+				.currentItems(com.ibm.team.build.common.model.IBuildDefinition.ITEM_TYPE)) {
+			com.ibm.team.build.common.model.IBuildDefinition definition = (com.ibm.team.build.common.model.IBuildDefinition) item;
+			if (buildDefinitionId != null && buildDefinitionId.equals(definition.getId())) {
+				return (com.ibm.team.build.common.model.IBuildDefinition) getService(IRepositoryItemService.class).fetchItem(definition,
+						IRepositoryItemService.COMPLETE);
+			}
+		}
+		return null;
+	}
+
+	public com.ibm.team.build.common.model.IBuildDefinition saveBuildDefinition(com.ibm.team.build.common.model.IBuildDefinition buildDefinition)
+			throws TeamRepositoryException {
+		com.ibm.team.build.common.model.IBuildDefinition existing = getBuildDefinition(buildDefinition.getId());
+		if (existing != null && !existing.getItemId().equals(buildDefinition.getItemId())) {
+			throw new TeamRepositoryException("A build definition with the id " + buildDefinition.getId() + " exists"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		return (com.ibm.team.build.common.model.IBuildDefinition) getService(IRepositoryItemService.class).saveItem(buildDefinition);
+	}
+
+	public com.ibm.team.build.common.model.IBuildRequest requestBuild(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition,
+			com.ibm.team.build.common.model.IBuildProperty[] changedProperties, String[] deletedPropertyNames, boolean personalBuild)
+			throws TeamRepositoryException {
+		com.ibm.team.build.common.model.IBuildRequest request = (com.ibm.team.build.common.model.IBuildRequest) com.ibm.team.build.common.model.IBuildRequest.ITEM_TYPE
+				.createItem();
+		request.setBuildDefinition(buildDefinition);
+		request.setPersonalBuild(personalBuild);
+		for (com.ibm.team.build.common.model.IBuildProperty property : changedProperties) {
+			request.getBuildProperties().add((com.ibm.team.build.common.model.IBuildProperty) EcoreUtil.copy((EObject) property));
+		}
+		request.getDeletedPropertyNames().addAll(Arrays.asList(deletedPropertyNames));
+		return (com.ibm.team.build.common.model.IBuildRequest) getService(IRepositoryItemService.class).saveItem(request);
+	}
 }

@@ -33,7 +33,7 @@ public class Shed {
 	/** Keeps a copy of the shareable's content (if it has content that is not the one loaded). */
 	public void backup(IShareable shareable, IProgressMonitor monitor) throws FileSystemException {
 		String storageId = shareable.getSandbox().getRoot().getStorageId();
-		IBackupHandler backupHandler = (IBackupHandler) StorageManager.createExtension(IBackupHandler.EXTENSION_POINT, storageId);
+		IBackupHandler backupHandler = backupHandler(shareable.getSandbox(), storageId);
 		if (backupHandler != null && !backupHandler.supportsShedBackup()) {
 			backupHandler.backupInShed(shareable, monitor);
 			return;
@@ -50,6 +50,27 @@ public class Shed {
 			if (handler.backupFailed(shareable, e) == DilemmaHandler.CANCEL) {
 				throw new OperationCanceledException();
 			}
+		}
+	}
+
+	/** The backup handler registered for the storage type (made for the sandbox), or null. */
+	private IBackupHandler backupHandler(com.ibm.team.filesystem.client.ISandbox sandbox, String storageId) {
+		java.util.List<org.eclipse.core.runtime.IConfigurationElement> found = com.ibm.team.repository.common.internal.registry.Registrations
+				.find(IBackupHandler.EXTENSION_POINT, "storageId", storageId); //$NON-NLS-1$
+		if (found.isEmpty()) {
+			return null;
+		}
+		String className = found.get(0).getAttribute("class"); //$NON-NLS-1$
+		try {
+			Class<?> type = Class.forName(className, true, com.ibm.team.repository.common.internal.registry.RegistryHost.classLoader());
+			try {
+				return (IBackupHandler) type.getConstructor(com.ibm.team.filesystem.client.ISandbox.class, BackupDilemmaHandler.class)
+						.newInstance(sandbox, handler);
+			} catch (NoSuchMethodException e) {
+				return (IBackupHandler) type.getConstructor().newInstance();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("Cannot create the backup handler " + className, e); //$NON-NLS-1$
 		}
 	}
 

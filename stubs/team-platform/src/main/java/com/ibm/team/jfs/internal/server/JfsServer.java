@@ -40,7 +40,8 @@ import org.apache.jena.rdf.model.RDFNode;
  * Serves the HTTP requests of the JFS clients. Storage: GET/HEAD read a resource, POST creates a
  * child (its name from the Name header, else a new id), PUT replaces, DELETE removes a resource
  * and its children. Query: GET .../query?query=SPARQL answers the SELECT results over every stored
- * RDF/XML resource as an Atom feed of sparql:result entries. Every request must carry an OAuth
+ * RDF/XML resource as an Atom feed of sparql:result entries. Each stored content is a revision; GET names the
+ * current one in Content-Location (?revision=N) and answers an earlier one when ?revision=N asks for it. Every request must carry an OAuth
  * access token (see OAuthTokens), else the answer is 401. Resources are kept as folders under
  * ${team.repository.dir}/jfs (files .content and .type), so a later run sees them.
  */
@@ -50,6 +51,8 @@ public final class JfsServer {
 	private static final String QUERY = "/query"; //$NON-NLS-1$
 	private static final String CONTENT = ".content"; //$NON-NLS-1$
 	private static final String TYPE = ".type"; //$NON-NLS-1$
+	private static final String REVISION = ".revision"; //$NON-NLS-1$
+	private static final String REVISION_PREFIX = ".revision-"; //$NON-NLS-1$
 
 	private JfsServer() {
 	}
@@ -97,6 +100,7 @@ public final class JfsServer {
 		folder.mkdirs();
 		Files.write(new File(folder, CONTENT).toPath(), content);
 		Files.write(new File(folder, TYPE).toPath(), type.getBytes(StandardCharsets.UTF_8));
+		keepRevision(folder, content);
 	}
 
 	/** Server-side access: removes a resource and its children; false when there was none. */
@@ -137,9 +141,16 @@ public final class JfsServer {
 			if (!content.isFile()) {
 				return response(404, "Not Found", null, null); //$NON-NLS-1$
 			}
-			HttpResponse response = response(200, "OK", "GET".equals(method) ? Files.readAllBytes(content.toPath()) : null, type(folder)); //$NON-NLS-1$ //$NON-NLS-2$
+			File served = content;
+			String asked = queryParameter(uri, "revision"); //$NON-NLS-1$
+			if (asked != null && new File(folder, REVISION_PREFIX + asked).isFile()) {
+				served = new File(folder, REVISION_PREFIX + asked);
+			}
+			HttpResponse response = response(200, "OK", "GET".equals(method) ? Files.readAllBytes(served.toPath()) : null, type(folder)); //$NON-NLS-1$ //$NON-NLS-2$
 			response.setHeader("Last-Modified", httpDate(content.lastModified())); //$NON-NLS-1$
-			response.setHeader("Content-Location", uri.toString()); //$NON-NLS-1$
+			String base = uri.toString();
+			int query = base.indexOf('?');
+			response.setHeader("Content-Location", (query < 0 ? base : base.substring(0, query)) + "?revision=" + revision(folder)); //$NON-NLS-1$ //$NON-NLS-2$
 			return response;
 		}
 		if ("POST".equals(method)) { //$NON-NLS-1$
@@ -208,6 +219,32 @@ public final class JfsServer {
 		folder.mkdirs();
 		Files.write(new File(folder, CONTENT).toPath(), bytes);
 		Files.write(new File(folder, TYPE).toPath(), type.getBytes(StandardCharsets.UTF_8));
+		keepRevision(folder, bytes);
+	}
+
+	/** Each stored content is kept as the next revision (1, 2, ...) of the resource, in ".revision-N". */
+	private static void keepRevision(File folder, byte[] bytes) throws IOException {
+		int next = revision(folder) + 1;
+		Files.write(new File(folder, REVISION_PREFIX + next).toPath(), bytes);
+		Files.write(new File(folder, REVISION).toPath(), String.valueOf(next).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The current revision of the resource, 0 when none was counted. */
+	private static int revision(File folder) throws IOException {
+		File counter = new File(folder, REVISION);
+		return counter.isFile() ? Integer.parseInt(new String(Files.readAllBytes(counter.toPath()), StandardCharsets.UTF_8).trim()) : 0;
+	}
+
+	private static String queryParameter(URI uri, String name) throws IOException {
+		String rawQuery = uri.getRawQuery();
+		if (rawQuery != null) {
+			for (String pair : rawQuery.split("&")) { //$NON-NLS-1$
+				if (pair.startsWith(name + "=")) { //$NON-NLS-1$
+					return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8"); //$NON-NLS-1$
+				}
+			}
+		}
+		return null;
 	}
 
 	private static String type(File folder) throws IOException {

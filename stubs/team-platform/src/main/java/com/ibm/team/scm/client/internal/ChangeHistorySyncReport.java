@@ -21,7 +21,7 @@ public class ChangeHistorySyncReport implements IChangeHistorySyncReport {
 
 	private final Map<UUID, List<IChangeSetHandle>> incoming;
 
-	ChangeHistorySyncReport(List<IComponentHandle> local, List<IComponentHandle> remote, Map<UUID, List<IChangeSetHandle>> outgoing,
+	public ChangeHistorySyncReport(List<IComponentHandle> local, List<IComponentHandle> remote, Map<UUID, List<IChangeSetHandle>> outgoing,
 			Map<UUID, List<IChangeSetHandle>> incoming) {
 		this.local = local;
 		this.remote = remote;

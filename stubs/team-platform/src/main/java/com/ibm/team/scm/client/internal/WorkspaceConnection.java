@@ -90,9 +90,16 @@ public class WorkspaceConnection implements IWorkspaceConnection {
 		return new ArrayList<IComponentHandle>(Arrays.asList(service().getComponents(handle)));
 	}
 
-	public IConfiguration configuration(IComponentHandle component) throws TeamRepositoryException {
+	public IConfiguration configuration(IComponentHandle component) throws com.ibm.team.repository.common.ItemNotFoundException,
+			com.ibm.team.scm.common.ComponentNotInWorkspaceException {
 		if (!((com.ibm.team.scm.common.internal.Workspace) workspace).getComponentList().contains(component.getItemId().getUuidValue())) {
-			refresh(null);
+			try {
+				refresh(null);
+			} catch (com.ibm.team.repository.common.ItemNotFoundException e) {
+				throw e;
+			} catch (TeamRepositoryException e) {
+				throw new com.ibm.team.scm.common.ComponentNotInWorkspaceException(e.getMessage());
+			}
 		}
 		if (!((com.ibm.team.scm.common.internal.Workspace) workspace).getComponentList().contains(component.getItemId().getUuidValue())) {
 			throw new com.ibm.team.scm.common.ComponentNotInWorkspaceException("The component " + component.getItemId() + " is not in " + getName()); //$NON-NLS-1$ //$NON-NLS-2$
@@ -131,8 +138,14 @@ public class WorkspaceConnection implements IWorkspaceConnection {
 		return (IChangeSetHandle) changeSet.getItemHandle();
 	}
 
-	public IChangeSetHandle getCurrentChangeSet(IComponentHandle component) throws TeamRepositoryException {
-		return service().getCurrentChangeSet(handle, component);
+	public IChangeSetHandle getCurrentChangeSet(IComponentHandle component) {
+		String prefix = component.getItemId().getUuidValue() + "/"; //$NON-NLS-1$
+		for (String entry : ((com.ibm.team.scm.common.internal.Workspace) workspace).getCurrentChangeSetList()) {
+			if (entry.startsWith(prefix)) {
+				return (IChangeSetHandle) IChangeSet.ITEM_TYPE.createItemHandle(teamRepository(), UUID.valueOf(entry.substring(prefix.length())), null);
+			}
+		}
+		return null;
 	}
 
 	public void setCurrentChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException {
@@ -140,8 +153,12 @@ public class WorkspaceConnection implements IWorkspaceConnection {
 		refresh(monitor);
 	}
 
-	public List activeChangeSets(IComponentHandle component) throws TeamRepositoryException {
-		return new ArrayList<IChangeSetHandle>(Arrays.asList(service().getActiveChangeSets(handle, component)));
+	public List activeChangeSets(IComponentHandle component) {
+		try {
+			return new ArrayList<IChangeSetHandle>(Arrays.asList(service().getActiveChangeSets(handle, component)));
+		} catch (TeamRepositoryException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
 	public void closeChangeSets(Collection changeSets, IProgressMonitor monitor) throws TeamRepositoryException {

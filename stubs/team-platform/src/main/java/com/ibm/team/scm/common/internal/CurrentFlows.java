@@ -15,4 +15,9 @@ public class CurrentFlows {
 	public UUID getDefaultAcceptFlow() {
 		return defaultAcceptFlow;
 	}
+
+	/** The item id of the workspace or stream changes are accepted from now (the default accept flow), or null. */
+	public UUID getCurrentAcceptFlow() {
+		return defaultAcceptFlow;
+	}
 }

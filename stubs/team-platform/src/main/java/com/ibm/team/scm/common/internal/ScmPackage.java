@@ -40,4 +40,12 @@ public interface ScmPackage extends EPackage {
 	EClass getFolderHandle();
 
 	EClass getFolder();
+
+	EClass getBaselineHandle();
+
+	EClass getBaseline();
+
+	EClass getBaselineSetHandle();
+
+	EClass getBaselineSet();
 }

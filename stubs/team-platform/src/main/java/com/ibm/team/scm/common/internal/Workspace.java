@@ -25,6 +25,26 @@ public interface Workspace extends Auditable, IWorkspace {
 		return new CurrentFlows(target == null ? null : target.getItemId());
 	}
 
+	/** The flows: the flow target, accepted from and delivered to, for every component. */
+	default java.util.List<com.ibm.team.scm.common.IFlowEntry> getFlows() {
+		java.util.List<com.ibm.team.scm.common.IFlowEntry> flows = new java.util.ArrayList<com.ibm.team.scm.common.IFlowEntry>();
+		if (getFlowTarget() != null) {
+			flows.add(new FlowEntry(getFlowTarget(), FlowEntry.ACCEPT | FlowEntry.DELIVER,
+					java.util.Collections.<com.ibm.team.scm.common.IComponentHandle> emptyList()));
+		}
+		return flows;
+	}
+
+	/** A component flow for each component. */
+	default java.util.List<ComponentFlow> getCurrentComponentFlows() {
+		java.util.List<ComponentFlow> flows = new java.util.ArrayList<ComponentFlow>();
+		for (String id : getComponentList()) {
+			flows.add(new ComponentFlow((com.ibm.team.scm.common.IComponentHandle) com.ibm.team.scm.common.IComponent.ITEM_TYPE
+					.createItemHandle(com.ibm.team.repository.common.UUID.valueOf(id), null)));
+		}
+		return flows;
+	}
+
 	/** The item ids (strings) of the components. */
 	List<String> getComponentList();
 

@@ -806,4 +806,164 @@ public class ScmService extends AbstractService implements IScmService {
 		}
 		return reports;
 	}
+
+	public IComponentHandle[] getComponentsForWorkspace(IWorkspaceHandle workspace, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		return getComponents(workspace);
+	}
+
+	// ---- server-side accept and snapshots
+
+	public com.ibm.team.scm.common.dto.IChangeHistorySyncReport compareWorkspaces(IWorkspaceHandle workspaceHandle, IWorkspaceHandle otherHandle,
+			String[] properties, int flags, IComponentHandle[] excludedComponents, Object syncTime, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		synchronized (store()) {
+			Workspace workspace = workspace(workspaceHandle);
+			Workspace other = workspace(otherHandle);
+			Set<String> excluded = new HashSet<String>();
+			if (excludedComponents != null) {
+				for (IComponentHandle component : excludedComponents) {
+					excluded.add(component.getItemId().getUuidValue());
+				}
+			}
+			List<IComponentHandle> local = new ArrayList<IComponentHandle>();
+			List<IComponentHandle> remote = new ArrayList<IComponentHandle>();
+			Map<UUID, List<IChangeSetHandle>> outgoing = new HashMap<UUID, List<IChangeSetHandle>>();
+			Map<UUID, List<IChangeSetHandle>> incoming = new HashMap<UUID, List<IChangeSetHandle>>();
+			for (String id : workspace.getComponentList()) {
+				local.add((IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(id), null));
+			}
+			for (String id : other.getComponentList()) {
+				if (!excluded.contains(id)) {
+					remote.add((IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(id), null));
+				}
+			}
+			Set<String> compared = new java.util.LinkedHashSet<String>(workspace.getComponentList());
+			compared.addAll(other.getComponentList());
+			compared.removeAll(excluded);
+			for (String id : compared) {
+				UUID component = UUID.valueOf(id);
+				List<UUID> mine = workspace.getComponentList().contains(id) ? history(workspace, component) : new ArrayList<UUID>();
+				List<UUID> theirs = other.getComponentList().contains(id) ? history(other, component) : new ArrayList<UUID>();
+				outgoing.put(component, handlesNotIn(mine, theirs));
+				incoming.put(component, handlesNotIn(theirs, mine));
+			}
+			return new com.ibm.team.scm.client.internal.ChangeHistorySyncReport(local, remote, outgoing, incoming);
+		}
+	}
+
+	private static List<IChangeSetHandle> handlesNotIn(List<UUID> changeSets, List<UUID> others) {
+		List<IChangeSetHandle> handles = new ArrayList<IChangeSetHandle>();
+		for (UUID id : changeSets) {
+			if (!others.contains(id)) {
+				handles.add((IChangeSetHandle) IChangeSet.ITEM_TYPE.createItemHandle(id, null));
+			}
+		}
+		return handles;
+	}
+
+	public void updateComponents(IWorkspaceHandle workspaceHandle, Object syncTime, com.ibm.team.scm.common.dto.IComponentOpDescriptor[] operations,
+			boolean force, int deltaMode, Object options, com.ibm.team.scm.common.IRepositoryProgressMonitor monitor) throws TeamRepositoryException {
+		for (com.ibm.team.scm.common.dto.IComponentOpDescriptor operation : operations) {
+			switch (operation.getKind()) {
+			case com.ibm.team.scm.common.dto.IComponentOpDescriptor.ADD:
+				addComponent(workspaceHandle, operation.getComponent(), (IWorkspaceHandle) operation.getSeed());
+				break;
+			case com.ibm.team.scm.common.dto.IComponentOpDescriptor.DROP:
+				removeComponent(workspaceHandle, operation.getComponent());
+				break;
+			default:
+				replaceComponent(workspaceHandle, operation.getComponent(), (IWorkspaceHandle) operation.getSeed());
+			}
+		}
+	}
+
+	public void updateComponents2(IWorkspaceHandle workspace, Object syncTime, com.ibm.team.scm.common.dto.IComponentOpDescriptor[] operations,
+			boolean force, boolean detailedUpdates, int deltaMode, Object options, com.ibm.team.scm.common.IRepositoryProgressMonitor monitor)
+			throws TeamRepositoryException {
+		updateComponents(workspace, syncTime, operations, force, deltaMode, options, monitor);
+	}
+
+	/** The component's change history becomes the seed's (changes only in the workspace are dropped). */
+	private void replaceComponent(final IWorkspaceHandle workspaceHandle, final IComponentHandle component, final IWorkspaceHandle seed)
+			throws TeamRepositoryException {
+		update(new Work<Object>() {
+			public Object run() throws TeamRepositoryException {
+				Workspace stored = workspace(workspaceHandle);
+				Workspace from = workspace(seed);
+				requireComponent(stored, component.getItemId());
+				requireComponent(from, component.getItemId());
+				Workspace workspace = copy(stored);
+				for (Iterator<String> it = workspace.getHistory().iterator(); it.hasNext();) {
+					if (ofComponent(it.next(), component.getItemId())) {
+						it.remove();
+					}
+				}
+				for (Iterator<String> it = workspace.getCurrentChangeSetList().iterator(); it.hasNext();) {
+					if (ofComponent(it.next(), component.getItemId())) {
+						it.remove();
+					}
+				}
+				for (UUID id : history(from, component.getItemId())) {
+					workspace.getHistory().add(entry(component.getItemId(), id));
+				}
+				save(workspace, stored);
+				return null;
+			}
+		});
+	}
+
+	public com.ibm.team.scm.common.internal.dto.ComponentChangeSetsPair[] activeChangeSetsByComponent(IWorkspaceHandle workspaceHandle,
+			Object options, com.ibm.team.scm.common.IRepositoryProgressMonitor monitor) throws TeamRepositoryException {
+		List<String> ids = workspace(workspaceHandle).getComponentList();
+		com.ibm.team.scm.common.internal.dto.ComponentChangeSetsPair[] pairs = new com.ibm.team.scm.common.internal.dto.ComponentChangeSetsPair[ids.size()];
+		for (int i = 0; i < pairs.length; i++) {
+			IComponentHandle component = (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(ids.get(i)), null);
+			pairs[i] = new com.ibm.team.scm.common.internal.dto.ComponentChangeSetsPair(component,
+					java.util.Arrays.asList(getActiveChangeSets(workspaceHandle, component)));
+		}
+		return pairs;
+	}
+
+	public void closeChangeSets(IWorkspaceHandle workspaceHandle, IChangeSet[] changeSets, boolean force, int deltaMode, Object options,
+			com.ibm.team.scm.common.IRepositoryProgressMonitor monitor) throws TeamRepositoryException {
+		closeChangeSets(workspaceHandle, (IChangeSetHandle[]) changeSets);
+	}
+
+	public com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult createBaselineSet(final IWorkspaceHandle workspaceHandle,
+			final IComponentHandle[] components, final String name, final String comment, boolean includeAll, int deltaMode, Object options,
+			com.ibm.team.scm.common.IRepositoryProgressMonitor monitor) throws TeamRepositoryException {
+		return update(new Work<com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult>() {
+			public com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult run() throws TeamRepositoryException {
+				Workspace workspace = workspace(workspaceHandle);
+				List<String> ids = new ArrayList<String>();
+				if (components != null && components.length > 0) {
+					for (IComponentHandle component : components) {
+						requireComponent(workspace, component.getItemId());
+						ids.add(component.getItemId().getUuidValue());
+					}
+				} else {
+					ids.addAll(workspace.getComponentList());
+				}
+				com.ibm.team.scm.common.internal.impl.BaselineSetImpl snapshot = (com.ibm.team.scm.common.internal.impl.BaselineSetImpl) com.ibm.team.scm.common.IBaselineSet.ITEM_TYPE
+						.createItem();
+				snapshot.setName(name);
+				snapshot.setComment(comment);
+				snapshot.setOwner(workspace.getItemId());
+				for (String id : ids) {
+					com.ibm.team.scm.common.internal.impl.BaselineImpl baseline = (com.ibm.team.scm.common.internal.impl.BaselineImpl) com.ibm.team.scm.common.IBaseline.ITEM_TYPE
+							.createItem();
+					baseline.setName(name);
+					baseline.setComponent(UUID.valueOf(id));
+					for (UUID changeSet : history(workspace, UUID.valueOf(id))) {
+						baseline.getChangeSetList().add(changeSet.getUuidValue());
+					}
+					snapshot.getBaselineList().add(save(baseline, null).getItemId().getUuidValue());
+				}
+				List<Object> items = new ArrayList<Object>();
+				items.add(out(save(snapshot, null)));
+				return new com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult(items);
+			}
+		});
+	}
 }

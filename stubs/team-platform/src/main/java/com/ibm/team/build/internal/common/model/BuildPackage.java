@@ -22,6 +22,11 @@ public interface BuildPackage extends EPackage {
 	int BUILD_RESULT_HANDLE = 0;
 	int BUILD_RESULT = 1;
 	int BUILD_RESULT_CONTRIBUTION = 2;
+	int BUILD_DEFINITION_HANDLE = 3;
+	int BUILD_DEFINITION = 4;
+	int BUILD_PROPERTY = 5;
+	int BUILD_REQUEST_HANDLE = 6;
+	int BUILD_REQUEST = 7;
 
 	/** Feature ids; the auditable base features (6) and the helper base feature (1) come first. */
 	int BUILD_RESULT__LABEL = 6;
@@ -34,6 +39,16 @@ public interface BuildPackage extends EPackage {
 	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_TYPE_ID = 4;
 	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_DATA = 5;
 	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_PROPERTIES = 6;
+	int BUILD_DEFINITION__ID = 6;
+	int BUILD_DEFINITION__DESCRIPTION = 7;
+	int BUILD_DEFINITION__PROPERTIES = 8;
+	int BUILD_PROPERTY__NAME = 1;
+	int BUILD_PROPERTY__VALUE = 2;
+	int BUILD_PROPERTY__DESCRIPTION = 3;
+	int BUILD_REQUEST__BUILD_DEFINITION = 6;
+	int BUILD_REQUEST__PERSONAL_BUILD = 7;
+	int BUILD_REQUEST__BUILD_PROPERTIES = 8;
+	int BUILD_REQUEST__DELETED_PROPERTY_NAMES = 9;
 
 	EClass getBuildResultHandle();
 
@@ -61,4 +76,35 @@ public interface BuildPackage extends EPackage {
 
 	/** The extended properties, each kept as "name=value". */
 	EAttribute getBuildResultContribution_ExtendedContributionProperties();
+
+	EClass getBuildDefinitionHandle();
+
+	EClass getBuildDefinition();
+
+	EAttribute getBuildDefinition_Id();
+
+	EAttribute getBuildDefinition_Description();
+
+	EReference getBuildDefinition_Properties();
+
+	EClass getBuildProperty();
+
+	EAttribute getBuildProperty_Name();
+
+	EAttribute getBuildProperty_Value();
+
+	EAttribute getBuildProperty_Description();
+
+	EClass getBuildRequestHandle();
+
+	EClass getBuildRequest();
+
+	/** The item id of the requested build definition. */
+	EAttribute getBuildRequest_BuildDefinition();
+
+	EAttribute getBuildRequest_PersonalBuild();
+
+	EReference getBuildRequest_BuildProperties();
+
+	EAttribute getBuildRequest_DeletedPropertyNames();
 }

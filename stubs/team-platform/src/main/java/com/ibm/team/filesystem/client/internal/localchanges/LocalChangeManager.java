@@ -59,7 +59,7 @@ public class LocalChangeManager implements ILocalChangeManager {
 	}
 
 	/** Looks at the shareable again (changes are computed when asked for, so there is nothing to keep). */
-	public void computeChanges(IShareable shareable, IProgressMonitor monitor) {
+	public void computeChanges(IShareable shareable, IProgressMonitor monitor) throws FileSystemException {
 		// changes are computed when asked for
 	}
 }

@@ -2,6 +2,8 @@
 package com.ibm.team.scm.common.internal.impl;
 
 import com.ibm.team.repository.common.model.impl.AuditableHandleImpl;
+import com.ibm.team.scm.common.IBaselineHandle;
+import com.ibm.team.scm.common.IBaselineSetHandle;
 import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IFolderHandle;
@@ -34,6 +36,18 @@ public final class ScmHandles {
 
 	public static class FolderHandleImpl extends AuditableHandleImpl implements IFolderHandle {
 		public FolderHandleImpl(EClass eClass) {
+			eSetClass(eClass);
+		}
+	}
+
+	public static class BaselineHandleImpl extends AuditableHandleImpl implements IBaselineHandle {
+		public BaselineHandleImpl(EClass eClass) {
+			eSetClass(eClass);
+		}
+	}
+
+	public static class BaselineSetHandleImpl extends AuditableHandleImpl implements IBaselineSetHandle {
+		public BaselineSetHandleImpl(EClass eClass) {
 			eSetClass(eClass);
 		}
 	}

@@ -19,7 +19,7 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 	private static ScmPackage instance;
 
 	private EClass componentHandle, component, workspaceHandle, workspace, changeSetHandle, changeSet, versionableHandle,
-			versionable, folderHandle, folder;
+			versionable, folderHandle, folder, baselineHandle, baseline, baselineSetHandle, baselineSet;
 
 	private ScmPackageImpl() {
 		super(eNS_URI, new ScmFactoryImpl());
@@ -65,6 +65,17 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 		p.attribute(p.versionable, "userProperties", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		p.folderHandle = p.eclass("FolderHandle", p.versionableHandle); //$NON-NLS-1$
 		p.folder = p.eclass("Folder", p.versionable, p.folderHandle); //$NON-NLS-1$
+		p.baselineHandle = p.eclass("BaselineHandle", repository.getAuditableHandle()); //$NON-NLS-1$
+		p.baseline = p.eclass("Baseline", repository.getAuditable(), p.baselineHandle); //$NON-NLS-1$
+		p.attribute(p.baseline, "name", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
+		p.attribute(p.baseline, "component", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
+		p.attribute(p.baseline, "changeSets", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		p.baselineSetHandle = p.eclass("BaselineSetHandle", repository.getAuditableHandle()); //$NON-NLS-1$
+		p.baselineSet = p.eclass("BaselineSet", repository.getAuditable(), p.baselineSetHandle); //$NON-NLS-1$
+		p.attribute(p.baselineSet, "name", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
+		p.attribute(p.baselineSet, "comment", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
+		p.attribute(p.baselineSet, "owner", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
+		p.attribute(p.baselineSet, "baselines", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		EPackage.Registry.INSTANCE.put(eNS_URI, p);
 		p.createResource(eNS_URI);
 		return p;
@@ -144,6 +155,22 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 		return folder;
 	}
 
+	public EClass getBaselineHandle() {
+		return baselineHandle;
+	}
+
+	public EClass getBaseline() {
+		return baseline;
+	}
+
+	public EClass getBaselineSetHandle() {
+		return baselineSetHandle;
+	}
+
+	public EClass getBaselineSet() {
+		return baselineSet;
+	}
+
 	/** Creates the objects of this package by class name. */
 	static final class ScmFactoryImpl extends EFactoryImpl {
 		@Override
@@ -165,6 +192,14 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 				return new ScmHandles.FolderHandleImpl(eClass);
 			} else if ("Folder".equals(name)) { //$NON-NLS-1$
 				return new FolderImpl(eClass);
+			} else if ("BaselineHandle".equals(name)) { //$NON-NLS-1$
+				return new ScmHandles.BaselineHandleImpl(eClass);
+			} else if ("Baseline".equals(name)) { //$NON-NLS-1$
+				return new BaselineImpl(eClass);
+			} else if ("BaselineSetHandle".equals(name)) { //$NON-NLS-1$
+				return new ScmHandles.BaselineSetHandleImpl(eClass);
+			} else if ("BaselineSet".equals(name)) { //$NON-NLS-1$
+				return new BaselineSetImpl(eClass);
 			}
 			throw new IllegalArgumentException("The class '" + name + "' is not a valid classifier"); //$NON-NLS-1$ //$NON-NLS-2$
 		}

@@ -28,6 +28,25 @@ public class BuildFactoryImpl extends EFactoryImpl {
 			contribution.eSetClass(eClass);
 			return contribution;
 		}
+		case BuildPackage.BUILD_DEFINITION_HANDLE:
+			return new BuildDefinitionHandleImpl();
+		case BuildPackage.BUILD_DEFINITION: {
+			BuildDefinitionImpl definition = new BuildDefinitionImpl();
+			definition.eSetClass(eClass);
+			return definition;
+		}
+		case BuildPackage.BUILD_PROPERTY: {
+			BuildPropertyImpl property = new BuildPropertyImpl();
+			property.eSetClass(eClass);
+			return property;
+		}
+		case BuildPackage.BUILD_REQUEST_HANDLE:
+			return new BuildRequestHandleImpl();
+		case BuildPackage.BUILD_REQUEST: {
+			BuildRequestImpl request = new BuildRequestImpl();
+			request.eSetClass(eClass);
+			return request;
+		}
 		default:
 			throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier"); //$NON-NLS-1$ //$NON-NLS-2$
 		}

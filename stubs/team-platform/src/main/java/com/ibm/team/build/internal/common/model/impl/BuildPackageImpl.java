@@ -1,6 +1,11 @@
 // Stand-in for the team build toolkit: the Ecore metadata of build results.
 package com.ibm.team.build.internal.common.model.impl;
 
+import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.build.common.model.IBuildDefinitionHandle;
+import com.ibm.team.build.common.model.IBuildProperty;
+import com.ibm.team.build.common.model.IBuildRequest;
+import com.ibm.team.build.common.model.IBuildRequestHandle;
 import com.ibm.team.build.common.model.IBuildResult;
 import com.ibm.team.build.common.model.IBuildResultContribution;
 import com.ibm.team.build.common.model.IBuildResultHandle;
@@ -18,6 +23,11 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 	private EClass buildResultHandleEClass;
 	private EClass buildResultEClass;
 	private EClass buildResultContributionEClass;
+	private EClass buildDefinitionHandleEClass;
+	private EClass buildDefinitionEClass;
+	private EClass buildPropertyEClass;
+	private EClass buildRequestHandleEClass;
+	private EClass buildRequestEClass;
 
 	private static boolean isInited = false;
 
@@ -93,6 +103,66 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		return (EAttribute) buildResultContributionEClass.getEStructuralFeatures().get(5);
 	}
 
+	public EClass getBuildDefinitionHandle() {
+		return buildDefinitionHandleEClass;
+	}
+
+	public EClass getBuildDefinition() {
+		return buildDefinitionEClass;
+	}
+
+	public EAttribute getBuildDefinition_Id() {
+		return (EAttribute) buildDefinitionEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getBuildDefinition_Description() {
+		return (EAttribute) buildDefinitionEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getBuildDefinition_Properties() {
+		return (EReference) buildDefinitionEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EClass getBuildProperty() {
+		return buildPropertyEClass;
+	}
+
+	public EAttribute getBuildProperty_Name() {
+		return (EAttribute) buildPropertyEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getBuildProperty_Value() {
+		return (EAttribute) buildPropertyEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getBuildProperty_Description() {
+		return (EAttribute) buildPropertyEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EClass getBuildRequestHandle() {
+		return buildRequestHandleEClass;
+	}
+
+	public EClass getBuildRequest() {
+		return buildRequestEClass;
+	}
+
+	public EAttribute getBuildRequest_BuildDefinition() {
+		return (EAttribute) buildRequestEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getBuildRequest_PersonalBuild() {
+		return (EAttribute) buildRequestEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getBuildRequest_BuildProperties() {
+		return (EReference) buildRequestEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EAttribute getBuildRequest_DeletedPropertyNames() {
+		return (EAttribute) buildRequestEClass.getEStructuralFeatures().get(3);
+	}
+
 	private boolean isCreated = false;
 
 	public void createPackageContents() {
@@ -113,6 +183,21 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		createEAttribute(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_TYPE_ID);
 		createEReference(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_DATA);
 		createEAttribute(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_PROPERTIES);
+		buildDefinitionHandleEClass = createEClass(BUILD_DEFINITION_HANDLE);
+		buildDefinitionEClass = createEClass(BUILD_DEFINITION);
+		createEAttribute(buildDefinitionEClass, BUILD_DEFINITION__ID);
+		createEAttribute(buildDefinitionEClass, BUILD_DEFINITION__DESCRIPTION);
+		createEReference(buildDefinitionEClass, BUILD_DEFINITION__PROPERTIES);
+		buildPropertyEClass = createEClass(BUILD_PROPERTY);
+		createEAttribute(buildPropertyEClass, BUILD_PROPERTY__NAME);
+		createEAttribute(buildPropertyEClass, BUILD_PROPERTY__VALUE);
+		createEAttribute(buildPropertyEClass, BUILD_PROPERTY__DESCRIPTION);
+		buildRequestHandleEClass = createEClass(BUILD_REQUEST_HANDLE);
+		buildRequestEClass = createEClass(BUILD_REQUEST);
+		createEAttribute(buildRequestEClass, BUILD_REQUEST__BUILD_DEFINITION);
+		createEAttribute(buildRequestEClass, BUILD_REQUEST__PERSONAL_BUILD);
+		createEReference(buildRequestEClass, BUILD_REQUEST__BUILD_PROPERTIES);
+		createEAttribute(buildRequestEClass, BUILD_REQUEST__DELETED_PROPERTY_NAMES);
 	}
 
 	private boolean isInitialized = false;
@@ -145,6 +230,29 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		initEAttribute(getBuildResultContribution_ExtendedContributionTypeId(), ecorePackage.getEString(), "extendedContributionTypeId", null, 0, 1, IBuildResultContribution.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
 		initEReference(getBuildResultContribution_ExtendedContributionData(), repository.getContent(), null, "extendedContributionData", null, 0, 1, IBuildResultContribution.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
 		initEAttribute(getBuildResultContribution_ExtendedContributionProperties(), ecorePackage.getEString(), "extendedContributionProperties", null, 0, -1, IBuildResultContribution.class, false, false, true, false, false, false, false, true); //$NON-NLS-1$
+
+		buildDefinitionHandleEClass.getESuperTypes().add(repository.getAuditableHandle());
+		buildDefinitionEClass.getESuperTypes().add(repository.getAuditable());
+		buildDefinitionEClass.getESuperTypes().add(buildDefinitionHandleEClass);
+		buildPropertyEClass.getESuperTypes().add(repository.getHelper());
+		buildRequestHandleEClass.getESuperTypes().add(repository.getAuditableHandle());
+		buildRequestEClass.getESuperTypes().add(repository.getAuditable());
+		buildRequestEClass.getESuperTypes().add(buildRequestHandleEClass);
+		initEClass(buildDefinitionHandleEClass, IBuildDefinitionHandle.class, "BuildDefinitionHandle", false, false, true); //$NON-NLS-1$
+		initEClass(buildDefinitionEClass, IBuildDefinition.class, "BuildDefinition", false, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildDefinition_Id(), ecorePackage.getEString(), "id", null, 0, 1, IBuildDefinition.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildDefinition_Description(), ecorePackage.getEString(), "description", null, 0, 1, IBuildDefinition.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildDefinition_Properties(), buildPropertyEClass, null, "properties", null, 0, -1, IBuildDefinition.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEClass(buildPropertyEClass, IBuildProperty.class, "BuildProperty", false, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildProperty_Name(), ecorePackage.getEString(), "name", null, 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildProperty_Value(), ecorePackage.getEString(), "value", null, 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildProperty_Description(), ecorePackage.getEString(), "description", null, 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEClass(buildRequestHandleEClass, IBuildRequestHandle.class, "BuildRequestHandle", false, false, true); //$NON-NLS-1$
+		initEClass(buildRequestEClass, IBuildRequest.class, "BuildRequest", false, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildRequest_BuildDefinition(), ecorePackage.getEString(), "buildDefinition", null, 0, 1, IBuildRequest.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildRequest_PersonalBuild(), ecorePackage.getEBoolean(), "personalBuild", "false", 0, 1, IBuildRequest.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEReference(getBuildRequest_BuildProperties(), buildPropertyEClass, null, "buildProperties", null, 0, -1, IBuildRequest.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildRequest_DeletedPropertyNames(), ecorePackage.getEString(), "deletedPropertyNames", null, 0, -1, IBuildRequest.class, false, false, true, false, false, false, false, true); //$NON-NLS-1$
 
 		createResource(eNS_URI);
 	}

@@ -1,0 +1,17 @@
+// Stand-in for the team build toolkit: a property of a build definition or request.
+package com.ibm.team.build.common.model;
+
+public interface IBuildProperty {
+
+	String getName();
+
+	void setName(String name);
+
+	String getValue();
+
+	void setValue(String value);
+
+	String getDescription();
+
+	void setDescription(String description);
+}
