@@ -1,7 +1,6 @@
 package com.ibm.teamz.dependencyset.common;
 
 import com.ibm.team.repository.common.TeamRepositoryException;
-import com.ibm.team.repository.common.UUID;
 import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IVersionable;
 import com.ibm.team.scm.common.IWorkspaceHandle;
@@ -38,7 +37,7 @@ public interface IDependencySetService {
 									   			IComponentHandle componentHandle, 
 									   			IWorkspaceHandle streamHandle,
 									   			Map<String, String> options,
-									   			Map<UUID,Map<UUID,IVersionable>> allResolvedReferences
+									   			Map<String,Map<String,IVersionable>> allResolvedReferences
 									   )
 									   			throws IllegalArgumentException, TeamRepositoryException ;
 	
@@ -49,7 +48,7 @@ public interface IDependencySetService {
 			  IComponentHandle componentHandle,
 			  IWorkspaceHandle streamHandle,
 			  Map<String, String> options,
-			  Map<UUID,Map<UUID,IVersionable>> allresolvedReferences)
+			  Map<String,Map<String,IVersionable>> allresolvedReferences)
 	  throws IllegalArgumentException, TeamRepositoryException ;
 	  
 
@@ -71,7 +70,7 @@ public interface IDependencySetService {
 			  									IComponentHandle componentHandle,
 			  									IWorkspaceHandle streamHandle,
 			  									Map<String, String> options, 
-			  									Map<UUID,Map<UUID,IVersionable>> resolvedReferences,
+			  									Map<String,Map<String,IVersionable>> resolvedReferences,
 			  									java.io.PrintWriter out)
 			  			throws IllegalArgumentException, TeamRepositoryException;
 	

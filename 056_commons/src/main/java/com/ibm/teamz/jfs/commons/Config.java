@@ -4,8 +4,12 @@ import com.ibm.team.http.client.impl.HttpClientService;
 import com.ibm.team.jfs.app.cache.CommonCache;
 import com.ibm.team.jfs.app.cache.ICache;
 import com.ibm.team.jfs.app.http.cache.HttpCache;
+import com.ibm.team.jfs.app.http.JfsHttpException;
 import com.ibm.team.jfs.app.http.cache.IHttpCacheService;
+import com.ibm.team.jfs.app.oauth.OAuthConsumerProperties;
+import com.ibm.team.jfs.app.oauth.OAuthHelper;
 import com.ibm.team.jfs.app.oauth.OAuthProviderProperties;
+import com.ibm.team.jfs.app.oauth.OAuthRequestToken;
 
 /**
  * Handles the config of the server host/ports etc.
@@ -34,6 +38,9 @@ public class Config {
 	private static HttpClientService _httpClientService = null;
 
 	private OAuthProviderProperties _provider = null;
+
+	/** The consumer and access token of the calls made through this configuration. */
+	private final OAuthInfo _oauthInfo = new OAuthInfo();
 	
 	/*
 	 * @deprecated. Use {@link Config#setRespositoryLocation(String)} instead 
@@ -91,6 +98,23 @@ public class Config {
 		return _provider;
 	}
 	
+	public void setConsumer(OAuthConsumerProperties consumer) {
+		_oauthInfo.setConsumer(consumer);
+	}
+
+	/**
+	 * Exchanges the authorized request token of the consumer (see setConsumer) for an access
+	 * token at the provider.
+	 */
+	public void initAccessToken(OAuthRequestToken requestToken) throws JfsHttpException {
+		_oauthInfo.setAccessToken(OAuthHelper.exchangeRequestTokenForAccessToken(getProvider(), _oauthInfo.getConsumer(), requestToken));
+	}
+
+	/** Forgets the access token, so the next calls go without one until initAccessToken. */
+	public void resetAccessToken() {
+		_oauthInfo.setAccessToken(null);
+	}
+
 	public static HttpClientService getHttpClientService() {
 		
 		// Created on first use with a cache, then shared by every Query request.

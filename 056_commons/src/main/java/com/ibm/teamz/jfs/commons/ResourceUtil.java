@@ -31,6 +31,22 @@ public class ResourceUtil
 		return slugBuffer.toString();
 	}
 
+	/**
+	 * The slug of a source code data resource of an item: "_itemId=<itemId>", followed by
+	 * "_streamId=<streamId>" and "_componentId=<componentId>" when they are given.
+	 */
+	public static String getSCDSlug(String itemId, String streamId, String componentId) {
+		StringBuffer slugBuffer = new StringBuffer("_itemId=");
+		slugBuffer.append(itemId);
+		if (streamId != null) {
+			slugBuffer.append("_streamId=").append(streamId);
+		}
+		if (componentId != null) {
+			slugBuffer.append("_componentId=").append(componentId);
+		}
+		return slugBuffer.toString();
+	}
+
 	public Resource getNamespace(String slug) throws Exception {
 	
 		String storageURL = Config.getAbsoluteURL("storage");

@@ -1,13 +1,14 @@
 package com.ibm.teamz.build.ant.jni;
 
+import com.ibm.jzos.Attach;
 import com.ibm.jzos.ZUtil;
 
 import java.io.UnsupportedEncodingException;
 
 /**
  * Entry to the native z/OS library used by the Ant tasks: it loads the library and runs programs
- * through ATTACH. The library exists only on z/OS; elsewhere nothing is loaded and no program is
- * run.
+ * through ATTACH. The library exists only on z/OS; elsewhere nothing is loaded and programs are
+ * run by the z/OS stand-in's program loader (com.ibm.jzos.Attach).
  */
 public class Executable {
 
@@ -17,10 +18,10 @@ public class Executable {
 	private static final String IBM_1047 = "IBM-1047"; //$NON-NLS-1$
 
 	/**
-	 * Return code when no program could be attached (not on z/OS): 16, the severe error code, so
-	 * the caller's maxrc check fails.
+	 * Return code when no program could be attached: 16, the severe error code, so the caller's
+	 * maxrc check fails.
 	 */
-	public static final int RC_NOT_ATTACHED = 16;
+	public static final int RC_NOT_ATTACHED = Attach.RC_NOT_FOUND;
 
 	private static boolean loaded = false;
 
@@ -73,11 +74,12 @@ public class Executable {
 	/**
 	 * Runs the program with the given parameter string and DD name list (eight characters per
 	 * name), using ATTACHX when attachx is set (a TASKLIB is allocated). Returns the program's
-	 * return code. Off z/OS no program is run and {@link #RC_NOT_ATTACHED} is returned.
+	 * return code. Off z/OS the stand-in program loader runs it; a program it does not know gives
+	 * {@link #RC_NOT_ATTACHED}.
 	 */
 	public int compile(String pgm, String options, String ddnames, boolean attachx) {
 		if (!isZos) {
-			return RC_NOT_ATTACHED;
+			return Attach.run(pgm, options);
 		}
 		return compile(getBytesInEBCDIC(pgm), getBytesInEBCDIC(options), getBytesInEBCDIC(ddnames), attachx);
 	}

@@ -1,8 +1,8 @@
 package com.ibm.teamz.buildmap.service.internal;
 
-import com.ibm.team.enterprise.jfs.commons.Config;
-import com.ibm.team.enterprise.jfs.commons.OAuthInfo;
-import com.ibm.team.enterprise.jfs.commons.query.Query;
+import com.ibm.teamz.jfs.commons.Config;
+import com.ibm.teamz.jfs.commons.OAuthInfo;
+import com.ibm.teamz.jfs.commons.query.Query;
 import com.ibm.team.jfs.app.http.JfsHttpException;
 import com.ibm.team.jfs.app.oauth.IOAuthImplicitKeyService;
 import com.ibm.team.jfs.app.oauth.OAuthAccessToken;
@@ -467,8 +467,8 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		}
 		Query query = new Query(oauthInfo);
 		try {
-			// The second argument is always null. Syntax is null when called from runSelectQuery.
-			resultFeed = query.performSELECTQuery(sparql,null,ifModifiedSince,syntax);
+			// Syntax is null when called from runSelectQuery.
+			resultFeed = query.performSELECTQuery(sparql,ifModifiedSince,syntax);
 		} catch (Exception e) {
 			// A query failure is logged only at debug level and returns null.
 			log(e.getMessage());

@@ -1,8 +1,8 @@
 package com.ibm.teamz.buildmap.service.internal;
 
-import com.ibm.team.enterprise.jfs.commons.OAuthInfo;
-import com.ibm.team.enterprise.jfs.commons.ResourceUtil;
-import com.ibm.team.enterprise.jfs.commons.storage.Resource;
+import com.ibm.teamz.jfs.commons.OAuthInfo;
+import com.ibm.teamz.jfs.commons.ResourceUtil;
+import com.ibm.teamz.jfs.commons.storage.Resource;
 import com.ibm.teamz.buildmap.common.IBuildMap;
 import com.ibm.teamz.buildmap.common.IInput;
 import com.ibm.teamz.buildmap.common.IOutput;

@@ -16,4 +16,8 @@ public interface ITeamBuildRequestClient {
 	 */
 	IBuildRequest requestBuild(IBuildDefinition buildDefinition, IBuildProperty[] changedProperties, IBuildProperty[] deletedProperties,
 			boolean allowDuplicateRequests, boolean personalBuild, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The requests of builds of the definition, oldest first. */
+	IBuildRequest[] getBuildRequests(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor)
+			throws TeamRepositoryException;
 }

@@ -37,6 +37,16 @@ public class TeamBuildRequestClient implements ITeamBuildRequestClient {
 		}, monitor);
 	}
 
+	public IBuildRequest[] getBuildRequests(final com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		return (IBuildRequest[]) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.getBuildRequests(buildDefinition);
+			}
+		}, monitor);
+	}
+
 	public static class Factory extends ClientLibraryFactory {
 		@Override
 		public Object createClientLibrary(IClientLibraryContext context) {

@@ -21,4 +21,8 @@ public interface ITeamBuildService {
 	com.ibm.team.build.common.model.IBuildRequest requestBuild(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition,
 			com.ibm.team.build.common.model.IBuildProperty[] changedProperties, String[] deletedPropertyNames, boolean personalBuild)
 			throws TeamRepositoryException;
+
+	/** The build requests of the definition. */
+	com.ibm.team.build.common.model.IBuildRequest[] getBuildRequests(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition)
+			throws TeamRepositoryException;
 }

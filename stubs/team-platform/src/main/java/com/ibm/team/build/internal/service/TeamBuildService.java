@@ -82,4 +82,18 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 		request.getDeletedPropertyNames().addAll(Arrays.asList(deletedPropertyNames));
 		return (com.ibm.team.build.common.model.IBuildRequest) getService(IRepositoryItemService.class).saveItem(request);
 	}
+
+	public com.ibm.team.build.common.model.IBuildRequest[] getBuildRequests(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition)
+			throws TeamRepositoryException {
+		List<com.ibm.team.build.common.model.IBuildRequest> found = new ArrayList<com.ibm.team.build.common.model.IBuildRequest>();
+		for (com.ibm.team.repository.common.model.Item item : com.ibm.team.repository.service.internal.ItemStore.get()
+				.currentItems(com.ibm.team.build.common.model.IBuildRequest.ITEM_TYPE)) {
+			com.ibm.team.build.common.model.IBuildRequest request = (com.ibm.team.build.common.model.IBuildRequest) item;
+			if (request.getBuildDefinition() != null && request.getBuildDefinition().getItemId().equals(buildDefinition.getItemId())) {
+				found.add((com.ibm.team.build.common.model.IBuildRequest) getService(IRepositoryItemService.class).fetchItem(request,
+						IRepositoryItemService.COMPLETE));
+			}
+		}
+		return found.toArray(new com.ibm.team.build.common.model.IBuildRequest[found.size()]);
+	}
 }

@@ -1,0 +1,190 @@
+package com.ibm.teamz.build.ant.langdef;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.team.process.client.IProcessItemService;
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.repository.client.ILoginHandler2;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
+import com.ibm.teamz.dsdef.client.ClientFactory;
+import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
+import com.ibm.teamz.langdef.client.ILanguageDefinitionClient;
+import com.ibm.teamz.langdef.common.model.IConcatenation;
+import com.ibm.teamz.langdef.common.model.IDependencyType;
+import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
+import com.ibm.teamz.langdef.common.model.ITranslator;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.tools.ant.BuildEvent;
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.DefaultLogger;
+import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The langdef antlib against one repository and project area (the init task of the first build of
+ * the JVM stays the one every task uses, so all builds here share them).
+ */
+class LangdefAntlibTest {
+
+	private static final String REPO = "https://localhost:9443/jazz";
+
+	private static final String DEFINITIONS = "<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\" default=\"all\"><target name=\"all\">"
+			+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
+			+ "<ld:dsdef name=\"SYSLIB\" dsName=\"SYS1.MACLIB\" dsDefUsageType=\"3\"/>"
+			+ "<ld:dsdef name=\"OBJ\" dsName=\"COBOL.OBJ\" dsDefUsageType=\"1\" dsType=\"0\" spaceUnits=\"trks\" primaryQuantity=\"1\" secondaryQuantity=\"1\""
+			+ " directoryBlocks=\"5\" recordFormat=\"FB\" recordLength=\"80\" blockSize=\"3200\"/>"
+			+ "<ld:translator name=\"COMPILE\" dataSetDefinition=\"SYSLIB\" maxRC=\"4\" ddnamelist=\"SYSIN,SYSLIN\">"
+			+ "<ld:allocation name=\"SYSLIN\" dataSetDefinition=\"OBJ\" member=\"true\" output=\"true\"/>"
+			+ "<ld:concatenation name=\"SYSLIB\"><ld:allocation dataSetDefinition=\"SYSLIB\"/><ld:allocation dataSetDefinition=\"OBJ\"/></ld:concatenation>"
+			+ "</ld:translator>"
+			+ "<ld:langdef name=\"COBOL\" translators=\"COMPILE\" languageCode=\"COB\"><ld:dependencytype name=\"COPY\" translators=\"COMPILE\"/></ld:langdef>"
+			+ "<ld:dumpdsdefs/></target></project>";
+
+	@TempDir
+	static Path store;
+
+	@TempDir
+	Path dir;
+
+	private static ITeamRepository repo;
+	private static IProjectArea area;
+
+	@BeforeAll
+	static void projectArea() throws Exception {
+		System.setProperty("team.repository.dir", store.toString());
+		repo = TeamPlatform.getTeamRepositoryService().getTeamRepository(REPO);
+		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("ada", "secret"));
+		repo.login(null);
+		IProcessItemService processItems = (IProcessItemService) repo.getClientLibrary(IProcessItemService.class);
+		IProjectArea newArea = processItems.createProjectArea();
+		newArea.setName("Payroll");
+		area = (IProjectArea) processItems.save(newArea, null);
+	}
+
+	private String ant(String buildXml, String target) throws Exception {
+		File file = dir.resolve("build" + System.nanoTime() + ".xml").toFile();
+		Files.write(file.toPath(), buildXml.getBytes(StandardCharsets.UTF_8));
+		final StringBuilder log = new StringBuilder();
+		Project project = new Project();
+		project.addBuildListener(new DefaultLogger() {
+			@Override
+			public void messageLogged(BuildEvent event) {
+				if (event.getPriority() <= Project.MSG_INFO) {
+					log.append(event.getMessage()).append('\n');
+				}
+			}
+		});
+		project.init();
+		Map<String, String> p = new HashMap<String, String>();
+		p.put("repositoryAddress", REPO);
+		p.put("userId", "ada");
+		p.put("password", "secret");
+		p.put("projectArea", "Payroll");
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			project.setUserProperty(e.getKey(), e.getValue());
+		}
+		ProjectHelper.configureProject(project, file);
+		project.executeTarget(target);
+		return log.toString();
+	}
+
+	private ILanguageDefinitionClient langdefs() {
+		return com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(repo);
+	}
+
+	/**
+	 * J012.1-J012.4 and J012.6: init logs in; dsdef, translator (allocation, concatenation) and
+	 * langdef (dependencytype) create the items, which a second run finds and updates; the dump
+	 * logs each data set definition with its allocation command.
+	 */
+	@Test
+	void definitionsAreCreatedThenUpdated() throws Exception {
+		ant(DEFINITIONS, "all");
+		String second = ant(DEFINITIONS, "all");
+		assertTrue(second.contains("A data set definition named OBJ exists in this project area"), second);
+		assertTrue(second.contains("alloc dsn(COBOL.OBJ) tracks dir(5) space(1,1)"), second);
+
+		assertEquals(2, ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null).length);
+		ITranslator[] translators = langdefs().getTranslators(area, null);
+		assertEquals(1, translators.length);
+		assertEquals(1, translators[0].getDDAllocations().size());
+		assertEquals(2, ((IConcatenation) translators[0].getConcatenations().get(0)).getDataDefinitionEntries().size());
+		ILanguageDefinition[] languages = langdefs().getLanguageDefinitions(area, null);
+		assertEquals(1, languages.length);
+		assertEquals("COPY", ((IDependencyType) languages[0].getDependencyTypes().get(0)).getName());
+	}
+
+	/** J012.5 and J012.7: export writes a build file; the delete tasks remove everything; the exported file recreates it. */
+	@Test
+	void exportDeleteAllAndRecreate() throws Exception {
+		ant(DEFINITIONS, "all");
+		Path exported = dir.resolve("exported.xml");
+		ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\">"
+				+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
+				+ "<ld:export file=\"" + exported + "\"/><ld:deletelangdefs/><ld:deletetranslators/><ld:deletedsdefs/></target></project>", "x");
+		assertEquals(0, ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null).length);
+		assertEquals(0, langdefs().getTranslators(area, null).length);
+		assertEquals(0, langdefs().getLanguageDefinitions(area, null).length);
+
+		ant(new String(Files.readAllBytes(exported), StandardCharsets.UTF_8), "all");
+		assertEquals(2, ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null).length);
+		assertEquals(1, langdefs().getTranslators(area, null)[0].getConcatenations().size());
+		assertEquals(1, langdefs().getLanguageDefinitions(area, null).length);
+	}
+
+	/** An existing output file is not overwritten: export fails with its own message. */
+	@Test
+	void exportRefusesExistingFile() throws Exception {
+		Path exported = Files.write(dir.resolve("taken.xml"), new byte[0]);
+		BuildException e = assertThrows(BuildException.class, () -> ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\">"
+				+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
+				+ "<ld:export file=\"" + exported + "\"/></target></project>", "x"));
+		assertTrue(e.getMessage().contains("The output file " + exported + " already exists."), e.getMessage());
+	}
+
+	/**
+	 * J012.8: resolvemetadata writes the data set definition of each zOSsrc folder and the language
+	 * definition of each file (by the rules, else by name) into their .antzBuild properties; the
+	 * project is then refreshed in the open workspace.
+	 */
+	@Test
+	void resolveMetadataStampsPropertiesByRules() throws Exception {
+		ant(DEFINITIONS, "all");
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
+		WorkspaceHost.start();
+		Path project = Files.createDirectories(dir.resolve("Payroll"));
+		Files.write(project.resolve(".project"), ("<projectDescription><name>Payroll</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature>"
+				+ "<nature>com.ibm.teamz.zcomponent.AntzBuild</nature></natures></projectDescription>").getBytes(StandardCharsets.UTF_8));
+		Path folder = Files.createDirectories(project.resolve(".antzBuild/zOSsrc/COBOLSRC"));
+		Files.write(folder.resolve(".properties"), new byte[0]);
+		Files.write(folder.resolve("PROG1.cbl.properties"), new byte[0]);
+		ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\">"
+				+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
+				+ "<ld:resolvemetadata projectRoot=\"" + project + "\"><ld:dsdefrule match=\"COBOL.*\" dataSetDefinition=\"OBJ\"/>"
+				+ "<ld:langdefrule match=\"COBOLSRC/.*\\.cbl\" languageDefinition=\"COBOL\"/></ld:resolvemetadata></target></project>", "x");
+		String folderProperties = new String(Files.readAllBytes(folder.resolve(".properties")), StandardCharsets.UTF_8);
+		String fileProperties = new String(Files.readAllBytes(folder.resolve("PROG1.cbl.properties")), StandardCharsets.UTF_8);
+		String obj = null;
+		for (IDataSetDefinition d : ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null)) {
+			obj = "OBJ".equals(d.getName()) ? d.getItemId().getUuidValue() : obj;
+		}
+		assertTrue(folderProperties.contains(obj), folderProperties);
+		assertTrue(fileProperties.contains("team.enterprise.language.definition=" + langdefs().getLanguageDefinitions(area, null)[0].getItemId().getUuidValue()),
+				fileProperties);
+	}
+}

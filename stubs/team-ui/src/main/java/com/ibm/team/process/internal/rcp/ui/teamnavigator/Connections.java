@@ -1,0 +1,54 @@
+// Stand-in for the team platform's UI: restores the user's repository connection and connected project area.
+package com.ibm.team.process.internal.rcp.ui.teamnavigator;
+
+import com.ibm.team.process.client.IProcessClientService;
+import com.ibm.team.process.client.IProcessItemService;
+import com.ibm.team.process.common.IProcessArea;
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.process.rcp.ui.teamnavigator.ConnectedProjectAreaRegistry;
+import com.ibm.team.repository.client.ILoginHandler2;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.TeamRepositoryException;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+
+/**
+ * The settings the real UI remembers between sessions come from system properties here:
+ * {@code team.repository.uri}, {@code team.user}, {@code team.password} and
+ * {@code team.projectArea}. {@link #restore} logs in and connects that project area, creating and
+ * initializing it when the repository has none of that name.
+ */
+final class Connections {
+
+	private Connections() {
+	}
+
+	static void restore(ConnectedProjectAreaRegistry registry) {
+		final String uri = System.getProperty("team.repository.uri"); //$NON-NLS-1$
+		String name = System.getProperty("team.projectArea"); //$NON-NLS-1$
+		if (uri == null || name == null) {
+			return;
+		}
+		try {
+			ITeamRepository repository = TeamPlatform.getTeamRepositoryService().getTeamRepository(uri);
+			if (!repository.loggedIn()) {
+				repository.registerLoginHandler((ILoginHandler2) repo -> new UsernameAndPasswordLoginInfo(
+						System.getProperty("team.user"), System.getProperty("team.password"))); //$NON-NLS-1$ //$NON-NLS-2$
+				repository.login(new NullProgressMonitor());
+			}
+			IProcessItemService processItems = (IProcessItemService) repository.getClientLibrary(IProcessItemService.class);
+			IProcessArea area = processItems.findProcessArea(name, IProcessClientService.ALL_PROPERTIES, new NullProgressMonitor());
+			if (area == null) {
+				IProjectArea projectArea = processItems.createProjectArea();
+				projectArea.setName(name);
+				area = processItems.save(projectArea, new NullProgressMonitor());
+				processItems.initialize((IProjectArea) area, new NullProgressMonitor());
+			}
+			registry.connect((IProjectArea) area);
+		} catch (TeamRepositoryException e) {
+			throw new IllegalStateException("Cannot connect to " + name + " at " + uri, e); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+	}
+}

@@ -1,0 +1,226 @@
+// Stand-in for the Eclipse workbench: the page of the example host, which shows each part in a Shell of its own.
+package zdevtools.workbench;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IEditorActionBarContributor;
+import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IEditorSite;
+import org.eclipse.ui.IPartListener;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IViewSite;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+
+/**
+ * Opens the editors and views registered at org.eclipse.ui.editors and org.eclipse.ui.views, each
+ * in a Shell of its own; closing the shell closes the part. An editor already open on an equal
+ * input is brought to the front instead of opened again.
+ */
+final class Page {
+
+	final IWorkbenchPage proxy = StandIn.of(this, IWorkbenchPage.class);
+	final Window fWindow;
+	private final List<Site> fParts = new ArrayList<Site>();
+	private final List<IPartListener> fPartListeners = new CopyOnWriteArrayList<IPartListener>();
+	private IWorkbenchPart fActive;
+
+	Page(Window window) {
+		fWindow = window;
+	}
+
+	public IWorkbenchWindow getWorkbenchWindow() {
+		return fWindow.proxy;
+	}
+
+	public IEditorPart openEditor(IEditorInput input, String editorId) throws PartInitException {
+		return openEditor(input, editorId, true);
+	}
+
+	public IEditorPart openEditor(IEditorInput input, String editorId, boolean activate) throws PartInitException {
+		for (Site site : fParts) {
+			if (site.fPart instanceof IEditorPart && editorId.equals(site.getId()) && input.equals(((IEditorPart) site.fPart).getEditorInput())) {
+				activate(site);
+				return (IEditorPart) site.fPart;
+			}
+		}
+		IConfigurationElement element = WorkbenchHost.find("org.eclipse.ui.editors", editorId); //$NON-NLS-1$
+		IEditorPart editor = (IEditorPart) create(element, "class"); //$NON-NLS-1$
+		IEditorActionBarContributor contributor = element.getAttribute("contributorClass") != null //$NON-NLS-1$
+				? (IEditorActionBarContributor) create(element, "contributorClass") : null; //$NON-NLS-1$
+		Site site = new Site(this, element, contributor);
+		if (contributor != null) {
+			contributor.init(site.getActionBars(), proxy);
+		}
+		editor.init((IEditorSite) site.proxy, input);
+		show(site, editor);
+		return editor;
+	}
+
+	public IViewPart showView(String viewId) throws PartInitException {
+		IViewPart open = findView(viewId);
+		if (open != null) {
+			return open;
+		}
+		IConfigurationElement element = WorkbenchHost.find("org.eclipse.ui.views", viewId); //$NON-NLS-1$
+		IViewPart view = (IViewPart) create(element, "class"); //$NON-NLS-1$
+		Site site = new Site(this, element, null);
+		view.init((IViewSite) site.proxy);
+		show(site, view);
+		return view;
+	}
+
+	public IViewPart findView(String viewId) {
+		for (Site site : fParts) {
+			if (site.fPart instanceof IViewPart && viewId.equals(site.getId())) {
+				return (IViewPart) site.fPart;
+			}
+		}
+		return null;
+	}
+
+	public IEditorPart findEditor(IEditorInput input) {
+		for (Site site : fParts) {
+			if (site.fPart instanceof IEditorPart && input.equals(((IEditorPart) site.fPart).getEditorInput())) {
+				return (IEditorPart) site.fPart;
+			}
+		}
+		return null;
+	}
+
+	public IEditorPart getActiveEditor() {
+		return fActive instanceof IEditorPart ? (IEditorPart) fActive : null;
+	}
+
+	public IWorkbenchPart getActivePart() {
+		return fActive;
+	}
+
+	public ISelection getSelection() {
+		Site site = siteOf(fActive);
+		return site != null && site.getSelectionProvider() != null ? site.getSelectionProvider().getSelection() : StructuredSelection.EMPTY;
+	}
+
+	/** Saves a dirty editor; the save runs outside the UI thread while the UI keeps running. */
+	public boolean saveEditor(final IEditorPart editor, boolean confirm) {
+		if (!editor.isDirty()) {
+			return true;
+		}
+		try {
+			fWindow.run(true, false, monitor -> editor.doSave(monitor));
+			return true;
+		} catch (InvocationTargetException e) {
+			throw new IllegalStateException(e.getCause());
+		} catch (InterruptedException e) {
+			return false;
+		}
+	}
+
+	public boolean closeEditor(IEditorPart editor, boolean save) {
+		if (save && !saveEditor(editor, false)) {
+			return false;
+		}
+		Site site = siteOf(editor);
+		if (site != null) {
+			site.fShell.dispose();
+		}
+		return true;
+	}
+
+	public void hideView(IViewPart view) {
+		Site site = siteOf(view);
+		if (site != null) {
+			site.fShell.dispose();
+		}
+	}
+
+	public void activate(IWorkbenchPart part) {
+		Site site = siteOf(part);
+		if (site != null) {
+			activate(site);
+		}
+	}
+
+	public void addPartListener(IPartListener listener) {
+		fPartListeners.add(listener);
+	}
+
+	public void removePartListener(IPartListener listener) {
+		fPartListeners.remove(listener);
+	}
+
+	private void show(final Site site, final IWorkbenchPart part) {
+		final Shell shell = new Shell(fWindow.getShell(), SWT.SHELL_TRIM);
+		site.fShell = shell;
+		site.fPart = part;
+		shell.setLayout(new FillLayout());
+		shell.setText(part.getTitle());
+		part.createPartControl(shell);
+		part.addPropertyListener((source, property) -> {
+			if (property == IWorkbenchPart.PROP_TITLE && !shell.isDisposed()) {
+				shell.setText(part.getTitle());
+			}
+		});
+		shell.addDisposeListener(event -> closed(site));
+		shell.setSize(800, 600);
+		fParts.add(site);
+		shell.open();
+		for (IPartListener listener : fPartListeners) {
+			listener.partOpened(part);
+		}
+		activate(site);
+	}
+
+	private void activate(Site site) {
+		fActive = site.fPart;
+		site.fShell.setActive();
+		site.fPart.setFocus();
+		for (IPartListener listener : fPartListeners) {
+			listener.partActivated(site.fPart);
+		}
+	}
+
+	private void closed(Site site) {
+		fParts.remove(site);
+		if (fActive == site.fPart) {
+			fActive = fParts.isEmpty() ? null : fParts.get(fParts.size() - 1).fPart;
+		}
+		for (IPartListener listener : fPartListeners) {
+			listener.partClosed(site.fPart);
+		}
+		site.fPart.dispose();
+		if (site.getActionBarContributor() != null) {
+			site.getActionBarContributor().dispose();
+		}
+	}
+
+	private Site siteOf(IWorkbenchPart part) {
+		for (Site site : fParts) {
+			if (site.fPart == part) {
+				return site;
+			}
+		}
+		return null;
+	}
+
+	private static Object create(IConfigurationElement element, String attribute) throws PartInitException {
+		try {
+			return element.createExecutableExtension(attribute);
+		} catch (CoreException e) {
+			throw new PartInitException(e.getStatus());
+		}
+	}
+}

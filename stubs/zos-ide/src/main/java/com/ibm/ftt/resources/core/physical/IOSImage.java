@@ -1,0 +1,19 @@
+// Stand-in for the z/OS IDE platform: a remote system.
+package com.ibm.ftt.resources.core.physical;
+
+import org.eclipse.core.runtime.IAdaptable;
+
+public interface IOSImage extends IAdaptable {
+
+	/** The connection name. */
+	String getName();
+
+	String getIpAddress();
+
+	boolean isConnected();
+
+	/** The remote-system subsystem that reaches it. */
+	Object getSystemImplementation();
+
+	IContainer getRoot();
+}

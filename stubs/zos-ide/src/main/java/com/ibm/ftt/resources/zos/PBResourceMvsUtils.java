@@ -1,0 +1,34 @@
+// Stand-in for the z/OS IDE platform: finds z/OS systems by name or subsystem, and the MVS file subsystem of a system.
+package com.ibm.ftt.resources.zos;
+
+import com.ibm.ftt.resources.core.physical.IOSImage;
+import com.ibm.ftt.resources.core.physical.IPhysicalSystemRegistry;
+import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+
+import org.eclipse.rse.core.subsystems.ISubSystem;
+
+public final class PBResourceMvsUtils {
+
+	private PBResourceMvsUtils() {
+	}
+
+	/** The z/OS system of this connection name, or null. */
+	public static ZOSSystemImage findSystem(String name) {
+		return (ZOSSystemImage) PhysicalSystemRegistryFactory.getSingleton().find(name, IPhysicalSystemRegistry.ZOS);
+	}
+
+	/** The z/OS system the MVS file subsystem reaches, or null. */
+	public static ZOSSystemImage findSystem(ISubSystem subSystem) {
+		for (Object system : PhysicalSystemRegistryFactory.getSingleton().getSystems(IPhysicalSystemRegistry.ZOS)) {
+			if (((IOSImage) system).getSystemImplementation() == subSystem) {
+				return (ZOSSystemImage) system;
+			}
+		}
+		return null;
+	}
+
+	public static ISubSystem getFileSubSystem(IOSImage system) {
+		return (ISubSystem) system.getSystemImplementation();
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for the z/OS IDE platform: at remote-system start, creates the z/OS connection to the host named by system property zos.host.
+package com.ibm.ftt.rse.mvs.client.subsystems;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.rse.core.IRSEModelInitializer;
+import org.eclipse.rse.core.RSECorePlugin;
+import org.eclipse.rse.core.model.IHost;
+import org.eclipse.rse.core.model.ISystemRegistry;
+import org.eclipse.rse.internal.core.model.Host;
+
+/** The connection is named as the host (default localhost) and has one MVS file subsystem. */
+public class MVSConnectionInitializer implements IRSEModelInitializer {
+
+	public static final String HOST_PROPERTY = "zos.host"; //$NON-NLS-1$
+
+	public IStatus run(IProgressMonitor monitor) {
+		String hostName = System.getProperty(HOST_PROPERTY, "localhost"); //$NON-NLS-1$
+		ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
+		for (IHost host : registry.getHosts()) {
+			if (host.getAliasName().equalsIgnoreCase(hostName)) {
+				return Status.OK_STATUS;
+			}
+		}
+		try {
+			IHost host = registry.createHost(null, RSECorePlugin.getSystemType(RSECorePlugin.SYSTEMTYPE_ZSERIES_ID), hostName, hostName, "z/OS"); //$NON-NLS-1$
+			MVSFileSubSystem.MVSConnectorService service = new MVSFileSubSystem.MVSConnectorService(host);
+			new MVSFileSubSystem(host, service);
+			((Host) host).addConnectorService(service);
+			return Status.OK_STATUS;
+		} catch (Exception e) {
+			return new Status(IStatus.ERROR, "com.ibm.ftt.rse.mvs.client", e.getMessage(), e); //$NON-NLS-1$
+		}
+	}
+}
