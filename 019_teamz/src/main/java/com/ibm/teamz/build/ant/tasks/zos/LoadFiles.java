@@ -352,24 +352,13 @@ public class LoadFiles extends AbstractRTCzTask
                         String.class,
                         String.class,
                         String.class,
-                        String.class, 
-                        String.class, 
                         String.class});
 
                 // Invoke the method
                 log("Calling File Agent...", Project.MSG_DEBUG); //$NON-NLS-1$
-                // The File Agent receives either "true" or null for these flags, never "false".
-                String sk = null;
-                String krb = null;
-                if (smartCard) {
-                    sk = "true"; //$NON-NLS-1$
-                }
-                if (kerberos) {
-                    krb = "true"; //$NON-NLS-1$
-                }
                 // A null operationList throws a NullPointerException here, which is wrapped like
                 // any other failure.
-                method.invoke(null, new Object[]{repositoryAddress, userId, passwordFile, sk, krb, operationList.getCanonicalPath()});
+                method.invoke(null, new Object[]{repositoryAddress, userId, passwordFile, operationList.getCanonicalPath()});
             }
 
             // Conclude...

@@ -2,7 +2,7 @@ package com.ibm.teamz.build.ant.types.resources;
 
 import com.ibm.jzos.ZFile;
 import com.ibm.jzos.ZFileException;
-import com.ibm.team.enterprise.internal.teamz.buildmap.common.IBuildFile;
+import com.ibm.teamz.buildmap.common.IBuildFile;
 
 import java.io.File;
 import java.io.FileInputStream;

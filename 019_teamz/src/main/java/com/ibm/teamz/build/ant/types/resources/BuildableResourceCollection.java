@@ -1,8 +1,8 @@
 package com.ibm.teamz.build.ant.types.resources;
 
-import com.ibm.team.enterprise.internal.teamz.buildmap.common.IBuildFile;
-import com.ibm.team.enterprise.internal.teamz.buildmap.common.IInput;
-import com.ibm.team.enterprise.internal.teamz.buildmap.common.util.BuildMapUtil;
+import com.ibm.teamz.buildmap.common.IBuildFile;
+import com.ibm.teamz.buildmap.common.IInput;
+import com.ibm.teamz.buildmap.common.util.BuildMapUtil;
 import com.ibm.teamz.build.ant.internal.messages.Messages;
 import com.ibm.teamz.build.ant.tasks.zos.AbstractRTCzTask;
 
