@@ -18,4 +18,20 @@ public interface ITeamBuildClient {
 	/** Saves a new or changed build definition; answers the saved one. */
 	com.ibm.team.build.common.model.IBuildDefinition save(com.ibm.team.build.common.model.IBuildDefinition buildDefinition, IProgressMonitor monitor)
 			throws TeamRepositoryException;
+
+	/** Runs an item query over build items (saved or not). */
+	com.ibm.team.repository.common.query.IItemQueryPage uncommittedQueryItems(com.ibm.team.repository.common.query.IItemQuery query,
+			Object[] parameters, int pageSize, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Runs a data query over build items. */
+	com.ibm.team.repository.common.query.IDataQueryPage queryData(com.ibm.team.repository.common.query.IDataQuery query, Object[] parameters,
+			int pageSize, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The next page of a query run earlier. */
+	com.ibm.team.repository.common.query.IQueryPage fetchPage(com.ibm.team.repository.common.UUID token, int startPosition, int pageSize,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The contributions of the result of the extended type (all when null). */
+	IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String extendedContributionTypeId,
+			IProgressMonitor monitor) throws TeamRepositoryException;
 }

@@ -20,4 +20,15 @@ public interface ITeamBuildRequestClient {
 	/** The requests of builds of the definition, oldest first. */
 	IBuildRequest[] getBuildRequests(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition, IProgressMonitor monitor)
 			throws TeamRepositoryException;
+
+	/** Cancels a request whose build has not started; answers the request with the given properties. */
+	IBuildRequest cancelPendingRequest(com.ibm.team.build.common.model.IBuildRequestHandle request, String[] properties, IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** Marks a build that will not finish as incomplete; answers the result with the given properties. */
+	com.ibm.team.build.common.model.IBuildResult makeBuildIncomplete(com.ibm.team.build.common.model.IBuildResultHandle result, String[] properties,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Deletes a build result and its requests. */
+	void delete(com.ibm.team.build.common.model.IBuildResultHandle result, IProgressMonitor monitor) throws TeamRepositoryException;
 }

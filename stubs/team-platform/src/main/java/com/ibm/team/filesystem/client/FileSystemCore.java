@@ -79,6 +79,18 @@ public final class FileSystemCore {
 	}
 
 	/** The storage manager of a storage type. */
+	private static final Map<ITeamRepository, com.ibm.team.filesystem.client.internal.FileSystemManager> FILE_SYSTEM_MANAGERS = new WeakHashMap<ITeamRepository, com.ibm.team.filesystem.client.internal.FileSystemManager>();
+
+	/** The file system client of the repository. */
+	public static synchronized Object getFileSystemManager(ITeamRepository repository) {
+		com.ibm.team.filesystem.client.internal.FileSystemManager manager = FILE_SYSTEM_MANAGERS.get(repository);
+		if (manager == null) {
+			manager = new com.ibm.team.filesystem.client.internal.FileSystemManager(repository);
+			FILE_SYSTEM_MANAGERS.put(repository, manager);
+		}
+		return manager;
+	}
+
 	static StorageManager storageManager(String storageId) {
 		return StorageManager.forStorageId(storageId);
 	}

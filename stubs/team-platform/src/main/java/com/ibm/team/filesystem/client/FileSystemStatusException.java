@@ -25,4 +25,9 @@ public class FileSystemStatusException extends FileSystemException {
 	public IStatus getStatus() {
 		return status;
 	}
+
+	/** The exception of the core exception's status, with the message given. */
+	public static FileSystemStatusException fromCoreException(String message, org.eclipse.core.runtime.CoreException e) {
+		return new FileSystemStatusException(new org.eclipse.core.runtime.Status(e.getStatus().getSeverity(), e.getStatus().getPlugin(), message, e));
+	}
 }

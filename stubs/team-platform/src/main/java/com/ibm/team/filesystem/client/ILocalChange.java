@@ -15,4 +15,14 @@ public interface ILocalChange {
 	int getType();
 
 	IShareable getShareable();
+
+	/** True when the change is of the type (a bit of ADDITION, CONTENT, DELETION). */
+	default boolean isType(int type) {
+		return (getType() & type) != 0;
+	}
+
+	/** The path of the changed item in its sandbox. */
+	default IRelativeLocation getPath() {
+		return getShareable().getLocalPath();
+	}
 }

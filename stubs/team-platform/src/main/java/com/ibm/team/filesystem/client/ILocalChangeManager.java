@@ -9,7 +9,9 @@ public interface ILocalChangeManager {
 		/** Look at every known item of the shares. */
 		TRAVERSE_ALL_KNOWN,
 		/** Look at every item on disk below the shares. */
-		TRAVERSE_ALL
+		TRAVERSE_ALL,
+		/** Everything known, computing the changes of known items again. */
+		TRAVERSE_ALL_WITH_RECOMPUTE_OF_KNOWN
 	}
 
 	/** The pending local change of the shareable, or null when it has none. */
@@ -19,4 +21,16 @@ public interface ILocalChangeManager {
 
 	/** True if the content on disk is not the content loaded. */
 	boolean isContentDirty(IShareable shareable, IProgressMonitor monitor) throws FileSystemException;
+
+	/** Queues the shareable for a refresh of its local changes. */
+	default void addToRefresh(IShareable shareable, RefreshType type) {
+		try {
+			refreshChangesAsync(java.util.Collections.singleton(shareable), type);
+		} catch (FileSystemException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Refreshes the local changes of the shareables in the background. */
+	void refreshChangesAsync(java.util.Collection<IShareable> shareables, RefreshType type) throws FileSystemException;
 }

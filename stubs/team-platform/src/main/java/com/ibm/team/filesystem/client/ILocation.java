@@ -10,7 +10,10 @@ public interface ILocation {
 
 	String toOSString();
 
-	boolean isHierarchical();
+	/** True for locations with nested folders (false: e.g. data sets, whose members are one level). */
+	default boolean isHierarchical() {
+		return true;
+	}
 
 	Object getAdapter(Class adaptTo);
 

@@ -20,4 +20,8 @@ public interface ISandbox {
 
 	/** Every share of the sandbox. */
 	IShare[] allShares(IProgressMonitor monitor) throws FileSystemException;
+
+	default boolean isCaseSensitive() {
+		return getRoot().isCaseSensitive();
+	}
 }

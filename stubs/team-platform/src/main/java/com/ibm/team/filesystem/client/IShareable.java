@@ -34,4 +34,14 @@ public interface IShareable {
 	com.ibm.team.filesystem.common.FileLineDelimiter getLineDelimiter(IProgressMonitor monitor) throws FileSystemException;
 
 	Object getAdapter(Class adaptTo);
+
+	/** The versionable loaded here (the same as {@link #getRemote}), or null. */
+	default com.ibm.team.scm.common.IVersionableHandle getVersionable(IProgressMonitor monitor) throws FileSystemException {
+		return getRemote(monitor);
+	}
+
+	/** True when the sandbox's ignore rules (.jazzignore files) exclude this shareable from source control. */
+	default boolean shouldBeIgnored(IProgressMonitor monitor) {
+		return com.ibm.team.filesystem.client.internal.ignore.IgnoreManager.getInstance().shouldBeIgnored(this, monitor);
+	}
 }

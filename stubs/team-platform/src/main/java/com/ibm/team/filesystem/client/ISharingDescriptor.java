@@ -26,4 +26,9 @@ public interface ISharingDescriptor {
 
 	/** The client data kept under the namespace, or null. */
 	byte[] getClientData(String namespace);
+
+	/** True when the share is of a repository workspace (not of a baseline or snapshot). */
+	default boolean associatedWithWorkspace() {
+		return getConnectionHandle() instanceof com.ibm.team.scm.common.IWorkspaceHandle;
+	}
 }

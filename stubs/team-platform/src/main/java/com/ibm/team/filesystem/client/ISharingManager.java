@@ -13,4 +13,17 @@ public interface ISharingManager {
 
 	/** Forgets the sandbox and what is known about its shares (the content on disk stays). */
 	void deregister(ISandbox sandbox, IProgressMonitor monitor) throws FileSystemException;
+
+	/** What a scheduling rule of the IDE is asked for. */
+	enum RuleKind {
+		CREATE, MODIFY, DELETE
+	}
+
+	/** The shares of all registered sandboxes. */
+	IShare[] allShares(IProgressMonitor monitor) throws FileSystemException;
+
+	/** Tells the listener about changes of copy file areas (items loaded, shares removed). */
+	void addListener(ICopyFileAreaListener listener);
+
+	void removeListener(ICopyFileAreaListener listener);
 }

@@ -41,4 +41,39 @@ public interface IConfiguration {
 
 	/** The state handles of every versionable of the configuration by item id (the root included). */
 	Map<com.ibm.team.repository.common.UUID, IVersionableHandle> allVersionables(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** For each versionable, its path from the root folder down to it (name and state of each folder on the way). */
+	default List<com.ibm.team.scm.common.dto.IAncestorReport> locateAncestors(List<com.ibm.team.scm.common.IVersionableHandle> versionables,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		List<com.ibm.team.scm.common.dto.IAncestorReport> reports = new java.util.ArrayList<com.ibm.team.scm.common.dto.IAncestorReport>();
+		for (com.ibm.team.scm.common.IVersionableHandle handle : versionables) {
+			final java.util.LinkedList<com.ibm.team.scm.common.dto.INameItemPair> path = new java.util.LinkedList<com.ibm.team.scm.common.dto.INameItemPair>();
+			com.ibm.team.scm.common.IVersionableHandle current = handle;
+			while (current != null) {
+				final com.ibm.team.scm.common.IVersionable item = fetchCompleteItem(current, monitor);
+				path.addFirst(new com.ibm.team.scm.common.dto.INameItemPair() {
+					public String getName() {
+						return item.getName();
+					}
+
+					public com.ibm.team.scm.common.IVersionableHandle getItem() {
+						return item;
+					}
+				});
+				current = item.getParent();
+			}
+			reports.add(new com.ibm.team.scm.common.dto.IAncestorReport() {
+				public List<com.ibm.team.scm.common.dto.INameItemPair> getNameItemPairs() {
+					return path;
+				}
+			});
+		}
+		return reports;
+	}
+
+	/** Fetches the versionable with (at least) the named properties; here always complete. */
+	default IVersionable fetchPartialItem(IVersionableHandle versionable, List<String> properties, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		return fetchCompleteItem(versionable, monitor);
+	}
 }

@@ -9,4 +9,9 @@ public interface IConnection {
 	ITeamRepository teamRepository();
 
 	IContextHandle getContextHandle();
+
+	/** The name of the workspace or baseline connected to. */
+	default String getName() {
+		return String.valueOf(getContextHandle().getItemId());
+	}
 }

@@ -103,4 +103,30 @@ public interface IWorkspaceConnection extends IConnection {
 
 	/** Fetches a change set. */
 	IChangeSet fetchChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The components of this workspace whose configuration holds the versionable. */
+	default List getComponentsContainingVersionable(com.ibm.team.scm.common.IVersionableHandle versionable, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		List<Object> found = new java.util.ArrayList<Object>();
+		for (Object component : getComponents()) {
+			if (configuration((com.ibm.team.scm.common.IComponentHandle) component).allVersionables(monitor).containsKey(versionable.getItemId())) {
+				found.add(component);
+			}
+		}
+		return found;
+	}
+
+	/** The flows of this workspace: it delivers to its flow target. */
+	default IFlowTable getFlowTable() {
+		final com.ibm.team.scm.common.IWorkspaceHandle target = getFlowTarget();
+		return new IFlowTable() {
+			public com.ibm.team.scm.common.IFlowEntry getCurrentDeliverFlow() {
+				return target == null ? null : new com.ibm.team.scm.common.IFlowEntry() {
+					public com.ibm.team.scm.common.IFlowNodeHandle getFlowNode() {
+						return target;
+					}
+				};
+			}
+		};
+	}
 }

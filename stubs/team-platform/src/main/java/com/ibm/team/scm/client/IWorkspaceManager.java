@@ -47,4 +47,10 @@ public interface IWorkspaceManager {
 	void deleteWorkspace(IWorkspaceHandle workspace, IProgressMonitor monitor) throws TeamRepositoryException;
 
 	IVersionableManager versionableManager();
+
+	/** Searches the locks held on versionables in streams. Locks are not kept by this repository, so a search fails. */
+	default com.ibm.team.scm.common.dto.ILockSearchResult findLocks(com.ibm.team.scm.common.dto.ILockSearchCriteria criteria, int maxResults,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		throw new TeamRepositoryException("Locks are not supported by this repository"); //$NON-NLS-1$
+	}
 }

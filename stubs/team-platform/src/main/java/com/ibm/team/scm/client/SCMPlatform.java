@@ -8,9 +8,16 @@ public final class SCMPlatform {
 	private SCMPlatform() {
 	}
 
-	/** How many contents are downloaded at once (system property scm.max.content.threads, default 4). */
-	public static int getMaxContentThreads() {
-		return Integer.getInteger("scm.max.content.threads", 4).intValue(); //$NON-NLS-1$
+	private static Integer maxContentThreads;
+
+	/** How many contents are downloaded at once (as set, else system property scm.max.content.threads, default 4). */
+	public static synchronized int getMaxContentThreads() {
+		return maxContentThreads != null ? maxContentThreads.intValue() : Integer.getInteger("scm.max.content.threads", 4).intValue(); //$NON-NLS-1$
+	}
+
+	/** Sets how many contents are downloaded at once (0: on the calling thread). */
+	public static synchronized void setMaxContentThreads(int threads) {
+		maxContentThreads = Integer.valueOf(threads);
 	}
 
 	/** The workspace manager of the repository (its source control client library). */

@@ -21,4 +21,7 @@ public interface IVersionable extends IVersionableHandle, IAuditable {
 
 	/** Sets a user property; a null value removes it. */
 	void setUserProperty(String key, String value);
+
+	/** The name of the parent folder property, for partial fetches. */
+	String PARENT_PROPERTY = "parent"; //$NON-NLS-1$
 }

@@ -8,7 +8,7 @@ import com.ibm.team.scm.common.IVersionableHandle;
 public interface IScmItemService {
 
 	/** Fetch every property. */
-	String[] COMPLETE = null;
+	String[] COMPLETE = new String[] { "*" }; //$NON-NLS-1$
 
 	/** The state the handle names (its current state when it names none). */
 	IVersionable fetchState(IVersionableHandle handle, String[] properties) throws TeamRepositoryException;

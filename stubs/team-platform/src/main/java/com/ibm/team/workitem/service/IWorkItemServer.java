@@ -36,4 +36,28 @@ public interface IWorkItemServer {
 	ICategory createCategory(IProjectAreaHandle projectArea, String name, IProgressMonitor monitor) throws TeamRepositoryException;
 
 	ICategory saveCategory(ICategory category, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The work item with the number, with the profile's properties; null when there is none. */
+	IWorkItem findWorkItemById(int id, ItemProfile<IWorkItem> profile, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Every work item of the project area (complete). */
+	List<IWorkItem> findWorkItems(IProjectAreaHandle projectArea, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The items of the profile's type (iterations, releases) of the project area, archived ones only when asked. */
+	<T> List<T> findPlanningItems(ItemProfile<T> profile, IProjectAreaHandle projectArea, boolean includeArchived, IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** Saves an iteration or a release of a project area; answers the saved state. */
+	com.ibm.team.repository.common.IAuditable savePlanningItem(com.ibm.team.repository.common.IAuditable item, IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** Saves a link of the type from the source item to the target item. */
+	com.ibm.team.links.common.ILink createLink(String linkTypeId, com.ibm.team.repository.common.IItemHandle source,
+			com.ibm.team.repository.common.IItemHandle target) throws TeamRepositoryException;
+
+	/** The links of one of the types (all when null) whose source or target is the item. */
+	List<com.ibm.team.links.common.ILink> findLinks(com.ibm.team.repository.common.IItemHandle item, String[] linkTypeIds)
+			throws TeamRepositoryException;
+
+	void deleteLink(com.ibm.team.links.common.ILinkHandle link) throws TeamRepositoryException;
 }

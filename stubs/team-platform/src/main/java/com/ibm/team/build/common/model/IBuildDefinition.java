@@ -11,6 +11,11 @@ public interface IBuildDefinition extends IBuildDefinitionHandle, IAuditable {
 
 	IItemType ITEM_TYPE = IItemType.IRegistry.INSTANCE.getItemType(BuildPackage.eINSTANCE.getBuildDefinition().getName(), BuildPackage.eNS_URI);
 
+	String PROPERTY_ID = "id"; //$NON-NLS-1$
+	String PROPERTY_PROPERTIES = "properties"; //$NON-NLS-1$
+	String PROPERTY_CONFIGURATION_ELEMENTS = "configurationElements"; //$NON-NLS-1$
+	String PROPERTY_PROCESS_AREA = "processArea"; //$NON-NLS-1$
+
 	String getId();
 
 	void setId(String id);
@@ -30,4 +35,18 @@ public interface IBuildDefinition extends IBuildDefinitionHandle, IAuditable {
 
 	/** Sets the property (adds it when absent). */
 	void setProperty(String name, String value);
+
+	/** The process area the definition belongs to. */
+	com.ibm.team.process.common.IProcessAreaHandle getProcessArea();
+
+	void setProcessArea(com.ibm.team.process.common.IProcessAreaHandle processArea);
+
+	/** The configuration elements (live list). */
+	List<IBuildConfigurationElement> getConfigurationElements();
+
+	/** The element with this id, or null. */
+	IBuildConfigurationElement getConfigurationElement(String elementId);
+
+	/** The value of the property of the element, or the default value when either is missing. */
+	String getConfigurationPropertyValue(String elementId, String propertyName, String defaultValue);
 }

@@ -14,4 +14,9 @@ public interface IBuildProperty {
 	String getDescription();
 
 	void setDescription(String description);
+
+	/** False for properties a request may not change or drop (the definition's own settings). */
+	boolean isGenericEditAllowed();
+
+	void setGenericEditAllowed(boolean allowed);
 }

@@ -14,6 +14,16 @@ public interface IBuildResult extends IBuildResultHandle, IAuditable {
 	String PROPERTY_PERSONAL_BUILD = "personalBuild"; //$NON-NLS-1$
 	String PROPERTY_BUILD_STATUS = "buildStatus"; //$NON-NLS-1$
 	String PROPERTY_BUILD_RESULT_CONTRIBUTIONS = "buildResultContributions"; //$NON-NLS-1$
+	String PROPERTY_BUILD_DEFINITION = "buildDefinition"; //$NON-NLS-1$
+	String PROPERTY_BUILD_STATE = "buildState"; //$NON-NLS-1$
+	String PROPERTY_BUILD_START_TIME = "buildStartTime"; //$NON-NLS-1$
+	String PROPERTY_BUILD_TIME_TAKEN = "buildTimeTaken"; //$NON-NLS-1$
+	String PROPERTY_BUILD_REQUESTS = "buildRequests"; //$NON-NLS-1$
+	String PROPERTY_DELETE_ALLOWED = "deleteAllowed"; //$NON-NLS-1$
+
+	/** The properties a client needs to work with a result. */
+	String[] PROPERTIES_REQUIRED = { PROPERTY_LABEL, PROPERTY_PERSONAL_BUILD, PROPERTY_BUILD_STATUS, PROPERTY_BUILD_DEFINITION,
+			PROPERTY_BUILD_STATE, PROPERTY_BUILD_START_TIME, PROPERTY_BUILD_TIME_TAKEN, PROPERTY_BUILD_REQUESTS, PROPERTY_DELETE_ALLOWED };
 
 	String getLabel();
 
@@ -32,4 +42,30 @@ public interface IBuildResult extends IBuildResultHandle, IAuditable {
 	IBuildResultContribution[] getContributions();
 
 	void addContribution(IBuildResultContribution contribution);
+
+	/** The build definition the result is of. */
+	IBuildDefinitionHandle getBuildDefinition();
+
+	void setBuildDefinition(IBuildDefinitionHandle definition);
+
+	BuildState getState();
+
+	void setState(BuildState state);
+
+	/** When the build started (ms since 1970), 0 before it starts. */
+	long getBuildStartTime();
+
+	void setBuildStartTime(long time);
+
+	/** How long the build took (ms). */
+	long getBuildTimeTaken();
+
+	void setBuildTimeTaken(long time);
+
+	/** The requests the result answers (live list). */
+	java.util.List<IBuildRequestHandle> getBuildRequests();
+
+	boolean isDeleteAllowed();
+
+	void setDeleteAllowed(boolean deleteAllowed);
 }

@@ -56,4 +56,48 @@ public class TeamBuildClient implements ITeamBuildClient {
 			return new TeamBuildClient(context);
 		}
 	}
+
+	public com.ibm.team.repository.common.query.IItemQueryPage uncommittedQueryItems(final com.ibm.team.repository.common.query.IItemQuery query,
+			final Object[] parameters, final int pageSize, IProgressMonitor monitor) throws TeamRepositoryException {
+		final com.ibm.team.repository.common.service.IQueryService service = (com.ibm.team.repository.common.service.IQueryService) context
+				.getServiceInterface(com.ibm.team.repository.common.service.IQueryService.class);
+		return (com.ibm.team.repository.common.query.IItemQueryPage) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.uncommittedQueryItems(query, parameters, pageSize);
+			}
+		}, monitor);
+	}
+
+	public com.ibm.team.repository.common.query.IDataQueryPage queryData(final com.ibm.team.repository.common.query.IDataQuery query,
+			final Object[] parameters, final int pageSize, IProgressMonitor monitor) throws TeamRepositoryException {
+		final com.ibm.team.repository.common.service.IQueryService service = (com.ibm.team.repository.common.service.IQueryService) context
+				.getServiceInterface(com.ibm.team.repository.common.service.IQueryService.class);
+		return (com.ibm.team.repository.common.query.IDataQueryPage) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.queryData(query, parameters, pageSize);
+			}
+		}, monitor);
+	}
+
+	public com.ibm.team.repository.common.query.IQueryPage fetchPage(final com.ibm.team.repository.common.UUID token, final int startPosition,
+			final int pageSize, IProgressMonitor monitor) throws TeamRepositoryException {
+		final com.ibm.team.repository.common.service.IQueryService service = (com.ibm.team.repository.common.service.IQueryService) context
+				.getServiceInterface(com.ibm.team.repository.common.service.IQueryService.class);
+		return (com.ibm.team.repository.common.query.IQueryPage) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.fetchPage(token, startPosition, pageSize);
+			}
+		}, monitor);
+	}
+
+	public IBuildResultContribution[] getBuildResultContributions(final IBuildResultHandle buildResult, final String extendedContributionTypeId,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		return (IBuildResultContribution[]) context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				return service.getBuildResultContributions(buildResult,
+						extendedContributionTypeId == null ? null : new String[] { extendedContributionTypeId });
+			}
+		}, monitor);
+	}
 }

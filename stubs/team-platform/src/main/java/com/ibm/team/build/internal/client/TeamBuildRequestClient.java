@@ -53,4 +53,40 @@ public class TeamBuildRequestClient implements ITeamBuildRequestClient {
 			return new TeamBuildRequestClient(context);
 		}
 	}
+
+	public IBuildRequest cancelPendingRequest(final com.ibm.team.build.common.model.IBuildRequestHandle request, final String[] properties,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				service.cancelPendingRequest(request);
+				return null;
+			}
+		}, monitor);
+		return (IBuildRequest) context.teamRepository().itemManager().fetchCompleteItem(request, com.ibm.team.repository.client.IItemManager.REFRESH,
+				monitor);
+	}
+
+	public com.ibm.team.build.common.model.IBuildResult makeBuildIncomplete(final com.ibm.team.build.common.model.IBuildResultHandle result,
+			String[] properties, IProgressMonitor monitor) throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				service.makeBuildIncomplete(result);
+				return null;
+			}
+		}, monitor);
+		return (com.ibm.team.build.common.model.IBuildResult) context.teamRepository().itemManager().fetchCompleteItem(result,
+				com.ibm.team.repository.client.IItemManager.REFRESH, monitor);
+	}
+
+	public void delete(final com.ibm.team.build.common.model.IBuildResultHandle result, IProgressMonitor monitor) throws TeamRepositoryException {
+		final ITeamBuildService service = (ITeamBuildService) context.getServiceInterface(ITeamBuildService.class);
+		context.callCancelableService(new IClientLibraryContext.IServiceRunnable() {
+			public Object run(IProgressMonitor m) throws TeamRepositoryException {
+				service.deleteBuildResult(result);
+				return null;
+			}
+		}, monitor);
+	}
 }

@@ -25,4 +25,17 @@ public interface ITeamBuildService {
 	/** The build requests of the definition. */
 	com.ibm.team.build.common.model.IBuildRequest[] getBuildRequests(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition)
 			throws TeamRepositoryException;
+
+	/** Cancels a request whose build has not started: its result becomes CANCELED. */
+	void cancelPendingRequest(com.ibm.team.build.common.model.IBuildRequestHandle request) throws TeamRepositoryException;
+
+	/** Marks a build that will not finish as INCOMPLETE. */
+	void makeBuildIncomplete(IBuildResultHandle result) throws TeamRepositoryException;
+
+	/** Deletes a build result (and its requests). */
+	void deleteBuildResult(IBuildResultHandle result) throws TeamRepositoryException;
+
+	/** The contributions of the result whose extended type is one of the given ids (all when null). */
+	IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String[] extendedContributionTypeIds)
+			throws TeamRepositoryException;
 }

@@ -80,7 +80,100 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 			request.getBuildProperties().add((com.ibm.team.build.common.model.IBuildProperty) EcoreUtil.copy((EObject) property));
 		}
 		request.getDeletedPropertyNames().addAll(Arrays.asList(deletedPropertyNames));
-		return (com.ibm.team.build.common.model.IBuildRequest) getService(IRepositoryItemService.class).saveItem(request);
+		request.setBuildAction(com.ibm.team.build.common.model.IBuildAction.REQUEST_BUILD);
+		request.setInitiatingContributor(getAuthenticatedContributor());
+		request.setBuildDefinitionInstance(instanceOf(buildDefinition, request));
+		// the result of the requested build waits (NOT_STARTED) until an engine takes the request
+		com.ibm.team.build.common.model.IBuildResult result = (com.ibm.team.build.common.model.IBuildResult) com.ibm.team.build.common.model.IBuildResult.ITEM_TYPE
+				.createItem();
+		result.setBuildDefinition(buildDefinition);
+		result.setPersonalBuild(personalBuild);
+		result.setState(com.ibm.team.build.common.model.BuildState.NOT_STARTED);
+		result.getBuildRequests().add((com.ibm.team.build.common.model.IBuildRequestHandle) request.getItemHandle());
+		request.setBuildResult(result);
+		IRepositoryItemService items = getService(IRepositoryItemService.class);
+		items.saveItem(result);
+		return (com.ibm.team.build.common.model.IBuildRequest) items.saveItem(request);
+	}
+
+	/** The definition's properties with the request's changes and deletions applied, and its elements. */
+	private com.ibm.team.build.common.model.IBuildDefinitionInstance instanceOf(com.ibm.team.build.common.model.IBuildDefinitionHandle handle,
+			com.ibm.team.build.common.model.IBuildRequest request) throws TeamRepositoryException {
+		com.ibm.team.build.common.model.IBuildDefinition definition = (com.ibm.team.build.common.model.IBuildDefinition) getService(
+				IRepositoryItemService.class).fetchItem(handle, IRepositoryItemService.COMPLETE);
+		com.ibm.team.build.internal.common.model.BuildPackage pkg = com.ibm.team.build.internal.common.model.BuildPackage.eINSTANCE;
+		com.ibm.team.build.common.model.IBuildDefinitionInstance instance = (com.ibm.team.build.common.model.IBuildDefinitionInstance) pkg
+				.getEFactoryInstance().create(pkg.getBuildDefinitionInstance());
+		java.util.Map<String, com.ibm.team.build.common.model.IBuildProperty> changed = new java.util.HashMap<String, com.ibm.team.build.common.model.IBuildProperty>();
+		for (com.ibm.team.build.common.model.IBuildProperty property : request.getBuildProperties()) {
+			changed.put(property.getName(), property);
+		}
+		for (com.ibm.team.build.common.model.IBuildProperty property : definition.getProperties()) {
+			if (request.getDeletedPropertyNames().contains(property.getName()) && !changed.containsKey(property.getName())) {
+				continue;
+			}
+			com.ibm.team.build.common.model.IBuildProperty replacement = changed.remove(property.getName());
+			instance.getProperties().add((com.ibm.team.build.common.model.IBuildProperty) EcoreUtil.copy((EObject) (replacement == null ? property : replacement)));
+		}
+		for (com.ibm.team.build.common.model.IBuildProperty property : changed.values()) {
+			instance.getProperties().add((com.ibm.team.build.common.model.IBuildProperty) EcoreUtil.copy((EObject) property));
+		}
+		for (com.ibm.team.build.common.model.IBuildConfigurationElement element : definition.getConfigurationElements()) {
+			instance.getConfigurationElements().add((com.ibm.team.build.common.model.IBuildConfigurationElement) EcoreUtil.copy((EObject) element));
+		}
+		return instance;
+	}
+
+	/**
+	 * Cancels a request no engine has taken yet: its result becomes CANCELED. A request whose
+	 * build has started cannot be canceled.
+	 */
+	public void cancelPendingRequest(com.ibm.team.build.common.model.IBuildRequestHandle requestHandle) throws TeamRepositoryException {
+		IRepositoryItemService items = getService(IRepositoryItemService.class);
+		com.ibm.team.build.common.model.IBuildRequest request = (com.ibm.team.build.common.model.IBuildRequest) items.fetchItem(requestHandle,
+				IRepositoryItemService.COMPLETE);
+		if (request.getBuildResult() == null) {
+			return;
+		}
+		com.ibm.team.build.common.model.IBuildResult result = (com.ibm.team.build.common.model.IBuildResult) items.fetchItem(request.getBuildResult(),
+				IRepositoryItemService.COMPLETE);
+		if (result.getState() != com.ibm.team.build.common.model.BuildState.NOT_STARTED) {
+			throw new TeamRepositoryException("The build " + result.getItemId().getUuidValue() + " is " + result.getState() + "; only a pending request can be canceled"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
+		result = (com.ibm.team.build.common.model.IBuildResult) result.getWorkingCopy();
+		result.setState(com.ibm.team.build.common.model.BuildState.CANCELED);
+		items.saveItem(result);
+	}
+
+	/** Marks a build that will not finish (its engine is gone) as INCOMPLETE. */
+	public void makeBuildIncomplete(IBuildResultHandle resultHandle) throws TeamRepositoryException {
+		IRepositoryItemService items = getService(IRepositoryItemService.class);
+		com.ibm.team.build.common.model.IBuildResult result = (com.ibm.team.build.common.model.IBuildResult) items.fetchItem(resultHandle,
+				IRepositoryItemService.COMPLETE);
+		if (result.getState() != com.ibm.team.build.common.model.BuildState.IN_PROGRESS
+				&& result.getState() != com.ibm.team.build.common.model.BuildState.NOT_STARTED) {
+			throw new TeamRepositoryException("The build " + result.getItemId().getUuidValue() + " is " + result.getState() + "; it cannot be abandoned"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
+		result = (com.ibm.team.build.common.model.IBuildResult) result.getWorkingCopy();
+		if (result.getBuildStartTime() > 0) {
+			result.setBuildTimeTaken(System.currentTimeMillis() - result.getBuildStartTime());
+		}
+		result.setState(com.ibm.team.build.common.model.BuildState.INCOMPLETE);
+		items.saveItem(result);
+	}
+
+	/** Deletes a build result that allows it, with its requests. */
+	public void deleteBuildResult(IBuildResultHandle resultHandle) throws TeamRepositoryException {
+		IRepositoryItemService items = getService(IRepositoryItemService.class);
+		com.ibm.team.build.common.model.IBuildResult result = (com.ibm.team.build.common.model.IBuildResult) items.fetchItem(resultHandle,
+				IRepositoryItemService.COMPLETE);
+		if (!result.isDeleteAllowed() || result.getState() == com.ibm.team.build.common.model.BuildState.IN_PROGRESS) {
+			throw new TeamRepositoryException("The build result " + result.getItemId().getUuidValue() + " cannot be deleted"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		for (com.ibm.team.build.common.model.IBuildRequestHandle request : result.getBuildRequests()) {
+			items.deleteItem(request);
+		}
+		items.deleteItem(resultHandle);
 	}
 
 	public com.ibm.team.build.common.model.IBuildRequest[] getBuildRequests(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition)

@@ -23,7 +23,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  * {@link #updateContents} (text or plain bytes) or {@link #updateSpecialContents} (content the
  * storage keeps in a special form), as {@link #isSpecialBinaryContent} decides.
  */
-public abstract class FileStorage implements IFileStorage {
+public abstract class FileStorage implements IFileStorage, org.eclipse.core.runtime.jobs.ISchedulingRule {
 
 	private final IFileStorage storage;
 
@@ -199,12 +199,18 @@ public abstract class FileStorage implements IFileStorage {
 	}
 
 	/** Writes the content (in the repository's encoding) in the local encoding. */
-	protected abstract boolean updateContents(InputStream in, IFileOptions options, String localEncoding) throws FileSystemException;
+	protected boolean updateContents(InputStream in, IFileOptions options, String localEncoding) throws FileSystemException {
+		throw new FileSystemException("Writing content is not supported for " + getFullPath()); //$NON-NLS-1$
+	}
 
-	protected abstract InputStream getBinaryContents() throws ContentRetrievalFailure;
+	protected InputStream getBinaryContents() throws ContentRetrievalFailure {
+		throw new ContentRetrievalFailure("Reading content is not supported for " + getFullPath(), getLocalPath()); //$NON-NLS-1$
+	}
 
-	protected abstract InputStream getEncodedContents(String localEncoding, String serverEncoding) throws UnsupportedEncodingException,
-			ContentRetrievalFailure;
+	protected InputStream getEncodedContents(String localEncoding, String serverEncoding) throws UnsupportedEncodingException,
+			ContentRetrievalFailure {
+		return getBinaryContents();
+	}
 
 	protected InputStream transmitBinaryContents() throws ContentRetrievalFailure {
 		return getBinaryContents();
@@ -213,5 +219,98 @@ public abstract class FileStorage implements IFileStorage {
 	@Override
 	public String toString() {
 		return getClass().getSimpleName() + " " + getFullPath(); //$NON-NLS-1$
+	}
+
+	/** Keeps the current content in the backup handler before it is replaced. */
+	public void backup(com.ibm.team.filesystem.client.internal.api.storage.IBackupHandler backupHandler,
+			com.ibm.team.filesystem.client.operations.BackupDilemmaHandler dilemmaHandler, IProgressMonitor monitor) throws FileSystemException {
+		if (backupHandler != null && backupHandler.supportsShedBackup()) {
+			backupHandler.backupInShed(getShareable(), monitor);
+		}
+	}
+
+	/** The team provider of the IDE project holding the storage (none for plain storages). */
+	public void registerRepositorProvider(IProgressMonitor monitor) throws FileSystemException {
+	}
+
+	public void deregisterRepositoryProvider(IProgressMonitor monitor) throws FileSystemException {
+	}
+
+	public boolean isRepositoryProviderRegistered(IProgressMonitor monitor) throws FileSystemException {
+		return false;
+	}
+
+	public boolean isExecutable(IProgressMonitor monitor) throws FileSystemException {
+		return false;
+	}
+
+	/** The scheduling rule the IDE runs work on the storage under. */
+	public org.eclipse.core.runtime.jobs.ISchedulingRule getResourceRuleForIDE(com.ibm.team.filesystem.client.ISharingManager.RuleKind kind) {
+		return this;
+	}
+
+	public boolean contains(org.eclipse.core.runtime.jobs.ISchedulingRule rule) {
+		return rule == this;
+	}
+
+	public boolean isConflicting(org.eclipse.core.runtime.jobs.ISchedulingRule rule) {
+		return rule == this;
+	}
+
+	public boolean shouldBeIgnored(IProgressMonitor monitor) {
+		return getShareable().shouldBeIgnored(monitor);
+	}
+
+	/** Writes the content and answers its hash and length. */
+	public com.ibm.team.filesystem.client.internal.api.storage.ContentMeta setContentsCalcMeta(IFileOptions options, InputStream in, Shed shed,
+			IProgressMonitor monitor) throws FileSystemException {
+		return setContentsCalcMeta(true, options, in, shed, monitor);
+	}
+
+	/** Writes the content; with captureChangeDetectionInfo answers its hash and length (else null). */
+	public com.ibm.team.filesystem.client.internal.api.storage.ContentMeta setContentsCalcMeta(boolean captureChangeDetectionInfo,
+			IFileOptions options, InputStream in, Shed shed, IProgressMonitor monitor) throws FileSystemException {
+		if (!captureChangeDetectionInfo) {
+			setContents(options, in, shed, monitor);
+			return null;
+		}
+		try {
+			com.ibm.team.internal.repository.rcp.streams.DigestComputingInputStream digest = com.ibm.team.scm.common.ContentHash
+					.getDigestComputingStream(in);
+			setContents(options, digest, shed, monitor);
+			return new com.ibm.team.filesystem.client.internal.api.storage.ContentMeta(
+					com.ibm.team.scm.common.ContentHash.valueOf(digest.getFinalDigest()), digest.getContentSize());
+		} catch (com.ibm.team.scm.common.ContentHashAlgorithmException e) {
+			throw new FileSystemException(e.getMessage(), e);
+		}
+	}
+
+	/** What exists here: the kind of the shareable when the storage exists, else null. */
+	public ResourceType getResourceType(IProgressMonitor monitor) throws FileSystemException {
+		return storageExists(monitor) && getShareable() instanceof Shareable ? ((Shareable) getShareable()).getType() : null;
+	}
+
+	public boolean isFile(IProgressMonitor monitor) throws FileSystemException {
+		return getResourceType(monitor) == ResourceType.FILE;
+	}
+
+	public boolean isFolder(IProgressMonitor monitor) throws FileSystemException {
+		return getResourceType(monitor) == ResourceType.FOLDER;
+	}
+
+	/** The length of the content of a file (read through), 0 for others. */
+	public long getSize(IProgressMonitor monitor) throws FileSystemException {
+		if (!isFile(monitor)) {
+			return 0;
+		}
+		try (InputStream in = getContents(null)) {
+			return in.transferTo(java.io.OutputStream.nullOutputStream());
+		} catch (IOException e) {
+			throw new FileSystemException(e.getMessage(), e);
+		}
+	}
+
+	/** Storages that cannot set their time stamp keep the one they have. */
+	public void setLocalTimeStamp(long timeStamp, IProgressMonitor monitor) throws FileSystemException {
 	}
 }

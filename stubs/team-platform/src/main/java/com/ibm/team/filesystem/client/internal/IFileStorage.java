@@ -1,6 +1,9 @@
 // Stand-in for the team platform: the storage of one shareable (a local file or folder, a data set or member).
 package com.ibm.team.filesystem.client.internal;
 
+import com.ibm.team.filesystem.client.IRelativeLocation;
+import com.ibm.team.filesystem.client.ISandbox;
+
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.client.ResourceType;
 
@@ -59,4 +62,30 @@ public interface IFileStorage {
 	String getActualName();
 
 	Object getAdapter(Class adaptTo);
+
+	/** The time the storage was last changed locally. */
+	default long getLocalTimeStamp() throws FileSystemException {
+		return getModificationStamp();
+	}
+
+	/** The path the IDE shows the storage at. */
+	default IRelativeLocation getIDEPath() {
+		return getShareable().getLocalPath();
+	}
+
+	default boolean storageExists(IProgressMonitor monitor) throws FileSystemException {
+		return exists(monitor);
+	}
+
+	/** Moves the storage to the path in the sandbox. */
+	default void move(ISandbox sandbox, IRelativeLocation newLocation, IProgressMonitor monitor) throws FileSystemException {
+		FileStorage from = this instanceof FileStorageWrapper ? ((FileStorageWrapper) this).getUnderlyingStorage() : (FileStorage) this;
+		FileStorageWrapper to = (FileStorageWrapper) new Shareable(sandbox, newLocation, getResourceType(monitor)).getFileStorage();
+		from.move(to.getUnderlyingStorage(), monitor);
+	}
+
+	/** The storage of the parent folder, or null at the top. */
+	default IFileStorage getParent() {
+		return this instanceof FileStorageWrapper ? ((FileStorageWrapper) this).getUnderlyingStorage().getParent() : null;
+	}
 }

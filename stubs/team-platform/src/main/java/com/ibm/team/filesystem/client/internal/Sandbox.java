@@ -23,6 +23,11 @@ public class Sandbox implements ISandbox {
 
 	private final ILocation root;
 
+	/** The sandbox of the copy file area's root. */
+	public Sandbox(com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileArea copyFileArea) {
+		this(copyFileArea.getRoot());
+	}
+
 	public Sandbox(ILocation root) {
 		this.root = root;
 	}

@@ -42,6 +42,11 @@ public class SharingDescriptor implements ISharingDescriptor {
 	}
 
 	/** The descriptor of a share of the root item (loaded from the connection), reloaded from its parent folder. */
+	/** The same without client data. */
+	public static SharingDescriptor create(IConnection connection, IComponentHandle component, IVersionableHandle root, IFolderHandle reloadRoot) {
+		return create(connection, component, root, reloadRoot, null);
+	}
+
 	public static SharingDescriptor create(IConnection connection, IComponentHandle component, IVersionableHandle root,
 			IFolderHandle reloadRoot, Map<String, byte[]> clientData) {
 		ITeamRepository repository = connection.teamRepository();

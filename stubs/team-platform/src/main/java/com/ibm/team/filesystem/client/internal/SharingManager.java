@@ -2,6 +2,11 @@
 package com.ibm.team.filesystem.client.internal;
 
 import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.ICopyFileAreaEvent;
+import com.ibm.team.filesystem.client.ICopyFileAreaListener;
+import com.ibm.team.filesystem.client.ILocalChangeManager;
+import com.ibm.team.filesystem.client.IRelativeLocation;
+import com.ibm.team.filesystem.client.ResourceType;
 import com.ibm.team.filesystem.client.ILocation;
 import com.ibm.team.filesystem.client.ISandbox;
 import com.ibm.team.filesystem.client.IShare;
@@ -82,6 +87,7 @@ public class SharingManager implements ISharingManager {
 			IProgressMonitor monitor) throws FileSystemException {
 		ICopyFileArea area = area(shareable.getSandbox());
 		area.share(shareable.getLocalPath(), descriptor, info, properties, monitor);
+		fireChange(ICopyFileAreaEvent.ADDED, shareable, descriptor.getRootVersionable());
 		return area.getShare(shareable.getLocalPath());
 	}
 
@@ -93,7 +99,11 @@ public class SharingManager implements ISharingManager {
 
 	/** Forgets the share and metadata at the shareable and below. */
 	public void forget(IShareable shareable, IProgressMonitor monitor) throws FileSystemException {
+		IShare share = area(shareable.getSandbox()).getShare(shareable.getLocalPath());
 		area(shareable.getSandbox()).forget(shareable.getLocalPath(), monitor);
+		if (share != null) {
+			fireChange(ICopyFileAreaEvent.SHARING_REMOVED, shareable, share.getSharingDescriptor().getRootVersionable());
+		}
 	}
 
 	/** Forgets where the item of the component loaded from the context is in the sandbox rooted at the location. */
@@ -149,5 +159,66 @@ public class SharingManager implements ISharingManager {
 			areas.add(area(sandbox));
 		}
 		return areas;
+	}
+
+	public IShare[] allShares(IProgressMonitor monitor) throws FileSystemException {
+		List<IShare> all = new ArrayList<IShare>();
+		for (ISandbox sandbox : getSandboxes()) {
+			all.addAll(java.util.Arrays.asList(sandbox.allShares(monitor)));
+		}
+		return all.toArray(new IShare[all.size()]);
+	}
+
+	/** The shareable at the location in the registered sandbox holding it, or null when no sandbox holds it. */
+	public IShareable findShareable(ILocation location, ResourceType type) {
+		for (ISandbox sandbox : getSandboxes()) {
+			if (sandbox.getRoot().isPrefixOf(location)) {
+				IRelativeLocation path = location.getLocationRelativeTo(sandbox.getRoot());
+				return path == null ? null : sandbox.findShareable(path, type);
+			}
+		}
+		return null;
+	}
+
+	public ILocalChangeManager getLocalChangeManager() {
+		return com.ibm.team.filesystem.client.internal.localchanges.LocalChangeManager.getInstance();
+	}
+
+	/** The storage of the path in the sandbox. */
+	public IFileStorage getLocalFileStorage(ISandbox sandbox, IRelativeLocation path, ResourceType type) {
+		return new Shareable(sandbox, path, type).getFileStorage();
+	}
+
+	private final List<ICopyFileAreaListener> copyFileAreaListeners = new java.util.concurrent.CopyOnWriteArrayList<ICopyFileAreaListener>();
+
+	public void addListener(ICopyFileAreaListener listener) {
+		copyFileAreaListeners.add(listener);
+	}
+
+	public void removeListener(ICopyFileAreaListener listener) {
+		copyFileAreaListeners.remove(listener);
+	}
+
+	private void fireChange(final int reason, final IShareable shareable, final IVersionableHandle item) {
+		ICopyFileAreaEvent[] events = { new ICopyFileAreaEvent() {
+			public int getReason() {
+				return reason;
+			}
+
+			public ILocation getCopyFileAreaRoot() {
+				return shareable.getSandbox().getRoot();
+			}
+
+			public IRelativeLocation getPath() {
+				return shareable.getLocalPath();
+			}
+
+			public IVersionableHandle getVersionable() {
+				return item;
+			}
+		} };
+		for (ICopyFileAreaListener listener : copyFileAreaListeners) {
+			listener.change(events);
+		}
 	}
 }

@@ -22,6 +22,9 @@ public interface ILoadOperation {
 	void requestLoad(ISandbox sandbox, IRelativeLocation alias, IConnection connection, IComponentHandle component,
 			Collection versionables) throws TeamRepositoryException;
 
+	/** The load requests made so far, one per requested item. */
+	Collection<? extends ILoadLocation> getLoadRequests();
+
 	void setLoadFilter(ILoadFilter filter);
 
 	void setDownloadListener(IDownloadListener listener);

@@ -37,6 +37,17 @@ public final class XMLString {
 		return new XMLString(xml.toString());
 	}
 
+	/** The XML text as it is (markup kept). */
+	public static XMLString createFromXMLText(String xmlText) {
+		return new XMLString(xmlText == null ? "" : xmlText); //$NON-NLS-1$
+	}
+
+	/** The text with the markup dropped and the entities of the XML special characters read back. */
+	public String getPlainText() {
+		String text = xmlText.replaceAll("<[^>]*>", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$
+	}
+
 	public String getXMLText() {
 		return xmlText;
 	}

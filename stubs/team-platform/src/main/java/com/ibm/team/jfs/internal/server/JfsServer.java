@@ -284,7 +284,8 @@ public final class JfsServer {
 		if (!query.isSelectType()) {
 			return response(400, "Bad Request: only SELECT queries are served", null, null); //$NON-NLS-1$
 		}
-		Model model = index();
+		String location = uri.toString();
+		Model model = index(location.substring(0, location.indexOf(uri.getRawPath()) + uri.getRawPath().length() - QUERY.length()) + STORAGE);
 		StringBuilder feed = new StringBuilder();
 		feed.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"); //$NON-NLS-1$
 		feed.append("<feed xmlns=\"http://www.w3.org/2005/Atom\" xmlns:sparql=\"http://www.w3.org/2005/sparql-results#\">\n"); //$NON-NLS-1$
@@ -325,8 +326,12 @@ public final class JfsServer {
 		return response(200, "OK", feed.toString().getBytes(StandardCharsets.UTF_8), "application/atom+xml"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
-	/** One model of every stored RDF/XML resource; a resource that does not parse is left out. */
-	private static Model index() throws IOException {
+	/**
+	 * One model of every stored RDF/XML resource, each read with its storage URL (under
+	 * storageBase) as base URI; a resource that does not parse is left out.
+	 */
+	private static Model index(String storageBase) throws IOException {
+		String rootPath = root().getPath();
 		Model model = ModelFactory.createDefaultModel();
 		List<File> folders = new ArrayList<File>();
 		collect(root(), folders);
@@ -337,7 +342,8 @@ public final class JfsServer {
 			byte[] bytes = Files.readAllBytes(new File(folder, CONTENT).toPath());
 			Model one = ModelFactory.createDefaultModel();
 			try {
-				one.read(new ByteArrayInputStream(bytes), folder.toURI().toString(), "RDF/XML"); //$NON-NLS-1$
+				String path = folder.getPath().substring(rootPath.length()).replace(File.separatorChar, '/');
+				one.read(new ByteArrayInputStream(bytes), storageBase + path, "RDF/XML"); //$NON-NLS-1$
 				model.add(one);
 			} catch (RuntimeException e) {
 				System.err.println("JFS: " + folder + " is not RDF/XML: " + e.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$

@@ -40,4 +40,9 @@ public class ContentManager implements IContentManager {
 	public InputStream retrieveContentStream(IContent content, IProgressMonitor monitor) throws TeamRepositoryException {
 		return service().retrieveContentStream(content);
 	}
+
+	/** Copies the stream to the output (neither is closed). */
+	public static void read(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+		in.transferTo(out);
+	}
 }

@@ -13,4 +13,6 @@ public interface ICategory extends IAuditable, ICategoryHandle {
 
 	/** Fetches every property of a category. */
 	ItemProfile<ICategory> FULL_PROFILE = new ItemProfile<ICategory>(ITEM_TYPE, null);
+
+	String getName();
 }

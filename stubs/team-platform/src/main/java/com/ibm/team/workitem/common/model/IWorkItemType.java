@@ -9,4 +9,9 @@ public interface IWorkItemType {
 	String getIdentifier();
 
 	IProjectAreaHandle getProjectArea();
+
+	/** The name users see. */
+	default String getDisplayName() {
+		return getIdentifier();
+	}
 }

@@ -6,6 +6,10 @@ import com.ibm.team.repository.common.IItemType;
 /** The item type and the properties to fetch (null: every property). */
 public class ItemProfile<T> {
 
+	/** Every property of an iteration. */
+	public static final ItemProfile<com.ibm.team.process.common.IIteration> ITERATION_DEFAULT = new ItemProfile<com.ibm.team.process.common.IIteration>(
+			com.ibm.team.process.common.IIteration.ITEM_TYPE, null);
+
 	private final IItemType itemType;
 
 	private final String[] properties;

@@ -274,4 +274,24 @@ public class CopyFileArea implements ICopyFileArea {
 	public String toString() {
 		return "CopyFileArea " + root + " " + sharing.getSharingDescriptors().keySet(); //$NON-NLS-1$ //$NON-NLS-2$
 	}
+
+	public synchronized void moveInfo(IRelativeLocation from, IRelativeLocation to, boolean overwrite, IProgressMonitor monitor)
+			throws FileSystemException {
+		if (!overwrite && (infos.containsKey(to) || descriptor(to) != null)) {
+			throw new FileSystemException("Cannot move " + root.append(from) + ": " + root.append(to) + " is loaded"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		}
+		FileItemInfo info = infos.remove(from);
+		if (info != null) {
+			infos.put(to, info);
+		}
+		MetadataProperties props = properties.remove(from);
+		if (props != null) {
+			properties.put(to, props);
+		}
+		ISharingDescriptor descriptor = descriptor(from);
+		if (descriptor != null) {
+			sharing.setSharingDescriptor(from, null);
+			sharing.setSharingDescriptor(to, descriptor);
+		}
+	}
 }

@@ -8,7 +8,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class CopyFileAreaManager implements ICopyFileAreaManager {
+public class CopyFileAreaManager implements ICopyFileAreaManager {
+
+	/** The one manager (the same as {@link ICopyFileAreaManager#instance}). */
+	public static final ICopyFileAreaManager instance = ICopyFileAreaManager.instance;
 
 	private final Map<ILocation, CopyFileArea> areas = new LinkedHashMap<ILocation, CopyFileArea>();
 

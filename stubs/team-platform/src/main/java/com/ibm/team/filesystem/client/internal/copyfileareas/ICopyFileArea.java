@@ -92,4 +92,7 @@ public interface ICopyFileArea {
 
 	/** When the share rooted at the item was last in sync, or null. */
 	ISyncTime getConfigurationState(IContextHandle context, IComponentHandle component, IVersionableHandle shareRoot);
+
+	/** Moves what is recorded at the path (metadata and a share rooted there) to the new path. */
+	void moveInfo(IRelativeLocation from, IRelativeLocation to, boolean overwrite, IProgressMonitor monitor) throws FileSystemException;
 }

@@ -14,7 +14,7 @@ import java.util.Map;
  * share a new share at a path would conflict with. Storage types relax this by subclassing (their
  * metadata factory creates the subclass).
  */
-public class SharingMetadata2 {
+public class SharingMetadata2 extends com.ibm.team.filesystem.client.internal.api.storage.AbstractSharingMetadata {
 
 	private final ILocation copyFileAreas;
 

@@ -62,4 +62,38 @@ public class LocalChangeManager implements ILocalChangeManager {
 	public void computeChanges(IShareable shareable, IProgressMonitor monitor) throws FileSystemException {
 		// changes are computed when asked for
 	}
+
+	/** Nothing to do in the background: changes are computed when asked for. */
+	public void refreshChangesAsync(java.util.Collection<IShareable> shareables, RefreshType type) {
+		// changes are computed when asked for
+	}
+
+	public void refreshChanges(java.util.Collection<IShareable> shareables, RefreshType type, IProgressMonitor monitor) {
+		// changes are computed when asked for
+	}
+
+	/** Waits for refreshes; none run in the background, so it is done at once. */
+	public boolean joinRefresh(long timeoutMillis, IProgressMonitor monitor) {
+		return true;
+	}
+
+	/** The local changes of the shareables (those without a change left out). */
+	public ILocalChange[] getPendingChanges(IShareable[] shareables, IProgressMonitor monitor) throws FileSystemException {
+		java.util.List<ILocalChange> changes = new java.util.ArrayList<ILocalChange>();
+		for (IShareable shareable : shareables) {
+			ILocalChange change = getPendingChange(shareable, monitor);
+			if (change != null) {
+				changes.add(change);
+			}
+		}
+		return changes.toArray(new ILocalChange[changes.size()]);
+	}
+
+	/** Turns a deletion and an addition into a move: the loaded item of the deletion is now at the addition's path. */
+	public void combineDeleteAdd(com.ibm.team.filesystem.client.internal.IRepositoryResolver resolver, ILocalChange deletion, ILocalChange addition,
+			IProgressMonitor monitor) throws FileSystemException {
+		com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileAreaManager.instance
+				.getCopyFileAreaForPath(deletion.getShareable().getSandbox().getRoot())
+				.moveInfo(deletion.getShareable().getLocalPath(), addition.getShareable().getLocalPath(), false, monitor);
+	}
 }

@@ -73,6 +73,10 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 		}
 	}
 
+	public Collection<? extends ILoadLocation> getLoadRequests() {
+		return new ArrayList<LoadLocation>(locations);
+	}
+
 	public void setLoadFilter(ILoadFilter filter) {
 		this.filter = filter;
 	}

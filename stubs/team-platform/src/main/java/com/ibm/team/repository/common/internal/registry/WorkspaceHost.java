@@ -59,6 +59,8 @@ public final class WorkspaceHost {
 
 	private static IWorkspace workspace;
 
+	private static boolean adaptersLoaded;
+
 	private WorkspaceHost() {
 	}
 
@@ -73,6 +75,11 @@ public final class WorkspaceHost {
 		} catch (Exception e) {
 			throw new IllegalStateException("Cannot open the workspace", e); //$NON-NLS-1$
 		}
+		if (!adaptersLoaded) {
+			adaptersLoaded = true;
+			new org.eclipse.core.internal.adapter.AdapterManagerListener();
+		}
+		makeEclipsePlugins();
 		startPlugins();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			@Override
@@ -151,6 +158,11 @@ public final class WorkspaceHost {
 			return basics(p, m.getName(), a, "wiring"); //$NON-NLS-1$
 		}));
 		set(platform, InternalPlatform.class, "context", context); //$NON-NLS-1$
+		// the registry asks whether a contributor's bundle is active before it loads its adapter factories
+		Object packageAdmin = proxy(org.osgi.service.packageadmin.PackageAdmin.class, (p, m, a) -> m.getName().equals("getBundles") //$NON-NLS-1$
+				? new Bundle[] { bundle(String.valueOf(a[0])) } : basics(p, m.getName(), a, "packageAdmin")); //$NON-NLS-1$
+		set(org.eclipse.core.internal.registry.osgi.OSGIUtils.getDefault(), org.eclipse.core.internal.registry.osgi.OSGIUtils.class, "bundleTracker", //$NON-NLS-1$
+				tracker(context, org.osgi.service.packageadmin.PackageAdmin.class, packageAdmin));
 
 		ResourcesPlugin plugin = new ResourcesPlugin();
 		set(null, ResourcesPlugin.class, "plugin", plugin); //$NON-NLS-1$
@@ -174,6 +186,43 @@ public final class WorkspaceHost {
 
 	private static final Pattern PLUGIN = Pattern.compile("<plugin\\b([^>]*)>"); //$NON-NLS-1$
 	private static final Pattern ATTRIBUTE = Pattern.compile("\\b(id|class)\\s*=\\s*\"([^\"]+)\""); //$NON-NLS-1$
+
+	/**
+	 * Makes the plug-in object of each Eclipse bundle on the class path (the Bundle-Activator of a
+	 * jar with a plugin.xml), as the framework would, so their getPlugin()/getDefault() answer.
+	 * They are not started; bundles whose plug-in cannot be made without OSGi are left out.
+	 */
+	private static void makeEclipsePlugins() {
+		try {
+			java.util.Enumeration<URL> urls = RegistryHost.classLoader().getResources("plugin.xml"); //$NON-NLS-1$
+			while (urls.hasMoreElements()) {
+				String text = urls.nextElement().toExternalForm();
+				if (!text.startsWith("jar:") || !text.endsWith("!/plugin.xml")) { //$NON-NLS-1$ //$NON-NLS-2$
+					continue;
+				}
+				java.util.jar.Attributes manifest;
+				try (java.io.InputStream in = new URL(text.substring(0, text.length() - "plugin.xml".length()) + "META-INF/MANIFEST.MF").openStream()) { //$NON-NLS-1$ //$NON-NLS-2$
+					manifest = new java.util.jar.Manifest(in).getMainAttributes();
+				}
+				String activator = manifest.getValue("Bundle-Activator"); //$NON-NLS-1$
+				String name = manifest.getValue("Bundle-SymbolicName"); //$NON-NLS-1$
+				if (activator == null || name == null || activator.equals(ResourcesPlugin.class.getName())) {
+					continue;
+				}
+				try {
+					Class<?> type = Class.forName(activator.trim(), true, RegistryHost.classLoader());
+					if (Plugin.class.isAssignableFrom(type)) {
+						Object plugin = type.getDeclaredConstructor().newInstance();
+						set(plugin, Plugin.class, "bundle", bundle(name.split(";")[0].trim())); //$NON-NLS-1$ //$NON-NLS-2$
+					}
+				} catch (Exception | LinkageError e) {
+					// this bundle's plug-in needs the framework
+				}
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException("Cannot read the plug-ins", e); //$NON-NLS-1$
+		}
+	}
 
 	private static void startPlugins() {
 		try {

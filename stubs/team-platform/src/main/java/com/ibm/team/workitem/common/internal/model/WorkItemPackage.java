@@ -24,6 +24,25 @@ public interface WorkItemPackage extends EPackage {
 	String WORK_ITEM__CATEGORY = "category"; //$NON-NLS-1$
 	String WORK_ITEM__PROJECT_AREA = "projectArea"; //$NON-NLS-1$
 
+	String WORK_ITEM__ID = "id"; //$NON-NLS-1$
+	String WORK_ITEM__CREATOR = "creator"; //$NON-NLS-1$
+	String WORK_ITEM__STATE = "state"; //$NON-NLS-1$
+	String WORK_ITEM__SEVERITY = "severity"; //$NON-NLS-1$
+	String WORK_ITEM__TARGET = "target"; //$NON-NLS-1$
+	String WORK_ITEM__FOUND_IN = "foundIn"; //$NON-NLS-1$
+	String WORK_ITEM__TAGS = "tags"; //$NON-NLS-1$
+
+	/** Features of a release (deliverable) and of an iteration. */
+	String DELIVERABLE__NAME = "name"; //$NON-NLS-1$
+	String ITERATION__LABEL = "label"; //$NON-NLS-1$
+	String PLANNING__PROJECT_AREA = "projectArea"; //$NON-NLS-1$
+	String PLANNING__ARCHIVED = "archived"; //$NON-NLS-1$
+
+	/** Features of a link between two items. */
+	String LINK__TYPE = "linkTypeId"; //$NON-NLS-1$
+	String LINK__SOURCE = "source"; //$NON-NLS-1$
+	String LINK__TARGET = "target"; //$NON-NLS-1$
+
 	/** Features of a category. */
 	String CATEGORY__NAME = "name"; //$NON-NLS-1$
 	String CATEGORY__PROJECT_AREA = "projectArea"; //$NON-NLS-1$
@@ -35,4 +54,11 @@ public interface WorkItemPackage extends EPackage {
 	EClass getCategoryHandle();
 
 	EClass getCategory();
+
+	EClass getDeliverable();
+
+	EClass getIteration();
+
+	/** A link (links are simple items: a type, a source item and a target item). */
+	EClass getLink();
 }

@@ -58,4 +58,33 @@ public class BuildDefinitionImpl extends AuditableImpl implements IBuildDefiniti
 			property.setValue(value);
 		}
 	}
+
+	public com.ibm.team.process.common.IProcessAreaHandle getProcessArea() {
+		return (com.ibm.team.process.common.IProcessAreaHandle) eGet(BuildPackage.eINSTANCE.getBuildDefinition_ProcessArea());
+	}
+
+	public void setProcessArea(com.ibm.team.process.common.IProcessAreaHandle processArea) {
+		eSet(BuildPackage.eINSTANCE.getBuildDefinition_ProcessArea(),
+				processArea == null ? null : processArea.getItemHandle());
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<com.ibm.team.build.common.model.IBuildConfigurationElement> getConfigurationElements() {
+		return (List<com.ibm.team.build.common.model.IBuildConfigurationElement>) eGet(BuildPackage.eINSTANCE.getBuildDefinition_ConfigurationElements());
+	}
+
+	public com.ibm.team.build.common.model.IBuildConfigurationElement getConfigurationElement(String elementId) {
+		for (com.ibm.team.build.common.model.IBuildConfigurationElement element : getConfigurationElements()) {
+			if (elementId != null && elementId.equals(element.getElementId())) {
+				return element;
+			}
+		}
+		return null;
+	}
+
+	public String getConfigurationPropertyValue(String elementId, String propertyName, String defaultValue) {
+		com.ibm.team.build.common.model.IBuildConfigurationElement element = getConfigurationElement(elementId);
+		com.ibm.team.build.common.model.IConfigurationProperty property = element == null ? null : element.getConfigurationProperty(propertyName);
+		return property == null ? defaultValue : property.getValue();
+	}
 }

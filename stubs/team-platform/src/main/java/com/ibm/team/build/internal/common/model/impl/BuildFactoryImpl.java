@@ -47,6 +47,28 @@ public class BuildFactoryImpl extends EFactoryImpl {
 			request.eSetClass(eClass);
 			return request;
 		}
+		case BuildPackage.BUILD_CONFIGURATION_ELEMENT: {
+			BuildConfigurationElementImpl element = new BuildConfigurationElementImpl();
+			element.eSetClass(eClass);
+			return element;
+		}
+		case BuildPackage.CONFIGURATION_PROPERTY: {
+			ConfigurationPropertyImpl property = new ConfigurationPropertyImpl();
+			property.eSetClass(eClass);
+			return property;
+		}
+		case BuildPackage.BUILD_DEFINITION_INSTANCE: {
+			BuildDefinitionInstanceImpl instance = new BuildDefinitionInstanceImpl();
+			instance.eSetClass(eClass);
+			return instance;
+		}
+		case BuildPackage.BUILD_ENGINE_HANDLE:
+			return new BuildEngineHandleImpl();
+		case BuildPackage.BUILD_ENGINE: {
+			BuildEngineImpl engine = new BuildEngineImpl();
+			engine.eSetClass(eClass);
+			return engine;
+		}
 		default:
 			throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier"); //$NON-NLS-1$ //$NON-NLS-2$
 		}

@@ -1,7 +1,12 @@
 // Stand-in for the team build toolkit: the Ecore metadata of build results.
 package com.ibm.team.build.internal.common.model.impl;
 
+import com.ibm.team.build.common.model.IBuildConfigurationElement;
 import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.build.common.model.IBuildDefinitionInstance;
+import com.ibm.team.build.common.model.IBuildEngine;
+import com.ibm.team.build.common.model.IBuildEngineHandle;
+import com.ibm.team.build.common.model.IConfigurationProperty;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
 import com.ibm.team.build.common.model.IBuildProperty;
 import com.ibm.team.build.common.model.IBuildRequest;
@@ -28,6 +33,11 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 	private EClass buildPropertyEClass;
 	private EClass buildRequestHandleEClass;
 	private EClass buildRequestEClass;
+	private EClass buildConfigurationElementEClass;
+	private EClass configurationPropertyEClass;
+	private EClass buildDefinitionInstanceEClass;
+	private EClass buildEngineHandleEClass;
+	private EClass buildEngineEClass;
 
 	private static boolean isInited = false;
 
@@ -163,6 +173,114 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		return (EAttribute) buildRequestEClass.getEStructuralFeatures().get(3);
 	}
 
+	public EReference getBuildResult_BuildDefinition() {
+		return (EReference) buildResultEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EAttribute getBuildResult_BuildState() {
+		return (EAttribute) buildResultEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EAttribute getBuildResult_BuildStartTime() {
+		return (EAttribute) buildResultEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EAttribute getBuildResult_BuildTimeTaken() {
+		return (EAttribute) buildResultEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getBuildResult_BuildRequests() {
+		return (EReference) buildResultEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EAttribute getBuildResult_DeleteAllowed() {
+		return (EAttribute) buildResultEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getBuildDefinition_ProcessArea() {
+		return (EReference) buildDefinitionEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getBuildDefinition_ConfigurationElements() {
+		return (EReference) buildDefinitionEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EAttribute getBuildProperty_GenericEditAllowed() {
+		return (EAttribute) buildPropertyEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EAttribute getBuildRequest_BuildAction() {
+		return (EAttribute) buildRequestEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getBuildRequest_BuildDefinitionInstance() {
+		return (EReference) buildRequestEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getBuildRequest_InitiatingContributor() {
+		return (EReference) buildRequestEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getBuildRequest_BuildResult() {
+		return (EReference) buildRequestEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EAttribute getBuildConfigurationElement_ElementId() {
+		return (EAttribute) buildConfigurationElementEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getBuildConfigurationElement_ConfigurationProperties() {
+		return (EReference) buildConfigurationElementEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getConfigurationProperty_Name() {
+		return (EAttribute) configurationPropertyEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getConfigurationProperty_Value() {
+		return (EAttribute) configurationPropertyEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getBuildDefinitionInstance_Properties() {
+		return (EReference) buildDefinitionInstanceEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getBuildDefinitionInstance_ConfigurationElements() {
+		return (EReference) buildDefinitionInstanceEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getBuildEngine_Id() {
+		return (EAttribute) buildEngineEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getBuildEngine_Active() {
+		return (EAttribute) buildEngineEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getBuildEngine_SupportedBuildDefinitions() {
+		return (EReference) buildEngineEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EClass getBuildConfigurationElement() {
+		return buildConfigurationElementEClass;
+	}
+
+	public EClass getConfigurationProperty() {
+		return configurationPropertyEClass;
+	}
+
+	public EClass getBuildDefinitionInstance() {
+		return buildDefinitionInstanceEClass;
+	}
+
+	public EClass getBuildEngineHandle() {
+		return buildEngineHandleEClass;
+	}
+
+	public EClass getBuildEngine() {
+		return buildEngineEClass;
+	}
+
 	private boolean isCreated = false;
 
 	public void createPackageContents() {
@@ -198,6 +316,33 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		createEAttribute(buildRequestEClass, BUILD_REQUEST__PERSONAL_BUILD);
 		createEReference(buildRequestEClass, BUILD_REQUEST__BUILD_PROPERTIES);
 		createEAttribute(buildRequestEClass, BUILD_REQUEST__DELETED_PROPERTY_NAMES);
+		createEReference(buildResultEClass, BUILD_RESULT__BUILD_DEFINITION);
+		createEAttribute(buildResultEClass, BUILD_RESULT__BUILD_STATE);
+		createEAttribute(buildResultEClass, BUILD_RESULT__BUILD_START_TIME);
+		createEAttribute(buildResultEClass, BUILD_RESULT__BUILD_TIME_TAKEN);
+		createEReference(buildResultEClass, BUILD_RESULT__BUILD_REQUESTS);
+		createEAttribute(buildResultEClass, BUILD_RESULT__DELETE_ALLOWED);
+		createEReference(buildDefinitionEClass, BUILD_DEFINITION__PROCESS_AREA);
+		createEReference(buildDefinitionEClass, BUILD_DEFINITION__CONFIGURATION_ELEMENTS);
+		createEAttribute(buildPropertyEClass, BUILD_PROPERTY__GENERIC_EDIT_ALLOWED);
+		createEAttribute(buildRequestEClass, BUILD_REQUEST__BUILD_ACTION);
+		createEReference(buildRequestEClass, BUILD_REQUEST__BUILD_DEFINITION_INSTANCE);
+		createEReference(buildRequestEClass, BUILD_REQUEST__INITIATING_CONTRIBUTOR);
+		createEReference(buildRequestEClass, BUILD_REQUEST__BUILD_RESULT);
+		buildConfigurationElementEClass = createEClass(BUILD_CONFIGURATION_ELEMENT);
+		createEAttribute(buildConfigurationElementEClass, BUILD_CONFIGURATION_ELEMENT__ELEMENT_ID);
+		createEReference(buildConfigurationElementEClass, BUILD_CONFIGURATION_ELEMENT__CONFIGURATION_PROPERTIES);
+		configurationPropertyEClass = createEClass(CONFIGURATION_PROPERTY);
+		createEAttribute(configurationPropertyEClass, CONFIGURATION_PROPERTY__NAME);
+		createEAttribute(configurationPropertyEClass, CONFIGURATION_PROPERTY__VALUE);
+		buildDefinitionInstanceEClass = createEClass(BUILD_DEFINITION_INSTANCE);
+		createEReference(buildDefinitionInstanceEClass, BUILD_DEFINITION_INSTANCE__PROPERTIES);
+		createEReference(buildDefinitionInstanceEClass, BUILD_DEFINITION_INSTANCE__CONFIGURATION_ELEMENTS);
+		buildEngineHandleEClass = createEClass(BUILD_ENGINE_HANDLE);
+		buildEngineEClass = createEClass(BUILD_ENGINE);
+		createEAttribute(buildEngineEClass, BUILD_ENGINE__ID);
+		createEAttribute(buildEngineEClass, BUILD_ENGINE__ACTIVE);
+		createEReference(buildEngineEClass, BUILD_ENGINE__SUPPORTED_BUILD_DEFINITIONS);
 	}
 
 	private boolean isInitialized = false;
@@ -253,6 +398,41 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		initEAttribute(getBuildRequest_PersonalBuild(), ecorePackage.getEBoolean(), "personalBuild", "false", 0, 1, IBuildRequest.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
 		initEReference(getBuildRequest_BuildProperties(), buildPropertyEClass, null, "buildProperties", null, 0, -1, IBuildRequest.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
 		initEAttribute(getBuildRequest_DeletedPropertyNames(), ecorePackage.getEString(), "deletedPropertyNames", null, 0, -1, IBuildRequest.class, false, false, true, false, false, false, false, true); //$NON-NLS-1$
+
+		initEReference(getBuildResult_BuildDefinition(), buildDefinitionHandleEClass, null, "buildDefinition", null, 0, 1, IBuildResult.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildResult_BuildState(), ecorePackage.getEString(), "buildState", null, 0, 1, IBuildResult.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildResult_BuildStartTime(), ecorePackage.getELong(), "buildStartTime", "0", 0, 1, IBuildResult.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEAttribute(getBuildResult_BuildTimeTaken(), ecorePackage.getELong(), "buildTimeTaken", "0", 0, 1, IBuildResult.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEReference(getBuildResult_BuildRequests(), buildRequestHandleEClass, null, "buildRequests", null, 0, -1, IBuildResult.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildResult_DeleteAllowed(), ecorePackage.getEBoolean(), "deleteAllowed", "true", 0, 1, IBuildResult.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEReference(getBuildDefinition_ProcessArea(), repository.getAuditableHandle(), null, "processArea", null, 0, 1, IBuildDefinition.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildDefinition_ConfigurationElements(), buildConfigurationElementEClass, null, "configurationElements", null, 0, -1, IBuildDefinition.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildProperty_GenericEditAllowed(), ecorePackage.getEBoolean(), "genericEditAllowed", "true", 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEAttribute(getBuildRequest_BuildAction(), ecorePackage.getEString(), "buildAction", null, 0, 1, IBuildRequest.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildRequest_BuildDefinitionInstance(), buildDefinitionInstanceEClass, null, "buildDefinitionInstance", null, 0, 1, IBuildRequest.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildRequest_InitiatingContributor(), repository.getContributorHandle(), null, "initiatingContributor", null, 0, 1, IBuildRequest.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildRequest_BuildResult(), buildResultHandleEClass, null, "buildResult", null, 0, 1, IBuildRequest.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
+
+		buildConfigurationElementEClass.getESuperTypes().add(repository.getHelper());
+		configurationPropertyEClass.getESuperTypes().add(repository.getHelper());
+		buildDefinitionInstanceEClass.getESuperTypes().add(repository.getHelper());
+		buildEngineHandleEClass.getESuperTypes().add(repository.getAuditableHandle());
+		buildEngineEClass.getESuperTypes().add(repository.getAuditable());
+		buildEngineEClass.getESuperTypes().add(buildEngineHandleEClass);
+		initEClass(buildConfigurationElementEClass, IBuildConfigurationElement.class, "BuildConfigurationElement", false, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildConfigurationElement_ElementId(), ecorePackage.getEString(), "elementId", null, 0, 1, IBuildConfigurationElement.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildConfigurationElement_ConfigurationProperties(), configurationPropertyEClass, null, "configurationProperties", null, 0, -1, IBuildConfigurationElement.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEClass(configurationPropertyEClass, IConfigurationProperty.class, "ConfigurationProperty", false, false, true); //$NON-NLS-1$
+		initEAttribute(getConfigurationProperty_Name(), ecorePackage.getEString(), "name", null, 0, 1, IConfigurationProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getConfigurationProperty_Value(), ecorePackage.getEString(), "value", null, 0, 1, IConfigurationProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEClass(buildDefinitionInstanceEClass, IBuildDefinitionInstance.class, "BuildDefinitionInstance", false, false, true); //$NON-NLS-1$
+		initEReference(getBuildDefinitionInstance_Properties(), buildPropertyEClass, null, "properties", null, 0, -1, IBuildDefinitionInstance.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildDefinitionInstance_ConfigurationElements(), buildConfigurationElementEClass, null, "configurationElements", null, 0, -1, IBuildDefinitionInstance.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEClass(buildEngineHandleEClass, IBuildEngineHandle.class, "BuildEngineHandle", false, false, true); //$NON-NLS-1$
+		initEClass(buildEngineEClass, IBuildEngine.class, "BuildEngine", false, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildEngine_Id(), ecorePackage.getEString(), "id", null, 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildEngine_Active(), ecorePackage.getEBoolean(), "active", "true", 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEReference(getBuildEngine_SupportedBuildDefinitions(), buildDefinitionHandleEClass, null, "supportedBuildDefinitions", null, 0, -1, IBuildEngine.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
 
 		createResource(eNS_URI);
 	}

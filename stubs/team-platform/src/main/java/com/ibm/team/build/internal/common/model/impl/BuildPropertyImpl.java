@@ -34,4 +34,12 @@ public class BuildPropertyImpl extends HelperImpl implements IBuildProperty {
 	public void setDescription(String description) {
 		eSet(BuildPackage.eINSTANCE.getBuildProperty_Description(), description);
 	}
+
+	public boolean isGenericEditAllowed() {
+		return Boolean.TRUE.equals(eGet(BuildPackage.eINSTANCE.getBuildProperty_GenericEditAllowed()));
+	}
+
+	public void setGenericEditAllowed(boolean allowed) {
+		eSet(BuildPackage.eINSTANCE.getBuildProperty_GenericEditAllowed(), Boolean.valueOf(allowed));
+	}
 }

@@ -43,4 +43,41 @@ public class BuildRequestImpl extends AuditableImpl implements IBuildRequest {
 	public List<String> getDeletedPropertyNames() {
 		return (List<String>) eGet(BuildPackage.eINSTANCE.getBuildRequest_DeletedPropertyNames());
 	}
+
+	public com.ibm.team.build.common.model.IBuildAction getBuildAction() {
+		final String action = (String) eGet(BuildPackage.eINSTANCE.getBuildRequest_BuildAction());
+		return action == null ? null : new com.ibm.team.build.common.model.IBuildAction() {
+			public String getAction() {
+				return action;
+			}
+		};
+	}
+
+	public void setBuildAction(String actionId) {
+		eSet(BuildPackage.eINSTANCE.getBuildRequest_BuildAction(), actionId);
+	}
+
+	public com.ibm.team.build.common.model.IBuildDefinitionInstance getBuildDefinitionInstance() {
+		return (com.ibm.team.build.common.model.IBuildDefinitionInstance) eGet(BuildPackage.eINSTANCE.getBuildRequest_BuildDefinitionInstance());
+	}
+
+	public void setBuildDefinitionInstance(com.ibm.team.build.common.model.IBuildDefinitionInstance instance) {
+		eSet(BuildPackage.eINSTANCE.getBuildRequest_BuildDefinitionInstance(), instance);
+	}
+
+	public com.ibm.team.repository.common.IContributorHandle getInitiatingContributor() {
+		return (com.ibm.team.repository.common.IContributorHandle) eGet(BuildPackage.eINSTANCE.getBuildRequest_InitiatingContributor());
+	}
+
+	public void setInitiatingContributor(com.ibm.team.repository.common.IContributorHandle contributor) {
+		eSet(BuildPackage.eINSTANCE.getBuildRequest_InitiatingContributor(), contributor == null ? null : contributor.getItemHandle());
+	}
+
+	public com.ibm.team.build.common.model.IBuildResultHandle getBuildResult() {
+		return (com.ibm.team.build.common.model.IBuildResultHandle) eGet(BuildPackage.eINSTANCE.getBuildRequest_BuildResult());
+	}
+
+	public void setBuildResult(com.ibm.team.build.common.model.IBuildResultHandle result) {
+		eSet(BuildPackage.eINSTANCE.getBuildRequest_BuildResult(), result == null ? null : result.getItemHandle());
+	}
 }

@@ -56,4 +56,52 @@ public class BuildResultImpl extends AuditableImpl implements IBuildResult {
 			setStatus(contribution.getStatus());
 		}
 	}
+
+	public com.ibm.team.build.common.model.IBuildDefinitionHandle getBuildDefinition() {
+		return (com.ibm.team.build.common.model.IBuildDefinitionHandle) eGet(BuildPackage.eINSTANCE.getBuildResult_BuildDefinition());
+	}
+
+	public void setBuildDefinition(com.ibm.team.build.common.model.IBuildDefinitionHandle definition) {
+		eSet(BuildPackage.eINSTANCE.getBuildResult_BuildDefinition(), definition == null ? null : definition.getItemHandle());
+	}
+
+	public com.ibm.team.build.common.model.BuildState getState() {
+		String state = (String) eGet(BuildPackage.eINSTANCE.getBuildResult_BuildState());
+		return state == null ? com.ibm.team.build.common.model.BuildState.NOT_STARTED : com.ibm.team.build.common.model.BuildState.valueOf(state);
+	}
+
+	public void setState(com.ibm.team.build.common.model.BuildState state) {
+		eSet(BuildPackage.eINSTANCE.getBuildResult_BuildState(), state == null ? null : state.name());
+	}
+
+	public long getBuildStartTime() {
+		Object time = eGet(BuildPackage.eINSTANCE.getBuildResult_BuildStartTime());
+		return time == null ? 0 : ((Long) time).longValue();
+	}
+
+	public void setBuildStartTime(long time) {
+		eSet(BuildPackage.eINSTANCE.getBuildResult_BuildStartTime(), Long.valueOf(time));
+	}
+
+	public long getBuildTimeTaken() {
+		Object time = eGet(BuildPackage.eINSTANCE.getBuildResult_BuildTimeTaken());
+		return time == null ? 0 : ((Long) time).longValue();
+	}
+
+	public void setBuildTimeTaken(long time) {
+		eSet(BuildPackage.eINSTANCE.getBuildResult_BuildTimeTaken(), Long.valueOf(time));
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<com.ibm.team.build.common.model.IBuildRequestHandle> getBuildRequests() {
+		return (List<com.ibm.team.build.common.model.IBuildRequestHandle>) eGet(BuildPackage.eINSTANCE.getBuildResult_BuildRequests());
+	}
+
+	public boolean isDeleteAllowed() {
+		return Boolean.TRUE.equals(eGet(BuildPackage.eINSTANCE.getBuildResult_DeleteAllowed()));
+	}
+
+	public void setDeleteAllowed(boolean deleteAllowed) {
+		eSet(BuildPackage.eINSTANCE.getBuildResult_DeleteAllowed(), Boolean.valueOf(deleteAllowed));
+	}
 }

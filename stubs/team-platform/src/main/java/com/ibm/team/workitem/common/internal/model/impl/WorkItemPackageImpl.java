@@ -27,6 +27,11 @@ public class WorkItemPackageImpl extends EPackageImpl implements WorkItemPackage
 	private EClass workItem;
 	private EClass categoryHandle;
 	private EClass category;
+	private EClass deliverableHandle;
+	private EClass deliverable;
+	private EClass iterationHandle;
+	private EClass iteration;
+	private EClass link;
 
 	private WorkItemPackageImpl() {
 		super(eNS_URI, new Factory());
@@ -54,6 +59,28 @@ public class WorkItemPackageImpl extends EPackageImpl implements WorkItemPackage
 		addReference(p.workItem, WORK_ITEM__OWNER, repository.getContributorHandleFacade());
 		addReference(p.workItem, WORK_ITEM__CATEGORY, p.categoryHandle);
 		addReference(p.workItem, WORK_ITEM__PROJECT_AREA, process.getProjectAreaHandleFacade());
+		addAttribute(p.workItem, WORK_ITEM__ID, EcorePackage.eINSTANCE.getEInt(), 1);
+		addReference(p.workItem, WORK_ITEM__CREATOR, repository.getContributorHandleFacade());
+		addAttribute(p.workItem, WORK_ITEM__STATE);
+		addAttribute(p.workItem, WORK_ITEM__SEVERITY);
+		addAttribute(p.workItem, WORK_ITEM__TAGS, EcorePackage.eINSTANCE.getEString(), -1);
+		p.deliverableHandle = p.addClass("DeliverableHandle", com.ibm.team.workitem.common.model.IDeliverableHandle.class, repository.getAuditableHandle()); //$NON-NLS-1$
+		p.deliverable = p.addClass("Deliverable", com.ibm.team.workitem.common.model.IDeliverable.class, repository.getAuditable(), p.deliverableHandle); //$NON-NLS-1$
+		p.iterationHandle = p.addClass("IterationHandle", com.ibm.team.process.common.IIterationHandle.class, repository.getAuditableHandle()); //$NON-NLS-1$
+		p.iteration = p.addClass("Iteration", com.ibm.team.process.common.IIteration.class, repository.getAuditable(), p.iterationHandle); //$NON-NLS-1$
+		EClass linkHandle = p.addClass("LinkHandle", com.ibm.team.links.common.ILinkHandle.class, repository.getSimpleItemHandle()); //$NON-NLS-1$
+		p.link = p.addClass("Link", com.ibm.team.links.common.ILink.class, repository.getSimpleItem(), linkHandle); //$NON-NLS-1$
+		addReference(p.workItem, WORK_ITEM__TARGET, p.iterationHandle);
+		addReference(p.workItem, WORK_ITEM__FOUND_IN, p.deliverableHandle);
+		addAttribute(p.deliverable, DELIVERABLE__NAME);
+		addReference(p.deliverable, PLANNING__PROJECT_AREA, process.getProjectAreaHandleFacade());
+		addAttribute(p.deliverable, PLANNING__ARCHIVED, EcorePackage.eINSTANCE.getEBoolean(), 1);
+		addAttribute(p.iteration, ITERATION__LABEL);
+		addReference(p.iteration, PLANNING__PROJECT_AREA, process.getProjectAreaHandleFacade());
+		addAttribute(p.iteration, PLANNING__ARCHIVED, EcorePackage.eINSTANCE.getEBoolean(), 1);
+		addAttribute(p.link, LINK__TYPE);
+		addReference(p.link, LINK__SOURCE, repository.getItemHandle());
+		addReference(p.link, LINK__TARGET, repository.getItemHandle());
 		addAttribute(p.category, CATEGORY__NAME);
 		addReference(p.category, CATEGORY__PROJECT_AREA, process.getProjectAreaHandleFacade());
 		p.createResource(eNS_URI);
@@ -76,6 +103,14 @@ public class WorkItemPackageImpl extends EPackageImpl implements WorkItemPackage
 		EAttribute attribute = EcoreFactory.eINSTANCE.createEAttribute();
 		attribute.setName(name);
 		attribute.setEType(EcorePackage.eINSTANCE.getEString());
+		owner.getEStructuralFeatures().add(attribute);
+	}
+
+	private static void addAttribute(EClass owner, String name, EClassifier type, int upperBound) {
+		EAttribute attribute = EcoreFactory.eINSTANCE.createEAttribute();
+		attribute.setName(name);
+		attribute.setEType(type);
+		attribute.setUpperBound(upperBound);
 		owner.getEStructuralFeatures().add(attribute);
 	}
 
@@ -103,6 +138,18 @@ public class WorkItemPackageImpl extends EPackageImpl implements WorkItemPackage
 		return category;
 	}
 
+	public EClass getDeliverable() {
+		return deliverable;
+	}
+
+	public EClass getIteration() {
+		return iteration;
+	}
+
+	public EClass getLink() {
+		return link;
+	}
+
 	/** Creates the Java object of each class and gives it its EMF class (whose own features are dynamic). */
 	static final class Factory extends EFactoryImpl {
 		@Override
@@ -117,6 +164,18 @@ public class WorkItemPackageImpl extends EPackageImpl implements WorkItemPackage
 				object = new CategoryImpl();
 			} else if ("CategoryHandle".equals(name)) { //$NON-NLS-1$
 				object = new CategoryHandleImpl();
+			} else if ("Deliverable".equals(name)) { //$NON-NLS-1$
+				object = new DeliverableImpl();
+			} else if ("DeliverableHandle".equals(name)) { //$NON-NLS-1$
+				object = new PlanningHandleImpl.Deliverable();
+			} else if ("Iteration".equals(name)) { //$NON-NLS-1$
+				object = new IterationImpl();
+			} else if ("IterationHandle".equals(name)) { //$NON-NLS-1$
+				object = new PlanningHandleImpl.Iteration();
+			} else if ("LinkHandle".equals(name)) { //$NON-NLS-1$
+				object = new PlanningHandleImpl.Link();
+			} else if ("Link".equals(name)) { //$NON-NLS-1$
+				object = new LinkImpl();
 			} else {
 				throw new IllegalArgumentException("The class '" + name + "' is not a valid classifier"); //$NON-NLS-1$ //$NON-NLS-2$
 			}

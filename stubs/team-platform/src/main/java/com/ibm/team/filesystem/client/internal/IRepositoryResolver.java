@@ -1,0 +1,24 @@
+// Stand-in for the team platform: how an operation finds the repository of a share.
+package com.ibm.team.filesystem.client.internal;
+
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.common.UUID;
+
+public interface IRepositoryResolver {
+
+	/** Resolves to the repositories the client is already logged in to. */
+	IRepositoryResolver EXISTING_SHARED = new IRepositoryResolver() {
+		public ITeamRepository getRepositoryFor(String repositoryUri, UUID repositoryId) {
+			for (ITeamRepository repository : TeamPlatform.getTeamRepositoryService().getTeamRepositories()) {
+				if (repository.getId().equals(repositoryId) && repository.loggedIn()) {
+					return repository;
+				}
+			}
+			return null;
+		}
+	};
+
+	/** The repository, or null when none can be had. */
+	ITeamRepository getRepositoryFor(String repositoryUri, UUID repositoryId);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the team platform: a load request that cannot be loaded.
+package com.ibm.team.filesystem.client.operations;
+
+public interface IInvalidLoadRequest {
+}

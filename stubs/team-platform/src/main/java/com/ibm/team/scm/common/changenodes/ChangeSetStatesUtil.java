@@ -1,0 +1,5 @@
+// Stand-in for the team platform: the change nodes of change sets.
+package com.ibm.team.scm.common.changenodes;
+
+public class ChangeSetStatesUtil {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the team platform: the results of a work item query, read one by one.
+package com.ibm.team.workitem.common.query;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+
+import com.ibm.team.repository.common.TeamRepositoryException;
+
+public interface IQueryResult<T> {
+
+	boolean hasNext(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	T next(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The number of results. */
+	int getTotalSize(IProgressMonitor monitor) throws TeamRepositoryException;
+}
