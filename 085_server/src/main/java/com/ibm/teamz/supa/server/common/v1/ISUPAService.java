@@ -14,7 +14,7 @@ import java.util.List;
  *
  */
 public interface ISUPAService extends ISUPAServerService, ISUPAClientService, ISUPAAdminIndexingService,
-					ISUPAAdminConfigurationService, ISUPAAdminItemService, IGenericService {
+					ISUPAAdminConfigurationService, ISUPAAdminItemService, ISUPAClientAdminService, IGenericService {
 
 	/**
 	 * Hopefully later on this operation can be done by a scheduled job , replacing this method. 
@@ -72,4 +72,9 @@ public interface ISUPAService extends ISUPAServerService, ISUPAClientService, IS
 	 * @throws TeamRepositoryException
 	 */
 	public void performApproveToRemoveCleanUpTask() throws TeamRepositoryException;
+
+	/**
+	 * The listener is told the id of each engine that logs out.
+	 */
+	public void registerLogoutListener(IEngineLogoutListener logoutListener);
 }

@@ -48,4 +48,14 @@ public interface ScmPackage extends EPackage {
 	EClass getBaselineSetHandle();
 
 	EClass getBaselineSet();
+
+	/** The type other packages give their references to a component. */
+	default EClass getComponentHandleFacade() {
+		return getComponentHandle();
+	}
+
+	/** The type other packages give their references to a workspace or stream. */
+	default EClass getWorkspaceHandleFacade() {
+		return getWorkspaceHandle();
+	}
 }

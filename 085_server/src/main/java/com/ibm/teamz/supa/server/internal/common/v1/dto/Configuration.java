@@ -97,6 +97,11 @@ public class Configuration implements IConfiguration {
 		return HashCodeBuilder.reflectionHashCode(this, true);
 	}
 	
+	public String getComponentId()
+	{
+		return componentUUIDValue + "+" + workspaceUUIDValue;
+	}
+
 	public String getWorkspaceUUIDValue()
 	{
 		return workspaceUUIDValue;
