@@ -1,6 +1,6 @@
 package com.ibm.teamz.dependencyset.service;
 
-import com.ibm.team.enterprise.jfs.commons.Config;
+import com.ibm.teamz.jfs.commons.Config;
 import com.ibm.team.enterprise.rdf.query.common.IDependencyQueryService;
 import com.ibm.team.enterprise.services.common.utils.ConfigurationUtility;
 import com.ibm.team.enterprise.services.common.utils.IConfigurationUtility;

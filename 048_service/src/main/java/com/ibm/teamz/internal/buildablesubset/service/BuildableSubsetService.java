@@ -1,8 +1,8 @@
 package com.ibm.teamz.internal.buildablesubset.service;
 
-import com.ibm.team.enterprise.jfs.commons.Config;
-import com.ibm.team.enterprise.jfs.commons.OAuthInfo;
-import com.ibm.team.enterprise.jfs.commons.query.Query;
+import com.ibm.teamz.jfs.commons.Config;
+import com.ibm.teamz.jfs.commons.OAuthInfo;
+import com.ibm.teamz.jfs.commons.query.Query;
 import com.ibm.team.jfs.app.http.JfsHttpException;
 import com.ibm.team.jfs.app.oauth.IOAuthImplicitKeyService;
 import com.ibm.team.jfs.app.oauth.OAuthAccessToken;

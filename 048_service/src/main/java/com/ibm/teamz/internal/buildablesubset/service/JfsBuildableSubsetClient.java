@@ -1,8 +1,8 @@
 package com.ibm.teamz.internal.buildablesubset.service;
 
-import com.ibm.team.enterprise.jfs.commons.OAuthInfo;
-import com.ibm.team.enterprise.jfs.commons.ResourceUtil;
-import com.ibm.team.enterprise.jfs.commons.storage.Resource;
+import com.ibm.teamz.jfs.commons.OAuthInfo;
+import com.ibm.teamz.jfs.commons.ResourceUtil;
+import com.ibm.teamz.jfs.commons.storage.Resource;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubset;
 import com.ibm.teamz.buildablesubset.common.util.BuildableSubsetParser;
 

@@ -1,10 +1,10 @@
 package com.ibm.teamz.internal.dependencyset.service.utils;
 
-import com.ibm.team.enterprise.jfs.commons.ResourceUtil;
+import com.ibm.teamz.jfs.commons.ResourceUtil;
 import com.ibm.team.enterprise.rdf.query.common.IDependencyQueryService;
-import com.ibm.team.enterprise.rdf.query.common.select.result.Binding;
-import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResult;
-import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResultFeedParser;
+import com.ibm.teamz.rdf.query.common.select.result.Binding;
+import com.ibm.teamz.rdf.query.common.select.result.SelectResult;
+import com.ibm.teamz.rdf.query.common.select.result.SelectResultFeedParser;
 import com.ibm.team.enterprise.services.common.utils.ConfigurationUtility;
 import com.ibm.team.enterprise.services.common.utils.IConfigurationUtility;
 import com.ibm.team.enterprise.services.common.utils.VersionableCacheUtility;

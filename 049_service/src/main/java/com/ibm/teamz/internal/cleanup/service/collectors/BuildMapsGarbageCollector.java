@@ -2,9 +2,9 @@ package com.ibm.teamz.internal.cleanup.service.collectors;
 
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
-import com.ibm.team.enterprise.rdf.query.common.select.result.Binding;
-import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResult;
-import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResultFeedParser;
+import com.ibm.teamz.rdf.query.common.select.result.Binding;
+import com.ibm.teamz.rdf.query.common.select.result.SelectResult;
+import com.ibm.teamz.rdf.query.common.select.result.SelectResultFeedParser;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
@@ -170,7 +170,7 @@ public class BuildMapsGarbageCollector {
 	private String getBuildMapsForBuildDefinitionQuery(String uuidValue) {
 		
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("PREFIX ns1: <http://www.ibm.com/teamz/build/buildmap> \n"); 
+		buffer.append("PREFIX ns1: <http://www.ibm.com/teamz/build/buildmap/> \n"); 
 		buffer.append("SELECT ?resource \n"); 
 		buffer.append("WHERE { \n  "); 
 		// The UUID is embedded as a quoted string literal, so it must match the stored value
@@ -184,7 +184,7 @@ public class BuildMapsGarbageCollector {
 	private String getUniqueBuildDefinitionQuery() {
 		
 		StringBuffer buffer = new StringBuffer();
-		buffer.append("PREFIX ns1: <http://www.ibm.com/teamz/build/buildmap> \n"); 
+		buffer.append("PREFIX ns1: <http://www.ibm.com/teamz/build/buildmap/> \n"); 
 		buffer.append("SELECT DISTINCT ?buildDefinitionUUID \n"); 
 		buffer.append("WHERE { \n  "); 
 		buffer.append("?resource  ns1:buildDefinitionUUID ?buildDefinitionUUID.\n");

@@ -1,8 +1,8 @@
 package com.ibm.teamz.internal.cleanup.service.collectors;
 
-import com.ibm.team.enterprise.rdf.query.common.select.result.Binding;
-import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResult;
-import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResultFeedParser;
+import com.ibm.teamz.rdf.query.common.select.result.Binding;
+import com.ibm.teamz.rdf.query.common.select.result.SelectResult;
+import com.ibm.teamz.rdf.query.common.select.result.SelectResultFeedParser;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;

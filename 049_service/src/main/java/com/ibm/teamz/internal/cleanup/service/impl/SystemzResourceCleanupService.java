@@ -1,7 +1,7 @@
 package com.ibm.teamz.internal.cleanup.service.impl;
 
 import com.ibm.team.enterprise.metadata.collection.common.service.IMetadataCollectionService;
-import com.ibm.team.enterprise.rdf.query.common.IDependencyQueryService;
+import com.ibm.teamz.rdf.query.common.IDependencyQueryService;
 import com.ibm.team.repository.service.AbstractService;
 import com.ibm.team.repository.service.IRepositoryItemService;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubsetService;

@@ -55,7 +55,20 @@ public class LocalChangeManager implements ILocalChangeManager {
 		if (info == null || !info.isFile() || !shareable.exists(monitor)) {
 			return false;
 		}
-		return info.getModificationStamp() != internal.getFileStorage().getModificationStamp();
+		if (info.getModificationStamp() == internal.getFileStorage().getModificationStamp()) {
+			return false;
+		}
+		// another time stamp: the content is compared with what was loaded (when its hash is known)
+		if (info.getHash() == null) {
+			return true;
+		}
+		try (java.io.InputStream in = com.ibm.team.scm.common.ContentHash.getDigestComputingStream(internal.getFileStorage().getContents(null))) {
+			in.transferTo(java.io.OutputStream.nullOutputStream());
+			return !info.getHash().equals(com.ibm.team.scm.common.ContentHash
+					.valueOf(((com.ibm.team.internal.repository.rcp.streams.DigestComputingInputStream) in).getFinalDigest()));
+		} catch (java.io.IOException | com.ibm.team.scm.common.ContentHashAlgorithmException e) {
+			return true;
+		}
 	}
 
 	/** Looks at the shareable again (changes are computed when asked for, so there is nothing to keep). */

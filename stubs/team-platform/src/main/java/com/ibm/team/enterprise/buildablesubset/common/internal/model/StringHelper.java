@@ -1,5 +1,9 @@
-// Stand-in for the team platform: a string value of a buildable subset's references.
+// Stand-in for the enterprise build extensions: a text value kept in a buildable subset (a criteria reference of a file).
 package com.ibm.team.enterprise.buildablesubset.common.internal.model;
 
 public interface StringHelper {
+
+	String getValue();
+
+	void setValue(String value);
 }
