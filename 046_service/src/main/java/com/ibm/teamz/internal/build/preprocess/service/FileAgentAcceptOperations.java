@@ -10,7 +10,7 @@ import com.ibm.team.build.common.model.IBuildResult;
 import com.ibm.team.build.common.model.IBuildResultContribution;
 import com.ibm.team.build.common.model.IBuildResultHandle;
 import com.ibm.team.build.internal.service.IInternalTeamBuildService;
-import com.ibm.team.enterprise.services.common.utils.Utils;
+import com.ibm.teamz.services.common.utils.Utils;
 import com.ibm.team.links.common.service.ILinkService;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
