@@ -1,9 +1,10 @@
 package com.ibm.teamz.rseminer;
 
 import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.teamz.common.fileagent.FileAgentByteStreamHandler;
+import com.ibm.teamz.common.fileagent.IFileAgentMiner;
+import com.ibm.teamz.common.fileagent.IFileAgentMinerConstant;
 import com.ibm.teamz.fileagent.importz.PDSManager;
-import com.ibm.teamz.fileagent.miner.IFileAgentMiner;
-import com.ibm.teamz.fileagent.miner.IFileAgentMinerConstant;
 import com.ibm.teamz.internal.connection.ConnectionManager;
 
 import java.io.FileNotFoundException;

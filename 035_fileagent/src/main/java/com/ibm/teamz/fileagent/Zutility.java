@@ -38,6 +38,7 @@ import com.ibm.teamz.fileagent.internal.messages.Messages;
 import com.ibm.teamz.fileagent.internal.operations.LoadOperationDilemmaHandler;
 import com.ibm.teamz.fileagent.internal.utility.InternalRepoUtility;
 import com.ibm.teamz.fileagent.internal.xml.OperationListParser;
+import com.ibm.teamz.fileagent.metadata.api.DSMemberMetadata;
 import com.ibm.teamz.fileagent.macrooperations.IMacroOperation;
 import com.ibm.teamz.zcomponent.ZComponentException;
 
@@ -46,6 +47,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -719,6 +721,25 @@ public class Zutility {
 			}
 		}
 		return sta;
+	}
+
+	/**
+	 * Tells whether a loaded member was changed since the load: the time of its last change (from
+	 * its ISPF statistics) is compared with the modification date the load recorded in its
+	 * metadata. A member without statistics, or one whose load recorded no date, counts as changed.
+	 *
+	 * @param fullMemberName the member as DSN(MEMBER)
+	 * @param metadata the metadata the load recorded for the member
+	 * @return true if the member must be loaded again
+	 * @throws IOException if the directory of the data set cannot be read
+	 */
+	public static boolean hasChanged(String fullMemberName, DSMemberMetadata metadata) throws IOException {
+		PdsDirectory.MemberInfo.Statistics statistics = getStatisticsOfMember(fullMemberName);
+		Date loaded = metadata.getModificationDate();
+		if (statistics == null || statistics.modificationDate == null || loaded == null) {
+			return true;
+		}
+		return statistics.modificationDate.after(loaded);
 	}
 
 	/**

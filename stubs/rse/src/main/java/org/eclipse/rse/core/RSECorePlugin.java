@@ -19,7 +19,9 @@ public final class RSECorePlugin {
 		return RSEInitJob.getInstance().waitForCompletion();
 	}
 
+	/** The registry, initialized (the registered model initializers run) on the first call. */
 	public static ISystemRegistry getTheSystemRegistry() {
+		RSEInitJob.getInstance().ensureInitialized();
 		return SystemRegistry.getInstance();
 	}
 

@@ -155,6 +155,43 @@ public class Messages extends NLS {
     public static String ZSharingMetadataFactory_1;
     public static String Zutility_0;
     public static String Zutility_1;
+    public static String INPUTSTREAM_IS_NULL;
+    public static String INVALID_DATA_DEFINITION_FOR_LOAD;
+    public static String JAZZ_COMPONENT_NOT_FOUND_ERROR;
+    public static String JAZZ_COMPONENT_RESOURCES_ERROR;
+    public static String JAZZ_COMPONENT_ROOT_FOLDER_ERROR;
+    public static String JAZZ_CONTENT_IS_NULL;
+    public static String JAZZ_FILE_TRACE;
+    public static String JAZZ_FOLDER_TRACE;
+    public static String JAZZ_PROJECT_TRACE;
+    public static String JAZZ_RESOURCE_COLLECTION_ERROR;
+    public static String JAZZ_RESOURCE_CONFIGURATION_IS_NULL;
+    public static String JAZZ_RESOURCE_CONTENT_UNREACHABLE;
+    public static String JAZZ_RESOURCE_INFO;
+    public static String JAZZ_RESOURCE_PROJECT_DUPLICATED;
+    public static String JAZZ_RESOURCE_PROJECT_DUPLICATED_NAME;
+    public static String JAZZ_RESOURCE_VERSIONABLE_IS_NULL;
+    public static String JAZZ_UNKNOWN_TRACE;
+    public static String JAZZ_WORKSPACE_CONNECTION_NOT_FOUND_ERROR;
+    public static String OPERATION_ATTRIBUTE_REQUIRED;
+    public static String OPERATION_FETCH_WORKSPACE_TO_PATH;
+    public static String OPERATION_LOAD_ENDED_ABNORMALLY;
+    public static String OPERATION_LOAD_ENDED_NORMALLY;
+    public static String OPERATION_ONLY_ONE_WORKSPACE_ATTIBUTE_REQUIRED;
+    public static String PDS_MEMBER_UNREACHABLE;
+    public static String PROJECT_WITHOUT_ANY_RESOURCES;
+    public static String PROJECT_WITHOUT_METADATA_RESOURCES;
+    public static String PROJECT_WITHOUT_MVS_RESOURCES;
+    public static String PROJECT_WITHOUT_USS_RESOURCES;
+    public static String StringUtil_0;
+    public static String StringUtil_1;
+    public static String UNABLE_TO_CREATE_FILE;
+    public static String UNABLE_TO_RETRIEVE_DATA_DEFINITION;
+    public static String UNABLE_TO_UPDATE_FILE;
+    public static String UNABLE_TO_UPDATE_PDS_MEMBER;
+    public static String XML_OUTPUT_FILE_NOT_SPECIFIED;
+    public static String XML_OUTPUT_FILE_UNREACHABLE;
+    public static String ZLOAD_NO_STAT;
 
     static {
         // initialize resource bundle

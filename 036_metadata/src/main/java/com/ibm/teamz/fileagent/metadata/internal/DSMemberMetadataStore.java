@@ -475,7 +475,10 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 	 * @param ef the function to perform, e.g. WRITE or DELETE
 	 */
 	private void callJni(String ef) {
-
+		// Off z/OS the native routine is not loaded (see JniCall): it answers as not done.
+		if (!JniCall.isAvailable()) {
+			return;
+		}
 
 		// The temporary data set is allocated only for calls other than DELETE. Both DD names are
 		// freed in every case.

@@ -10,7 +10,8 @@ import com.ibm.teamz.internal.dsdef.common.model.DsdefPackage;
  * allocated. It belongs to a project area and also extends its own handle type, so an instance can
  * be passed wherever a handle is expected.
  */
-public interface IDataSetDefinition extends IAuditable, IDataSetDefinitionHandle {
+public interface IDataSetDefinition extends IAuditable, IDataSetDefinitionHandle,
+		com.ibm.team.enterprise.systemdefinition.common.model.IDataSetDefinition {
 
 	/**
 	 * Item type looked up by the model class name within the "com.ibm.teamz.dsdef" namespace.
@@ -179,6 +180,12 @@ public interface IDataSetDefinition extends IAuditable, IDataSetDefinitionHandle
 
 	/** Returns the usage type (ZFOLDER, NEW, NEWTEMP or EXISTING). */
 	public int getDsDefUsageType();
+
+	/** The usage type under the name of the enterprise extensions model. */
+	public default int getUsageType() {
+		return getDsDefUsageType();
+	}
+
 	/** Sets the usage type (ZFOLDER, NEW, NEWTEMP or EXISTING). */
 	public void setDsDefUsageType(int dsDefUsageType);
 

@@ -21,6 +21,8 @@ public final class RSEInitJob extends Job {
 
 	private volatile IStatus result;
 
+	private volatile boolean running;
+
 	private RSEInitJob() {
 		super("Remote system initialization"); //$NON-NLS-1$
 		setSystem(true);
@@ -45,11 +47,19 @@ public final class RSEInitJob extends Job {
 		return result;
 	}
 
+	/** Runs the initialization on the calling thread when it has not run yet (as the framework's start does). */
+	public void ensureInitialized() {
+		if (result == null && !running) {
+			run(null);
+		}
+	}
+
 	@Override
 	protected synchronized IStatus run(IProgressMonitor monitor) {
-		if (result != null) {
+		if (result != null || running) {
 			return result;
 		}
+		running = true;
 		MultiStatus status = new MultiStatus("org.eclipse.rse.core", 0, "", null); //$NON-NLS-1$ //$NON-NLS-2$
 		IExtensionRegistry registry = RegistryFactory.getRegistry();
 		if (registry != null) {
@@ -62,6 +72,7 @@ public final class RSEInitJob extends Job {
 			}
 		}
 		result = status.isOK() ? Status.OK_STATUS : status;
+		running = false;
 		return result;
 	}
 }

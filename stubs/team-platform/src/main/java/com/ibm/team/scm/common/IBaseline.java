@@ -11,6 +11,29 @@ public interface IBaseline extends IBaselineHandle, IAuditable {
 
 	String COMPONENT_PROPERTY = "component"; //$NON-NLS-1$
 
+	String NAME_PROPERTY = "name"; //$NON-NLS-1$
+
+	/** The property of the baseline's number. */
+	String ID_PROPERTY = "itemId"; //$NON-NLS-1$
+
+	/** The number of the baseline, given when it is made (1 for the first baseline of the repository). */
+	int getId();
+
+	/** The comment of the baseline (its name here). */
+	default String getComment() {
+		return getName();
+	}
+
+	/** Who made the baseline. */
+	default com.ibm.team.repository.common.IContributorHandle getCreator() {
+		return modifiedBy();
+	}
+
+	/** When the baseline was made. */
+	default java.util.Date getCreationDate() {
+		return modified();
+	}
+
 	String getName();
 
 	IComponentHandle getComponent();

@@ -24,4 +24,7 @@ public interface IVersionable extends IVersionableHandle, IAuditable {
 
 	/** The name of the parent folder property, for partial fetches. */
 	String PARENT_PROPERTY = "parent"; //$NON-NLS-1$
+
+	/** The name of the name property, for partial fetches. */
+	String NAME_PROPERTY = "name"; //$NON-NLS-1$
 }

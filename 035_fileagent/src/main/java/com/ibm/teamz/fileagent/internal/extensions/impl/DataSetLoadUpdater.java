@@ -1,7 +1,7 @@
 package com.ibm.teamz.fileagent.internal.extensions.impl;
 
-import com.ibm.team.enterprise.scmee.common.DeferredFileLoadInformation;
-import com.ibm.team.enterprise.scmee.common.DownloadHandler;
+import com.ibm.teamz.fileagent.internal.extensions.mutators.DeferredFileLoadInformation;
+import com.ibm.teamz.fileagent.internal.extensions.mutators.DownloadHandler;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.client.IFileContentManagerSession;

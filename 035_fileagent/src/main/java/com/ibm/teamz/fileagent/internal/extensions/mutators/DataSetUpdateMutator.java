@@ -1,7 +1,5 @@
 package com.ibm.teamz.fileagent.internal.extensions.mutators;
 
-import com.ibm.team.enterprise.scmee.common.DeferredFileLoadInformation;
-import com.ibm.team.enterprise.scmee.common.DownloadHandler;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.client.IFileContentManager;

@@ -10,6 +10,7 @@ import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileArea;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileContent;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdate;
+import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.scm.common.ContentHash;
 import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IFolderHandle;
@@ -163,6 +164,19 @@ public class DeferredFileLoadInformation {
 
 	public Exception getFailure() {
 		return failure;
+	}
+
+	/**
+	 * True when the content could not be retrieved because the repository no longer has it (it
+	 * was deleted there).
+	 */
+	public boolean contentDeleted() {
+		for (Throwable cause = failure; cause != null; cause = cause.getCause() == cause ? null : cause.getCause()) {
+			if (cause instanceof ItemNotFoundException) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**

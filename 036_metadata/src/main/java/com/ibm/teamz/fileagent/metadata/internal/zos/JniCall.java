@@ -29,6 +29,15 @@ public final class JniCall {
 	}
 
 	/**
+	 * True where the native library is loaded (z/OS). Elsewhere callers must not call
+	 * {@link #blzmeta}: the metadata routine is not there, so nothing is stored and reads find no
+	 * metadata member.
+	 */
+	public static boolean isAvailable() {
+		return Z_OS.equals(System.getProperty(OS_NAME));
+	}
+
+	/**
 	 * Native method to call on z/OS: reads, writes or deletes the metadata stored on an MVS data set.
 	 * @param function one of FUNCTION_READ, FUNCTION_WRITE or FUNCTION_DELETE
 	 * @param qualifiedName the fully qualified data set name

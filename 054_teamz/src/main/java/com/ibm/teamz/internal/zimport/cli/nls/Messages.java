@@ -124,6 +124,7 @@ public class Messages {
 	public static String ZCREATE_FOLDER_UNKNOWN_PROJECT;
 	
 	public static String ZCREATE_PROJECT_ALREADY_EXISTS;
+	public static String ZImportCommandLauncher_PROBLEM_CREATING_SCRATCH_AREA;
 
 	static {
 		// initialize resource bundle

@@ -1,6 +1,6 @@
 package com.ibm.teamz.internal.zimport.cli.subcommand;
 
-import com.ibm.team.enterprise.common.common.ZComponentException;
+import com.ibm.teamz.zcomponent.ZComponentException;
 import com.ibm.team.enterprise.systemdefinition.common.model.IDataSetDefinition;
 import com.ibm.team.filesystem.cli.core.util.CLIFileSystemClientException;
 import com.ibm.team.filesystem.cli.core.util.StatusHelper;

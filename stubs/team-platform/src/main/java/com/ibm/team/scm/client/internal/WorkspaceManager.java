@@ -59,8 +59,41 @@ public class WorkspaceManager implements IWorkspaceManager, IVersionableManager 
 		checkCanceled(monitor);
 		Boolean streams = criteria.getKind() == IWorkspaceSearchCriteria.STREAMS ? Boolean.TRUE
 				: criteria.getKind() == IWorkspaceSearchCriteria.WORKSPACES ? Boolean.FALSE : null;
-		return new ArrayList<IWorkspaceHandle>(Arrays.asList(service().findWorkspaces(criteria.getExactName(), criteria.getPartialName(),
-				streams, criteria.getFilterByOwner(), maxResults)));
+		String partial = criteria.getPartialName();
+		boolean wildcard = partial != null && partial.indexOf('*') >= 0;
+		List<IWorkspaceHandle> found = new ArrayList<IWorkspaceHandle>(Arrays.asList(service().findWorkspaces(criteria.getExactName(),
+				wildcard ? null : partial, streams, criteria.getFilterByOwner(), wildcard || !criteria.getFilterByOwnerOptional().isEmpty()
+						? Integer.MAX_VALUE : maxResults)));
+		if (!wildcard && criteria.getFilterByOwnerOptional().isEmpty()) {
+			return found;
+		}
+		// a partial name with '*' matches any run of characters (case ignored); owners: one of them must own the match
+		java.util.regex.Pattern pattern = wildcard ? java.util.regex.Pattern.compile(
+				"\\Q" + partial.replace("*", "\\E.*\\Q") + "\\E", java.util.regex.Pattern.CASE_INSENSITIVE) : null; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		List<IWorkspaceHandle> kept = new ArrayList<IWorkspaceHandle>();
+		for (IWorkspaceHandle handle : found) {
+			IWorkspace workspace = (IWorkspace) teamRepository().itemManager().fetchCompleteItem(handle,
+					com.ibm.team.repository.client.IItemManager.REFRESH, monitor);
+			if (pattern != null && !pattern.matcher(workspace.getName()).find()) {
+				continue;
+			}
+			if (!criteria.getFilterByOwnerOptional().isEmpty() && !ownedByOne(workspace, criteria.getFilterByOwnerOptional())) {
+				continue;
+			}
+			if (kept.size() < maxResults) {
+				kept.add(handle);
+			}
+		}
+		return kept;
+	}
+
+	private static boolean ownedByOne(IWorkspace workspace, List<? extends com.ibm.team.repository.common.IAuditableHandle> owners) {
+		for (com.ibm.team.repository.common.IAuditableHandle owner : owners) {
+			if (workspace.getOwner() != null && owner.sameItemId(workspace.getOwner())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public List findComponents(IComponentSearchCriteria criteria, int maxResults, IProgressMonitor monitor) throws TeamRepositoryException {

@@ -23,4 +23,14 @@ public interface IChangeHistorySyncReport {
 
 	/** The components of the other one. */
 	List<IComponentHandle> remoteComponents();
+
+	/** The baselines the other one holds and the workspace does not (none here: baselines do not flow). */
+	default List<com.ibm.team.scm.common.IBaselineHandle> incomingBaselines() {
+		return new java.util.ArrayList<com.ibm.team.scm.common.IBaselineHandle>();
+	}
+
+	/** The baselines the workspace holds and the other one does not (none here: baselines do not flow). */
+	default List<com.ibm.team.scm.common.IBaselineHandle> outgoingBaselines() {
+		return new java.util.ArrayList<com.ibm.team.scm.common.IBaselineHandle>();
+	}
 }

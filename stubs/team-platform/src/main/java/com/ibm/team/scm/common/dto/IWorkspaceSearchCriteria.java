@@ -7,9 +7,9 @@ public interface IWorkspaceSearchCriteria {
 
 	int ALL = 0;
 
-	int WORKSPACES = 1;
+	int STREAMS = 1;
 
-	int STREAMS = 2;
+	int WORKSPACES = 2;
 
 	IFactory FACTORY = new IFactory() {
 		public IWorkspaceSearchCriteria newInstance() {
@@ -43,6 +43,11 @@ public interface IWorkspaceSearchCriteria {
 		private String partialName;
 		private int kind = ALL;
 		private IAuditableHandle owner;
+		private final java.util.List<IAuditableHandle> owners = new java.util.ArrayList<IAuditableHandle>();
+
+		public java.util.List<IAuditableHandle> getFilterByOwnerOptional() {
+			return owners;
+		}
 
 		public IWorkspaceSearchCriteria setExactName(String name) {
 			this.exactName = name;
@@ -80,4 +85,7 @@ public interface IWorkspaceSearchCriteria {
 			return owner;
 		}
 	}
+
+	/** The owners the search is limited to (one of them must own the match; empty: any owner), a live list. */
+	java.util.List<IAuditableHandle> getFilterByOwnerOptional();
 }

@@ -15,6 +15,9 @@ public interface ChangeSet extends Auditable, IChangeSet {
 
 	void setActive(boolean active);
 
+	/** Sets who made the change set. */
+	void setAuthor(com.ibm.team.repository.common.IContributorHandle author);
+
 	/** The changes as stored: "kind|typeNamespace#typeName|itemId|beforeStateId|afterStateId" ("-" for none). */
 	List<String> getChangeList();
 }

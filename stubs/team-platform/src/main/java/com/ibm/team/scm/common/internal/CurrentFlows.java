@@ -7,8 +7,15 @@ public class CurrentFlows {
 
 	private final UUID defaultAcceptFlow;
 
+	private final UUID currentAcceptFlow;
+
 	public CurrentFlows(UUID defaultAcceptFlow) {
+		this(defaultAcceptFlow, defaultAcceptFlow);
+	}
+
+	public CurrentFlows(UUID defaultAcceptFlow, UUID currentAcceptFlow) {
 		this.defaultAcceptFlow = defaultAcceptFlow;
+		this.currentAcceptFlow = currentAcceptFlow;
 	}
 
 	/** The item id of the workspace or stream changes are accepted from by default, or null. */
@@ -16,8 +23,8 @@ public class CurrentFlows {
 		return defaultAcceptFlow;
 	}
 
-	/** The item id of the workspace or stream changes are accepted from now (the default accept flow), or null. */
+	/** The item id of the workspace or stream changes are accepted from now, or null. */
 	public UUID getCurrentAcceptFlow() {
-		return defaultAcceptFlow;
+		return currentAcceptFlow;
 	}
 }

@@ -53,4 +53,15 @@ public interface Workspace extends Auditable, IWorkspace {
 
 	/** "componentId/changeSetId" of the current change set of each component that has one. */
 	List<String> getCurrentChangeSetList();
+
+	/** The flow table entries: "flow node id|flags|scoped component ids|component ids it is current for" (live list). */
+	List<String> getFlowList();
+
+	/** Who may read the workspace: "public", "private" or "contributor:&lt;process area item id&gt;"; null: public. */
+	String getReadScopeText();
+
+	void setReadScopeText(String scope);
+
+	/** The locks held in a stream: "componentId/versionableId/contributorId" (live list). */
+	List<String> getLockList();
 }

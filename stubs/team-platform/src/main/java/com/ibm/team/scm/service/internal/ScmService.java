@@ -408,6 +408,7 @@ public class ScmService extends AbstractService implements IScmService {
 				changeSet.setComponent(component);
 				changeSet.setComment(comment == null ? "" : comment); //$NON-NLS-1$
 				changeSet.setActive(true);
+				changeSet.setAuthor(getAuthenticatedContributor());
 				ChangeSet saved = (ChangeSet) save(changeSet, null);
 				Workspace workspace = copy(stored);
 				workspace.getHistory().add(entry(component.getItemId(), saved.getItemId()));
@@ -955,6 +956,11 @@ public class ScmService extends AbstractService implements IScmService {
 							.createItem();
 					baseline.setName(name);
 					baseline.setComponent(UUID.valueOf(id));
+					int last = 0;
+					for (Item each : store().currentItems(com.ibm.team.scm.common.IBaseline.ITEM_TYPE)) {
+						last = Math.max(last, ((com.ibm.team.scm.common.IBaseline) each).getId());
+					}
+					baseline.setId(last + 1);
 					for (UUID changeSet : history(workspace, UUID.valueOf(id))) {
 						baseline.getChangeSetList().add(changeSet.getUuidValue());
 					}

@@ -1,7 +1,7 @@
 package com.ibm.teamz.internal.filesystem.cli.client.subcommand;
 
 import com.ibm.team.enterprise.scmee.zos.DataSetLocationFactory;
-import com.ibm.team.enterprise.zos.systemdefinition.common.mapping.api.MappingValidation;
+import com.ibm.teamz.mapping.api.MappingValidation;
 import com.ibm.team.filesystem.cli.core.internal.ScmCommandLineArgument;
 import com.ibm.team.filesystem.cli.core.subcommands.IScmClientConfiguration;
 import com.ibm.team.filesystem.cli.core.subcommands.IScmCommandLineArgument;

@@ -1,6 +1,6 @@
 package com.ibm.teamz.internal.filesystem.cli.client.util;
 
-import com.ibm.team.enterprise.zos.systemdefinition.common.mapping.api.MappingValidation;
+import com.ibm.teamz.mapping.api.MappingValidation;
 import com.ibm.team.filesystem.cli.core.util.CLIFileSystemClientException;
 import com.ibm.team.filesystem.cli.core.util.StatusHelper;
 import com.ibm.team.rtc.cli.infrastructure.internal.parser.ICommandLine;

@@ -27,6 +27,15 @@ public class BaselineImpl extends ScmItemImpl implements IBaseline {
 		set("name", name); //$NON-NLS-1$
 	}
 
+	public int getId() {
+		Object id = get("id"); //$NON-NLS-1$
+		return id == null ? 0 : ((Integer) id).intValue();
+	}
+
+	public void setId(int id) {
+		set("id", Integer.valueOf(id)); //$NON-NLS-1$
+	}
+
 	public IComponentHandle getComponent() {
 		String id = getString("component"); //$NON-NLS-1$
 		return id == null ? null : (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(id), null);

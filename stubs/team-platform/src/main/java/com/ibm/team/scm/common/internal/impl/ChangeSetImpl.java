@@ -38,6 +38,21 @@ public class ChangeSetImpl extends ScmItemImpl implements ChangeSet {
 		set("comment", comment); //$NON-NLS-1$
 	}
 
+	public com.ibm.team.repository.common.IContributorHandle getAuthor() {
+		String id = getString("author"); //$NON-NLS-1$
+		return id == null ? modifiedBy()
+				: (com.ibm.team.repository.common.IContributorHandle) com.ibm.team.repository.common.IContributor.ITEM_TYPE.createItemHandle(
+						com.ibm.team.repository.common.UUID.valueOf(id), null);
+	}
+
+	public void setAuthor(com.ibm.team.repository.common.IContributorHandle author) {
+		set("author", author == null ? null : author.getItemId().getUuidValue()); //$NON-NLS-1$
+	}
+
+	public java.util.Date getLastChangeDate() {
+		return modified();
+	}
+
 	public boolean isActive() {
 		return getBoolean("active"); //$NON-NLS-1$
 	}

@@ -51,12 +51,17 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 		p.attribute(p.workspace, "components", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		p.attribute(p.workspace, "history", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		p.attribute(p.workspace, "currentChangeSets", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		// the flow table ("flow node id|flags|scoped component ids|components it is current for"), who may read it, the locks held in a stream
+		p.attribute(p.workspace, "flows", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		p.attribute(p.workspace, "readScope", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
+		p.attribute(p.workspace, "locks", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		p.changeSetHandle = p.eclass("ChangeSetHandle", repository.getAuditableHandle()); //$NON-NLS-1$
 		p.changeSet = p.eclass("ChangeSet", repository.getAuditable(), p.changeSetHandle); //$NON-NLS-1$
 		p.attribute(p.changeSet, "component", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
 		p.attribute(p.changeSet, "comment", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
 		p.attribute(p.changeSet, "active", EcorePackage.Literals.EBOOLEAN, false); //$NON-NLS-1$
 		p.attribute(p.changeSet, "changes", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		p.attribute(p.changeSet, "author", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
 		p.versionableHandle = p.eclass("VersionableHandle", repository.getAuditableHandle()); //$NON-NLS-1$
 		p.versionable = p.eclass("Versionable", repository.getAuditable(), p.versionableHandle); //$NON-NLS-1$
 		p.versionable.setAbstract(true);
@@ -70,6 +75,7 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 		p.attribute(p.baseline, "name", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
 		p.attribute(p.baseline, "component", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
 		p.attribute(p.baseline, "changeSets", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		p.attribute(p.baseline, "id", EcorePackage.Literals.EINT, false); //$NON-NLS-1$
 		p.baselineSetHandle = p.eclass("BaselineSetHandle", repository.getAuditableHandle()); //$NON-NLS-1$
 		p.baselineSet = p.eclass("BaselineSet", repository.getAuditable(), p.baselineSetHandle); //$NON-NLS-1$
 		p.attribute(p.baselineSet, "name", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$

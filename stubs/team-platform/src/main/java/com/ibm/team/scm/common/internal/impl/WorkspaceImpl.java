@@ -73,6 +73,43 @@ public class WorkspaceImpl extends ScmItemImpl implements Workspace {
 		return getList("currentChangeSets"); //$NON-NLS-1$
 	}
 
+	public List<String> getFlowList() {
+		return getList("flows"); //$NON-NLS-1$
+	}
+
+	public String getReadScopeText() {
+		return getString("readScope"); //$NON-NLS-1$
+	}
+
+	public void setReadScopeText(String scope) {
+		set("readScope", scope); //$NON-NLS-1$
+	}
+
+	public List<String> getLockList() {
+		return getList("locks"); //$NON-NLS-1$
+	}
+
+	/** The current and default accept flows of the flow table (the flow target when the table names none). */
+	@Override
+	public com.ibm.team.scm.common.internal.CurrentFlows getCurrentFlows() {
+		UUID current = null;
+		UUID defaultFlow = null;
+		for (String entry : getFlowList()) {
+			String[] parts = entry.split("\\|", -1); //$NON-NLS-1$
+			int flags = Integer.parseInt(parts[1]);
+			if ((flags & 4) != 0) {
+				current = UUID.valueOf(parts[0]);
+			}
+			if ((flags & 8) != 0) {
+				defaultFlow = UUID.valueOf(parts[0]);
+			}
+		}
+		if (getFlowList().isEmpty() && getFlowTarget() != null) {
+			current = defaultFlow = getFlowTarget().getItemId();
+		}
+		return new com.ibm.team.scm.common.internal.CurrentFlows(defaultFlow, current);
+	}
+
 	/** "namespace#type#itemId" of a handle. */
 	public static String encodeHandle(IItemHandle handle) {
 		if (handle == null) {

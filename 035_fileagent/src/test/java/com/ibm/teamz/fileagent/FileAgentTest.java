@@ -1,0 +1,104 @@
+package com.ibm.teamz.fileagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.teamz.fileagent.importz.PDSInfo;
+import com.ibm.teamz.fileagent.importz.PDSManager;
+import com.ibm.teamz.fileagent.importz.PDSMemberInfo;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J035.1-J035.5: the File Agent program, its operation lists, allocation and listing. */
+class FileAgentTest {
+
+	@TempDir
+	Path dir;
+
+	private String opList(Seed seed, String body) throws Exception {
+		Path file = dir.resolve("operations.xml"); //$NON-NLS-1$
+		Files.write(file, ("<operations>" + body + "</operations>").getBytes(StandardCharsets.UTF_8)); //$NON-NLS-1$ //$NON-NLS-2$
+		return file.toString();
+	}
+
+	private static String uuid(Seed seed) {
+		return seed.workspace.getResolvedWorkspace().getItemId().getUuidValue();
+	}
+
+	@Test
+	void loadPutsTheMembersBack() throws Exception {
+		new Seed(dir);
+		String hfs = dir.resolve("hfs").toString(); //$NON-NLS-1$
+		FileAgent.main(new String[] { "load", Seed.URI, "ada", "secret", "ada-ws", hfs, "LOADED", "loaded.xml" }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		String hello = Seed.member(dir, "LOADED.SRC.COBOL", "HELLO"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(hello != null && hello.contains("PROGRAM-ID. HELLO."), String.valueOf(hello)); //$NON-NLS-1$
+		String list = new String(Files.readAllBytes(dir.resolve("hfs").resolve("loaded.xml")), StandardCharsets.UTF_8); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(list.contains("HELLO"), list); //$NON-NLS-1$
+	}
+
+	@Test
+	void loadlistLoadsTheWorkspaceOfTheOperationList() throws Exception {
+		Seed seed = new Seed(dir);
+		String ops = opList(seed, "<loadWorkspace workspaceUUID=\"" + uuid(seed) + "\" dataSetPrefix=\"WS\" HFSDestination=\"" //$NON-NLS-1$ //$NON-NLS-2$
+				+ dir.resolve("hfs") + "\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
+		FileAgent.main(new String[] { "loadlist", Seed.URI, "ada", "secret", "", "", "", "", ops }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
+		assertTrue(Seed.member(dir, "WS.SRC.COBOL", "BYE").contains("PROGRAM-ID. BYE.")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	}
+
+	@Test
+	void operationListsLoadFoldersAndFiles() throws Exception {
+		Seed seed = new Seed(dir);
+		String cobol = seed.cobol.getItemId().getUuidValue();
+		String ops = opList(seed, "<loadFolders workspaceUUID=\"" + uuid(seed) + "\" dataSetPrefix=\"FOLD\">" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "<folder componentName=\"Payroll\" folderPath=\"PayProj/zOSsrc/COBOL\" dataSetDefinitionUUID=\"" + cobol + "\"/></loadFolders>" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "<loadFiles workspaceUUID=\"" + uuid(seed) + "\" dataSetPrefix=\"FILE\">" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "<file componentName=\"Payroll\" filePath=\"PayProj/zOSsrc/COBOL/BYE.cbl\" dataSetDefinitionUUID=\"" + cobol + "\"/></loadFiles>"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(0, ExecuteXMLFileCapacity.executeXMLFileCapacity(Seed.URI, "ada", "secret", ops)); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(Seed.member(dir, "FOLD.SRC.COBOL", "HELLO").contains("HELLO")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertTrue(Seed.member(dir, "FILE.SRC.COBOL", "BYE").contains("BYE")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertNull(Seed.member(dir, "FILE.SRC.COBOL", "HELLO")); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	@Test
+	void createDataSetsAllocatesFromTheDefinitions() throws Exception {
+		Seed seed = new Seed(dir);
+		String ops = opList(seed, "<createDataSets dataSetPrefix=\"NEW\"><dataSet dataSetDefinitionUUID=\"" //$NON-NLS-1$
+				+ seed.cobol.getItemId().getUuidValue() + "\"/></createDataSets>"); //$NON-NLS-1$
+		ExecuteXMLFileCapacity.executeXMLFileCapacity(Seed.URI, "ada", "secret", ops); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(Files.isDirectory(dir.resolve("zos").resolve("NEW.SRC.COBOL"))); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(0, AllocateDataSetCapacity.allocateDataSet(seed.repo, seed.cobol.getItemId().getUuidValue(), null, "OTHER")); //$NON-NLS-1$
+		assertTrue(Files.isDirectory(dir.resolve("zos").resolve("OTHER.SRC.COBOL"))); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	@Test
+	void membersAreListedByHlq() throws Exception {
+		new Seed(dir);
+		PDSManager manager = new PDSManager();
+		List<String> names = new ArrayList<String>();
+		for (PDSInfo pds : manager.listDataSets("ADA.**")) { //$NON-NLS-1$
+			for (PDSMemberInfo member : manager.listMembers(pds)) {
+				names.add(pds.getDSName() + "(" + member.getName() + ")"); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
+		assertTrue(names.contains("SRC.COBOL(HELLO)") || names.contains("ADA.SRC.COBOL(HELLO)"), names.toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(2, names.size(), names.toString());
+	}
+
+	@Test
+	void anUnknownWorkspaceFailsWithTheAgentsMessage() throws Exception {
+		Seed seed = new Seed(dir);
+		String ops = opList(seed, "<loadWorkspace workspaceUUID=\"_0123456789abcdefghijkl\" dataSetPrefix=\"WS\"/>"); //$NON-NLS-1$
+		Exception e = assertThrows(FileAgentRepositoryException.class,
+				() -> ExecuteXMLFileCapacity.executeXMLFileCapacity(Seed.URI, "ada", "secret", ops)); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(e.getMessage().contains("The workspace _0123456789abcdefghijkl cannot be found in the repository."), e.getMessage()); //$NON-NLS-1$
+	}
+}
