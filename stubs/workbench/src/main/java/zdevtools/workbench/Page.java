@@ -92,6 +92,68 @@ final class Page {
 		return null;
 	}
 
+	/** Shows the view; the host opens one view per id, so the secondary id and the mode make no difference. */
+	public IViewPart showView(String viewId, String secondaryId, int mode) throws PartInitException {
+		return showView(viewId);
+	}
+
+	public org.eclipse.ui.IViewReference findViewReference(String viewId) {
+		IViewPart view = findView(viewId);
+		return view == null ? null : reference(view);
+	}
+
+	public org.eclipse.ui.IViewReference[] getViewReferences() {
+		List<org.eclipse.ui.IViewReference> references = new ArrayList<org.eclipse.ui.IViewReference>();
+		for (Site site : fParts) {
+			if (site.fPart instanceof IViewPart) {
+				references.add(reference((IViewPart) site.fPart));
+			}
+		}
+		return references.toArray(new org.eclipse.ui.IViewReference[references.size()]);
+	}
+
+	private org.eclipse.ui.IViewReference reference(IViewPart view) {
+		return StandIn.of(new ViewReference(view), org.eclipse.ui.IViewReference.class);
+	}
+
+	/** The reference of an open view. */
+	final class ViewReference {
+
+		private final IViewPart fView;
+
+		ViewReference(IViewPart view) {
+			fView = view;
+		}
+
+		public String getId() {
+			return fView.getViewSite().getId();
+		}
+
+		public String getSecondaryId() {
+			return null;
+		}
+
+		public IViewPart getView(boolean restore) {
+			return fView;
+		}
+
+		public IWorkbenchPart getPart(boolean restore) {
+			return fView;
+		}
+
+		public IWorkbenchPage getPage() {
+			return proxy;
+		}
+
+		public String getPartName() {
+			return fView.getTitle();
+		}
+
+		public String getTitle() {
+			return fView.getTitle();
+		}
+	}
+
 	public IEditorPart findEditor(IEditorInput input) {
 		for (Site site : fParts) {
 			if (site.fPart instanceof IEditorPart && input.equals(((IEditorPart) site.fPart).getEditorInput())) {

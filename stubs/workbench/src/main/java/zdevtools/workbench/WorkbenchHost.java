@@ -68,7 +68,8 @@ import org.eclipse.ui.internal.WorkbenchPlugin;
  * page, or any other registered class that is a JFace window (opened) or an action (run).
  * <p>
  * Run: {@code java zdevtools.workbench.WorkbenchHost <id>...}; with {@code -Dworkbench.png=<file>}
- * it waits until the jobs are done, saves the newest shell as a PNG and ends.
+ * it waits until the jobs are done, saves the newest shell as a PNG and ends; with
+ * {@code -Dworkbench.earlyStartup=true} it first runs the registered start-ups.
  */
 public final class WorkbenchHost {
 
@@ -91,6 +92,8 @@ public final class WorkbenchHost {
 		context.set(IExtensionRegistry.class, registry);
 		context.set(IPresentationEngine.class, StandIn.inert(IPresentationEngine.class));
 		fWindow = new Window(display);
+		context.set(org.eclipse.ui.progress.IProgressService.class, StandIn.of(new Progress(fWindow), org.eclipse.ui.progress.IProgressService.class));
+		context.set(org.eclipse.core.runtime.dynamichelpers.IExtensionTracker.class, new org.eclipse.core.runtime.dynamichelpers.ExtensionTracker(registry));
 		MApplication application = MApplicationFactory.INSTANCE.createApplication();
 		MWindow window = MBasicFactory.INSTANCE.createWindow();
 		window.setContext(context.createChild());
@@ -107,6 +110,10 @@ public final class WorkbenchHost {
 		}, application, context);
 		set(workbench, "initializationDone", Boolean.TRUE); //$NON-NLS-1$
 		set(workbench, "windowWhileInit", fWindow.proxy); //$NON-NLS-1$
+		// the workbench's registries (editors, decorators, perspectives, ...) are made from the context, as at its start
+		WorkbenchPlugin.getDefault().initializeContext(context);
+		// the host shows parts in shells of their own: it has no perspectives
+		context.set(org.eclipse.ui.IPerspectiveRegistry.class, StandIn.inert(org.eclipse.ui.IPerspectiveRegistry.class));
 	}
 
 	/** Starts the host on the calling thread, which becomes the UI thread; later calls answer the same host. */
@@ -131,6 +138,31 @@ public final class WorkbenchHost {
 
 	public IWorkbenchPage getPage() {
 		return fWindow.fPage.proxy;
+	}
+
+	/**
+	 * Runs the registered start-ups ({@code org.eclipse.ui.startup}, {@code IStartup.earlyStartup})
+	 * off the UI thread as the workbench does once it is up, and waits for them (not for the work
+	 * they post to the UI thread: {@link #settle()} runs that).
+	 */
+	public void earlyStartup() throws Exception {
+		List<Thread> started = new ArrayList<Thread>();
+		for (IConfigurationElement element : RegistryHost.start().getConfigurationElementsFor("org.eclipse.ui.startup")) { //$NON-NLS-1$
+			if (element.getAttribute("class") == null) { //$NON-NLS-1$
+				continue;
+			}
+			final org.eclipse.ui.IStartup startup = (org.eclipse.ui.IStartup) element.createExecutableExtension("class"); //$NON-NLS-1$
+			Thread thread = new Thread(startup::earlyStartup, "Workbench early start-up"); //$NON-NLS-1$
+			thread.start();
+			started.add(thread);
+		}
+		for (Thread thread : started) {
+			while (thread.isAlive()) {
+				if (!fDisplay.readAndDispatch()) {
+					thread.join(20);
+				}
+			}
+		}
 	}
 
 	/** Opens what is registered under the id; see the class comment. */
@@ -306,6 +338,9 @@ public final class WorkbenchHost {
 	/** Opens each id given, then runs until every shell is closed (or saves a PNG, see the class comment). */
 	public static void main(String[] args) throws Exception {
 		WorkbenchHost host = start();
+		if (Boolean.getBoolean("workbench.earlyStartup")) { //$NON-NLS-1$
+			host.earlyStartup();
+		}
 		for (String id : args) {
 			host.open(id);
 		}

@@ -24,4 +24,9 @@ public final class BuildItemFactory {
 		property.setValue(value);
 		return property;
 	}
+
+	public static com.ibm.team.build.common.model.IBuildResultContribution createBuildResultContribution() {
+		return (com.ibm.team.build.common.model.IBuildResultContribution) BuildPackage.eINSTANCE.getEFactoryInstance()
+				.create(BuildPackage.eINSTANCE.getBuildResultContribution());
+	}
 }

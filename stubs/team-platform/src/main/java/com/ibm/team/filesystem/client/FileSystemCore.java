@@ -82,7 +82,7 @@ public final class FileSystemCore {
 	private static final Map<ITeamRepository, com.ibm.team.filesystem.client.internal.FileSystemManager> FILE_SYSTEM_MANAGERS = new WeakHashMap<ITeamRepository, com.ibm.team.filesystem.client.internal.FileSystemManager>();
 
 	/** The file system client of the repository. */
-	public static synchronized Object getFileSystemManager(ITeamRepository repository) {
+	public static synchronized IFileSystemManager getFileSystemManager(ITeamRepository repository) {
 		com.ibm.team.filesystem.client.internal.FileSystemManager manager = FILE_SYSTEM_MANAGERS.get(repository);
 		if (manager == null) {
 			manager = new com.ibm.team.filesystem.client.internal.FileSystemManager(repository);

@@ -14,6 +14,12 @@ public class FileSystemStatusException extends FileSystemException {
 		this.status = status;
 	}
 
+	/** The failure of the exception with a fuller message (its status is kept). */
+	public FileSystemStatusException(String message, FileSystemStatusException cause) {
+		super(message, cause);
+		this.status = cause.getStatus();
+	}
+
 	private static String message(IStatus status) {
 		StringBuilder text = new StringBuilder(status.getMessage());
 		for (IStatus child : status.getChildren()) {

@@ -25,4 +25,18 @@ public interface ILocalChange {
 	default IRelativeLocation getPath() {
 		return getShareable().getLocalPath();
 	}
+
+	/** Where the item was loaded (the same as getPath unless it was moved locally). */
+	default IRelativeLocation getOriginalPath() {
+		return getPath();
+	}
+
+	/** Where the item ends up (the same as getPath). */
+	default IRelativeLocation getResultingPath() {
+		return getPath();
+	}
+
+	default ILocation getSandboxRoot() {
+		return getShareable().getSandbox().getRoot();
+	}
 }

@@ -10,6 +10,8 @@ public interface ILocalChangeManager {
 		TRAVERSE_ALL_KNOWN,
 		/** Look at every item on disk below the shares. */
 		TRAVERSE_ALL,
+		/** Look at the items known to have changed. */
+		OPTIMIZED_TRAVERSAL,
 		/** Everything known, computing the changes of known items again. */
 		TRAVERSE_ALL_WITH_RECOMPUTE_OF_KNOWN
 	}
@@ -33,4 +35,16 @@ public interface ILocalChangeManager {
 
 	/** Refreshes the local changes of the shareables in the background. */
 	void refreshChangesAsync(java.util.Collection<IShareable> shareables, RefreshType type) throws FileSystemException;
+
+	/** Computes the local changes of the component loaded from the workspace into the sandbox (see getPendingChanges). */
+	void syncPendingChanges(com.ibm.team.scm.common.IContextHandle workspace, com.ibm.team.scm.common.IComponentHandle component, ISandbox sandbox,
+			IProgressMonitor monitor) throws FileSystemException;
+
+	/** The local changes found by the last syncPendingChanges of the configuration in the sandbox. */
+	ILocalChange[] getPendingChanges(com.ibm.team.scm.common.IContextHandle workspace, com.ibm.team.scm.common.IComponentHandle component,
+			ISandbox sandbox);
+
+	/** Undoes the local changes (loaded content restored, additions deleted). */
+	void undoChanges(ILocalChange[] changes, com.ibm.team.filesystem.client.internal.IRepositoryResolver resolver, Object options,
+			IProgressMonitor monitor) throws com.ibm.team.repository.common.TeamRepositoryException;
 }

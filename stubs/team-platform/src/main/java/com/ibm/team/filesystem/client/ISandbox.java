@@ -21,6 +21,21 @@ public interface ISandbox {
 	/** Every share of the sandbox. */
 	IShare[] allShares(IProgressMonitor monitor) throws FileSystemException;
 
+	/** The configurations something is loaded from into this sandbox, each once. */
+	default java.util.Collection<com.ibm.team.filesystem.client.internal.utils.LoadedConfigurationDescriptor> allLoadedConfigurations(
+			IProgressMonitor monitor) throws FileSystemException {
+		java.util.Map<String, com.ibm.team.filesystem.client.internal.utils.LoadedConfigurationDescriptor> configurations = new java.util.LinkedHashMap<String, com.ibm.team.filesystem.client.internal.utils.LoadedConfigurationDescriptor>();
+		for (IShare share : allShares(monitor)) {
+			ISharingDescriptor d = share.getSharingDescriptor();
+			String key = d.getRepositoryId() + "/" + d.getConnectionHandle().getItemId() + "/" + d.getComponent().getItemId(); //$NON-NLS-1$ //$NON-NLS-2$
+			if (!configurations.containsKey(key)) {
+				configurations.put(key, new com.ibm.team.filesystem.client.internal.utils.LoadedConfigurationDescriptor(d.getRepositoryId(),
+						d.getRepositoryUri(), d.getConnectionHandle(), d.getConnectionName(), d.getComponent(), d.getComponentName()));
+			}
+		}
+		return configurations.values();
+	}
+
 	default boolean isCaseSensitive() {
 		return getRoot().isCaseSensitive();
 	}

@@ -31,4 +31,14 @@ public interface ISharingDescriptor {
 	default boolean associatedWithWorkspace() {
 		return getConnectionHandle() instanceof com.ibm.team.scm.common.IWorkspaceHandle;
 	}
+
+	/** The name of the workspace (or baseline) when the share was made, or null when not known. */
+	default String getConnectionName() {
+		return null;
+	}
+
+	/** The name of the component when the share was made, or null when not known. */
+	default String getComponentName() {
+		return null;
+	}
 }

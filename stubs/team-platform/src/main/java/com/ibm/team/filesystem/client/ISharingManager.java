@@ -26,4 +26,33 @@ public interface ISharingManager {
 	void addListener(ICopyFileAreaListener listener);
 
 	void removeListener(ICopyFileAreaListener listener);
+
+	/** The local copies of the file in the shares of the component, over all registered sandboxes. */
+	default java.util.Collection<IShareable> findShareables(com.ibm.team.scm.common.IComponentHandle component,
+			com.ibm.team.filesystem.common.IFileItemHandle file, IProgressMonitor monitor) throws FileSystemException {
+		java.util.List<IShareable> found = new java.util.ArrayList<IShareable>();
+		java.util.Set<String> seen = new java.util.HashSet<String>();
+		for (ISandbox sandbox : getSandboxes()) {
+			for (IShare share : sandbox.allShares(monitor)) {
+				ISharingDescriptor descriptor = share.getSharingDescriptor();
+				if (descriptor.getComponent() == null || !descriptor.getComponent().getItemId().equals(component.getItemId())
+						|| !seen.add(sandbox.getRoot() + "|" + descriptor.getConnectionHandle().getItemId())) { //$NON-NLS-1$
+					continue;
+				}
+				IShareable shareable = sandbox.findShareable(descriptor.getConnectionHandle(), component, file, monitor);
+				if (shareable != null) {
+					found.add(shareable);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** The shareable at the location in the registered sandbox holding it, or null when no sandbox holds it. */
+	IShareable findShareable(ILocation location, ResourceType type);
+
+	/** Registers the sandboxes (loads into them and shares from them are then known). */
+	void register(java.util.Collection<ISandbox> sandboxes, IProgressMonitor monitor) throws FileSystemException;
+
+	ILocalChangeManager getLocalChangeManager();
 }

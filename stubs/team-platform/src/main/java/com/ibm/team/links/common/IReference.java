@@ -5,4 +5,7 @@ public interface IReference {
 
 	/** True when the end names a repository item (an IItemReference). */
 	boolean isItemReference();
+
+	/** What the end names: the item handle for an item reference. */
+	Object resolve();
 }

@@ -22,5 +22,8 @@ public interface ITeamRepositoryService extends IEventSource {
 		void addedRepository(ITeamRepository repository);
 
 		void removedRepository(ITeamRepository repository);
+
+		/** A repository's state (ITeamRepository.getState()) changed to the new value. */
+		void repositoryStateChange(ITeamRepository repository, int newState);
 	}
 }

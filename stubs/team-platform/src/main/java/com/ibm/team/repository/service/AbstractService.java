@@ -34,8 +34,16 @@ public abstract class AbstractService {
 	}
 
 	/** Runs the work as one transaction (see ITransactionService). */
-	protected Object runInTransaction(boolean readOnly, ITransactionRunnable runnable) throws TeamRepositoryException {
+	protected <T> T runInTransaction(boolean readOnly, ITransactionRunnable<T> runnable) throws TeamRepositoryException {
 		return getService(ITransactionService.class).runInTransaction(readOnly, runnable);
+	}
+
+	/**
+	 * Checks that the calling work may run in the current transaction state (the depth names the caller
+	 * to report). The stand-in runs every call in one valid transaction context, so nothing is refused.
+	 */
+	protected void checkValidTransaction(int depth) {
+		// every state of the stand-in is valid
 	}
 
 	/** The contributor on whose behalf the current call runs. */

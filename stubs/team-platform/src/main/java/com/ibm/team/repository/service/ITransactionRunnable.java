@@ -3,7 +3,8 @@ package com.ibm.team.repository.service;
 
 import com.ibm.team.repository.common.TeamRepositoryException;
 
-public interface ITransactionRunnable {
+/** The work; T is what it answers. */
+public interface ITransactionRunnable<T> {
 
-	Object run() throws TeamRepositoryException;
+	T run() throws TeamRepositoryException;
 }

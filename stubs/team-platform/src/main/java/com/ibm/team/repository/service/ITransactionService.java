@@ -6,5 +6,5 @@ import com.ibm.team.repository.common.TeamRepositoryException;
 public interface ITransactionService {
 
 	/** Runs the work with the repository locked against other writers; item changes are undone if it fails. */
-	Object runInTransaction(boolean readOnly, ITransactionRunnable runnable) throws TeamRepositoryException;
+	<T> T runInTransaction(boolean readOnly, ITransactionRunnable<T> runnable) throws TeamRepositoryException;
 }

@@ -7,5 +7,11 @@ public interface IBaselineConnection extends IConnection {
 
 	IBaselineHandle getBaseline();
 
+	/** The component of the baseline. */
+	com.ibm.team.scm.common.IComponentHandle getComponent();
+
+	/** The change sets of the baseline's history, in order. */
+	java.util.List<com.ibm.team.scm.common.IChangeSetHandle> getChangeSets();
+
 	IConfiguration configuration();
 }

@@ -76,4 +76,10 @@ public interface IConfiguration {
 			throws TeamRepositoryException {
 		return fetchCompleteItem(versionable, monitor);
 	}
+
+	/** For each versionable (any state of its history), its path from the root folder in this configuration. */
+	default List<com.ibm.team.scm.common.dto.IAncestorReport> determineAncestorsInHistory(List<? extends com.ibm.team.scm.common.IVersionableHandle> versionables,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		return locateAncestors(new java.util.ArrayList<com.ibm.team.scm.common.IVersionableHandle>(versionables), monitor);
+	}
 }

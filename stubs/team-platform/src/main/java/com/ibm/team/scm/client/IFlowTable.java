@@ -3,7 +3,7 @@ package com.ibm.team.scm.client;
 
 import com.ibm.team.scm.common.IFlowEntry;
 
-public interface IFlowTable {
+public interface IFlowTable extends com.ibm.team.scm.common.IFlowTable {
 
 	/** The flow the workspace delivers to, or null. */
 	IFlowEntry getCurrentDeliverFlow();

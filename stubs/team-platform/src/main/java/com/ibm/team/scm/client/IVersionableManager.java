@@ -15,4 +15,9 @@ public interface IVersionableManager {
 	IVersionable fetchCompleteState(IVersionableHandle state, IProgressMonitor monitor) throws TeamRepositoryException;
 
 	List fetchCompleteStates(List states, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The state with (at least) the named properties; here always complete. */
+	default IVersionable fetchPartialState(IVersionableHandle state, List properties, IProgressMonitor monitor) throws TeamRepositoryException {
+		return fetchCompleteState(state, monitor);
+	}
 }

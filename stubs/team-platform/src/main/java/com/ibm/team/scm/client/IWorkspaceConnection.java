@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface IWorkspaceConnection extends IConnection {
+public interface IWorkspaceConnection extends IFlowNodeConnection {
 
 	/** An operation on a configuration, checked in by {@link IWorkspaceConnection#commit}. */
 	interface IConfigurationOp {
@@ -116,17 +116,37 @@ public interface IWorkspaceConnection extends IConnection {
 		return found;
 	}
 
-	/** The flows of this workspace: it delivers to its flow target. */
+	/** The flow table of this workspace (as of the last refresh). */
 	default IFlowTable getFlowTable() {
-		final com.ibm.team.scm.common.IWorkspaceHandle target = getFlowTarget();
-		return new IFlowTable() {
-			public com.ibm.team.scm.common.IFlowEntry getCurrentDeliverFlow() {
-				return target == null ? null : new com.ibm.team.scm.common.IFlowEntry() {
-					public com.ibm.team.scm.common.IFlowNodeHandle getFlowNode() {
-						return target;
-					}
-				};
-			}
-		};
+		return new com.ibm.team.scm.client.internal.FlowTable(getResolvedWorkspace(), false);
 	}
+
+	/** Writes the flow table (a working copy got from getFlowTable); its current flow becomes the flow target. */
+	void setFlowTable(com.ibm.team.scm.common.IFlowTable flowTable, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The history of the component in this workspace. */
+	IChangeHistory changeHistory(IComponentHandle component);
+
+	/** The conflicts accepted changes left in this workspace. */
+	com.ibm.team.scm.common.dto.IConflictReport conflictReport() throws TeamRepositoryException;
+
+	/** Completes the change sets that are still active. */
+	void ensureClosed(List<? extends IChangeSetHandle> changeSets, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The components and the baseline each is based on. */
+	List<com.ibm.team.scm.common.ICurrentComponentInfo> getComponentsInfo() throws TeamRepositoryException;
+
+	/** The contributor (workspace) or process area (stream) owning it. */
+	com.ibm.team.repository.common.IAuditableHandle getOwner();
+
+	/** Who may read the workspace. */
+	com.ibm.team.scm.common.dto.IReadScope getReadScope();
+
+	void setName(String name, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	void setDescription(String description, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Changes the owner (null, IScmService.NOOP_OWNER: keeps it) and who may read the workspace. */
+	void setOwnerAndVisibility(com.ibm.team.repository.common.IAuditableHandle owner, com.ibm.team.scm.common.dto.IReadScope scope,
+			IProgressMonitor monitor) throws TeamRepositoryException;
 }

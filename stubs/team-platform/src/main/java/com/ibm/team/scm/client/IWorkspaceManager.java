@@ -48,9 +48,30 @@ public interface IWorkspaceManager {
 
 	IVersionableManager versionableManager();
 
-	/** Searches the locks held on versionables in streams. Locks are not kept by this repository, so a search fails. */
-	default com.ibm.team.scm.common.dto.ILockSearchResult findLocks(com.ibm.team.scm.common.dto.ILockSearchCriteria criteria, int maxResults,
-			IProgressMonitor monitor) throws TeamRepositoryException {
-		throw new TeamRepositoryException("Locks are not supported by this repository"); //$NON-NLS-1$
+	/**
+	 * Who may read the versionable in the component; null when nothing restricts reading. This
+	 * repository keeps no read restrictions on components or versionables, so every one is readable.
+	 */
+	default com.ibm.team.scm.common.dto.IPermissionContextProvider getPermissions(com.ibm.team.scm.common.IVersionableHandle versionable,
+			com.ibm.team.scm.common.IComponentHandle component, IProgressMonitor monitor) throws TeamRepositoryException {
+		return null;
 	}
+
+	/** Searches the locks held on versionables in the criteria's streams (limited to its components and versionables when given). */
+	com.ibm.team.scm.common.dto.ILockSearchResult findLocks(com.ibm.team.scm.common.dto.ILockSearchCriteria criteria, int maxResults,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** A connection to the baseline. */
+	IBaselineConnection getBaselineConnection(com.ibm.team.scm.common.IBaselineHandle baseline, IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** How users name each of the states. */
+	com.ibm.team.scm.common.dto.IVersionableIdentifier[] getVersionableIdentifiers(com.ibm.team.scm.common.IVersionableHandle[] states,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The work items each change set is linked with, summed up. */
+	List<com.ibm.team.scm.common.dto.IChangeSetLinkSummary> getChangeSetLinkSummary(List<? extends com.ibm.team.scm.common.IChangeSet> changeSets,
+			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Changes the comment of a change set. */
+	void setComment(com.ibm.team.scm.common.IChangeSetHandle changeSet, String comment, IProgressMonitor monitor) throws TeamRepositoryException;
 }

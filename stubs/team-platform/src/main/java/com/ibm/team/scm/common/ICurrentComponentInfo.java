@@ -2,4 +2,9 @@
 package com.ibm.team.scm.common;
 
 public interface ICurrentComponentInfo {
+
+	IComponentHandle getComponent();
+
+	/** The baseline the component's configuration is based on (the newest baseline of its history). */
+	IBaselineHandle basis();
 }

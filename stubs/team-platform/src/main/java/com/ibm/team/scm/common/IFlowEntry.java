@@ -4,4 +4,14 @@ package com.ibm.team.scm.common;
 public interface IFlowEntry {
 
 	IFlowNodeHandle getFlowNode();
+
+	/** The id of the repository of the flow node when it is in another repository, else null (flows stay in one repository here). */
+	default Object getRemoteRepositoryIdentifier() {
+		return null;
+	}
+
+	/** The URI of the repository of the flow node when it is in another repository, else null. */
+	default String getRemoteRepositoryURI() {
+		return null;
+	}
 }

@@ -154,4 +154,139 @@ public interface IScmService {
 	com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult createBaselineSet(IWorkspaceHandle workspace, IComponentHandle[] components,
 			String name, String comment, boolean includeAll, int deltaMode, Object options, IRepositoryProgressMonitor monitor)
 			throws TeamRepositoryException;
+
+	/** The owner given to keep a workspace's owner as it is. */
+	IAuditableHandle NOOP_OWNER = null;
+
+	/**
+	 * Adds the component to the workspace with the change history the source workspace holds of it
+	 * (the empty root when the source is null or lacks it).
+	 */
+	default void addComponentFromWorkspace(IWorkspaceHandle workspace, IComponentHandle component, IWorkspaceHandle source, boolean force,
+			Object syncTime, Object options, IRepositoryProgressMonitor monitor) throws TeamRepositoryException {
+		IWorkspaceHandle seed = null;
+		if (source != null) {
+			for (IComponentHandle each : getComponents(source)) {
+				if (each.sameItemId(component)) {
+					seed = source;
+				}
+			}
+		}
+		addComponent(workspace, component, seed);
+	}
+
+	/**
+	 * Replaces the flow table of the workspace ("flow node id|flags|scoped component ids|component
+	 * ids it is current for"; flags: 4 current, 8 default); the current flow node becomes the flow
+	 * target.
+	 */
+	IWorkspace setFlows(IWorkspaceHandle workspace, String[] flows) throws TeamRepositoryException;
+
+	/** Changes the name, description, owner and read scope of a workspace (null values stay as they are). */
+	IWorkspace updateWorkspace(IWorkspaceHandle workspace, String name, String description, IAuditableHandle owner, String readScope)
+			throws TeamRepositoryException;
+
+	/** Changes the comment of a change set. */
+	IChangeSet setComment(IChangeSetHandle changeSet, String comment) throws TeamRepositoryException;
+
+	/** Drops the change sets from the workspace's history (they stay in the repository). */
+	void discardChangeSets(IWorkspaceHandle workspace, IChangeSetHandle[] changeSets) throws TeamRepositoryException;
+
+	/** Locks the versionable of the component in the stream for the caller; refused when someone else holds the lock. */
+	void lock(IWorkspaceHandle stream, IComponentHandle component, IVersionableHandle versionable) throws TeamRepositoryException;
+
+	/** Releases the lock the holder has on the versionable (none held: nothing happens). */
+	void unlock(IWorkspaceHandle stream, IComponentHandle component, IVersionableHandle versionable, com.ibm.team.repository.common.IContributorHandle holder)
+			throws TeamRepositoryException;
+
+	/** The locks held in the stream: "componentId/versionableId/contributorId". */
+	String[] getLocks(IWorkspaceHandle stream) throws TeamRepositoryException;
+
+	/** For each state, its number among the states of its item (1 for the first state). */
+	int[] getStateNumbers(IVersionableHandle[] states) throws TeamRepositoryException;
+
+	/** The newest baseline of the component whose change sets the workspace all holds, or null. */
+	com.ibm.team.scm.common.IBaselineHandle getBasis(IWorkspaceHandle workspace, IComponentHandle component) throws TeamRepositoryException;
+
+	/**
+	 * The last change sets added to the workspace's history of the component (newest last), each
+	 * as {change set handle, contributor handle of who added it, java.util.Date when}.
+	 */
+	Object[][] getDeliveries(IWorkspaceHandle workspace, IComponentHandle component, int max) throws TeamRepositoryException;
+
+	/** The unresolved conflicts of the workspace: "componentId/itemId/ancestorStateId/mineStateId/proposedStateId" ("-" for none). */
+	String[] getConflicts(IWorkspaceHandle workspace) throws TeamRepositoryException;
+
+	/**
+	 * Resolves the conflicts on the items: keeping mine checks the local state in again (in a new
+	 * change set), else the accepted state stays.
+	 */
+	void resolveConflicts(IWorkspaceHandle workspace, IVersionableHandle[] items, boolean keepMine) throws TeamRepositoryException;
+
+	/** The change history of the component in the workspace, oldest first (the last entry is the most recent). */
+	default com.ibm.team.scm.common.internal.ChangeHistoryEntry[] recentEntries(com.ibm.team.scm.common.internal.dto.ServiceHistoryProvider history,
+			Object options, org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		IChangeSetHandle[] changeSets = getChangeHistory(history.getWorkspace(), history.getComponent());
+		com.ibm.team.scm.common.internal.ChangeHistoryEntry[] entries = new com.ibm.team.scm.common.internal.ChangeHistoryEntry[changeSets.length];
+		for (int i = 0; i < entries.length; i++) {
+			entries[i] = new com.ibm.team.scm.common.internal.ChangeHistoryEntry(changeSets[i]);
+		}
+		return entries;
+	}
+
+	/** At most max baselines of the component in the workspace's history, newest first: here its basis (see getBasis). */
+	default com.ibm.team.scm.common.internal.dto.BaselinesInHistoryResult getBaselinesInHistory(
+			com.ibm.team.scm.common.internal.dto.ServiceHistoryProvider history, int max, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		java.util.List<IBaselineHandle> baselines = new java.util.ArrayList<IBaselineHandle>();
+		IBaselineHandle basis = getBasis(history.getWorkspace(), history.getComponent());
+		if (basis != null && max > 0) {
+			baselines.add(basis);
+		}
+		return new com.ibm.team.scm.common.internal.dto.BaselinesInHistoryResult(baselines);
+	}
+
+	/** Sets (or, for a null value, removes) a property of the workspace; answers the workspace. */
+	IWorkspace setWorkspaceProperty(IWorkspaceHandle workspace, String name, String value, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The current state of each workspace asked for. */
+	com.ibm.team.scm.common.internal.dto.WorkspaceRefreshResult[] refreshWorkspaces(
+			com.ibm.team.scm.common.internal.dto.WorkspaceRefreshParameter[] parameters, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/**
+	 * How the workspace's change history of the baseline's component differs from the baseline:
+	 * outgoing change sets only the workspace holds, incoming ones only the baseline holds.
+	 */
+	com.ibm.team.scm.common.dto.IChangeHistorySyncReport compareWorkspaceToBaseline(IWorkspaceHandle workspace, IBaselineHandle baseline,
+			Object options, org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/**
+	 * How two snapshots differ over the components of both (the given ones only, when any are
+	 * given): outgoing change sets only the first holds, incoming ones only the other holds.
+	 */
+	com.ibm.team.scm.common.dto.IChangeHistorySyncReport compareBaselineSets(IBaselineSetHandle snapshot, IBaselineSetHandle other,
+			IComponentHandle[] components, org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Deletes a snapshot of the workspace. */
+	void removeBaselineSet(IWorkspaceHandle workspace, IBaselineSetHandle snapshot, Object options, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException;
+
+	/** The components of the workspace whose configuration holds the versionable. */
+	IComponentHandle[] getComponentsContainingVersionable(IWorkspaceHandle workspace, IVersionableHandle versionable, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The work item links of each change set. */
+	com.ibm.team.scm.common.dto.IChangeSetLinkSummary[] getChangeSetLinkSummaries(IChangeSetHandle[] changeSets, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The entries of the root folder of the configuration. */
+	com.ibm.team.scm.common.internal.dto.FolderEntryReport configurationChildEntriesForRoot(
+			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider configuration, String[] properties,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The state each item has in the configuration (null for an item it lacks). */
+	IVersionable[] configurationFetch(com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider configuration, IVersionableHandle[] items,
+			String[] properties, Object options, org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException;
 }

@@ -15,6 +15,8 @@ public interface IWorkspace extends IWorkspaceHandle, IAuditable {
 
 	String STREAM_PROPERTY = "stream"; //$NON-NLS-1$
 
+	String OWNER_PROPERTY = "owner"; //$NON-NLS-1$
+
 	String getName();
 
 	void setName(String name);
@@ -28,4 +30,7 @@ public interface IWorkspace extends IWorkspaceHandle, IAuditable {
 
 	/** The contributor (workspace) or process area (stream) owning it. */
 	IAuditableHandle getOwner();
+
+	/** The properties set on the workspace (a copy), by name. */
+	java.util.Map<String, String> getProperties();
 }

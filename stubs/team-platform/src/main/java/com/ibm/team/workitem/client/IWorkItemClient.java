@@ -19,6 +19,9 @@ import com.ibm.team.workitem.common.workflow.IWorkflowInfo;
 
 public interface IWorkItemClient {
 
+	/** The auditable access of the same repository (items of work items: categories, deliverables, ...). */
+	com.ibm.team.workitem.common.IAuditableCommon getAuditableCommon();
+
 	IWorkItemWorkingCopyManager getWorkItemWorkingCopyManager();
 
 	/** The type with the id in the project area's process, or null. */

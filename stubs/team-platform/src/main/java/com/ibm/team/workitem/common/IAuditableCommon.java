@@ -16,5 +16,9 @@ public interface IAuditableCommon {
 			throws TeamRepositoryException;
 
 	/** Saves an iteration or a release; answers the saved state. */
+	/** The current state of the item with (at least) the profile's properties. */
+	<T extends com.ibm.team.repository.common.IAuditable> T resolveAuditable(com.ibm.team.repository.common.IAuditableHandle handle,
+			ItemProfile<T> profile, IProgressMonitor monitor) throws TeamRepositoryException;
+
 	<T extends com.ibm.team.repository.common.IAuditable> T save(T auditable, IProgressMonitor monitor) throws TeamRepositoryException;
 }

@@ -1,7 +1,21 @@
 // Stand-in for the team platform's UI: the base of the team item editors (a form editor with a shared header).
 package com.ibm.team.ui.editor;
 
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.forms.editor.IFormPage;
 import org.eclipse.ui.forms.editor.SharedHeaderFormEditor;
 
+/**
+ * The editors' pages list holds exactly their form pages: the forms editor of this Eclipse
+ * version also registers the not yet created control (null) of an added form page as a page of
+ * its own, which is dropped here.
+ */
 public abstract class TeamFormEditor extends SharedHeaderFormEditor {
+
+	@Override
+	public int addPage(IFormPage page) throws PartInitException {
+		int index = super.addPage(page);
+		pages.remove(null);
+		return index;
+	}
 }

@@ -27,6 +27,7 @@ public final class TeamRepositoryUtils {
 		}
 		if (resource instanceof ILZOSResource) {
 			Object physical = ((ILZOSResource) resource).getPhysicalResource();
+			// a logical resource stands for a physical one, of z/OS here
 			return physical instanceof IZOSResource ? (IZOSResource) physical : null;
 		}
 		if (resource instanceof MVSFileResource) {

@@ -611,7 +611,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 		for (String langDefUUID : fBuildComponents.getLangDefStateIDs().keySet()) {
 			ILanguageDefinition langDef = getLanguageDefinition(langDefUUID);
 			if (langDef != null) {   
-				for (ITranslatorEntry translatorEntry : langDef.getTranslators()) {
+				for (ITranslatorEntry translatorEntry : (List<ITranslatorEntry>) langDef.getTranslators()) {
 					if (translatorEntry != null) {
 						String kind = translatorEntry.getKind();
 						String uuidString = ""; //$NON-NLS-1$

@@ -4,7 +4,7 @@ import com.ibm.rational.buildforge.buildagent.service.BFACmdBlockType;
 import com.ibm.rational.buildforge.buildagent.service.BuildAgentCmdBlock;
 import com.ibm.team.build.common.model.IBuildRequest;
 import com.ibm.team.build.internal.service.IInternalTeamBuildService;
-import com.ibm.team.enterprise.build.preprocess.fileagent.FileAgentOperationListGenerator;
+import com.ibm.teamz.common.fileagent.xml.FileAgentOperationListGenerator;
 import com.ibm.team.repository.service.IContentService;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubsetService;
 import com.ibm.teamz.dsdef.common.IDataSetDefinitionService;

@@ -1,10 +1,12 @@
 package com.ibm.teamz.supa.admin.common.model;
 
+import com.ibm.team.repository.common.IItemHandle;
+
 /**
  * The marker interface for handles used in Admin (Configuration) server.
  * 
  */
-public interface ISearchAdminItemHandle {
+public interface ISearchAdminItemHandle extends IItemHandle {
 		/**
 		 * Null rather than empty, so callers must check for null before iterating.
 		 */

@@ -32,9 +32,8 @@ public interface IInternalSearchAdminService {
   /**
    * Method to get the views of all database-stored search engine configurations.
    * @return Return SearchConfigurationView array which was requested from the database
-   * @throws TeamRepositoryException Thrown if there were problems with retrieving data from the database
    */
-  public SearchConfigurationView[] getSearchConfigurationsView() throws TeamRepositoryException;
+  public SearchConfigurationView[] getSearchConfigurationsView();
   
   /**
    * Request search engine ids from the given search configuration
@@ -49,16 +48,14 @@ public interface IInternalSearchAdminService {
    * found it returns a SearchConfigurationView.
    * @param id Id to look for in the database
    * @return Returns a SearchConfigurationView with the the given id
-   * @throws TeamRepositoryException Thrown if there are problems as a result of dealing with the database
    */
-  public SearchConfigurationView getSearchConfigurationView(final String id) throws TeamRepositoryException;
+  public SearchConfigurationView getSearchConfigurationView(final String id);
   
   /**
    * Method to look for enabled search engine configuration in the database
    * @return Returns true if there is enabled search engine configuration in the database
-   * @throws TeamRepositoryException Thrown if there were problems dealing with database
    */
-  public boolean areThereAnyEnabledSearchConfigurations() throws TeamRepositoryException;
+  public boolean areThereAnyEnabledSearchConfigurations();
   
   /**
    * Looks in the database to see if there are any component indexing tables in the 

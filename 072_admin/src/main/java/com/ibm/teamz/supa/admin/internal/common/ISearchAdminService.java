@@ -250,4 +250,9 @@ public interface ISearchAdminService extends ISearchAdminBaseService, IInternalS
    *
    */
   public String getTotalAmountOfQueriesStatusMessage();
+
+  /**
+   * True while the service runs (between its activation and deactivation).
+   */
+  public boolean isActive();
 }

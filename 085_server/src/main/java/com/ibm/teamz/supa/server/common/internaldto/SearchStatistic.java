@@ -1,6 +1,7 @@
 package com.ibm.teamz.supa.server.common.internaldto;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,6 +92,38 @@ public class SearchStatistic implements Cloneable,ISearchStatistic{
 		for(int i=0;i < array.length;i++){
 			Long l = list.get(i);
 			array[i] = (l == null?0:l);
+		}
+	}
+
+	/**
+	 * Counts one query in the slot of the current hour of the day and of the current day of the week.
+	 */
+	synchronized public void queryPerformed() {
+		Calendar now = Calendar.getInstance();
+		amountOfQueriesPerHour[now.get(Calendar.HOUR_OF_DAY)]++;
+		amountOfQueriesPerDay[now.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY]++;
+	}
+
+	/**
+	 * Adds the latency of one answer of the sjx: sigmaLatency = sigmaLatency * K + latency, so that
+	 * older answers weigh less (see K). The amount of documents is not kept.
+	 */
+	synchronized public void queryResponse(String sjxIdentifier, long amountOfDocuments, long queryResponseTime) {
+		SjxPerformance old = sjxToPerformance.get(sjxIdentifier);
+		if (old == null) {
+			old = new SjxPerformance();
+		}
+		sjxToPerformance.put(sjxIdentifier, new SjxPerformance(old.sigmaLatency * K + queryResponseTime, old.amountOfQueries + 1));
+	}
+
+	/**
+	 * A copy that later queries and answers leave unchanged.
+	 */
+	synchronized public SearchStatistic copyStatistics() {
+		try {
+			return (SearchStatistic) clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -9,17 +9,16 @@ import java.util.Map;
 
 public interface ISUPAAdminIndexingService {
 
-	public void sendApproveToRemove(String clientId , List<String> removedItems, String nlCode) throws TeamRepositoryException;
+	public void sendApproveToRemove(String clientId , List<String> removedItems, String nlCode);
 
 	/**
 	 * One call sends the same item list to every listed client.
 	 */
-	public void sendIndexingRequest(List<String> clientIds, List<IndexRequestMessage.IndexTaskInfoElement> items)
-			throws TeamRepositoryException;
+	public void sendIndexingRequest(List<String> clientIds, List<IndexRequestMessage.IndexTaskInfoElement> items);
 
 	/**
 	 * One SearchStatistic per string key. The implementation decides what realTime changes.
 	 */
-	public Map<String, SearchStatistic> getLastSearchStatistics(final boolean realTime) throws TeamRepositoryException;
+	public Map<String, SearchStatistic> getLastSearchStatistics(final boolean realTime);
 
 }

@@ -9,7 +9,9 @@ import com.ibm.team.repository.common.NotLoggedInException;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.service.AbstractService;
+import com.ibm.team.repository.common.service.IQueryService;
 import com.ibm.team.repository.service.IRepositoryItemService;
+import com.ibm.team.repository.service.ITimeService;
 import com.ibm.team.repository.service.internal.TeamServiceContext;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IComponentHandle;
@@ -34,6 +36,7 @@ import com.ibm.teamz.supa.server.common.v1.dto.ISearchLaunchResults;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchQuery;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 import com.ibm.teamz.supa.server.common.v1.dto.IStatusReport;
+import com.ibm.teamz.supa.server.common.v1.messages.IConfigurationChangedMessage;
 import com.ibm.teamz.supa.server.common.v1.messages.IKeepAliveMessage;
 import com.ibm.teamz.supa.server.internal.common.GenericServiceProvider;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.Configuration;
@@ -41,6 +44,7 @@ import com.ibm.teamz.supa.server.internal.common.v1.dto.EngineExecutorsInfo;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchLaunchResults;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.CancelSearchMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.ComponentConfigurationsChangedMessage;
+import com.ibm.teamz.supa.server.internal.common.v1.messages.ConfigurationChangedMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.IndexRequestMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.InterestingTermsMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.IsAliveMessage;
@@ -55,6 +59,7 @@ import com.ibm.teamz.supa.server.internal.v1.messaging.MessageEnqueueResult;
 import com.ibm.teamz.supa.server.internal.v1.messaging.impl.DeliveryEnvelope;
 import com.ibm.teamz.supa.server.internal.v1.messaging.impl.MessageRouter;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -86,6 +91,14 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 
 	private SearchEnginesManager searchEnginesManager;
 
+	/** The configurations the engines report, per engine session: what the admin client library lists. */
+	private ConfigurationManager configurationManager;
+
+	/** Engine sessions opened by extendedLoginV4: their keep-alives come from issueKeepalives (the scheduled task). */
+	private Set<UUID> v4Sessions;
+
+	private volatile ApproveToRemoveManager approveToRemoveManager;
+
 	private SearchStatisticsManager searchStatisticsManager;
 
 	private DataManager<ISearchResult> searchManager;
@@ -111,6 +124,8 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		reverseUUIDLookup = new ConcurrentHashMap<UUID, String>();
 		outStandingStatusReports = new ConcurrentHashMap<Long, IStatusReport>();
 		searchEnginesManager = new SearchEnginesManager();
+		configurationManager = new ConfigurationManager();
+		v4Sessions = ConcurrentHashMap.newKeySet();
 		searchStatisticsManager = new SearchStatisticsManager();
 		searchManager = new DataManager<ISearchResult>();
 		termsManager = new TermsManager();
@@ -151,6 +166,21 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		return licenseService;
 	}
 	
+	public ITimeService getTimeService() {
+		return getService(ITimeService.class);
+	}
+
+	public ApproveToRemoveManager getApproveToRemoveManager() {
+		if(approveToRemoveManager == null) {
+			synchronized (this) {
+				if(approveToRemoveManager == null) {
+					approveToRemoveManager = new ApproveToRemoveManager(getItemService(), getService(IQueryService.class), getLog());
+				}
+			}
+		}
+		return approveToRemoveManager;
+	}
+
 	@Override
 	protected void activate() {
 		super.activate();
@@ -169,7 +199,12 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	}
 
 	public String call(String method, String[] classNames, String args) throws Exception {
-		return GenericServiceProvider.makeCall(this, method, classNames, args);
+		try {
+			return GenericServiceProvider.makeCall(this, method, classNames, args);
+		} catch (InvocationTargetException e) {
+			// the caller gets what the called method threw (e.g. a refused licence), not the reflection wrapper
+			throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+		}
 	}
 
 	public boolean isAvailable() throws TeamRepositoryException {
@@ -182,10 +217,38 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 
 	public void extendedLogin(int maxVersionSupported, String identifier,
 			Map<String, IExtendedExecutorMetaInf> supportedExecutors) throws TeamRepositoryException {
+		extendedLogin(getCallersSessionId(), maxVersionSupported, identifier, supportedExecutors);
+		scheduleKeepAlive(getCallersUUID());
+	}
+
+	/**
+	 * The login of an engine that names its session by the UUID answered here (passed to every V4 call)
+	 * instead of by its HTTP session.
+	 */
+	public UUID extendedLoginV4(int maxVersionSupported, String identifier,
+			Map<String, IExtendedExecutorMetaInf> supportedExecutors) throws TeamRepositoryException {
+		UUID session = UUID.generate();
+		String sessionId = session.getUuidValue();
+		synchronized (uuidLookup) {
+			uuidLookup.put(sessionId, session);
+			reverseUUIDLookup.put(session, sessionId);
+		}
+		v4Sessions.add(session);
+		try {
+			extendedLogin(sessionId, maxVersionSupported, identifier, supportedExecutors);
+		} catch (TeamRepositoryException e) {
+			logout(sessionId);
+			throw e;
+		}
+		return session;
+	}
+
+	private void extendedLogin(String sessionId, int maxVersionSupported, String identifier,
+			Map<String, IExtendedExecutorMetaInf> supportedExecutors) throws TeamRepositoryException {
 		if (!active) {
 			throw new TeamRepositoryException(Messages.SUPAService_SERVICE_NO_LONGER_ACTIVE);
 		}
-		UUID caller = getCallersUUID();
+		UUID caller = getCallersUUID(sessionId, true);
 		if (identifier != null) {
 			UUID engineUUID = searchEnginesManager.identifierToUUID(identifier);
 			if (engineUUID != null && router.hasDestination(engineUUID)) {
@@ -215,8 +278,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 			searchEnginesManager.extendedLogin(caller, identifier, supportedExecutors);
 		}	
 		handleDeactivation(router.addDestination(caller, maxVersionSupported));
-		amountOfKeepAliveNotDeliveredInSequence.put(getCallersSessionId(), 0);
-		scheduleKeepAlive(caller);
+		amountOfKeepAliveNotDeliveredInSequence.put(sessionId, 0);
 	}
 
 	public void login(int maxVersionSupported, String identifier) throws TeamRepositoryException {
@@ -256,6 +318,9 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	}
 
 	private void scheduleKeepAlive(UUID caller) {
+		if (v4Sessions.contains(caller)) {
+			return; // issueKeepalives sends the keep-alives of V4 sessions
+		}
 		KeepAliveMessage keepAliveMessage = new KeepAliveMessage(idGenerator.incrementAndGet());
 		DeliveryEnvelope envelope = createEnvelope(keepAliveMessage, caller, true, true, false);
 		envelope.setResponseTimeout(RESPONSE_TIMEOUT);
@@ -268,6 +333,13 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 
 	}
 
+	public void logoutV4(UUID sessionId) throws TeamRepositoryException {
+		String sessionKey = sessionId == null ? null : reverseUUIDLookup.get(sessionId);
+		if (sessionKey != null) {
+			logout(sessionKey);
+		}
+	}
+
 	private void logout(String sessionId) {
 		amountOfKeepAliveNotDeliveredInSequence.remove(sessionId);
 		UUID caller = uuidLookup.remove(sessionId);
@@ -275,11 +347,20 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 			return;
 		}
 		reverseUUIDLookup.remove(caller);
+		v4Sessions.remove(caller);
+		configurationManager.remove(caller);
 		String engineIdentifier = searchEnginesManager.logout(caller);
 		if (engineIdentifier != null && logoutListener != null) {
 			logoutListener.logout(engineIdentifier);
 		}
 		handleDeactivation(router.removeDestination(caller));
+		if (engineIdentifier != null) {
+			try {
+				getApproveToRemoveManager().logout(engineIdentifier, this);
+			} catch (Exception e) {
+				getLog().error("Approve-to-remove clean-up at the logout of " + engineIdentifier + " failed", e); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
 	}
 
 
@@ -348,6 +429,30 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		} else { 
 			return source.fetchNext();
 		}
+	}
+
+	public List<? extends IMessage> fetchAllAvailableV4(UUID sessionId) throws TeamRepositoryException {
+		checkCaller(sessionId);
+		IMessageSource source = router.getMessageSource(sessionId);
+		if (source == null) {
+			return Collections.emptyList();
+		} else {
+			return source.fetchAllAvailable();
+		}
+	}
+
+	public IMessage fetchNextV4(UUID sessionId) throws TeamRepositoryException {
+		checkCaller(sessionId);
+		IMessageSource source = router.getMessageSource(sessionId);
+		if (source == null) {
+			return null;
+		} else {
+			return source.fetchNext();
+		}
+	}
+
+	public void responseCompletedV4(UUID sessionId, long msgId, boolean processedOk) throws TeamRepositoryException {
+		router.responseReceived(msgId, sessionId, processedOk);
 	}
 
 	public ISearchLaunchResults launchSearch(ISearchQuery query) throws TeamRepositoryException {
@@ -446,7 +551,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 			}catch(Exception e){
 				//ignore
 			}
-			throw new TeamRepositoryException(SearchErrrorMessageIds.evaluationTruncatedServerSideMsgId);
+			throw new TeamRepositoryException(SearchErrrorMessageIds.EVALUATION_TRUNCATED_SERVER_SIDE_MSG_ID);
 		}
 		if (result.size() == 0 && errorMessages.size() > 0) {
 			throw new TeamRepositoryException(errorMessages.get(0));
@@ -459,15 +564,27 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		searchManager.addResults(queryId, results, errorMessage, getCallersUUID(), moreResultsPending);
 	}	
 	
+	public void reportResultsV4(UUID sessionId, Collection<ISearchResult> results, String errorMessage, long queryId,
+			boolean moreResultsPending) throws TeamRepositoryException {
+		searchManager.addResults(queryId, results, errorMessage, sessionId, moreResultsPending);
+	}
+
 	public void reportResultsAndPerformance(Collection<ISearchResult> results, String errorMessage, long queryId,
 			boolean moreResultsPending, long amountOfDocumentsInIndex, long launchTime, String[] collectionIds)
 					throws TeamRepositoryException {
-		String engineIdentifier = searchEnginesManager.UUIDToIdentifier(getCallersUUID());
+		reportResultsAndPerformanceV4(getCallersUUID(), results, errorMessage, queryId, moreResultsPending,
+				amountOfDocumentsInIndex, launchTime, collectionIds);
+	}
+
+	public void reportResultsAndPerformanceV4(UUID sessionId, Collection<ISearchResult> results, String errorMessage, long queryId,
+			boolean moreResultsPending, long amountOfDocumentsInIndex, long launchTime, String[] collectionIds)
+					throws TeamRepositoryException {
+		String engineIdentifier = searchEnginesManager.UUIDToIdentifier(sessionId);
 		if(engineIdentifier != null && results != null && results.size() > 0) { //only update statistics if there are  hits.
 			searchStatisticsManager.queryResponse(collectionIds, engineIdentifier, amountOfDocumentsInIndex, 
 					System.currentTimeMillis() - launchTime);
 		}
-		searchManager.addResults(queryId, results, errorMessage, getCallersUUID(), moreResultsPending);
+		searchManager.addResults(queryId, results, errorMessage, sessionId, moreResultsPending);
 	}
 
 	public void cancelSearch(long queryId) throws TeamRepositoryException {
@@ -572,6 +689,11 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		}
 		IMessage message = new StatusReportRequestMessage(reportId, componentIds, includeMessage);
 		DeliveryEnvelope envelope = createEnvelope(message, engineUUID, true, true, true);
+		return sendAndWait(envelope);
+	}
+
+	/** Enqueues the envelope and waits until it is answered or timed out. */
+	private BlockingRequestResult sendAndWait(DeliveryEnvelope envelope) {
 		MessageEnqueueResult result = router.enqueue(envelope);
 		if (result != MessageEnqueueResult.OK) {
 			// no need to notify
@@ -665,16 +787,31 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 
 	public void setConfigurations(Collection<IConfiguration> configurations) throws TeamRepositoryException {
 
-		UUID engine = getCallersUUID();
+		setConfigurationsV4(getCallersUUID(), configurations);
+	}
+
+	public void setConfigurationsV4(UUID engine, Collection<IConfiguration> configurations) throws TeamRepositoryException {
 		checkEngine(engine);
 		searchEnginesManager.setConfigurations(engine, configurations);
+		configurationManager.remove(engine);
+		configurationManager.addEngine(engine);
+		if (configurations != null) {
+			for (IConfiguration configuration : configurations) {
+				configurationManager.updateConfiguration(engine, configuration);
+			}
+		}
 	}
 
 	public void removeConfiguration(String componentId) throws TeamRepositoryException {
 
-		UUID engine = getCallersUUID();
+		removeConfigurationV4(getCallersUUID(), componentId);
+	}
+
+	public void removeConfigurationV4(UUID engine, String componentId) throws TeamRepositoryException {
 		checkEngine(engine);
-		searchEnginesManager.removeConfiguration(engine, new Configuration(componentId));
+		Configuration configuration = new Configuration(componentId);
+		searchEnginesManager.removeConfiguration(engine, configuration);
+		configurationManager.remove(engine, configuration.getComponentUUIDValue());
 	}
 
 	public void updateConfiguration(IConfiguration config) throws TeamRepositoryException {
@@ -684,9 +821,15 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		updateConfiguration(engine, config);
 	}
 
+	public void updateConfigurationV4(UUID engine, IConfiguration config) throws TeamRepositoryException {
+		checkEngine(engine);
+		updateConfiguration(engine, config);
+	}
+
 	private void updateConfiguration(UUID engine, IConfiguration config) throws TeamRepositoryException {
 
 		searchEnginesManager.updateConfiguration(engine, config);
+		configurationManager.updateConfiguration(engine, config);
 	}
 	
 	private void assertCal() throws LicenseNotGrantedException {
@@ -799,6 +942,10 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	}
 
 	public void reportTermScores(String[] terms, double[] tfs, double[] idfs, long requestId) throws TeamRepositoryException {
+		reportTermScoresV4(getCallersUUID(), terms, tfs, idfs, requestId);
+	}
+
+	public void reportTermScoresV4(UUID sessionId, String[] terms, double[] tfs, double[] idfs, long requestId) throws TeamRepositoryException {
 		if(terms == null || tfs == null || idfs == null) {
 			return;
 		}
@@ -809,7 +956,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		for(int i = 0; i < terms.length; i++) {
 			results.add(new TermsManager.TermResult(terms[i], tfs[i], idfs[i]));
 		}
-		termsManager.addResults(requestId, results, null, getCallersUUID(), false);
+		termsManager.addResults(requestId, results, null, sessionId, false);
 	}
 
 	public List<String> getInterestingTerms(String[] componentIds,
@@ -978,5 +1125,78 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	@Override
 	public void registerLogoutListener(IEngineLogoutListener logoutListener) {
 		this.logoutListener = logoutListener;
+	}
+
+	/** Sends a keep-alive to every V4 engine session; one that misses three in a row is logged out. */
+	public void issueKeepalives() throws TeamRepositoryException {
+		for (UUID session : v4Sessions) {
+			if (router.hasDestination(session)) {
+				router.enqueue(createEnvelope(new KeepAliveMessage(idGenerator.incrementAndGet()), session, true, true, false));
+			}
+		}
+	}
+
+	/** Completes the envelopes that were not fetched before their send timeout. */
+	public void cleanupUndeliveredMessages() throws TeamRepositoryException {
+		router.cleanupUndelivered(getTimeService().getCurrentTimeMillis());
+	}
+
+	/** Completes the delivered envelopes whose response did not come before their response timeout. */
+	public void cleanupUncompletedMessages() throws TeamRepositoryException {
+		router.cleanupUncompleted(getTimeService().getCurrentTimeMillis());
+	}
+
+	public void indexTaskExecuted(String componentId, String approveToRemoveHashId, List<String> relevantEngines) {
+		getApproveToRemoveManager().indexTaskExecuted(componentId, approveToRemoveHashId, relevantEngines, this, getTimeService());
+	}
+
+	public void notifyThatIndexTaskIsCompleted(String componentId, String sjxIdentifier, String approveToRemoveHashId)
+			throws TeamRepositoryException {
+		getApproveToRemoveManager().notifyThatIndexTaskIsCompleted(componentId, sjxIdentifier, approveToRemoveHashId, this);
+	}
+
+	public String[] hasApproveToRemove(String componentId, String[] approveToRemoveHashIds) throws TeamRepositoryException {
+		return getApproveToRemoveManager().hasApproveToRemove(componentId, approveToRemoveHashIds);
+	}
+
+	public void performApproveToRemoveCleanUpTask() throws TeamRepositoryException {
+		getApproveToRemoveManager().performApproveToRemoveCleanUpTask(this, getTimeService());
+	}
+
+	public List<IConfiguration> getAllConfigurations() throws TeamRepositoryException {
+		return new ArrayList<IConfiguration>(configurationManager.getAllConfigurations());
+	}
+
+	/** The configuration the engine (its session UUID value) reported for the component, or null. */
+	public IConfiguration getComponentConfiguration(String engineUUIDValue, String componentUUIDValue) throws TeamRepositoryException {
+		return configurationManager.get(UUID.valueOf(engineUUIDValue), componentUUIDValue);
+	}
+
+	/** Asks the engine (its session UUID value) to create a configuration for the component of the workspace. */
+	public BlockingRequestResult createComponentConfiguration(String engineUUIDValue, String workspaceUUIDValue,
+			String componentUUIDValue) throws TeamRepositoryException {
+		return requestConfigurationChange(engineUUIDValue, IConfigurationChangedMessage.Action.CREATE,
+				new Configuration(componentUUIDValue + UUIDSeparator.separator + workspaceUUIDValue));
+	}
+
+	/** Asks the engine that reported the configuration to take the changed one. */
+	public BlockingRequestResult updateComponentConfiguration(IConfiguration configuration) throws TeamRepositoryException {
+		return requestConfigurationChange(configuration.getSJXUUIDAsString(), IConfigurationChangedMessage.Action.UPDATE, configuration);
+	}
+
+	public BlockingRequestResult removeComponentConfiguration(String engineUUIDValue, String workspaceUUIDValue,
+			String componentUUIDValue) throws TeamRepositoryException {
+		return requestConfigurationChange(engineUUIDValue, IConfigurationChangedMessage.Action.DELETE,
+				new Configuration(componentUUIDValue + UUIDSeparator.separator + workspaceUUIDValue));
+	}
+
+	private BlockingRequestResult requestConfigurationChange(String engineUUIDValue, IConfigurationChangedMessage.Action action,
+			IConfiguration configuration) {
+		UUID engineUUID = engineUUIDValue == null ? null : UUID.valueOf(engineUUIDValue);
+		if (engineUUID == null || !router.hasDestination(engineUUID)) {
+			return BlockingRequestResult.JBE_OFFLINE;
+		}
+		IMessage message = new ConfigurationChangedMessage(idGenerator.incrementAndGet(), action, configuration);
+		return sendAndWait(createEnvelope(message, engineUUID, true, true, false));
 	}
 }

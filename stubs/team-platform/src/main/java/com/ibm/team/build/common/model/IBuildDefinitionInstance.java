@@ -13,4 +13,19 @@ public interface IBuildDefinitionInstance {
 
 	/** The element with this id, or null. */
 	IBuildConfigurationElement getConfigurationElement(String elementId);
+
+	/** The id of the build definition this is an instance of. */
+	String getBuildDefinitionId();
+
+	void setBuildDefinitionId(String buildDefinitionId);
+
+	/** The property of this name, or null. */
+	default IBuildProperty getProperty(String name) {
+		for (IBuildProperty property : getProperties()) {
+			if (property.getName() != null && property.getName().equals(name)) {
+				return property;
+			}
+		}
+		return null;
+	}
 }

@@ -52,4 +52,15 @@ public interface IBuildRequest extends IBuildRequestHandle, IAuditable {
 	IBuildResultHandle getBuildResult();
 
 	void setBuildResult(IBuildResultHandle result);
+
+	/** The properties of the definition instance the request runs with, by name. */
+	default java.util.Map<String, String> getBuildDefinitionProperties() {
+		java.util.Map<String, String> properties = new java.util.LinkedHashMap<String, String>();
+		if (getBuildDefinitionInstance() != null) {
+			for (IBuildProperty property : getBuildDefinitionInstance().getProperties()) {
+				properties.put(property.getName(), property.getValue());
+			}
+		}
+		return properties;
+	}
 }

@@ -25,6 +25,9 @@ public interface IBuildResult extends IBuildResultHandle, IAuditable {
 	String[] PROPERTIES_REQUIRED = { PROPERTY_LABEL, PROPERTY_PERSONAL_BUILD, PROPERTY_BUILD_STATUS, PROPERTY_BUILD_DEFINITION,
 			PROPERTY_BUILD_STATE, PROPERTY_BUILD_START_TIME, PROPERTY_BUILD_TIME_TAKEN, PROPERTY_BUILD_REQUESTS, PROPERTY_DELETE_ALLOWED };
 
+	/** All properties of a result. */
+	String[] PROPERTIES_COMPLETE = { "*" }; //$NON-NLS-1$
+
 	String getLabel();
 
 	void setLabel(String label);

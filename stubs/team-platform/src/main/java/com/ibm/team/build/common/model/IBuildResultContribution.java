@@ -39,4 +39,14 @@ public interface IBuildResultContribution {
 	String getExtendedContributionProperty(String name);
 
 	void setExtendedContributionProperty(String name, String value);
+
+	/** False for contributions (downloads, links, ...) that do not count for the result's status. */
+	boolean isImpactsPrimaryResult();
+
+	void setImpactsPrimaryResult(boolean impactsPrimaryResult);
+
+	/** The item the contribution is about (e.g. the snapshot of the build), as a handle; or null. */
+	com.ibm.team.repository.common.IItemHandle getExtendedContribution();
+
+	void setExtendedContribution(com.ibm.team.repository.common.IItemHandle item);
 }

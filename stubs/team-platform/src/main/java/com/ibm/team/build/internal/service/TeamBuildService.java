@@ -18,6 +18,12 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 
 public class TeamBuildService extends AbstractService implements ITeamBuildService, IInternalTeamBuildService {
 
+	/** The process operation of requestBuild; its data is the request (saved by the time participants run). */
+	public static final String REQUEST_BUILD_OPERATION = "com.ibm.team.build.server.requestBuild"; //$NON-NLS-1$
+
+	/** The extended contribution type of the activities of a build. */
+	private static final String ACTIVITY_CONTRIBUTION = "com.ibm.team.build.common.model.IBuildActivity"; //$NON-NLS-1$
+
 	public IBuildResultContribution[] addBuildResultContributions(IBuildResultHandle buildResult, IBuildResultContribution[] contributions)
 			throws TeamRepositoryException {
 		IBuildResult saved = addBuildResultContributionsWithoutProcess(buildResult, contributions, IRepositoryItemService.COMPLETE);
@@ -72,7 +78,7 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 	public com.ibm.team.build.common.model.IBuildRequest requestBuild(com.ibm.team.build.common.model.IBuildDefinitionHandle buildDefinition,
 			com.ibm.team.build.common.model.IBuildProperty[] changedProperties, String[] deletedPropertyNames, boolean personalBuild)
 			throws TeamRepositoryException {
-		com.ibm.team.build.common.model.IBuildRequest request = (com.ibm.team.build.common.model.IBuildRequest) com.ibm.team.build.common.model.IBuildRequest.ITEM_TYPE
+		final com.ibm.team.build.common.model.IBuildRequest request = (com.ibm.team.build.common.model.IBuildRequest) com.ibm.team.build.common.model.IBuildRequest.ITEM_TYPE
 				.createItem();
 		request.setBuildDefinition(buildDefinition);
 		request.setPersonalBuild(personalBuild);
@@ -84,16 +90,26 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 		request.setInitiatingContributor(getAuthenticatedContributor());
 		request.setBuildDefinitionInstance(instanceOf(buildDefinition, request));
 		// the result of the requested build waits (NOT_STARTED) until an engine takes the request
-		com.ibm.team.build.common.model.IBuildResult result = (com.ibm.team.build.common.model.IBuildResult) com.ibm.team.build.common.model.IBuildResult.ITEM_TYPE
+		final com.ibm.team.build.common.model.IBuildResult result = (com.ibm.team.build.common.model.IBuildResult) com.ibm.team.build.common.model.IBuildResult.ITEM_TYPE
 				.createItem();
 		result.setBuildDefinition(buildDefinition);
 		result.setPersonalBuild(personalBuild);
 		result.setState(com.ibm.team.build.common.model.BuildState.NOT_STARTED);
 		result.getBuildRequests().add((com.ibm.team.build.common.model.IBuildRequestHandle) request.getItemHandle());
 		request.setBuildResult(result);
-		IRepositoryItemService items = getService(IRepositoryItemService.class);
-		items.saveItem(result);
-		return (com.ibm.team.build.common.model.IBuildRequest) items.saveItem(request);
+		final com.ibm.team.build.common.model.IBuildRequest[] saved = new com.ibm.team.build.common.model.IBuildRequest[1];
+		// the participants of the operation (a build engine, ...) take the request once it is saved
+		com.ibm.team.process.internal.service.ProcessAdvice.adviseAndExecute(new com.ibm.team.process.common.advice.AdvisableOperation(
+				REQUEST_BUILD_OPERATION, request, null) {
+			public com.ibm.team.process.common.advice.IOperationReport run(com.ibm.team.process.common.IBehaviorConfiguration configuration,
+					org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+				IRepositoryItemService items = getService(IRepositoryItemService.class);
+				items.saveItem(result);
+				saved[0] = (com.ibm.team.build.common.model.IBuildRequest) items.saveItem(request);
+				return null;
+			}
+		}, null);
+		return saved[0];
 	}
 
 	/** The definition's properties with the request's changes and deletions applied, and its elements. */
@@ -104,6 +120,7 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 		com.ibm.team.build.internal.common.model.BuildPackage pkg = com.ibm.team.build.internal.common.model.BuildPackage.eINSTANCE;
 		com.ibm.team.build.common.model.IBuildDefinitionInstance instance = (com.ibm.team.build.common.model.IBuildDefinitionInstance) pkg
 				.getEFactoryInstance().create(pkg.getBuildDefinitionInstance());
+		instance.setBuildDefinitionId(definition.getId());
 		java.util.Map<String, com.ibm.team.build.common.model.IBuildProperty> changed = new java.util.HashMap<String, com.ibm.team.build.common.model.IBuildProperty>();
 		for (com.ibm.team.build.common.model.IBuildProperty property : request.getBuildProperties()) {
 			changed.put(property.getName(), property);
@@ -188,5 +205,64 @@ public class TeamBuildService extends AbstractService implements ITeamBuildServi
 			}
 		}
 		return found.toArray(new com.ibm.team.build.common.model.IBuildRequest[found.size()]);
+	}
+
+	public com.ibm.team.build.common.model.IBuildActivityId startBuildActivityWithoutProcess(IBuildResultHandle buildResult, String label,
+			String parentActivityId, boolean autoComplete) throws TeamRepositoryException {
+		final String id = com.ibm.team.repository.common.UUID.generate().getUuidValue();
+		IBuildResultContribution activity = com.ibm.team.build.common.BuildItemFactory.createBuildResultContribution();
+		activity.setExtendedContributionTypeId(ACTIVITY_CONTRIBUTION);
+		activity.setLabel(label);
+		activity.setImpactsPrimaryResult(false);
+		activity.setExtendedContributionProperty("id", id); //$NON-NLS-1$
+		activity.setExtendedContributionProperty("parentId", parentActivityId); //$NON-NLS-1$
+		activity.setExtendedContributionProperty("autoComplete", String.valueOf(autoComplete)); //$NON-NLS-1$
+		activity.setExtendedContributionProperty("complete", Boolean.FALSE.toString()); //$NON-NLS-1$
+		addBuildResultContributionsWithoutProcess(buildResult, new IBuildResultContribution[] { activity }, IRepositoryItemService.COMPLETE);
+		return new com.ibm.team.build.common.model.IBuildActivityId() {
+			public String getId() {
+				return id;
+			}
+		};
+	}
+
+	public void completeBuildActivityWithoutProcess(IBuildResultHandle buildResult, String activityId) throws TeamRepositoryException {
+		IRepositoryItemService items = getService(IRepositoryItemService.class);
+		IBuildResult result = (IBuildResult) ((IBuildResult) items.fetchItem(buildResult, IRepositoryItemService.COMPLETE)).getWorkingCopy();
+		List<String> completed = new ArrayList<String>(Arrays.asList(activityId));
+		boolean found = false;
+		for (int i = 0; i < completed.size(); i++) {
+			for (IBuildResultContribution contribution : result.getContributions()) {
+				if (!ACTIVITY_CONTRIBUTION.equals(contribution.getExtendedContributionTypeId())) {
+					continue;
+				}
+				if (completed.get(i).equals(contribution.getExtendedContributionProperty("id"))) { //$NON-NLS-1$
+					contribution.setExtendedContributionProperty("complete", Boolean.TRUE.toString()); //$NON-NLS-1$
+					found = true;
+				} else if (completed.get(i).equals(contribution.getExtendedContributionProperty("parentId"))) { //$NON-NLS-1$
+					completed.add(contribution.getExtendedContributionProperty("id")); //$NON-NLS-1$
+				}
+			}
+		}
+		if (!found) {
+			throw new TeamRepositoryException("The build has no activity " + activityId); //$NON-NLS-1$
+		}
+		items.saveItem(result);
+	}
+
+	public IBuildResult deleteBuildResultContributionsWithoutProcess(IBuildResultHandle buildResult, IBuildResultContribution[] contributions)
+			throws TeamRepositoryException {
+		IRepositoryItemService items = getService(IRepositoryItemService.class);
+		IBuildResult result = (IBuildResult) ((IBuildResult) items.fetchItem(buildResult, IRepositoryItemService.COMPLETE)).getWorkingCopy();
+		List<?> held = (List<?>) ((EObject) result).eGet(com.ibm.team.build.internal.common.model.BuildPackage.eINSTANCE.getBuildResult_BuildResultContributions());
+		for (IBuildResultContribution contribution : contributions) {
+			for (java.util.Iterator<?> it = held.iterator(); it.hasNext();) {
+				if (EcoreUtil.equals((EObject) it.next(), (EObject) contribution)) {
+					it.remove();
+					break;
+				}
+			}
+		}
+		return (IBuildResult) items.saveItem(result);
 	}
 }

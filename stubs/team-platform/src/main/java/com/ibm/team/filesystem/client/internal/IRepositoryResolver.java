@@ -9,7 +9,7 @@ public interface IRepositoryResolver {
 
 	/** Resolves to the repositories the client is already logged in to. */
 	IRepositoryResolver EXISTING_SHARED = new IRepositoryResolver() {
-		public ITeamRepository getRepositoryFor(String repositoryUri, UUID repositoryId) {
+		public ITeamRepository getRepoFor(String repositoryUri, UUID repositoryId) {
 			for (ITeamRepository repository : TeamPlatform.getTeamRepositoryService().getTeamRepositories()) {
 				if (repository.getId().equals(repositoryId) && repository.loggedIn()) {
 					return repository;
@@ -19,6 +19,15 @@ public interface IRepositoryResolver {
 		}
 	};
 
+	/** The repository of the URI and id; null (or a TeamRepositoryException) when none can be had. */
+	ITeamRepository getRepoFor(String repositoryUri, UUID repositoryId) throws com.ibm.team.repository.common.TeamRepositoryException;
+
 	/** The repository, or null when none can be had. */
-	ITeamRepository getRepositoryFor(String repositoryUri, UUID repositoryId);
+	default ITeamRepository getRepositoryFor(String repositoryUri, UUID repositoryId) {
+		try {
+			return getRepoFor(repositoryUri, repositoryId);
+		} catch (com.ibm.team.repository.common.TeamRepositoryException e) {
+			return null;
+		}
+	}
 }

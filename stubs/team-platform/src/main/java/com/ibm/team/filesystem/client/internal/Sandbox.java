@@ -40,7 +40,11 @@ public class Sandbox implements ISandbox {
 		return ICopyFileAreaManager.instance.getCopyFileAreaForPath(root);
 	}
 
+	/** In a sandbox whose root ignores case, the path names the loaded item of that name in any case. */
 	public IShareable findShareable(IRelativeLocation path, ResourceType type) {
+		if (path != null && !root.isCaseSensitive() && getCopyFileArea() instanceof CopyFileArea) {
+			path = ((CopyFileArea) getCopyFileArea()).knownPath(path);
+		}
 		return new Shareable(this, path, type);
 	}
 

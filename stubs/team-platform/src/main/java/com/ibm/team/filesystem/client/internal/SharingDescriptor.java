@@ -30,6 +30,21 @@ public class SharingDescriptor implements ISharingDescriptor {
 
 	private final Map<String, byte[]> clientData;
 
+	/** The names of the workspace and component when the share was made (null when not known). */
+	private String connectionName;
+
+	private String componentName;
+
+	@Override
+	public String getConnectionName() {
+		return connectionName;
+	}
+
+	@Override
+	public String getComponentName() {
+		return componentName;
+	}
+
 	public SharingDescriptor(UUID repositoryId, String repositoryUri, IContextHandle context, IComponentHandle component,
 			IVersionableHandle root, IFolderHandle reloadRoot, Map<String, byte[]> clientData) {
 		this.repositoryId = repositoryId;
@@ -50,8 +65,16 @@ public class SharingDescriptor implements ISharingDescriptor {
 	public static SharingDescriptor create(IConnection connection, IComponentHandle component, IVersionableHandle root,
 			IFolderHandle reloadRoot, Map<String, byte[]> clientData) {
 		ITeamRepository repository = connection.teamRepository();
-		return new SharingDescriptor(repository.getId(), repository.getRepositoryURI(), connection.getContextHandle(), component,
+		SharingDescriptor descriptor = new SharingDescriptor(repository.getId(), repository.getRepositoryURI(), connection.getContextHandle(), component,
 				root, reloadRoot, clientData);
+		descriptor.connectionName = connection.getName();
+		try {
+			descriptor.componentName = ((com.ibm.team.scm.common.IComponent) repository.itemManager().fetchCompleteItem(component,
+					com.ibm.team.repository.client.IItemManager.DEFAULT, null)).getName();
+		} catch (com.ibm.team.repository.common.TeamRepositoryException e) {
+			descriptor.componentName = null;
+		}
+		return descriptor;
 	}
 
 	public UUID getRepositoryId() {

@@ -221,4 +221,51 @@ public class SharingManager implements ISharingManager {
 			listener.change(events);
 		}
 	}
+
+	public void register(java.util.Collection<ISandbox> toRegister, IProgressMonitor monitor) {
+		for (ISandbox sandbox : toRegister) {
+			register(sandbox, false, monitor);
+		}
+	}
+
+	/** The registered sandboxes. */
+	public java.util.Collection<ISandbox> getRegisteredSandboxes() {
+		return java.util.Arrays.asList(getSandboxes());
+	}
+
+	/** The registered sandboxes something of the configuration is loaded into. */
+	public java.util.Collection<ISandbox> getSandboxes(com.ibm.team.filesystem.client.internal.utils.ConfigurationFacade configuration,
+			IProgressMonitor monitor) throws FileSystemException {
+		List<ISandbox> found = new ArrayList<ISandbox>();
+		for (ISandbox sandbox : getSandboxes()) {
+			if (!area(sandbox).allShares(configuration.getConnection().getContextHandle(), configuration.getComponentHandle(), monitor).isEmpty()) {
+				found.add(sandbox);
+			}
+		}
+		return found;
+	}
+
+	/** The evaluator of each storage type of the sandboxes (its storage manager's, else the hierarchical one), by storage id. */
+	public Map<String, com.ibm.team.filesystem.client.internal.operations.ILoadEvaluator> getLoadEvaluators(java.util.Set<ISandbox> sandboxes) {
+		Map<String, com.ibm.team.filesystem.client.internal.operations.ILoadEvaluator> evaluators = new java.util.LinkedHashMap<String, com.ibm.team.filesystem.client.internal.operations.ILoadEvaluator>();
+		for (ISandbox sandbox : sandboxes) {
+			String storageId = sandbox.getRoot().getStorageId();
+			if (!evaluators.containsKey(storageId)) {
+				StorageManager manager = StorageManager.forStorageId(storageId);
+				evaluators.put(storageId, manager instanceof com.ibm.team.filesystem.client.internal.api.storage.AbstractStorageManager
+						? ((com.ibm.team.filesystem.client.internal.api.storage.AbstractStorageManager) manager).getLoadEvaluator()
+						: new com.ibm.team.filesystem.client.internal.load.HierarchicalLoadEvaluator());
+			}
+		}
+		return evaluators;
+	}
+
+	/** A load into the sandbox starts: its own writes are not local changes. */
+	public void beginAvoidSandboxListening(ISandbox sandbox, com.ibm.team.scm.common.IComponentHandle component) {
+		disableChangeMonitoring();
+	}
+
+	public void endAvoidSandboxListening(ISandbox sandbox, com.ibm.team.scm.common.IComponentHandle component) {
+		enableChangeMonitoring();
+	}
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface IChangePropertiesOperation {
+public interface IChangePropertiesOperation extends IFileSystemOperation {
 
 	/** Sets (null value: removes) user properties of the shareable. */
 	void setProperties(IShareable shareable, Map<String, String> properties);
@@ -17,4 +17,7 @@ public interface IChangePropertiesOperation {
 	void setLineDelimiter(IShareable shareable, com.ibm.team.filesystem.common.FileLineDelimiter lineDelimiter);
 
 	void run(IProgressMonitor monitor) throws FileSystemException;
+
+	/** Changes the content type of the loaded file. */
+	void setContentType(IShareable shareable, String contentType);
 }

@@ -12,4 +12,10 @@ public interface ICollision {
 	void setLoadLocation(ILoadLocation location);
 
 	ILoadLocation getLoadLocation();
+
+	/** What the collision is (an error when it cannot be resolved by choosing a location). */
+	default org.eclipse.core.runtime.IStatus getStatus() {
+		return new org.eclipse.core.runtime.Status(org.eclipse.core.runtime.IStatus.WARNING, "com.ibm.team.filesystem.client", //$NON-NLS-1$
+				getLocations().size() + " items want the same place in the sandbox"); //$NON-NLS-1$
+	}
 }

@@ -1,5 +1,12 @@
-// Stand-in for the team platform: discards change sets from a workspace.
+// Stand-in for the team platform: takes change sets out of a workspace and updates the sandboxes.
 package com.ibm.team.filesystem.client.operations;
 
-public interface IDiscardOperation {
+import java.util.List;
+
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.common.IChangeSetHandle;
+
+public interface IDiscardOperation extends IFileSystemOperation {
+
+	void discard(IWorkspaceConnection workspace, List<? extends IChangeSetHandle> changeSets);
 }

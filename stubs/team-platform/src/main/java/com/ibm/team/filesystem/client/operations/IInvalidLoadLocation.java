@@ -1,5 +1,7 @@
-// Stand-in for the team platform: a load location that cannot be loaded.
+// Stand-in for the team platform: a place a load request cannot load into.
 package com.ibm.team.filesystem.client.operations;
 
 public interface IInvalidLoadLocation {
+
+	ILoadRequest getLoadRequest();
 }

@@ -13,7 +13,7 @@ import java.util.Collection;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface ILoadOperation {
+public interface ILoadOperation extends IFileSystemOperation {
 
 	/**
 	 * Requests the versionables (children of a folder of the component, or any items of it) to
@@ -31,4 +31,8 @@ public interface ILoadOperation {
 
 	/** Runs the requested loads. */
 	void run(IProgressMonitor monitor) throws FileSystemException;
+
+	/** Requests the shares to be loaded again from where they were loaded (their repository found through the resolver). */
+	void requestReLoad(java.util.List<com.ibm.team.filesystem.client.IShare> shares, com.ibm.team.filesystem.client.internal.IRepositoryResolver resolver,
+			IProgressMonitor monitor) throws TeamRepositoryException;
 }

@@ -5,7 +5,7 @@ import com.ibm.team.filesystem.client.FileSystemException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public interface IMetadataRepairOperation {
+public interface IMetadataRepairOperation extends IFileSystemOperation {
 
 	void run(IProgressMonitor monitor) throws FileSystemException;
 }

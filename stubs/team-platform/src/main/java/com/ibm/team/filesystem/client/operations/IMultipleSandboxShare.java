@@ -1,5 +1,5 @@
-// Stand-in for the team platform: a share from several sandboxes.
+// Stand-in for the team platform: a configuration a share puts into more than one sandbox.
 package com.ibm.team.filesystem.client.operations;
 
-public interface IMultipleSandboxShare {
+public interface IMultipleSandboxShare extends IMultipleSandboxLoad {
 }

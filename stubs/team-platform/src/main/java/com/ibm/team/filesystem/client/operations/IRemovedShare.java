@@ -2,6 +2,7 @@
 package com.ibm.team.filesystem.client.operations;
 
 import com.ibm.team.filesystem.client.IShare;
+import com.ibm.team.filesystem.client.IRelativeLocation;
 
 public interface IRemovedShare {
 
@@ -11,4 +12,9 @@ public interface IRemovedShare {
 
 	/** Whether the content of the share is deleted (true) or kept unshared (false). */
 	void isToBeDeleted(boolean delete);
+
+	/** The path of the removed share below its sandbox root. */
+	default IRelativeLocation getLocalPath() {
+		return getShare().getPath();
+	}
 }

@@ -17,4 +17,29 @@ public class LoadDilemmaHandler extends OutOfSyncDilemmaHandler {
 	public int inaccessibleForUpdate(Collection<IShareable> shareables) {
 		return CONTINUE;
 	}
+
+	/** Places the requests cannot load into: 0 skips them, 1 cancels, others fail. */
+	public int invalidLoadLocations(Collection<IInvalidLoadLocation> invalidLocations) {
+		return CONTINUE;
+	}
+
+	/** Requests that cannot be loaded: 0 skips them, 1 cancels, others fail. */
+	public int invalidLoadRequest(Collection<IInvalidLoadRequest> invalidRequests) {
+		return CONTINUE;
+	}
+
+	/** Configurations loaded into more than one sandbox: 0 goes on, 1 cancels, others fail. */
+	public int multipleSandboxLoad(Collection<IMultipleSandboxLoad> multipleLoads) {
+		return CONTINUE;
+	}
+
+	/** Unloaded content the load would replace: 0 goes on (with those marked to load), 1 cancels, others fail. */
+	public int newItemsToLoad(Collection<IShareableToLoad> newItems) {
+		return CONTINUE;
+	}
+
+	/** Requests that overlap shares or each other: 0 goes on, 1 cancels, others fail. */
+	public int overlappingLoadRequests(Collection<ILoadOverlap> overlaps) {
+		return CANCEL;
+	}
 }

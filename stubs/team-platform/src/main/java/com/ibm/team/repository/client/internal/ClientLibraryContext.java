@@ -56,12 +56,14 @@ public class ClientLibraryContext implements IClientLibraryContext {
 						}
 						IContributorHandle caller = repository.requireContributor();
 						IContributorHandle previous = Server.setCaller(caller);
+						String previousSession = Server.setSessionId(repository.getSessionId());
 						try {
 							return markOrigin(method.invoke(service, args), repository);
 						} catch (InvocationTargetException e) {
 							throw e.getCause();
 						} finally {
 							Server.setCaller(previous);
+							Server.setSessionId(previousSession);
 						}
 					}
 				}));

@@ -32,7 +32,8 @@ import org.eclipse.core.runtime.OperationCanceledException;
  * A connection to the repository whose store lives in this JVM (see ItemStore). Login accepts any
  * user id with a non-empty password; the user's contributor item is made on first login.
  */
-public class TeamRepository extends EventSource implements ITeamRepository {
+/** It is also the client library context of the repository (clients reach services through it). */
+public class TeamRepository extends EventSource implements ITeamRepository, com.ibm.team.repository.client.util.IClientLibraryContext {
 
 	private final String uri;
 
@@ -43,6 +44,8 @@ public class TeamRepository extends EventSource implements ITeamRepository {
 	private ILoginInfo2 loginInfo;
 
 	private volatile IContributor contributor;
+
+	private volatile String sessionId;
 
 	private volatile int state = LOGGED_OUT;
 
@@ -134,6 +137,7 @@ public class TeamRepository extends EventSource implements ITeamRepository {
 			throw e;
 		}
 		loginInfo = info2;
+		sessionId = UUID.generate().getUuidValue();
 		errorState = ERROR_STATE_OK;
 		lastError = null;
 		setState(LOGGED_IN);
@@ -153,6 +157,7 @@ public class TeamRepository extends EventSource implements ITeamRepository {
 		}
 		contributor = null;
 		loginInfo = null;
+		sessionId = null;
 		setState(LOGGED_OUT_AFTER_LOGIN);
 	}
 
@@ -191,6 +196,11 @@ public class TeamRepository extends EventSource implements ITeamRepository {
 			throw new NotLoggedInException("Not logged in to " + uri); //$NON-NLS-1$
 		}
 		return current;
+	}
+
+	/** The id of the server session of the current login (a new one per login), or null when logged out. */
+	String getSessionId() {
+		return sessionId;
 	}
 
 	public ILoginInfo2 getLoginInfo() {
@@ -265,5 +275,17 @@ public class TeamRepository extends EventSource implements ITeamRepository {
 		public void purgeGenericListener() {
 			purgeGenericListeners();
 		}
+	}
+
+	public ITeamRepository teamRepository() {
+		return this;
+	}
+
+	public Object getServiceInterface(Class serviceInterface) {
+		return new ClientLibraryContext(this).getServiceInterface(serviceInterface);
+	}
+
+	public Object callCancelableService(IServiceRunnable runnable, IProgressMonitor monitor) throws TeamRepositoryException {
+		return new ClientLibraryContext(this).callCancelableService(runnable, monitor);
 	}
 }

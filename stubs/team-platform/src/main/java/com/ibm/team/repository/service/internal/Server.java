@@ -24,6 +24,8 @@ public final class Server {
 
 	private static final ThreadLocal<IContributorHandle> CALLER = new ThreadLocal<IContributorHandle>();
 
+	private static final ThreadLocal<String> SESSION = new ThreadLocal<String>();
+
 	private Server() {
 	}
 
@@ -79,6 +81,18 @@ public final class Server {
 	public static IContributorHandle setCaller(IContributorHandle caller) {
 		IContributorHandle previous = CALLER.get();
 		CALLER.set(caller);
+		return previous;
+	}
+
+	/** The id of the client session (one login of a client repository) the current call comes from, or null. */
+	public static String getSessionId() {
+		return SESSION.get();
+	}
+
+	/** Sets the session of the current call and answers the previous one (to restore it afterwards). */
+	public static String setSessionId(String sessionId) {
+		String previous = SESSION.get();
+		SESSION.set(sessionId);
 		return previous;
 	}
 }

@@ -8,13 +8,13 @@ import com.ibm.team.repository.service.ITransactionService;
 
 public class TransactionService extends AbstractService implements ITransactionService {
 
-	public Object runInTransaction(boolean readOnly, ITransactionRunnable runnable) throws TeamRepositoryException {
+	public <T> T runInTransaction(boolean readOnly, ITransactionRunnable<T> runnable) throws TeamRepositoryException {
 		ItemStore store = ItemStore.get();
 		synchronized (store) {
 			boolean outermost = store.beginTransaction();
 			boolean done = false;
 			try {
-				Object result = runnable.run();
+				T result = runnable.run();
 				done = true;
 				return result;
 			} finally {

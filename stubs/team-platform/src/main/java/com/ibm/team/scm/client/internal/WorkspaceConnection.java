@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public class WorkspaceConnection implements IWorkspaceConnection {
+public class WorkspaceConnection extends FlowNodeConnection implements IWorkspaceConnection {
 
 	private final WorkspaceManager manager;
 
@@ -44,7 +44,8 @@ public class WorkspaceConnection implements IWorkspaceConnection {
 		refresh(null);
 	}
 
-	IScmService service() {
+	/** The service the connection works through. */
+	public IScmService service() {
 		return manager.service();
 	}
 
@@ -312,6 +313,59 @@ public class WorkspaceConnection implements IWorkspaceConnection {
 		return report2;
 	}
 
+	/** A change of the workspace's configurations of the components, run by the work. */
+	private interface Change {
+		void run() throws TeamRepositoryException;
+	}
+
+	private IUpdateReport changing(List<IComponentHandle> components, Change work, IProgressMonitor monitor) throws TeamRepositoryException {
+		Map<UUID, Map<UUID, UUID>> before = new HashMap<UUID, Map<UUID, UUID>>();
+		Map<UUID, IComponentStateSummary> statesBefore = new HashMap<UUID, IComponentStateSummary>();
+		List<IComponentHandle> known = new ArrayList<IComponentHandle>();
+		for (IComponentHandle component : components) {
+			if (!before.containsKey(component.getItemId())) {
+				known.add(component);
+				before.put(component.getItemId(), contains(getComponents(), component) ? service().getConfiguration(handle, component)
+						: new HashMap<UUID, UUID>());
+				statesBefore.put(component.getItemId(), UpdateReport.state(component, workspace));
+			}
+		}
+		work.run();
+		refresh(monitor);
+		UpdateReport report = new UpdateReport(handle);
+		for (IComponentHandle component : known) {
+			report.add(UpdateReport.between(teamRepository(), handle, component, before.get(component.getItemId()),
+					service().getConfiguration(handle, component), statesBefore.get(component.getItemId()), UpdateReport.state(component, workspace),
+					service()));
+		}
+		return report;
+	}
+
+	/** Takes the change sets out of the workspace; the report tells what changed in its configurations. */
+	public IUpdateReport discardChangeSets(final List<? extends IChangeSetHandle> changeSets, IProgressMonitor monitor) throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		List<IComponentHandle> components = new ArrayList<IComponentHandle>();
+		for (IChangeSetHandle each : changeSets) {
+			components.add(fetchChangeSet(each, monitor).getComponent());
+		}
+		return changing(components, new Change() {
+			public void run() throws TeamRepositoryException {
+				service().discardChangeSets(handle, changeSets.toArray(new IChangeSetHandle[changeSets.size()]));
+			}
+		}, monitor);
+	}
+
+	/** Resolves the conflicts on the items of the component (keeping mine or the accepted state). */
+	public IUpdateReport resolveConflicts(IComponentHandle component, final IVersionableHandle[] items, final boolean keepMine, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		return changing(java.util.Collections.singletonList(component), new Change() {
+			public void run() throws TeamRepositoryException {
+				service().resolveConflicts(handle, items, keepMine);
+			}
+		}, monitor);
+	}
+
 	public IChangeSet fetchChangeSet(IChangeSetHandle changeSet, IProgressMonitor monitor) throws TeamRepositoryException {
 		return (IChangeSet) teamRepository().itemManager().fetchCompleteItem(changeSet, IItemManager.REFRESH, monitor);
 	}
@@ -319,5 +373,226 @@ public class WorkspaceConnection implements IWorkspaceConnection {
 	@Override
 	public String toString() {
 		return String.valueOf(workspace);
+	}
+
+	// ---- flows, owner, visibility, component operations, history, conflicts
+
+	@Override
+	public com.ibm.team.scm.client.IFlowTable getFlowTable() {
+		return new FlowTable(workspace, false);
+	}
+
+	public void setFlowTable(com.ibm.team.scm.common.IFlowTable flowTable, IProgressMonitor monitor) throws TeamRepositoryException {
+		service().setFlows(handle, ((FlowTable) flowTable).encode());
+		refresh(monitor);
+	}
+
+	public com.ibm.team.repository.common.IAuditableHandle getOwner() {
+		return workspace.getOwner();
+	}
+
+	/** Read scopes are kept as text: "public", "private" or "contributor:&lt;process area id&gt;". */
+	public com.ibm.team.scm.common.dto.IReadScope getReadScope() {
+		String text = ((com.ibm.team.scm.common.internal.Workspace) workspace).getReadScopeText();
+		if ("private".equals(text)) { //$NON-NLS-1$
+			return com.ibm.team.scm.common.dto.IReadScope.FACTORY.createPrivateScope();
+		}
+		if (text != null && text.startsWith("contributor:")) { //$NON-NLS-1$
+			com.ibm.team.scm.common.dto.IContributorDeferringScope scope = com.ibm.team.scm.common.dto.IReadScope.FACTORY.createContributorDeferringScope();
+			String area = text.substring("contributor:".length()); //$NON-NLS-1$
+			scope.setScope(area.length() == 0 ? null
+					: (com.ibm.team.process.common.IProcessAreaHandle) com.ibm.team.process.common.IProjectArea.ITEM_TYPE.createItemHandle(UUID.valueOf(area), null));
+			return scope;
+		}
+		return com.ibm.team.scm.common.dto.IReadScope.FACTORY.createPublicScope();
+	}
+
+	public void setName(String name, IProgressMonitor monitor) throws TeamRepositoryException {
+		service().updateWorkspace(handle, name, null, null, null);
+		refresh(monitor);
+	}
+
+	public void setDescription(String description, IProgressMonitor monitor) throws TeamRepositoryException {
+		service().updateWorkspace(handle, null, description == null ? "" : description, null, null); //$NON-NLS-1$
+		refresh(monitor);
+	}
+
+	public void setOwnerAndVisibility(com.ibm.team.repository.common.IAuditableHandle owner, com.ibm.team.scm.common.dto.IReadScope scope,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		String text = null;
+		if (scope instanceof com.ibm.team.scm.common.dto.IPrivateScope) {
+			text = "private"; //$NON-NLS-1$
+		} else if (scope instanceof com.ibm.team.scm.common.dto.IContributorDeferringScope) {
+			com.ibm.team.process.common.IProcessAreaHandle area = ((com.ibm.team.scm.common.dto.IContributorDeferringScope) scope).getScope();
+			text = "contributor:" + (area == null ? "" : area.getItemId().getUuidValue()); //$NON-NLS-1$ //$NON-NLS-2$
+		} else if (scope instanceof com.ibm.team.scm.common.dto.IPublicScope) {
+			text = "public"; //$NON-NLS-1$
+		}
+		service().updateWorkspace(handle, null, null, owner == null ? null : (com.ibm.team.repository.common.IAuditableHandle) owner.getItemHandle(), text);
+		refresh(monitor);
+	}
+
+	public IComponentOpFactory componentOpFactory() {
+		return new IComponentOpFactory() {
+			public IComponentAdditionOp addComponent(IComponentHandle component, boolean revertIfPresent) {
+				return addComponent(component, null, revertIfPresent);
+			}
+
+			public IComponentAdditionOp addComponent(final IComponentHandle component, final com.ibm.team.scm.client.IConnection seed,
+					boolean revertIfPresent) {
+				return new IComponentAdditionOp() {
+					public IComponentHandle getComponent() {
+						return component;
+					}
+
+					public com.ibm.team.scm.client.IConnection getSeed() {
+						return seed;
+					}
+				};
+			}
+
+			public IComponentDeletionOp removeComponent(final IComponentHandle component, boolean deleteIfLast) {
+				return new IComponentDeletionOp() {
+					public IComponentHandle getComponent() {
+						return component;
+					}
+				};
+			}
+		};
+	}
+
+	public void applyComponentOperations(List<? extends IComponentOp> operations, IProgressMonitor monitor) throws TeamRepositoryException {
+		applyComponentOperations(operations, false, monitor);
+	}
+
+	/**
+	 * An addition seeded by a workspace takes the change history the seed holds of the component;
+	 * one seeded by a baseline takes the baseline's change sets (in a workspace, accepted from the
+	 * workspaces that hold them).
+	 */
+	public void applyComponentOperations(List<? extends IComponentOp> operations, boolean force, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		WorkspaceManager.checkCanceled(monitor);
+		for (IComponentOp operation : operations) {
+			if (operation instanceof IComponentDeletionOp) {
+				service().removeComponent(handle, operation.getComponent());
+				continue;
+			}
+			com.ibm.team.scm.client.IConnection seed = ((IComponentAdditionOp) operation).getSeed();
+			if (contains(getComponents(), operation.getComponent())) {
+				continue;
+			}
+			if (seed instanceof com.ibm.team.scm.client.IBaselineConnection) {
+				service().addComponent(handle, operation.getComponent(), null);
+				List<IChangeSetHandle> changeSets = ((com.ibm.team.scm.client.IBaselineConnection) seed).getChangeSets();
+				if (!changeSets.isEmpty()) {
+					IWorkspaceHandle holder = ((BaselineConnection) seed).findHolder(service());
+					service().accept(handle, holder, changeSets.toArray(new IChangeSetHandle[changeSets.size()]));
+				}
+			} else {
+				service().addComponent(handle, operation.getComponent(), seed == null ? null : (IWorkspaceHandle) seed.getContextHandle());
+			}
+		}
+		refresh(monitor);
+	}
+
+	public com.ibm.team.scm.client.IChangeHistory changeHistory(final IComponentHandle component) {
+		return new com.ibm.team.scm.client.IChangeHistory() {
+			public List<com.ibm.team.scm.common.IChangeHistoryEntryChange> getHistoryFor(IVersionableHandle item, int max, IProgressMonitor monitor)
+					throws TeamRepositoryException {
+				List<com.ibm.team.scm.common.IChangeHistoryEntryChange> found = new ArrayList<com.ibm.team.scm.common.IChangeHistoryEntryChange>();
+				IChangeSetHandle[] history = service().getChangeHistory(handle, component);
+				for (int i = history.length - 1; i >= 0 && found.size() < max; i--) {
+					final IChangeSet changeSet = fetchChangeSet(history[i], monitor);
+					for (final com.ibm.team.scm.common.IChange change : changeSet.changes()) {
+						if (change.item().sameItemId(item)) {
+							found.add(new com.ibm.team.scm.common.IChangeHistoryEntryChange() {
+								public IChangeSetHandle changeSet() {
+									return (IChangeSetHandle) changeSet.getItemHandle();
+								}
+
+								public com.ibm.team.scm.common.IChange change() {
+									return change;
+								}
+							});
+						}
+					}
+				}
+				return found;
+			}
+		};
+	}
+
+	public com.ibm.team.scm.common.dto.IConflictReport conflictReport() throws TeamRepositoryException {
+		final List<com.ibm.team.scm.common.dto.IItemConflictReport> reports = new ArrayList<com.ibm.team.scm.common.dto.IItemConflictReport>();
+		for (String conflict : service().getConflicts(handle)) {
+			final String[] parts = conflict.split("/"); //$NON-NLS-1$
+			final IComponentHandle component = (IComponentHandle) com.ibm.team.scm.common.IComponent.ITEM_TYPE.createItemHandle(teamRepository(),
+					UUID.valueOf(parts[0]), null);
+			final IVersionableHandle ancestor = stateHandle(parts[1], parts[2]);
+			reports.add(new com.ibm.team.scm.common.dto.IItemConflictReport() {
+				public IComponentHandle getComponent() {
+					return component;
+				}
+
+				public IVersionableHandle getCommonAncestorState() {
+					return ancestor;
+				}
+
+				public IVersionableHandle getSelectedContributorState() {
+					return "-".equals(parts[3]) ? null : stateOf(ancestor, parts[3]); //$NON-NLS-1$
+				}
+
+				public IVersionableHandle getProposedContributorState() {
+					return "-".equals(parts[4]) ? null : stateOf(ancestor, parts[4]); //$NON-NLS-1$
+				}
+			});
+		}
+		return new com.ibm.team.scm.common.dto.IConflictReport() {
+			public Collection<com.ibm.team.scm.common.dto.IItemConflictReport> conflicts() {
+				return reports;
+			}
+		};
+	}
+
+	/** The state handle (of the item's own type) of a stored state. */
+	private IVersionableHandle stateHandle(String itemId, String stateId) throws TeamRepositoryException {
+		IVersionable state = service().fetchVersionableStates(new IVersionableHandle[] {
+				(IVersionableHandle) com.ibm.team.filesystem.common.IFileItem.ITEM_TYPE.createItemHandle(UUID.valueOf(itemId), UUID.valueOf(stateId)) })[0];
+		return (IVersionableHandle) state.getStateHandle();
+	}
+
+	private static IVersionableHandle stateOf(IVersionableHandle sameItem, String stateId) {
+		return (IVersionableHandle) sameItem.getItemType().createItemHandle(sameItem.getItemId(), UUID.valueOf(stateId));
+	}
+
+	public void ensureClosed(List<? extends IChangeSetHandle> changeSets, IProgressMonitor monitor) throws TeamRepositoryException {
+		List<IChangeSetHandle> open = new ArrayList<IChangeSetHandle>();
+		for (IChangeSetHandle changeSet : changeSets) {
+			if (fetchChangeSet(changeSet, monitor).isActive()) {
+				open.add(changeSet);
+			}
+		}
+		if (!open.isEmpty()) {
+			closeChangeSets(open, monitor);
+		}
+	}
+
+	public List<com.ibm.team.scm.common.ICurrentComponentInfo> getComponentsInfo() throws TeamRepositoryException {
+		List<com.ibm.team.scm.common.ICurrentComponentInfo> infos = new ArrayList<com.ibm.team.scm.common.ICurrentComponentInfo>();
+		for (Object each : getComponents()) {
+			final IComponentHandle component = (IComponentHandle) each;
+			final com.ibm.team.scm.common.IBaselineHandle basis = service().getBasis(handle, component);
+			infos.add(new com.ibm.team.scm.common.ICurrentComponentInfo() {
+				public IComponentHandle getComponent() {
+					return component;
+				}
+
+				public com.ibm.team.scm.common.IBaselineHandle basis() {
+					return basis;
+				}
+			});
+		}
+		return infos;
 	}
 }

@@ -157,4 +157,151 @@ public class WorkspaceManager implements IWorkspaceManager, IVersionableManager 
 		}
 		return result;
 	}
+
+	// ---- locks, baselines, identifiers, link summaries, comments
+
+	public com.ibm.team.scm.common.dto.ILockSearchResult findLocks(com.ibm.team.scm.common.dto.ILockSearchCriteria criteria, int maxResults,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		final List<com.ibm.team.scm.common.dto.IStreamLockReport> reports = new ArrayList<com.ibm.team.scm.common.dto.IStreamLockReport>();
+		final List<com.ibm.team.scm.common.dto.IVersionableLock> all = new ArrayList<com.ibm.team.scm.common.dto.IVersionableLock>();
+		for (Object each : criteria.getStreams()) {
+			final IWorkspaceHandle stream = (IWorkspaceHandle) each;
+			java.util.Map<String, List<com.ibm.team.scm.common.dto.IVersionableLock>> byComponent = new java.util.LinkedHashMap<String, List<com.ibm.team.scm.common.dto.IVersionableLock>>();
+			for (String lock : service().getLocks(stream)) {
+				String[] parts = lock.split("/", -1); //$NON-NLS-1$
+				if (!wanted(criteria.getComponents(), parts[0]) || !wanted(criteria.getVersionables(), parts[1]) || all.size() >= maxResults) {
+					continue;
+				}
+				final IVersionableHandle versionable = (IVersionableHandle) com.ibm.team.filesystem.common.IFileItem.ITEM_TYPE.createItemHandle(
+						com.ibm.team.repository.common.UUID.valueOf(parts[1]), null);
+				final IContributorHandle holder = parts[2].length() == 0 ? null
+						: (IContributorHandle) com.ibm.team.repository.common.IContributor.ITEM_TYPE.createItemHandle(
+								com.ibm.team.repository.common.UUID.valueOf(parts[2]), null);
+				com.ibm.team.scm.common.dto.IVersionableLock found = new com.ibm.team.scm.common.dto.IVersionableLock() {
+					public IVersionableHandle getVersionable() {
+						return versionable;
+					}
+
+					public IContributorHandle getContributor() {
+						return holder;
+					}
+				};
+				all.add(found);
+				if (!byComponent.containsKey(parts[0])) {
+					byComponent.put(parts[0], new ArrayList<com.ibm.team.scm.common.dto.IVersionableLock>());
+				}
+				byComponent.get(parts[0]).add(found);
+			}
+			final List<com.ibm.team.scm.common.dto.IComponentLockReport> componentReports = new ArrayList<com.ibm.team.scm.common.dto.IComponentLockReport>();
+			for (final java.util.Map.Entry<String, List<com.ibm.team.scm.common.dto.IVersionableLock>> entry : byComponent.entrySet()) {
+				componentReports.add(new com.ibm.team.scm.common.dto.IComponentLockReport() {
+					public IComponentHandle getComponent() {
+						return (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(com.ibm.team.repository.common.UUID.valueOf(entry.getKey()), null);
+					}
+
+					public java.util.Collection<com.ibm.team.scm.common.dto.IVersionableLock> getLocks() {
+						return entry.getValue();
+					}
+				});
+			}
+			reports.add(new com.ibm.team.scm.common.dto.IStreamLockReport() {
+				public IWorkspaceHandle getStream() {
+					return stream;
+				}
+
+				public java.util.Collection<com.ibm.team.scm.common.dto.IComponentLockReport> getComponentLocks() {
+					return componentReports;
+				}
+			});
+		}
+		return new com.ibm.team.scm.common.dto.ILockSearchResult() {
+			public List getLocks() {
+				return all;
+			}
+
+			public List<com.ibm.team.scm.common.dto.IStreamLockReport> getReports() {
+				return reports;
+			}
+		};
+	}
+
+	/** True when the handles are empty or one of them has the item id. */
+	private static boolean wanted(List handles, String itemId) {
+		if (handles == null || handles.isEmpty()) {
+			return true;
+		}
+		for (Object handle : handles) {
+			if (((com.ibm.team.repository.common.IItemHandle) handle).getItemId().getUuidValue().equals(itemId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public com.ibm.team.scm.client.IBaselineConnection getBaselineConnection(com.ibm.team.scm.common.IBaselineHandle baseline, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		return new BaselineConnection(teamRepository(), (com.ibm.team.scm.common.IBaseline) teamRepository().itemManager().fetchCompleteItem(baseline,
+				com.ibm.team.repository.client.IItemManager.REFRESH, monitor));
+	}
+
+	public com.ibm.team.scm.common.dto.IVersionableIdentifier[] getVersionableIdentifiers(IVersionableHandle[] states, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		int[] numbers = service().getStateNumbers(states);
+		com.ibm.team.scm.common.dto.IVersionableIdentifier[] identifiers = new com.ibm.team.scm.common.dto.IVersionableIdentifier[states.length];
+		for (int i = 0; i < states.length; i++) {
+			final IVersionableHandle state = states[i];
+			final String number = Integer.toString(numbers[i]);
+			identifiers[i] = new com.ibm.team.scm.common.dto.IVersionableIdentifier() {
+				public IVersionableHandle getVersionable() {
+					return state;
+				}
+
+				public String getShortVersionId() {
+					return number;
+				}
+			};
+		}
+		return identifiers;
+	}
+
+	public List<com.ibm.team.scm.common.dto.IChangeSetLinkSummary> getChangeSetLinkSummary(List<? extends com.ibm.team.scm.common.IChangeSet> changeSets,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager links = (com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager) teamRepository()
+				.getClientLibrary(com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager.class);
+		List<com.ibm.team.scm.common.dto.IChangeSetLinkSummary> summaries = new ArrayList<com.ibm.team.scm.common.dto.IChangeSetLinkSummary>();
+		for (final com.ibm.team.scm.common.IChangeSet changeSet : changeSets) {
+			StringBuilder text = new StringBuilder();
+			final List<com.ibm.team.links.common.ILinkHandle> linkHandles = new ArrayList<com.ibm.team.links.common.ILinkHandle>();
+			for (com.ibm.team.links.common.ILink link : links.findLinks(changeSet,
+					new String[] { com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager.CHANGE_SET_LINK_TYPE }, monitor)) {
+				linkHandles.add((com.ibm.team.links.common.ILinkHandle) link.getItemHandle());
+				com.ibm.team.repository.common.IItemHandle target = ((com.ibm.team.links.common.IItemReference) link.getTargetRef()).getReferencedItem();
+				com.ibm.team.workitem.common.model.IWorkItem workItem = (com.ibm.team.workitem.common.model.IWorkItem) teamRepository().itemManager()
+						.fetchCompleteItem(target, com.ibm.team.repository.client.IItemManager.REFRESH, monitor);
+				text.append(text.length() == 0 ? "" : "; ").append(workItem.getId()).append(": ").append(workItem.getHTMLSummary().getPlainText()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			}
+			final String summary = text.toString();
+			summaries.add(new com.ibm.team.scm.common.dto.IChangeSetLinkSummary() {
+				public com.ibm.team.scm.common.IChangeSetHandle getChangeSet() {
+					return (com.ibm.team.scm.common.IChangeSetHandle) changeSet.getItemHandle();
+				}
+
+				public String getSummary() {
+					return summary;
+				}
+
+				public List<com.ibm.team.links.common.ILinkHandle> getLinks() {
+					return linkHandles;
+				}
+			});
+		}
+		return summaries;
+	}
+
+	public void setComment(com.ibm.team.scm.common.IChangeSetHandle changeSet, String comment, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		service().setComment(changeSet, comment);
+		teamRepository().itemManager().fetchCompleteItem(changeSet, com.ibm.team.repository.client.IItemManager.REFRESH, monitor);
+	}
 }

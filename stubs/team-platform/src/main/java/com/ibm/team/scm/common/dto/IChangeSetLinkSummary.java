@@ -9,4 +9,7 @@ public interface IChangeSetLinkSummary {
 
 	/** The linked work items as "number: summary", separated by "; " ("" when none). */
 	String getSummary();
+
+	/** The links (to work items) of the change set. */
+	java.util.List<com.ibm.team.links.common.ILinkHandle> getLinks();
 }

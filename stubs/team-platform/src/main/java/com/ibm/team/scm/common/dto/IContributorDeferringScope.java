@@ -1,5 +1,11 @@
-// Stand-in for the team platform: read access decided by the owner.
+// Stand-in for the team platform: read access as the owning contributor decides, within a process area.
 package com.ibm.team.scm.common.dto;
 
-public interface IContributorDeferringScope {
+import com.ibm.team.process.common.IProcessAreaHandle;
+
+public interface IContributorDeferringScope extends IReadScope {
+
+	void setScope(IProcessAreaHandle processArea);
+
+	IProcessAreaHandle getScope();
 }

@@ -14,6 +14,7 @@ public interface ILockSearchCriteria {
 		public ILockSearchCriteria newInstance() {
 			final List<Object> streams = new ArrayList<Object>();
 			final List<Object> versionables = new ArrayList<Object>();
+			final List<Object> components = new ArrayList<Object>();
 			return new ILockSearchCriteria() {
 				public List getStreams() {
 					return streams;
@@ -21,6 +22,10 @@ public interface ILockSearchCriteria {
 
 				public List getVersionables() {
 					return versionables;
+				}
+
+				public List getComponents() {
+					return components;
 				}
 			};
 		}
@@ -31,4 +36,7 @@ public interface ILockSearchCriteria {
 
 	/** The versionables whose locks are searched (live list of handles). */
 	List getVersionables();
+
+	/** The components whose locks are searched (live list of component handles; empty: any). */
+	List getComponents();
 }

@@ -7,4 +7,7 @@ public interface ILockSearchResult {
 
 	/** The locks found (each names the stream, versionable and owner). */
 	List getLocks();
+
+	/** The locks found, by stream and component. */
+	List<IStreamLockReport> getReports();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the team platform: read access for everyone.
 package com.ibm.team.scm.common.dto;
 
-public interface IPublicScope {
+public interface IPublicScope extends IReadScope {
 }

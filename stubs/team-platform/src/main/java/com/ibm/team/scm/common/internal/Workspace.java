@@ -64,4 +64,10 @@ public interface Workspace extends Auditable, IWorkspace {
 
 	/** The locks held in a stream: "componentId/versionableId/contributorId" (live list). */
 	List<String> getLockList();
+
+	/** The unresolved conflicts: "componentId/itemId/ancestorStateId/mineStateId/proposedStateId" ("-" for none), a live list. */
+	List<String> getConflictList();
+
+	/** The properties set on the workspace: "name=value" (live list). */
+	List<String> getPropertyList();
 }

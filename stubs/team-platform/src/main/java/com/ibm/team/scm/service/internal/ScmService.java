@@ -257,6 +257,8 @@ public class ScmService extends AbstractService implements IScmService {
 				}
 				Workspace workspace = copy(stored);
 				workspace.setFlowTarget(target);
+				// the flow table follows the flow target again
+				workspace.getFlowList().clear();
 				return out((Workspace) save(workspace, stored));
 			}
 		});
@@ -727,6 +729,9 @@ public class ScmService extends AbstractService implements IScmService {
 						workspace.getComponentList().add(componentId.getUuidValue());
 					}
 					if (!workspace.getHistory().contains(entry)) {
+						if (workspace.getComponentList().contains(componentId.getUuidValue()) && stored.getComponentList().contains(componentId.getUuidValue())) {
+							recordConflicts(workspace, componentId, handle.getItemId());
+						}
 						workspace.getHistory().add(entry);
 					}
 				}
@@ -971,5 +976,448 @@ public class ScmService extends AbstractService implements IScmService {
 				return new com.ibm.team.scm.common.internal.dto.WorkspaceItemListResult(items);
 			}
 		});
+	}
+
+	// ---- flows, owners, comments, discards, locks
+
+	public IWorkspace setFlows(final IWorkspaceHandle workspaceHandle, final String[] flows) throws TeamRepositoryException {
+		return update(new Work<IWorkspace>() {
+			public IWorkspace run() throws TeamRepositoryException {
+				Workspace stored = workspace(workspaceHandle);
+				Workspace workspace = copy(stored);
+				IWorkspaceHandle target = null;
+				workspace.getFlowList().clear();
+				for (String flow : flows) {
+					String[] parts = flow.split("\\|", -1); //$NON-NLS-1$
+					workspace((IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(UUID.valueOf(parts[0]), null));
+					if ((Integer.parseInt(parts[1]) & 4) != 0) {
+						target = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(UUID.valueOf(parts[0]), null);
+					}
+					workspace.getFlowList().add(flow);
+				}
+				workspace.setFlowTarget(target);
+				return out((Workspace) save(workspace, stored));
+			}
+		});
+	}
+
+	public IWorkspace updateWorkspace(final IWorkspaceHandle workspaceHandle, final String name, final String description,
+			final IAuditableHandle owner, final String readScope) throws TeamRepositoryException {
+		return update(new Work<IWorkspace>() {
+			public IWorkspace run() throws TeamRepositoryException {
+				Workspace stored = workspace(workspaceHandle);
+				Workspace workspace = copy(stored);
+				if (name != null) {
+					if (name.trim().length() == 0) {
+						throw new TeamRepositoryException("A workspace needs a name"); //$NON-NLS-1$
+					}
+					workspace.setName(name);
+				}
+				if (description != null) {
+					workspace.setDescription(description);
+				}
+				if (owner != null) {
+					workspace.setOwner(owner);
+				}
+				if (readScope != null) {
+					workspace.setReadScopeText(readScope);
+				}
+				return out((Workspace) save(workspace, stored));
+			}
+		});
+	}
+
+	public IChangeSet setComment(final IChangeSetHandle changeSetHandle, final String comment) throws TeamRepositoryException {
+		return update(new Work<IChangeSet>() {
+			public IChangeSet run() throws TeamRepositoryException {
+				ChangeSet stored = changeSet(changeSetHandle.getItemId());
+				ChangeSet changed = copy(stored);
+				changed.setComment(comment == null ? "" : comment); //$NON-NLS-1$
+				return out((ChangeSet) save(changed, stored));
+			}
+		});
+	}
+
+	public void discardChangeSets(final IWorkspaceHandle workspaceHandle, final IChangeSetHandle[] changeSets) throws TeamRepositoryException {
+		update(new Work<Object>() {
+			public Object run() throws TeamRepositoryException {
+				Workspace stored = workspace(workspaceHandle);
+				Workspace workspace = copy(stored);
+				for (IChangeSetHandle handle : changeSets) {
+					String suffix = "/" + handle.getItemId().getUuidValue(); //$NON-NLS-1$
+					boolean held = false;
+					for (java.util.Iterator<String> it = workspace.getHistory().iterator(); it.hasNext();) {
+						if (it.next().endsWith(suffix)) {
+							it.remove();
+							held = true;
+						}
+					}
+					if (!held) {
+						throw new TeamRepositoryException("The change set " + handle.getItemId() + " is not in " + workspace.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+					}
+					for (java.util.Iterator<String> it = workspace.getCurrentChangeSetList().iterator(); it.hasNext();) {
+						if (it.next().endsWith(suffix)) {
+							it.remove();
+						}
+					}
+				}
+				save(workspace, stored);
+				return null;
+			}
+		});
+	}
+
+	public void lock(final IWorkspaceHandle streamHandle, final IComponentHandle component, final IVersionableHandle versionable)
+			throws TeamRepositoryException {
+		final IContributorHandle caller = Server.getCaller();
+		update(new Work<Object>() {
+			public Object run() throws TeamRepositoryException {
+				Workspace stored = workspace(streamHandle);
+				if (!stored.isStream()) {
+					throw new TeamRepositoryException("Locks are held in streams; " + stored.getName() + " is a repository workspace"); //$NON-NLS-1$ //$NON-NLS-2$
+				}
+				requireComponent(stored, component.getItemId());
+				String prefix = component.getItemId().getUuidValue() + "/" + versionable.getItemId().getUuidValue() + "/"; //$NON-NLS-1$ //$NON-NLS-2$
+				for (String lock : stored.getLockList()) {
+					if (lock.startsWith(prefix)) {
+						if (caller != null && lock.equals(prefix + caller.getItemId().getUuidValue())) {
+							return null;
+						}
+						throw new TeamRepositoryException("The item " + versionable.getItemId() + " is locked by someone else in " + stored.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+					}
+				}
+				Workspace stream = copy(stored);
+				stream.getLockList().add(prefix + (caller == null ? "" : caller.getItemId().getUuidValue())); //$NON-NLS-1$
+				save(stream, stored);
+				return null;
+			}
+		});
+	}
+
+	public void unlock(final IWorkspaceHandle streamHandle, final IComponentHandle component, final IVersionableHandle versionable,
+			final IContributorHandle holder) throws TeamRepositoryException {
+		update(new Work<Object>() {
+			public Object run() throws TeamRepositoryException {
+				Workspace stored = workspace(streamHandle);
+				String lock = component.getItemId().getUuidValue() + "/" + versionable.getItemId().getUuidValue() + "/" //$NON-NLS-1$ //$NON-NLS-2$
+						+ (holder == null ? "" : holder.getItemId().getUuidValue()); //$NON-NLS-1$
+				if (stored.getLockList().contains(lock)) {
+					Workspace stream = copy(stored);
+					stream.getLockList().remove(lock);
+					save(stream, stored);
+				}
+				return null;
+			}
+		});
+	}
+
+	public String[] getLocks(IWorkspaceHandle streamHandle) throws TeamRepositoryException {
+		List<String> locks = workspace(streamHandle).getLockList();
+		return locks.toArray(new String[locks.size()]);
+	}
+
+	public int[] getStateNumbers(IVersionableHandle[] states) throws TeamRepositoryException {
+		int[] numbers = new int[states.length];
+		for (int i = 0; i < states.length; i++) {
+			Versionable state = state(states[i].getItemId(), states[i].getStateId());
+			int number = 1;
+			UUID previous = state.getPredecessorStateId();
+			while (previous != null) {
+				number++;
+				previous = state(states[i].getItemId(), previous).getPredecessorStateId();
+			}
+			numbers[i] = number;
+		}
+		return numbers;
+	}
+
+	// ---- baselines, deliveries, conflicts
+
+	/** Records a conflict for each change of the change set whose item the workspace changed otherwise. */
+	private void recordConflicts(Workspace workspace, UUID componentId, UUID changeSetId) throws TeamRepositoryException {
+		Map<UUID, UUID> current = configuration(workspace, componentId);
+		for (IChange change : changeSet(changeSetId).changes()) {
+			UUID before = change.beforeState() == null ? null : change.beforeState().getStateId();
+			UUID mine = current.get(change.item().getItemId());
+			UUID proposed = change.afterState() == null ? null : change.afterState().getStateId();
+			if (before != null && (mine == null || !mine.equals(before)) && !(mine != null && mine.equals(proposed))) {
+				workspace.getConflictList().add(componentId.getUuidValue() + "/" + change.item().getItemId().getUuidValue() + "/" //$NON-NLS-1$ //$NON-NLS-2$
+						+ before.getUuidValue() + "/" + (mine == null ? "-" : mine.getUuidValue()) + "/" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+						+ (proposed == null ? "-" : proposed.getUuidValue())); //$NON-NLS-1$
+			}
+		}
+	}
+
+	public com.ibm.team.scm.common.IBaselineHandle getBasis(IWorkspaceHandle workspaceHandle, IComponentHandle component) throws TeamRepositoryException {
+		Workspace workspace = workspace(workspaceHandle);
+		Set<UUID> held = new HashSet<UUID>(history(workspace, component.getItemId()));
+		com.ibm.team.scm.common.IBaseline basis = null;
+		for (Item item : store().currentItems(com.ibm.team.scm.common.IBaseline.ITEM_TYPE)) {
+			com.ibm.team.scm.common.IBaseline baseline = (com.ibm.team.scm.common.IBaseline) item;
+			if (baseline.getComponent() == null || !baseline.getComponent().sameItemId(component)) {
+				continue;
+			}
+			boolean contained = true;
+			for (IChangeSetHandle changeSet : baseline.getChangeSets()) {
+				contained &= held.contains(changeSet.getItemId());
+			}
+			if (contained && (basis == null || baseline.getId() > basis.getId())) {
+				basis = baseline;
+			}
+		}
+		return basis == null ? null : (com.ibm.team.scm.common.IBaselineHandle) basis.getItemHandle();
+	}
+
+	public Object[][] getDeliveries(IWorkspaceHandle workspaceHandle, IComponentHandle component, int max) throws TeamRepositoryException {
+		Workspace workspace = workspace(workspaceHandle);
+		List<String> entries = new ArrayList<String>();
+		for (String entry : workspace.getHistory()) {
+			if (ofComponent(entry, component.getItemId())) {
+				entries.add(entry);
+			}
+		}
+		List<String> last = entries.subList(Math.max(0, entries.size() - Math.max(0, max)), entries.size());
+		List<Object[]> rows = new ArrayList<Object[]>();
+		for (String entry : last) {
+			// the earliest state of the workspace that holds the entry tells who added it and when
+			Workspace adding = workspace;
+			Workspace state = workspace;
+			while (state != null && state.getHistory().contains(entry)) {
+				adding = state;
+				UUID previous = state.getPredecessorStateId();
+				state = previous == null ? null : (Workspace) store().state(workspace.getItemId(), previous);
+			}
+			rows.add(new Object[] { IChangeSet.ITEM_TYPE.createItemHandle(changeSetOf(entry), null), adding.modifiedBy(), adding.modified() });
+		}
+		return rows.toArray(new Object[rows.size()][]);
+	}
+
+	public String[] getConflicts(IWorkspaceHandle workspaceHandle) throws TeamRepositoryException {
+		List<String> conflicts = workspace(workspaceHandle).getConflictList();
+		return conflicts.toArray(new String[conflicts.size()]);
+	}
+
+	public void resolveConflicts(final IWorkspaceHandle workspaceHandle, final IVersionableHandle[] items, final boolean keepMine)
+			throws TeamRepositoryException {
+		update(new Work<Object>() {
+			public Object run() throws TeamRepositoryException {
+				Set<UUID> ids = new HashSet<UUID>();
+				for (IVersionableHandle item : items) {
+					ids.add(item.getItemId());
+				}
+				Workspace stored = workspace(workspaceHandle);
+				List<String[]> resolved = new ArrayList<String[]>();
+				Workspace workspace = copy(stored);
+				for (Iterator<String> it = workspace.getConflictList().iterator(); it.hasNext();) {
+					String[] parts = it.next().split("/"); //$NON-NLS-1$
+					if (ids.contains(UUID.valueOf(parts[1]))) {
+						resolved.add(parts);
+						it.remove();
+					}
+				}
+				save(workspace, stored);
+				if (!keepMine) {
+					return null;
+				}
+				for (String[] conflict : resolved) {
+					IComponentHandle component = (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(conflict[0]), null);
+					IChangeSet merged = createChangeSet(workspaceHandle, component, "Merged", false); //$NON-NLS-1$
+					UUID item = UUID.valueOf(conflict[1]);
+					if ("-".equals(conflict[3])) { //$NON-NLS-1$
+						checkin(workspaceHandle, merged, new IVersionable[0], new IVersionableHandle[] { (IVersionableHandle) state(item, UUID.valueOf(conflict[2])).getItemHandle() });
+					} else {
+						checkin(workspaceHandle, merged, new IVersionable[] { copy(state(item, UUID.valueOf(conflict[3]))) }, null);
+					}
+				}
+				return null;
+			}
+		});
+	}
+
+	// ---- workspace properties, refreshes, baseline comparisons, link summaries (build services)
+
+	public IWorkspace setWorkspaceProperty(final IWorkspaceHandle workspaceHandle, final String name, final String value, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		return update(new Work<IWorkspace>() {
+			public IWorkspace run() throws TeamRepositoryException {
+				Workspace stored = workspace(workspaceHandle);
+				Workspace workspace = copy(stored);
+				for (Iterator<String> it = workspace.getPropertyList().iterator(); it.hasNext();) {
+					if (it.next().startsWith(name + "=")) { //$NON-NLS-1$
+						it.remove();
+					}
+				}
+				if (value != null) {
+					workspace.getPropertyList().add(name + "=" + value); //$NON-NLS-1$
+				}
+				return out((Workspace) save(workspace, stored));
+			}
+		});
+	}
+
+	public com.ibm.team.scm.common.internal.dto.WorkspaceRefreshResult[] refreshWorkspaces(
+			com.ibm.team.scm.common.internal.dto.WorkspaceRefreshParameter[] parameters, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		com.ibm.team.scm.common.internal.dto.WorkspaceRefreshResult[] results = new com.ibm.team.scm.common.internal.dto.WorkspaceRefreshResult[parameters.length];
+		for (int i = 0; i < parameters.length; i++) {
+			results[i] = new com.ibm.team.scm.common.internal.dto.WorkspaceRefreshResult(out(workspace(parameters[i].getWorkspace())));
+		}
+		return results;
+	}
+
+	private com.ibm.team.scm.common.internal.impl.BaselineImpl baseline(IItemHandle handle) throws ItemNotFoundException {
+		return (com.ibm.team.scm.common.internal.impl.BaselineImpl) current(handle, "baseline"); //$NON-NLS-1$
+	}
+
+	private static List<UUID> ids(List<String> uuids) {
+		List<UUID> ids = new ArrayList<UUID>();
+		for (String uuid : uuids) {
+			ids.add(UUID.valueOf(uuid));
+		}
+		return ids;
+	}
+
+	public com.ibm.team.scm.common.dto.IChangeHistorySyncReport compareWorkspaceToBaseline(IWorkspaceHandle workspaceHandle,
+			com.ibm.team.scm.common.IBaselineHandle baselineHandle, Object options, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		synchronized (store()) {
+			Workspace workspace = workspace(workspaceHandle);
+			com.ibm.team.scm.common.internal.impl.BaselineImpl baseline = baseline(baselineHandle);
+			UUID component = baseline.getComponent().getItemId();
+			List<UUID> mine = workspace.getComponentList().contains(component.getUuidValue()) ? history(workspace, component) : new ArrayList<UUID>();
+			List<UUID> theirs = ids(baseline.getChangeSetList());
+			List<IComponentHandle> components = new ArrayList<IComponentHandle>();
+			components.add((IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(component, null));
+			Map<UUID, List<IChangeSetHandle>> outgoing = new HashMap<UUID, List<IChangeSetHandle>>();
+			Map<UUID, List<IChangeSetHandle>> incoming = new HashMap<UUID, List<IChangeSetHandle>>();
+			outgoing.put(component, handlesNotIn(mine, theirs));
+			incoming.put(component, handlesNotIn(theirs, mine));
+			return new com.ibm.team.scm.client.internal.ChangeHistorySyncReport(components, components, outgoing, incoming);
+		}
+	}
+
+	public com.ibm.team.scm.common.dto.IChangeHistorySyncReport compareBaselineSets(com.ibm.team.scm.common.IBaselineSetHandle snapshotHandle,
+			com.ibm.team.scm.common.IBaselineSetHandle otherHandle, IComponentHandle[] components, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		synchronized (store()) {
+			Map<UUID, List<UUID>> mine = baselines((com.ibm.team.scm.common.internal.impl.BaselineSetImpl) current(snapshotHandle, "snapshot")); //$NON-NLS-1$
+			Map<UUID, List<UUID>> theirs = baselines((com.ibm.team.scm.common.internal.impl.BaselineSetImpl) current(otherHandle, "snapshot")); //$NON-NLS-1$
+			Set<UUID> compared = new java.util.LinkedHashSet<UUID>(mine.keySet());
+			compared.addAll(theirs.keySet());
+			if (components != null && components.length > 0) {
+				Set<UUID> wanted = new HashSet<UUID>();
+				for (IComponentHandle component : components) {
+					wanted.add(component.getItemId());
+				}
+				compared.retainAll(wanted);
+			}
+			List<IComponentHandle> local = new ArrayList<IComponentHandle>();
+			List<IComponentHandle> remote = new ArrayList<IComponentHandle>();
+			Map<UUID, List<IChangeSetHandle>> outgoing = new HashMap<UUID, List<IChangeSetHandle>>();
+			Map<UUID, List<IChangeSetHandle>> incoming = new HashMap<UUID, List<IChangeSetHandle>>();
+			for (UUID component : compared) {
+				IComponentHandle handle = (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(component, null);
+				if (mine.containsKey(component)) {
+					local.add(handle);
+				}
+				if (theirs.containsKey(component)) {
+					remote.add(handle);
+				}
+				List<UUID> a = mine.containsKey(component) ? mine.get(component) : new ArrayList<UUID>();
+				List<UUID> b = theirs.containsKey(component) ? theirs.get(component) : new ArrayList<UUID>();
+				outgoing.put(component, handlesNotIn(a, b));
+				incoming.put(component, handlesNotIn(b, a));
+			}
+			return new com.ibm.team.scm.client.internal.ChangeHistorySyncReport(local, remote, outgoing, incoming);
+		}
+	}
+
+	/** component id to the change sets of its baseline in the snapshot. */
+	private Map<UUID, List<UUID>> baselines(com.ibm.team.scm.common.internal.impl.BaselineSetImpl snapshot) throws ItemNotFoundException {
+		Map<UUID, List<UUID>> baselines = new LinkedHashMap<UUID, List<UUID>>();
+		for (String id : snapshot.getBaselineList()) {
+			com.ibm.team.scm.common.internal.impl.BaselineImpl baseline = baseline(com.ibm.team.scm.common.IBaseline.ITEM_TYPE.createItemHandle(UUID.valueOf(id), null));
+			baselines.put(baseline.getComponent().getItemId(), ids(baseline.getChangeSetList()));
+		}
+		return baselines;
+	}
+
+	public void removeBaselineSet(IWorkspaceHandle workspaceHandle, com.ibm.team.scm.common.IBaselineSetHandle snapshotHandle, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		Workspace workspace = workspace(workspaceHandle);
+		com.ibm.team.scm.common.IBaselineSet snapshot = (com.ibm.team.scm.common.IBaselineSet) current(snapshotHandle, "snapshot"); //$NON-NLS-1$
+		if (snapshot.getOwner() == null || !snapshot.getOwner().sameItemId(workspace)) {
+			throw new TeamRepositoryException("The snapshot " + snapshot.getName() + " is not a snapshot of " + workspace.getName()); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		getService(com.ibm.team.repository.service.IRepositoryItemService.class).deleteItem(snapshotHandle);
+	}
+
+	public IComponentHandle[] getComponentsContainingVersionable(IWorkspaceHandle workspaceHandle, IVersionableHandle versionable, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		synchronized (store()) {
+			Workspace workspace = workspace(workspaceHandle);
+			List<IComponentHandle> found = new ArrayList<IComponentHandle>();
+			for (String id : workspace.getComponentList()) {
+				if (configuration(workspace, UUID.valueOf(id)).containsKey(versionable.getItemId())) {
+					found.add((IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(id), null));
+				}
+			}
+			return found.toArray(new IComponentHandle[found.size()]);
+		}
+	}
+
+	public com.ibm.team.scm.common.dto.IChangeSetLinkSummary[] getChangeSetLinkSummaries(IChangeSetHandle[] changeSets, Object options,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		com.ibm.team.scm.common.dto.IChangeSetLinkSummary[] summaries = new com.ibm.team.scm.common.dto.IChangeSetLinkSummary[changeSets.length];
+		for (int i = 0; i < changeSets.length; i++) {
+			final IChangeSetHandle changeSet = (IChangeSetHandle) IChangeSet.ITEM_TYPE.createItemHandle(changeSets[i].getItemId(), null);
+			final List<com.ibm.team.links.common.ILinkHandle> links = new ArrayList<com.ibm.team.links.common.ILinkHandle>();
+			StringBuilder text = new StringBuilder();
+			for (com.ibm.team.links.common.ILink link : getService(com.ibm.team.workitem.service.IWorkItemServer.class).findLinks(changeSet,
+					new String[] { com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager.CHANGE_SET_LINK_TYPE })) {
+				links.add((com.ibm.team.links.common.ILinkHandle) link.getItemHandle());
+				com.ibm.team.workitem.common.model.IWorkItem workItem = (com.ibm.team.workitem.common.model.IWorkItem) getService(
+						com.ibm.team.repository.service.IRepositoryItemService.class).fetchItem(
+						((com.ibm.team.links.common.IItemReference) link.getTargetRef()).getReferencedItem(),
+						com.ibm.team.repository.service.IRepositoryItemService.COMPLETE);
+				text.append(text.length() == 0 ? "" : "; ").append(workItem.getId()).append(": ").append(workItem.getHTMLSummary().getPlainText()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			}
+			final String summary = text.toString();
+			summaries[i] = new com.ibm.team.scm.common.dto.IChangeSetLinkSummary() {
+				public IChangeSetHandle getChangeSet() {
+					return changeSet;
+				}
+
+				public String getSummary() {
+					return summary;
+				}
+
+				public List<com.ibm.team.links.common.ILinkHandle> getLinks() {
+					return links;
+				}
+			};
+		}
+		return summaries;
+	}
+
+	public com.ibm.team.scm.common.internal.dto.FolderEntryReport configurationChildEntriesForRoot(
+			com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider provider, String[] properties,
+			org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		com.ibm.team.scm.common.IFolderHandle root = component(provider.getComponent().getItemId()).getRootFolder();
+		return configurationChildEntriesMultiple(provider, new com.ibm.team.scm.common.IFolderHandle[] { root }, properties, monitor)[0];
+	}
+
+	public IVersionable[] configurationFetch(com.ibm.team.scm.common.internal.dto.ServiceConfigurationProvider provider, IVersionableHandle[] items,
+			String[] properties, Object options, org.eclipse.core.runtime.IProgressMonitor monitor) throws TeamRepositoryException {
+		Map<UUID, UUID> configuration = configuration(workspace(provider.getWorkspace()), provider.getComponent().getItemId());
+		IVersionable[] states = new IVersionable[items.length];
+		for (int i = 0; i < items.length; i++) {
+			UUID state = configuration.get(items[i].getItemId());
+			if (state != null) {
+				states[i] = fetchVersionableStates(new IVersionableHandle[] {
+						(IVersionableHandle) items[i].getItemType().createItemHandle(items[i].getItemId(), state) })[0];
+			}
+		}
+		return states;
 	}
 }

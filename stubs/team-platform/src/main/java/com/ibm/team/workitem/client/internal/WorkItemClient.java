@@ -56,6 +56,16 @@ public class WorkItemClient implements IWorkItemClient, IAuditableClient, IQuery
 		return (IWorkItemServer) context.getServiceInterface(IWorkItemServer.class);
 	}
 
+	@SuppressWarnings("unchecked")
+	public <T extends com.ibm.team.repository.common.IAuditable> T resolveAuditable(com.ibm.team.repository.common.IAuditableHandle handle,
+			ItemProfile<T> profile, IProgressMonitor monitor) throws TeamRepositoryException {
+		return (T) context.teamRepository().itemManager().fetchCompleteItem(handle, 0, monitor);
+	}
+
+	public com.ibm.team.workitem.common.IAuditableCommon getAuditableCommon() {
+		return this;
+	}
+
 	public IWorkItemWorkingCopyManager getWorkItemWorkingCopyManager() {
 		return workingCopies;
 	}

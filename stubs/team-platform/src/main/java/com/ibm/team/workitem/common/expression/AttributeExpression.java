@@ -32,8 +32,18 @@ public class AttributeExpression extends Expression {
 
 	@Override
 	public boolean matches(IWorkItem workItem, IWorkflowInfo workflow) {
+		if (operation == AttributeOperation.CONTAINS) {
+			String text = com.ibm.team.workitem.common.internal.model.Attribute.FULL_TEXT.equals(attribute.getIdentifier())
+					? plain(workItem.getHTMLSummary()) + " " + plain(workItem.getHTMLDescription()) //$NON-NLS-1$
+					: String.valueOf(workItem.getValue(attribute));
+			return value != null && text.toLowerCase().contains(value.toString().toLowerCase());
+		}
 		boolean equal = same(workItem.getValue(attribute), value);
 		return operation == AttributeOperation.NOT_EQUALS ? !equal : equal;
+	}
+
+	private static String plain(com.ibm.team.foundation.common.text.XMLString text) {
+		return text == null ? "" : text.getPlainText(); //$NON-NLS-1$
 	}
 
 	static boolean same(Object actual, Object wanted) {

@@ -11,6 +11,6 @@ import com.ibm.team.workitem.common.model.IAttribute;
 public interface IQueryableAttributeFactory {
 
 	/** The attribute with the identifier, or null when there is none. */
-	IAttribute findAttribute(IProjectAreaHandle projectArea, String identifier, IAuditableCommon auditableCommon, IProgressMonitor monitor)
+	IQueryableAttribute findAttribute(IProjectAreaHandle projectArea, String identifier, IAuditableCommon auditableCommon, IProgressMonitor monitor)
 			throws TeamRepositoryException;
 }

@@ -21,7 +21,7 @@ public final class QueryableAttributes {
 			throw new IllegalArgumentException("No queryable attributes for " + itemType.getName()); //$NON-NLS-1$
 		}
 		return new IQueryableAttributeFactory() {
-			public IAttribute findAttribute(IProjectAreaHandle projectArea, String identifier, IAuditableCommon auditableCommon,
+			public IQueryableAttribute findAttribute(IProjectAreaHandle projectArea, String identifier, IAuditableCommon auditableCommon,
 					IProgressMonitor monitor) {
 				return Attribute.find(projectArea, identifier);
 			}

@@ -2,5 +2,7 @@
 package com.ibm.team.workitem.common.model;
 
 public enum AttributeOperation {
-	EQUALS, NOT_EQUALS
+	EQUALS, NOT_EQUALS,
+	/** The value's text holds the given text (any case). */
+	CONTAINS
 }

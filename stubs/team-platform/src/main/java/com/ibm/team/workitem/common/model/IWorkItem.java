@@ -34,6 +34,9 @@ public interface IWorkItem extends IAuditable, IWorkItemHandle {
 	/** Every property. */
 	ItemProfile<IWorkItem> DEFAULT_PROFILE = new ItemProfile<IWorkItem>(ITEM_TYPE, null);
 
+	/** Every property (what an editor of the work item shows). */
+	ItemProfile<IWorkItem> FULL_PROFILE = new ItemProfile<IWorkItem>(ITEM_TYPE, null);
+
 	/** The number of the work item, given when it is first saved (0 before). */
 	int getId();
 

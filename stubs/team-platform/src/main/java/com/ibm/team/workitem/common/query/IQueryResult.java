@@ -13,4 +13,9 @@ public interface IQueryResult<T> {
 
 	/** The number of results. */
 	int getTotalSize(IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** Answers at most this many results; results that are not paged cannot be limited. */
+	default void setLimit(int limit) {
+		throw new UnsupportedOperationException("These results cannot be limited"); //$NON-NLS-1$
+	}
 }

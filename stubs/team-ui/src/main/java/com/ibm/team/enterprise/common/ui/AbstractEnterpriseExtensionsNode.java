@@ -8,6 +8,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredViewer;
+import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.eclipse.ui.progress.IElementCollector;
@@ -85,5 +86,10 @@ public abstract class AbstractEnterpriseExtensionsNode {
 
 	public void setViewer(StructuredViewer viewer) {
 		fViewer = viewer;
+	}
+
+	/** Keeps the viewer when it is a structured one (the navigator's tree), else none. */
+	public void setViewer(Viewer viewer) {
+		fViewer = viewer instanceof StructuredViewer ? (StructuredViewer) viewer : null;
 	}
 }

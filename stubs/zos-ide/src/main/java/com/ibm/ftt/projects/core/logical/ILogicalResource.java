@@ -6,5 +6,5 @@ import com.ibm.ftt.resources.core.physical.IAbstractResource;
 public interface ILogicalResource extends IAbstractResource {
 
 	/** The physical resource the logical one stands for. */
-	Object getPhysicalResource();
+	com.ibm.ftt.resources.core.physical.IPhysicalResource getPhysicalResource();
 }

@@ -6,4 +6,7 @@ import com.ibm.ftt.projects.core.logical.ILogicalResource;
 public interface ILZOSResource extends ILogicalResource {
 
 	ILZOSSubProject getSubProject();
+
+	/** The system of the resource. */
+	com.ibm.ftt.resources.core.physical.IOSImage getSystem();
 }

@@ -19,8 +19,12 @@ public class LZOSResource extends PlatformObject implements ILZOSResource {
 		return physical.getName();
 	}
 
-	public Object getPhysicalResource() {
+	public IZOSResource getPhysicalResource() {
 		return physical;
+	}
+
+	public com.ibm.ftt.resources.core.physical.IOSImage getSystem() {
+		return physical.getSystem();
 	}
 
 	public ILZOSSubProject getSubProject() {

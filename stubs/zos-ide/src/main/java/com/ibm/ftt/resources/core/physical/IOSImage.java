@@ -12,6 +12,9 @@ public interface IOSImage extends IAdaptable {
 
 	boolean isConnected();
 
+	/** Connects to the system. */
+	void connect() throws Exception;
+
 	/** The remote-system subsystem that reaches it. */
 	Object getSystemImplementation();
 

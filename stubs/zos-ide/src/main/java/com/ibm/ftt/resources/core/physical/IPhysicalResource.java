@@ -27,7 +27,7 @@ public interface IPhysicalResource extends IAbstractResource {
 
 	void delete(boolean force, IProgressMonitor monitor) throws OperationFailedException;
 
-	/** /SYSTEM/DATA.SET.NAME[/MEMBER] */
+	/** DATA.SET.NAME[/MEMBER] (relative to the system). */
 	IPath getFullPath();
 
 	/** Where subscribers of this resource's events register. */

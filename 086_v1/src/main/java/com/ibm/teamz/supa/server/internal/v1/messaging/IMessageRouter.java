@@ -110,4 +110,17 @@ public interface IMessageRouter {
 	public void scheduleEnqueue(IDeliveryEnvelope envelope, long delay);	
 	
 	
+	/**
+	 * Completes the envelopes still waiting in a delivery queue whose send timeout is over at the given
+	 * time (as the router's own timer does when it runs).
+	 * @param now The time in milli-seconds.
+	 */
+	public void cleanupUndelivered(long now);
+
+	/**
+	 * Completes the delivered envelopes whose response timeout is over at the given time without a
+	 * response (as the router's own timer does when it runs).
+	 * @param now The time in milli-seconds.
+	 */
+	public void cleanupUncompleted(long now);
 }

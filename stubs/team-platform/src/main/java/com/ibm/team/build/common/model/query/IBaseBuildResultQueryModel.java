@@ -39,6 +39,9 @@ public interface IBaseBuildResultQueryModel extends BaseAuditableQueryModel {
 
 	IStringField label();
 
+	/** The name of the result's BuildStatus. */
+	IStringField buildStatus();
+
 	/** The implementation of the build result query model. */
 	class Impl extends AuditableQueryModelImpl implements IBuildResultQueryModel, IManyBuildResultQueryModel {
 
@@ -49,6 +52,8 @@ public interface IBaseBuildResultQueryModel extends BaseAuditableQueryModel {
 		private NumericField buildStartTime;
 
 		private StringField label;
+
+		private StringField buildStatus;
 
 		private AuditableQueryModelImpl buildDefinition;
 
@@ -64,8 +69,9 @@ public interface IBaseBuildResultQueryModel extends BaseAuditableQueryModel {
 			buildState = new StringField(_implementation, "buildState"); //$NON-NLS-1$
 			buildStartTime = new NumericField(_implementation, "buildStartTime"); //$NON-NLS-1$
 			label = new StringField(_implementation, "label"); //$NON-NLS-1$
+			buildStatus = new StringField(_implementation, "buildStatus"); //$NON-NLS-1$
 			for (Object[] field : new Object[][] { { "personalBuild", personalBuild }, { "buildState", buildState }, //$NON-NLS-1$ //$NON-NLS-2$
-					{ "buildStartTime", buildStartTime }, { "label", label } }) { //$NON-NLS-1$ //$NON-NLS-2$
+					{ "buildStartTime", buildStartTime }, { "label", label }, { "buildStatus", buildStatus } }) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				allFieldNames.add(field[0]);
 				allFields.put(field[0], field[1]);
 			}
@@ -93,6 +99,10 @@ public interface IBaseBuildResultQueryModel extends BaseAuditableQueryModel {
 
 		public StringField label() {
 			return label;
+		}
+
+		public StringField buildStatus() {
+			return buildStatus;
 		}
 	}
 }

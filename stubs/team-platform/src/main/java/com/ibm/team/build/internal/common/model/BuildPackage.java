@@ -50,6 +50,8 @@ public interface BuildPackage extends EPackage {
 	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_TYPE_ID = 4;
 	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_DATA = 5;
 	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_PROPERTIES = 6;
+	int BUILD_RESULT_CONTRIBUTION__IMPACTS_PRIMARY_RESULT = 7;
+	int BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION = 8;
 	int BUILD_DEFINITION__ID = 6;
 	int BUILD_DEFINITION__DESCRIPTION = 7;
 	int BUILD_DEFINITION__PROPERTIES = 8;
@@ -73,6 +75,7 @@ public interface BuildPackage extends EPackage {
 	int CONFIGURATION_PROPERTY__VALUE = 2;
 	int BUILD_DEFINITION_INSTANCE__PROPERTIES = 1;
 	int BUILD_DEFINITION_INSTANCE__CONFIGURATION_ELEMENTS = 2;
+	int BUILD_DEFINITION_INSTANCE__BUILD_DEFINITION_ID = 3;
 	int BUILD_ENGINE__ID = 6;
 	int BUILD_ENGINE__ACTIVE = 7;
 	int BUILD_ENGINE__SUPPORTED_BUILD_DEFINITIONS = 8;
@@ -103,6 +106,11 @@ public interface BuildPackage extends EPackage {
 
 	/** The extended properties, each kept as "name=value". */
 	EAttribute getBuildResultContribution_ExtendedContributionProperties();
+
+	EAttribute getBuildResultContribution_ImpactsPrimaryResult();
+
+	/** The item the contribution is about (a snapshot, ...), kept as a handle. */
+	EReference getBuildResultContribution_ExtendedContribution();
 
 	EClass getBuildDefinitionHandle();
 
@@ -181,6 +189,8 @@ public interface BuildPackage extends EPackage {
 	EReference getBuildDefinitionInstance_Properties();
 
 	EReference getBuildDefinitionInstance_ConfigurationElements();
+
+	EAttribute getBuildDefinitionInstance_BuildDefinitionId();
 
 	EClass getBuildEngineHandle();
 

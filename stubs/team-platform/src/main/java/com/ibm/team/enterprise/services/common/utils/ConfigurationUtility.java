@@ -93,4 +93,20 @@ public class ConfigurationUtility implements IConfigurationUtility {
 		contentService.fetchContentTrusted(fileItem, fileItem.getContent().getHash(), out);
 		return new ByteArrayInputStream(out.toByteArray());
 	}
+
+	public Object[] getProjectAndPath(IFileItem fileItem) throws TeamRepositoryException {
+		String path = fileItem.getName();
+		IVersionable child = fileItem;
+		IFolderHandle parent = (IFolderHandle) fileItem.getParent();
+		while (parent != null) {
+			IVersionable folder = fetchCompleteItem(parent);
+			if (folder.getParent() == null) {
+				break; // child is the project: folder is the root
+			}
+			path = child == fileItem ? path : child.getName() + '/' + path;
+			child = folder;
+			parent = (IFolderHandle) folder.getParent();
+		}
+		return new Object[] { child, path };
+	}
 }

@@ -30,4 +30,10 @@ public interface IConfigurationUtility {
 	IVersionable fetchCompleteItem(IVersionableHandle item) throws TeamRepositoryException;
 
 	InputStream getFileInputStream(IFileItem fileItem) throws TeamRepositoryException;
+
+	/**
+	 * The project of the versionable (its ancestor folder directly under the component's root
+	 * folder) and its path below the project ("zOSsrc/COBOL/PAY01.cbl").
+	 */
+	Object[] getProjectAndPath(IFileItem fileItem) throws TeamRepositoryException;
 }

@@ -37,4 +37,20 @@ public class VersionableCacheUtility {
 		}
 		return versionable;
 	}
+
+	/** The cache (component item id to (item id to versionable)); null when there is none. */
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, IVersionable>> getVersionableCache() {
+		return cache;
+	}
+
+	/** The versionables in order (as fetchVersionable, one at a time). */
+	public java.util.List<IVersionable> fetchVersionables(IConfigurationUtility configuration, java.util.List<IVersionableHandle> handles)
+			throws TeamRepositoryException {
+		java.util.List<IVersionable> versionables = new java.util.ArrayList<IVersionable>();
+		for (IVersionableHandle handle : handles) {
+			versionables.add(fetchVersionable(configuration, handle));
+		}
+		return versionables;
+	}
 }

@@ -96,6 +96,23 @@ public class SystemDefinitionClient implements ISystemDefinitionClient {
 		return bytes == null ? null : read(bytes);
 	}
 
+	/** The saved definition with that id in any repository (what the server sees), or null. */
+	public static ISystemDefinition findSaved(UUID uuid) {
+		byte[] bytes = null;
+		synchronized (SystemDefinitionClient.class) {
+			if (store == null) {
+				definitions(""); // loads the store //$NON-NLS-1$
+				store.remove(""); //$NON-NLS-1$
+			}
+			for (Map<String, byte[]> definitions : store.values()) {
+				if (uuid != null && definitions.containsKey(uuid.getUuidValue())) {
+					bytes = definitions.get(uuid.getUuidValue());
+				}
+			}
+		}
+		return bytes == null ? null : read(bytes);
+	}
+
 	public ILanguageDefinition getLanguageDefinition(UUID uuid, IProgressMonitor monitor) {
 		ISystemDefinition d = get(uuid);
 		return d instanceof ILanguageDefinition ? (ILanguageDefinition) d : null;

@@ -61,6 +61,19 @@ public class CopyFileArea implements ICopyFileArea {
 		return root;
 	}
 
+	/** The path as loaded (or shared) that names the same item as the given path ignoring case; the given path when none does. */
+	public synchronized IRelativeLocation knownPath(IRelativeLocation path) {
+		if (infos.containsKey(path) || descriptor(path) != null) {
+			return path;
+		}
+		for (IRelativeLocation known : infos.keySet()) {
+			if (known.toString().equalsIgnoreCase(path.toString())) {
+				return known;
+			}
+		}
+		return path;
+	}
+
 	private ISharingDescriptor descriptor(IRelativeLocation path) {
 		try {
 			return sharing.getSharingDescriptor(path);
@@ -161,6 +174,11 @@ public class CopyFileArea implements ICopyFileArea {
 
 	public synchronized void makePendingDeletion(IRelativeLocation path, IProgressMonitor monitor) {
 		pendingDeletions.add(path);
+	}
+
+	/** The item at the path is no longer to be deleted (its file is back). */
+	public synchronized void clearPendingDeletion(IRelativeLocation path) {
+		pendingDeletions.remove(path);
 	}
 
 	public synchronized boolean isPendingDeletion(IRelativeLocation path) {
@@ -293,5 +311,20 @@ public class CopyFileArea implements ICopyFileArea {
 			sharing.setSharingDescriptor(from, null);
 			sharing.setSharingDescriptor(to, descriptor);
 		}
+	}
+
+	/** The sharing metadata of the area (share roots and their descriptors). */
+	public com.ibm.team.filesystem.client.internal.core.SharingMetadata2 internalGetMetadata() {
+		return sharing;
+	}
+
+	/** Writes the metadata to its storage; this area is kept in memory, so it is always in sync. */
+	public void syncMetaData() {
+		// the metadata lives in memory for the life of the client: nothing is pending
+	}
+
+	/** What is known of each loaded item, by path (a copy). */
+	public synchronized Map<IRelativeLocation, FileItemInfo> getItemInfos() {
+		return new LinkedHashMap<IRelativeLocation, FileItemInfo>(infos);
 	}
 }

@@ -69,4 +69,15 @@ public class SharingMetadata2 extends com.ibm.team.filesystem.client.internal.ap
 	public synchronized Map<IRelativeLocation, ISharingDescriptor> getSharingDescriptors() {
 		return new LinkedHashMap<IRelativeLocation, ISharingDescriptor>(descriptors);
 	}
+
+	private int pagingSize;
+
+	/** How many items one read of the metadata takes at a time (a hint; the metadata is in memory here). */
+	public synchronized void setPagingSize(int pagingSize) {
+		this.pagingSize = pagingSize;
+	}
+
+	public synchronized int getPagingSize() {
+		return pagingSize;
+	}
 }

@@ -34,8 +34,25 @@ public class ChangePropertiesOperation extends FileSystemOperation implements IC
 		lineDelimiters.put(shareable, lineDelimiter);
 	}
 
+	private final Map<IShareable, String> contentTypes = new LinkedHashMap<IShareable, String>();
+
+	public void setContentType(IShareable shareable, String contentType) {
+		contentTypes.put(shareable, contentType);
+	}
+
 	@Override
 	protected void execute(IProgressMonitor monitor) throws FileSystemException {
+		for (Map.Entry<IShareable, String> request : contentTypes.entrySet()) {
+			IShareable shareable = request.getKey();
+			ICopyFileArea area = ICopyFileAreaManager.instance.getCopyFileAreaForPath(shareable.getSandbox().getRoot());
+			FileItemInfo info = area.getItemInfo(shareable.getLocalPath());
+			if (info == null) {
+				throw new FileSystemException("Not loaded: " + shareable.getFullPath()); //$NON-NLS-1$
+			}
+			com.ibm.team.filesystem.client.internal.FileItemInfoProxy changed = new com.ibm.team.filesystem.client.internal.FileItemInfoProxy(info);
+			changed.setContentType(request.getValue());
+			area.setItemMetaData(shareable.getLocalPath(), changed.getFileItemInfo(), ICopyFileArea.PropertyUpdate.KEEP, null, monitor);
+		}
 		for (Map.Entry<IShareable, Map<String, String>> request : requests.entrySet()) {
 			IShareable shareable = request.getKey();
 			if (shareable.getShare(monitor) == null) {

@@ -180,4 +180,20 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 		}
 		return result;
 	}
+
+	/** Each share is loaded again at its place from the workspace and component it was loaded from. */
+	public void requestReLoad(List<com.ibm.team.filesystem.client.IShare> shares, com.ibm.team.filesystem.client.internal.IRepositoryResolver resolver,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		for (com.ibm.team.filesystem.client.IShare share : shares) {
+			com.ibm.team.filesystem.client.ISharingDescriptor descriptor = share.getSharingDescriptor();
+			com.ibm.team.repository.client.ITeamRepository repository = resolver.getRepoFor(descriptor.getRepositoryUri(), descriptor.getRepositoryId());
+			if (repository == null) {
+				throw new TeamRepositoryException("The repository of " + share.getPath() + " is not known"); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			IWorkspaceConnection connection = com.ibm.team.scm.client.SCMPlatform.getWorkspaceManager(repository)
+					.getWorkspaceConnection((com.ibm.team.scm.common.IWorkspaceHandle) descriptor.getConnectionHandle(), monitor);
+			requestLoad(share.getSandbox(), share.getPath().getParent(), connection, descriptor.getComponent(),
+					java.util.Collections.singletonList(descriptor.getRootVersionable()));
+		}
+	}
 }

@@ -25,4 +25,20 @@ public class LoadTree {
 	public IComponentStateSummary getConfigurationState() {
 		return configurationState;
 	}
+
+	private final List<com.ibm.team.scm.common.IVersionableHandle> inaccessible = new ArrayList<com.ibm.team.scm.common.IVersionableHandle>();
+
+	/** The roots asked for that the configuration does not hold. */
+	public Inaccessible getInaccessible() {
+		return new Inaccessible() {
+			public List<com.ibm.team.scm.common.IVersionableHandle> getRequests() {
+				return inaccessible;
+			}
+		};
+	}
+
+	/** The roots that could not be read. */
+	public interface Inaccessible {
+		List<com.ibm.team.scm.common.IVersionableHandle> getRequests();
+	}
 }

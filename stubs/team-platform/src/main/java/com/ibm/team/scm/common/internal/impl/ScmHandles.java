@@ -40,7 +40,7 @@ public final class ScmHandles {
 		}
 	}
 
-	public static class BaselineHandleImpl extends AuditableHandleImpl implements IBaselineHandle {
+	public static class BaselineHandleImpl extends AuditableHandleImpl implements com.ibm.team.scm.common.internal.BaselineHandle {
 		public BaselineHandleImpl(EClass eClass) {
 			eSetClass(eClass);
 		}

@@ -55,6 +55,10 @@ public class ScmPackageImpl extends EPackageImpl implements ScmPackage {
 		p.attribute(p.workspace, "flows", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		p.attribute(p.workspace, "readScope", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$
 		p.attribute(p.workspace, "locks", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		// accepted changes that met local ones: "componentId/itemId/ancestorStateId/mineStateId/proposedStateId" ("-" for none)
+		p.attribute(p.workspace, "conflicts", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
+		// the properties set on the workspace: "name=value"
+		p.attribute(p.workspace, "properties", EcorePackage.Literals.ESTRING, true); //$NON-NLS-1$
 		p.changeSetHandle = p.eclass("ChangeSetHandle", repository.getAuditableHandle()); //$NON-NLS-1$
 		p.changeSet = p.eclass("ChangeSet", repository.getAuditable(), p.changeSetHandle); //$NON-NLS-1$
 		p.attribute(p.changeSet, "component", EcorePackage.Literals.ESTRING, false); //$NON-NLS-1$

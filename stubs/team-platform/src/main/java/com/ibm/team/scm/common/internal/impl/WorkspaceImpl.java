@@ -89,6 +89,23 @@ public class WorkspaceImpl extends ScmItemImpl implements Workspace {
 		return getList("locks"); //$NON-NLS-1$
 	}
 
+	public List<String> getConflictList() {
+		return getList("conflicts"); //$NON-NLS-1$
+	}
+
+	public List<String> getPropertyList() {
+		return getList("properties"); //$NON-NLS-1$
+	}
+
+	public java.util.Map<String, String> getProperties() {
+		java.util.Map<String, String> properties = new java.util.LinkedHashMap<String, String>();
+		for (String entry : getPropertyList()) {
+			int equals = entry.indexOf('=');
+			properties.put(entry.substring(0, equals), entry.substring(equals + 1));
+		}
+		return properties;
+	}
+
 	/** The current and default accept flows of the flow table (the flow target when the table names none). */
 	@Override
 	public com.ibm.team.scm.common.internal.CurrentFlows getCurrentFlows() {

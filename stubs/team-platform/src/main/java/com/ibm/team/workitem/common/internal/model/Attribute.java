@@ -4,7 +4,10 @@ package com.ibm.team.workitem.common.internal.model;
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.workitem.common.model.IAttribute;
 
-public class Attribute implements IAttribute {
+public class Attribute implements com.ibm.team.workitem.common.expression.IQueryableAttribute {
+
+	/** The attribute standing for all the text of a work item (summary and description), for full-text conditions. */
+	public static final String FULL_TEXT = "all"; //$NON-NLS-1$
 
 	private final String identifier;
 
@@ -16,7 +19,10 @@ public class Attribute implements IAttribute {
 	}
 
 	/** The attribute of the project area's work items with this identifier, or null when work items have no such property. */
-	public static IAttribute find(IProjectAreaHandle projectArea, String identifier) {
+	public static Attribute find(IProjectAreaHandle projectArea, String identifier) {
+		if (FULL_TEXT.equals(identifier)) {
+			return new Attribute(identifier, projectArea);
+		}
 		if (identifier == null || WorkItemPackage.eINSTANCE.getWorkItem().getEStructuralFeature(identifier) == null) {
 			return null;
 		}

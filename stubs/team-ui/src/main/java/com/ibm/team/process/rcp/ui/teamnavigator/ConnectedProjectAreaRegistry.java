@@ -26,6 +26,24 @@ public class ConnectedProjectAreaRegistry implements IConnectedProjectAreaRegist
 		return fConnected.toArray(new IProjectAreaHandle[fConnected.size()]);
 	}
 
+	/** The connected project areas of the repository (those whose handles came from it). */
+	public synchronized java.util.List<IProjectAreaHandle> getConnectedProjectAreas(com.ibm.team.repository.client.ITeamRepository repository) {
+		java.util.List<IProjectAreaHandle> areas = new ArrayList<IProjectAreaHandle>();
+		for (IProjectAreaHandle area : fConnected) {
+			if (repository.equals(area.getOrigin())) {
+				areas.add(area);
+			}
+		}
+		return areas;
+	}
+
+	/** The name of the connected project area, when it was connected with its name; else null. */
+	public synchronized String getProjectAreaName(IProjectAreaHandle projectArea) {
+		int index = indexOf(projectArea);
+		IProjectAreaHandle connected = index >= 0 ? fConnected.get(index) : null;
+		return connected instanceof com.ibm.team.process.common.IProjectArea ? ((com.ibm.team.process.common.IProjectArea) connected).getName() : null;
+	}
+
 	public synchronized boolean isConnectedProjectArea(IProjectAreaHandle projectArea) {
 		return indexOf(projectArea) >= 0;
 	}

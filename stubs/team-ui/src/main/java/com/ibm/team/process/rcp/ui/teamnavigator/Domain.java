@@ -5,6 +5,7 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreePathContentProvider;
 import org.eclipse.jface.viewers.ITreePathLabelProvider;
+import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPartSite;
 
@@ -37,6 +38,12 @@ public abstract class Domain {
 	public abstract ITreePathLabelProvider getLabelProvider();
 
 	public abstract Object getRoot();
+
+	/** The order of the domain's elements; null keeps the order the content provider gives. */
+	@SuppressWarnings("deprecation")
+	public ViewerSorter getSorter() {
+		return null;
+	}
 
 	public abstract boolean supportsCategory(Category category);
 

@@ -1,30 +1,19 @@
 // Stand-in for the z/OS IDE platform: an operation on a remote resource failed.
 package com.ibm.ftt.resources.core.physical.util;
 
-public class OperationFailedException extends Exception {
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+
+public class OperationFailedException extends CoreException {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String pluginId;
-	private final int code;
-
 	public OperationFailedException(String message, String pluginId, int code) {
-		super(message);
-		this.pluginId = pluginId;
-		this.code = code;
+		super(new Status(IStatus.ERROR, pluginId, code, message, null));
 	}
 
 	public OperationFailedException(String message, String pluginId, int code, Throwable cause) {
-		super(message, cause);
-		this.pluginId = pluginId;
-		this.code = code;
-	}
-
-	public String getPluginId() {
-		return pluginId;
-	}
-
-	public int getCode() {
-		return code;
+		super(new Status(IStatus.ERROR, pluginId, code, message, cause));
 	}
 }

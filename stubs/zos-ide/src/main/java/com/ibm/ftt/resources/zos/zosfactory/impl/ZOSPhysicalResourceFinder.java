@@ -22,6 +22,11 @@ public class ZOSPhysicalResourceFinder implements IPhysicalResourceFinder {
 		return find((IZOSResourceIdentifier) identifier, true);
 	}
 
+	/** The existing resource, looked up among the resources the IDE's model holds. */
+	public IPhysicalResource findPhysicalResourceInModel(Object identifier) {
+		return find((IZOSResourceIdentifier) identifier, true);
+	}
+
 	private static IPhysicalResource find(IZOSResourceIdentifier id, boolean local) {
 		IOSImage system = PhysicalSystemRegistryFactory.getSingleton().find(id.getSystem(), IPhysicalSystemRegistry.ZOS);
 		if (!(system instanceof IZOSSystemImage) || (!local && !system.isConnected()) || id.getDataSetName() == null) {

@@ -61,8 +61,9 @@ public abstract class ZOSResource extends PlatformObject implements IZOSResource
 		return publisher;
 	}
 
+	/** DATA.SET.NAME[/MEMBER] (relative to its system). */
 	public IPath getFullPath() {
-		IPath path = parent instanceof ZOSResource ? ((ZOSResource) parent).getFullPath() : new Path("/" + system.getName()); //$NON-NLS-1$
+		IPath path = parent instanceof ZOSResource ? ((ZOSResource) parent).getFullPath() : Path.EMPTY;
 		return getName().length() == 0 ? path : path.append(getName());
 	}
 
@@ -73,6 +74,6 @@ public abstract class ZOSResource extends PlatformObject implements IZOSResource
 
 	@Override
 	public String toString() {
-		return getFullPath().toString();
+		return system.getName() + ":" + getFullPath(); //$NON-NLS-1$
 	}
 }

@@ -55,6 +55,10 @@ public class ZOSSystemImage extends PlatformObject implements IZOSSystemImage {
 		return subSystem.isConnected();
 	}
 
+	public void connect() throws Exception {
+		subSystem.connect(null, false);
+	}
+
 	public Object getSystemImplementation() {
 		return subSystem;
 	}

@@ -67,6 +67,19 @@ public class Configuration implements IConfiguration {
 
 	transient List<ILanguagePatternMapping> languagePatternMap;
 
+	public Configuration() {
+	}
+
+	/**
+	 * A configuration known by its component id only (component UUID + "+" + workspace UUID), e.g. to
+	 * name the one to remove.
+	 */
+	public Configuration(String componentId) {
+		String[] uuids = componentId.split("\\+"); //$NON-NLS-1$
+		this.componentUUIDValue = uuids[0];
+		this.workspaceUUIDValue = uuids.length > 1 ? uuids[1] : null;
+	}
+
 	private void duplicateLanguagePatternMap(List<ILanguagePatternMapping> map)
 	{
 		if (map!=null)

@@ -1,5 +1,6 @@
 package com.ibm.teamz.supa.server.internal.v1.messaging.impl;
 
+import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.util.NLS;
 import com.ibm.teamz.supa.server.common.v1.IMessage;
 import com.ibm.teamz.supa.server.common.v1.IMessageSource;
@@ -217,6 +218,16 @@ public class DeliveryQueue implements IMessageSource {
 		}
 		
 		return result.getMessage();
+	}
+
+	/** The queue is that of one session already: the same as {@link #fetchNext()}. */
+	public IMessage fetchNextV4(final UUID sessionId) {
+		return fetchNext();
+	}
+
+	/** The queue is that of one session already: the same as {@link #fetchAllAvailable()}. */
+	public List<? extends IMessage> fetchAllAvailableV4(final UUID sessionId) {
+		return fetchAllAvailable();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.ibm.teamz.supa.server.internal.v1.messaging.IDeliveryHandler;
 import com.ibm.teamz.supa.server.internal.v1.messaging.IMessageRouter;
 import com.ibm.teamz.supa.server.internal.v1.messaging.MessageEnqueueResult;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class MessageRouter implements IDeliveryHandler, IMessageRouter {
 				return MessageEnqueueResult.QUEUE_INACTIVE;
 			}
 			if (envelope.getSendTimeout() > 0) {
-				task = new TimerTask() {
+				task = new TimeoutTask(envelope.getSendTimeout()) {
 
 					@Override
 					public void run() {
@@ -218,7 +219,7 @@ public class MessageRouter implements IDeliveryHandler, IMessageRouter {
 		}
 
 		// completes the handling if no response arrives within the response timeout
-		task = new TimerTask() {
+		task = new TimeoutTask(envelope.getResponseTimeout()) {
 
 			@Override
 			public void run() {
@@ -263,6 +264,41 @@ public class MessageRouter implements IDeliveryHandler, IMessageRouter {
 	public void handleDelivered(final Iterable<IDeliveryEnvelope> envelopes) {
 		for (IDeliveryEnvelope envelope : envelopes) {
 			handleDelivered(envelope);
+		}
+	}
+
+	public void cleanupUndelivered(final long now) {
+		runOverdue(waitingDelivery, now);
+	}
+
+	public void cleanupUncompleted(final long now) {
+		runOverdue(waitingReponse, now);
+	}
+
+	/**
+	 * Runs the timeout tasks that are due at the given time. A task only acts when it still owns its
+	 * envelope (removes it from the map), so the timer running it again later does nothing.
+	 */
+	private void runOverdue(final Map<IDeliveryEnvelope, TimerTask> waiting, final long now) {
+		final List<TimerTask> due = new ArrayList<TimerTask>();
+		synchronized (waiting) {
+			for (TimerTask task : waiting.values()) {
+				if (((TimeoutTask) task).due <= now) {
+					due.add(task);
+				}
+			}
+		}
+		for (TimerTask task : due) {
+			task.run();
+		}
+	}
+
+	/** A timeout task that knows when it is due. */
+	private abstract static class TimeoutTask extends TimerTask {
+		final long due;
+
+		TimeoutTask(final long delay) {
+			this.due = System.currentTimeMillis() + delay;
 		}
 	}
 

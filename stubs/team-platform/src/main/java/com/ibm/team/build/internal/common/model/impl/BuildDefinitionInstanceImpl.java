@@ -33,4 +33,12 @@ public class BuildDefinitionInstanceImpl extends HelperImpl implements IBuildDef
 		}
 		return null;
 	}
+
+	public String getBuildDefinitionId() {
+		return (String) eGet(BuildPackage.eINSTANCE.getBuildDefinitionInstance_BuildDefinitionId());
+	}
+
+	public void setBuildDefinitionId(String buildDefinitionId) {
+		eSet(BuildPackage.eINSTANCE.getBuildDefinitionInstance_BuildDefinitionId(), buildDefinitionId);
+	}
 }

@@ -113,6 +113,14 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		return (EAttribute) buildResultContributionEClass.getEStructuralFeatures().get(5);
 	}
 
+	public EAttribute getBuildResultContribution_ImpactsPrimaryResult() {
+		return (EAttribute) buildResultContributionEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getBuildResultContribution_ExtendedContribution() {
+		return (EReference) buildResultContributionEClass.getEStructuralFeatures().get(7);
+	}
+
 	public EClass getBuildDefinitionHandle() {
 		return buildDefinitionHandleEClass;
 	}
@@ -249,6 +257,10 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		return (EReference) buildDefinitionInstanceEClass.getEStructuralFeatures().get(1);
 	}
 
+	public EAttribute getBuildDefinitionInstance_BuildDefinitionId() {
+		return (EAttribute) buildDefinitionInstanceEClass.getEStructuralFeatures().get(2);
+	}
+
 	public EAttribute getBuildEngine_Id() {
 		return (EAttribute) buildEngineEClass.getEStructuralFeatures().get(0);
 	}
@@ -301,6 +313,8 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		createEAttribute(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_TYPE_ID);
 		createEReference(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_DATA);
 		createEAttribute(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION_PROPERTIES);
+		createEAttribute(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__IMPACTS_PRIMARY_RESULT);
+		createEReference(buildResultContributionEClass, BUILD_RESULT_CONTRIBUTION__EXTENDED_CONTRIBUTION);
 		buildDefinitionHandleEClass = createEClass(BUILD_DEFINITION_HANDLE);
 		buildDefinitionEClass = createEClass(BUILD_DEFINITION);
 		createEAttribute(buildDefinitionEClass, BUILD_DEFINITION__ID);
@@ -338,6 +352,7 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		buildDefinitionInstanceEClass = createEClass(BUILD_DEFINITION_INSTANCE);
 		createEReference(buildDefinitionInstanceEClass, BUILD_DEFINITION_INSTANCE__PROPERTIES);
 		createEReference(buildDefinitionInstanceEClass, BUILD_DEFINITION_INSTANCE__CONFIGURATION_ELEMENTS);
+		createEAttribute(buildDefinitionInstanceEClass, BUILD_DEFINITION_INSTANCE__BUILD_DEFINITION_ID);
 		buildEngineHandleEClass = createEClass(BUILD_ENGINE_HANDLE);
 		buildEngineEClass = createEClass(BUILD_ENGINE);
 		createEAttribute(buildEngineEClass, BUILD_ENGINE__ID);
@@ -375,6 +390,8 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		initEAttribute(getBuildResultContribution_ExtendedContributionTypeId(), ecorePackage.getEString(), "extendedContributionTypeId", null, 0, 1, IBuildResultContribution.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
 		initEReference(getBuildResultContribution_ExtendedContributionData(), repository.getContent(), null, "extendedContributionData", null, 0, 1, IBuildResultContribution.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
 		initEAttribute(getBuildResultContribution_ExtendedContributionProperties(), ecorePackage.getEString(), "extendedContributionProperties", null, 0, -1, IBuildResultContribution.class, false, false, true, false, false, false, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildResultContribution_ImpactsPrimaryResult(), ecorePackage.getEBoolean(), "impactsPrimaryResult", "true", 0, 1, IBuildResultContribution.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
+		initEReference(getBuildResultContribution_ExtendedContribution(), repository.getItemHandle(), null, "extendedContribution", null, 0, 1, IBuildResultContribution.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
 
 		buildDefinitionHandleEClass.getESuperTypes().add(repository.getAuditableHandle());
 		buildDefinitionEClass.getESuperTypes().add(repository.getAuditable());
@@ -428,6 +445,7 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		initEClass(buildDefinitionInstanceEClass, IBuildDefinitionInstance.class, "BuildDefinitionInstance", false, false, true); //$NON-NLS-1$
 		initEReference(getBuildDefinitionInstance_Properties(), buildPropertyEClass, null, "properties", null, 0, -1, IBuildDefinitionInstance.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
 		initEReference(getBuildDefinitionInstance_ConfigurationElements(), buildConfigurationElementEClass, null, "configurationElements", null, 0, -1, IBuildDefinitionInstance.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildDefinitionInstance_BuildDefinitionId(), ecorePackage.getEString(), "buildDefinitionId", null, 0, 1, IBuildDefinitionInstance.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
 		initEClass(buildEngineHandleEClass, IBuildEngineHandle.class, "BuildEngineHandle", false, false, true); //$NON-NLS-1$
 		initEClass(buildEngineEClass, IBuildEngine.class, "BuildEngine", false, false, true); //$NON-NLS-1$
 		initEAttribute(getBuildEngine_Id(), ecorePackage.getEString(), "id", null, 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$

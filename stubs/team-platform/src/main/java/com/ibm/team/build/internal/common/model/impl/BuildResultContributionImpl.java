@@ -87,4 +87,20 @@ public class BuildResultContributionImpl extends HelperImpl implements IBuildRes
 			properties().add(prefix + value);
 		}
 	}
+
+	public boolean isImpactsPrimaryResult() {
+		return (Boolean) eGet(pkg().getBuildResultContribution_ImpactsPrimaryResult());
+	}
+
+	public void setImpactsPrimaryResult(boolean impactsPrimaryResult) {
+		eSet(pkg().getBuildResultContribution_ImpactsPrimaryResult(), impactsPrimaryResult);
+	}
+
+	public com.ibm.team.repository.common.IItemHandle getExtendedContribution() {
+		return (com.ibm.team.repository.common.IItemHandle) eGet(pkg().getBuildResultContribution_ExtendedContribution());
+	}
+
+	public void setExtendedContribution(com.ibm.team.repository.common.IItemHandle item) {
+		eSet(pkg().getBuildResultContribution_ExtendedContribution(), item == null ? null : item.getItemHandle());
+	}
 }

@@ -20,4 +20,14 @@ public interface IMetadataCollectionService {
 
 	/** Removes the source metadata resources and baselines with those slugs. */
 	void deleteResourcesBySlug(String[] slugs) throws TeamRepositoryException;
+
+	/**
+	 * Brings the source metadata of the stream's files up to date (all of them when forced, else
+	 * those whose state changed). The stream must hold the scan key (stream property
+	 * team.enterprise.scan.key).
+	 */
+	void updateMetadataForStream(IWorkspace stream, boolean force, String scanlockKey) throws TeamRepositoryException;
+
+	/** For each component of the stream, the revision of its source metadata (volume to revision). */
+	java.util.Map<String, java.util.Map<Integer, String>> getMetadataComponentVersionsForStreams(IWorkspace stream) throws TeamRepositoryException;
 }

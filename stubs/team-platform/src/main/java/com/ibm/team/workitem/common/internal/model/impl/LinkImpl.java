@@ -38,6 +38,10 @@ public class LinkImpl extends SimpleItemImpl implements ILink {
 			public IItemHandle getReferencedItem() {
 				return item;
 			}
+
+			public Object resolve() {
+				return item;
+			}
 		};
 	}
 }

@@ -1,0 +1,29 @@
+// Stand-in for the enterprise build extensions: tells the kinds of build definitions apart.
+package com.ibm.team.enterprise.build.common;
+
+import com.ibm.team.build.common.model.IBuildDefinition;
+
+import java.util.Map;
+
+public final class IBuildUtility {
+
+	/** The template of the old (z/OS "teamz") dependency builds, no longer supported. */
+	private static final String OLD_DEPENDENCY_TEMPLATE = "com.ibm.teamz.build.dependency.template"; //$NON-NLS-1$
+
+	/** The build property holding the id of the template a definition was made from. */
+	private static final String TEMPLATE_ID_PROPERTY = "com.ibm.team.build.internal.template.id"; //$NON-NLS-1$
+
+	private IBuildUtility() {
+	}
+
+	/** True for the properties of a build of an old dependency build definition. */
+	public static boolean isOldDependencyBuild(Map<String, String> buildProperties) {
+		return OLD_DEPENDENCY_TEMPLATE.equals(buildProperties.get(TEMPLATE_ID_PROPERTY));
+	}
+
+	/** True for a definition made from the old dependency build template or holding its configuration element. */
+	public static boolean isOldDependencyBuild(IBuildDefinition definition) {
+		return OLD_DEPENDENCY_TEMPLATE.equals(definition.getPropertyValue(TEMPLATE_ID_PROPERTY, null))
+				|| definition.getConfigurationElement("com.ibm.teamz.build.dependency") != null; //$NON-NLS-1$
+	}
+}

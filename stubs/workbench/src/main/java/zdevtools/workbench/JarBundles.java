@@ -1,0 +1,114 @@
+// Stand-in for the Eclipse workbench: answers FrameworkUtil.getBundle for classes of Eclipse jars without an OSGi framework.
+package zdevtools.workbench;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.security.CodeSource;
+import java.util.Dictionary;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
+
+import org.osgi.framework.Bundle;
+import org.osgi.framework.Version;
+import org.osgi.framework.connect.FrameworkUtilHelper;
+
+/**
+ * The OSGi "connect" hook (registered in META-INF/services) that gives the classes of a jar with a
+ * Bundle-SymbolicName a bundle standing for that jar, so Eclipse code that finds its own files
+ * (icons such as the forms busy animation) through FileLocator works. The bundle only reads the
+ * jar: entries, resources, headers; it is never started.
+ */
+public final class JarBundles implements FrameworkUtilHelper {
+
+	private static final Map<String, Optional<Bundle>> BUNDLES = new ConcurrentHashMap<String, Optional<Bundle>>();
+
+	@Override
+	public Optional<Bundle> getBundle(Class<?> type) {
+		CodeSource source = type.getProtectionDomain().getCodeSource();
+		if (source == null || source.getLocation() == null || !source.getLocation().getPath().endsWith(".jar")) { //$NON-NLS-1$
+			return Optional.empty();
+		}
+		return BUNDLES.computeIfAbsent(source.getLocation().toExternalForm(), JarBundles::open);
+	}
+
+	private static Optional<Bundle> open(String location) {
+		String root = "jar:" + location + "!/"; //$NON-NLS-1$ //$NON-NLS-2$
+		try (InputStream in = new URL(root + "META-INF/MANIFEST.MF").openStream()) { //$NON-NLS-1$
+			Attributes headers = new Manifest(in).getMainAttributes();
+			if (headers.getValue("Bundle-SymbolicName") == null) { //$NON-NLS-1$
+				return Optional.empty();
+			}
+			return Optional.of(StandIn.of(new JarBundle(location, root, headers), Bundle.class));
+		} catch (IOException e) {
+			return Optional.empty();
+		}
+	}
+
+	/** The bundle of one jar. */
+	static final class JarBundle {
+
+		private final String fLocation;
+		private final String fRoot;
+		private final Attributes fHeaders;
+
+		JarBundle(String location, String root, Attributes headers) {
+			fLocation = location;
+			fRoot = root;
+			fHeaders = headers;
+		}
+
+		public URL getEntry(String path) {
+			try {
+				URL url = new URL(fRoot + (path.startsWith("/") ? path.substring(1) : path)); //$NON-NLS-1$
+				url.openStream().close();
+				return url;
+			} catch (IOException e) {
+				return null;
+			}
+		}
+
+		public URL getResource(String name) {
+			return getEntry(name);
+		}
+
+		public String getSymbolicName() {
+			return fHeaders.getValue("Bundle-SymbolicName").split(";")[0].trim(); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+
+		public Version getVersion() {
+			String version = fHeaders.getValue("Bundle-Version"); //$NON-NLS-1$
+			return version != null ? Version.parseVersion(version) : Version.emptyVersion;
+		}
+
+		public Dictionary<String, String> getHeaders() {
+			Dictionary<String, String> headers = new Hashtable<String, String>();
+			for (Map.Entry<Object, Object> header : fHeaders.entrySet()) {
+				headers.put(header.getKey().toString(), header.getValue().toString());
+			}
+			return headers;
+		}
+
+		public int getState() {
+			return Bundle.RESOLVED;
+		}
+
+		/** Null, as for any bundle that is not started. */
+		public Object getBundleContext() {
+			return null;
+		}
+
+		public String getLocation() {
+			return fLocation;
+		}
+
+		@Override
+		public String toString() {
+			return getSymbolicName();
+		}
+	}
+}
