@@ -43,7 +43,9 @@ public final class JarBundles implements FrameworkUtilHelper {
 			if (headers.getValue("Bundle-SymbolicName") == null) { //$NON-NLS-1$
 				return Optional.empty();
 			}
-			return Optional.of(StandIn.of(new JarBundle(location, root, headers), Bundle.class));
+			JarBundle jar = new JarBundle(location, root, headers);
+			jar.self = StandIn.of(jar, Bundle.class);
+			return Optional.of(jar.self);
 		} catch (IOException e) {
 			return Optional.empty();
 		}
@@ -97,10 +99,21 @@ public final class JarBundles implements FrameworkUtilHelper {
 			return Bundle.RESOLVED;
 		}
 
-		/** Null, as for any bundle that is not started. */
-		public Object getBundleContext() {
-			return null;
+		/**
+		 * The context of the started bundle: the framework keeps no services here, so a service
+		 * registered (e.g. by the dialog settings of the workbench) is accepted and none is found.
+		 */
+		public org.osgi.framework.BundleContext getBundleContext() {
+			if (fContext == null) {
+				fContext = StandIn.of(new NoServices(self), org.osgi.framework.BundleContext.class);
+			}
+			return fContext;
 		}
+
+		private org.osgi.framework.BundleContext fContext;
+
+		/** The proxy standing for this bundle (what its context answers as its bundle). */
+		Bundle self;
 
 		public String getLocation() {
 			return fLocation;
@@ -109,6 +122,81 @@ public final class JarBundles implements FrameworkUtilHelper {
 		@Override
 		public String toString() {
 			return getSymbolicName();
+		}
+	}
+
+	/** A bundle context of a framework that keeps no services and sends no events. */
+	static final class NoServices {
+
+		private final Bundle fBundle;
+
+		NoServices(Bundle bundle) {
+			fBundle = bundle;
+		}
+
+		public Bundle getBundle() {
+			return fBundle;
+		}
+
+		public String getProperty(String key) {
+			return System.getProperty(key);
+		}
+
+		public org.osgi.framework.Filter createFilter(String filter) throws org.osgi.framework.InvalidSyntaxException {
+			return org.osgi.framework.FrameworkUtil.createFilter(filter);
+		}
+
+		public org.osgi.framework.ServiceRegistration<?> registerService(Class<?> type, Object service, Dictionary<String, ?> properties) {
+			return StandIn.inert(org.osgi.framework.ServiceRegistration.class);
+		}
+
+		public org.osgi.framework.ServiceRegistration<?> registerService(String type, Object service, Dictionary<String, ?> properties) {
+			return StandIn.inert(org.osgi.framework.ServiceRegistration.class);
+		}
+
+		public org.osgi.framework.ServiceRegistration<?> registerService(String[] types, Object service, Dictionary<String, ?> properties) {
+			return StandIn.inert(org.osgi.framework.ServiceRegistration.class);
+		}
+
+		public org.osgi.framework.ServiceReference<?> getServiceReference(String type) {
+			return null;
+		}
+
+		public org.osgi.framework.ServiceReference<?> getServiceReference(Class<?> type) {
+			return null;
+		}
+
+		public java.util.Collection<?> getServiceReferences(Class<?> type, String filter) {
+			return java.util.Collections.emptyList();
+		}
+
+		public org.osgi.framework.ServiceReference<?>[] getServiceReferences(String type, String filter) {
+			return null;
+		}
+
+		public org.osgi.framework.ServiceReference<?>[] getAllServiceReferences(String type, String filter) {
+			return null;
+		}
+
+		public void addServiceListener(org.osgi.framework.ServiceListener listener) {
+		}
+
+		public void addServiceListener(org.osgi.framework.ServiceListener listener, String filter) {
+		}
+
+		public void removeServiceListener(org.osgi.framework.ServiceListener listener) {
+		}
+
+		public void addBundleListener(org.osgi.framework.BundleListener listener) {
+		}
+
+		public void removeBundleListener(org.osgi.framework.BundleListener listener) {
+		}
+
+		public void addFrameworkListener(org.osgi.framework.FrameworkListener listener) {
+		}
+
+		public void removeFrameworkListener(org.osgi.framework.FrameworkListener listener) {
 		}
 	}
 }

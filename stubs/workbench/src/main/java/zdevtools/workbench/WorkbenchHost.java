@@ -114,6 +114,8 @@ public final class WorkbenchHost {
 		WorkbenchPlugin.getDefault().initializeContext(context);
 		// the host shows parts in shells of their own: it has no perspectives
 		context.set(org.eclipse.ui.IPerspectiveRegistry.class, StandIn.inert(org.eclipse.ui.IPerspectiveRegistry.class));
+		context.set(org.eclipse.ui.activities.IWorkbenchActivitySupport.class,
+				StandIn.of(new Activities(), org.eclipse.ui.activities.IWorkbenchActivitySupport.class));
 	}
 
 	/** Starts the host on the calling thread, which becomes the UI thread; later calls answer the same host. */

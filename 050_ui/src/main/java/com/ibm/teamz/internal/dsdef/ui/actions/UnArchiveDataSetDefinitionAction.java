@@ -89,7 +89,7 @@ public class UnArchiveDataSetDefinitionAction extends Action {
         }
         if (workbenchPage != null) {
             if (DsDefUIHelper.showQueryDialog(DsDefUIActionMessages.AbstractRepositoryActionDelegate_0, //
-                    DsDefUIActionMessages.ArchiveDataSetDefinitionActionDelegate_0)) {
+                    DsDefUIActionMessages.UnArchiveDataSetDefinitionAction_2)) {
 
                 // Elements that are not DataSetDefinitionNodeEE are skipped without notice, and
                 // each definition gets its own save job.

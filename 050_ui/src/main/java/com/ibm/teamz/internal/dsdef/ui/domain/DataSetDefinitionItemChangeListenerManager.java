@@ -37,6 +37,7 @@ public class DataSetDefinitionItemChangeListenerManager implements IConnectedPro
      * Constructor for DataSetDefinitionItemChangeListenerManager
      */
     private DataSetDefinitionItemChangeListenerManager() {
+        ConnectedProjectAreaRegistry.getDefault().addListener(this);
     }
 
     /**

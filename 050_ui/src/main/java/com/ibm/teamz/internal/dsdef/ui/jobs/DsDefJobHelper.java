@@ -1,6 +1,5 @@
 package com.ibm.teamz.internal.dsdef.ui.jobs;
 
-import com.ibm.team.enterprise.systemdefinition.ui.jobs.DsDefJobContext;
 import com.ibm.team.repository.common.IItemHandle;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.LoginFailureException;

@@ -60,6 +60,9 @@ public class ItemImpl extends ItemHandleImpl implements Item {
 	}
 
 	public IItem getWorkingCopy() {
+		if (workingCopy) {
+			return this;
+		}
 		ItemImpl copy = (ItemImpl) EcoreUtil.copy(this);
 		copy.origin = origin;
 		copy.complete = complete;
