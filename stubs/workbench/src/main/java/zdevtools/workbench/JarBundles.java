@@ -78,6 +78,39 @@ public final class JarBundles implements FrameworkUtilHelper {
 			return getEntry(name);
 		}
 
+		/**
+		 * The entries of the jar in the folder (and below it when recurse is set) whose names match
+		 * the pattern (* wildcards); null when there are none, as OSGi answers.
+		 */
+		public java.util.Enumeration<URL> findEntries(String path, String filePattern, boolean recurse) {
+			String folder = path.startsWith("/") ? path.substring(1) : path; //$NON-NLS-1$
+			if (folder.length() > 0 && !folder.endsWith("/")) { //$NON-NLS-1$
+				folder += "/"; //$NON-NLS-1$
+			}
+			java.util.regex.Pattern pattern = java.util.regex.Pattern.compile(
+					(filePattern == null ? "*" : filePattern).replace(".", "\\.").replace("*", ".*")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+			java.util.List<URL> found = new java.util.ArrayList<URL>();
+			try (java.util.jar.JarFile jar = new java.util.jar.JarFile(new java.io.File(new URL(fLocation).toURI()))) {
+				for (java.util.Enumeration<java.util.jar.JarEntry> e = jar.entries(); e.hasMoreElements();) {
+					String name = e.nextElement().getName();
+					if (!name.startsWith(folder) || name.equals(folder)) {
+						continue;
+					}
+					String rest = name.substring(folder.length());
+					String last = rest.endsWith("/") ? rest.substring(0, rest.length() - 1) : rest; //$NON-NLS-1$
+					if (!recurse && last.contains("/")) { //$NON-NLS-1$
+						continue;
+					}
+					if (pattern.matcher(last.substring(last.lastIndexOf('/') + 1)).matches()) {
+						found.add(new URL(fRoot + name));
+					}
+				}
+			} catch (IOException | java.net.URISyntaxException | IllegalArgumentException e) {
+				return null;
+			}
+			return found.isEmpty() ? null : java.util.Collections.enumeration(found);
+		}
+
 		public String getSymbolicName() {
 			return fHeaders.getValue("Bundle-SymbolicName").split(";")[0].trim(); //$NON-NLS-1$ //$NON-NLS-2$
 		}

@@ -112,6 +112,21 @@ public final class WorkbenchHost {
 		set(workbench, "windowWhileInit", fWindow.proxy); //$NON-NLS-1$
 		// the workbench's registries (editors, decorators, perspectives, ...) are made from the context, as at its start
 		WorkbenchPlugin.getDefault().initializeContext(context);
+		// the workbench's API preferences (org.eclipse.ui), as the workbench gives them at its start
+		org.eclipse.ui.internal.util.PrefUtil.setUICallback(new org.eclipse.ui.internal.util.PrefUtil.ICallback() {
+			private org.eclipse.jface.preference.IPreferenceStore fStore;
+
+			public synchronized org.eclipse.jface.preference.IPreferenceStore getPreferenceStore() {
+				if (fStore == null) {
+					fStore = new org.eclipse.ui.preferences.ScopedPreferenceStore(org.eclipse.core.runtime.preferences.InstanceScope.INSTANCE,
+							PlatformUI.PLUGIN_ID);
+				}
+				return fStore;
+			}
+
+			public void savePreferences() {
+			}
+		});
 		// the host shows parts in shells of their own: it has no perspectives
 		context.set(org.eclipse.ui.IPerspectiveRegistry.class, StandIn.inert(org.eclipse.ui.IPerspectiveRegistry.class));
 		context.set(org.eclipse.ui.activities.IWorkbenchActivitySupport.class,

@@ -1,4 +1,4 @@
-// Stand-in for the team platform UI: remembers which plug-in file each image descriptor was made from.
+// Stand-in for the team platform UI: remembers which plug-in file each image descriptor was made from; image URLs for previews.
 package com.ibm.team.jface;
 
 import java.util.Map;
@@ -17,6 +17,23 @@ public final class JazzResources {
 	public static void registerPath(ImageDescriptor descriptor, String pluginId, String path) {
 		if (descriptor != null) {
 			PATHS.put(descriptor, pluginId + "/" + path); //$NON-NLS-1$
+		}
+	}
+
+	/** The URL of the image file the descriptor was made from, or null (e.g. for a composite image). */
+	public static java.net.URL createURL(ImageDescriptor descriptor) {
+		return descriptor == null ? null : org.eclipse.core.runtime.Adapters.adapt(descriptor, java.net.URL.class);
+	}
+
+	/** The URL in a form a browser loads: platform URLs become file URLs; null for null. */
+	public static String getConformingURL(java.net.URL url) {
+		if (url == null) {
+			return null;
+		}
+		try {
+			return org.eclipse.core.runtime.FileLocator.toFileURL(url).toExternalForm();
+		} catch (java.io.IOException | RuntimeException e) {
+			return url.toExternalForm();
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.ibm.team.enterprise.zos.systemdefinition.common.IDataDefinitionEntry;
 import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
 import com.ibm.team.enterprise.zos.systemdefinition.common.IZosTranslator;
 import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.IMetadataProperties;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -508,7 +509,7 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 		ILanguageDefinition langdef = null;
 		if (langdefClient != null)
 		{
-			IMetadata metadata = shareable.getMetadataProperties(monitor);
+			IMetadataProperties metadata = shareable.getMetadataProperties(monitor);
 			String langDefUUID = (String) metadata.getCurrentProperties().get("team.enterprise.language.definition");
 			langdef = langDefUUID == null ? null : langdefClient.getLanguageDefinition(UUID.valueOf(langDefUUID.trim()), monitor);
 		

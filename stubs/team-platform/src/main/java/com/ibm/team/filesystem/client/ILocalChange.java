@@ -5,11 +5,18 @@ public interface ILocalChange {
 
 	int NO_CHANGE = 0;
 
-	int ADDITION = 1;
+	/** The values of the platform (the parts test them as numbers too: 029, 037). */
+	int CONTENT = 1;
 
-	int CONTENT = 2;
+	int ADDITION = 2;
 
 	int DELETION = 4;
+
+	int MOVE = 8;
+
+	int TYPE = 16;
+
+	int PROPERTY = 32;
 
 	/** A combination of the constants above. */
 	int getType();

@@ -47,4 +47,10 @@ public interface ILocalChangeManager {
 	/** Undoes the local changes (loaded content restored, additions deleted). */
 	void undoChanges(ILocalChange[] changes, com.ibm.team.filesystem.client.internal.IRepositoryResolver resolver, Object options,
 			IProgressMonitor monitor) throws com.ibm.team.repository.common.TeamRepositoryException;
+
+	/** Looks at the sandboxes again for local changes. */
+	void refreshChanges(ISandbox[] sandboxes, RefreshType type, IProgressMonitor monitor) throws FileSystemException;
+
+	/** Looks at the shareables again for local changes. */
+	void refreshChanges(java.util.Collection<IShareable> shareables, RefreshType type, IProgressMonitor monitor) throws FileSystemException;
 }

@@ -55,7 +55,7 @@ public interface IWorkspaceConnection extends IFlowNodeConnection {
 	/** Fetches the workspace again. */
 	void refresh(IProgressMonitor monitor) throws TeamRepositoryException;
 
-	List getComponents() throws TeamRepositoryException;
+	List<IComponentHandle> getComponents() throws TeamRepositoryException;
 
 	/** The configuration of a component of this workspace. */
 	IConfiguration configuration(IComponentHandle component) throws com.ibm.team.repository.common.ItemNotFoundException,

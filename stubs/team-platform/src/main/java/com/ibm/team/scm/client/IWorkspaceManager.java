@@ -37,6 +37,13 @@ public interface IWorkspaceManager {
 	IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IWorkspaceConnection stream,
 			IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/**
+	 * Creates a repository workspace flowing to the stream (when given): with the components of
+	 * the snapshot, or without components when no snapshot is given.
+	 */
+	IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IWorkspaceConnection stream,
+			com.ibm.team.scm.common.IBaselineSetHandle snapshot, IProgressMonitor monitor) throws TeamRepositoryException;
+
 	/** Creates an empty stream owned by the process area. */
 	IWorkspaceConnection createStream(IProcessAreaHandle owner, String name, String description, IProgressMonitor monitor)
 			throws TeamRepositoryException;

@@ -20,5 +20,9 @@ public interface IAuditableCommon {
 	<T extends com.ibm.team.repository.common.IAuditable> T resolveAuditable(com.ibm.team.repository.common.IAuditableHandle handle,
 			ItemProfile<T> profile, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** The client's shared copy of the item, or null when the client does not hold it yet. */
+	<T extends com.ibm.team.repository.common.IAuditable> T findCachedAuditable(com.ibm.team.repository.common.IAuditableHandle handle,
+			ItemProfile<T> profile);
+
 	<T extends com.ibm.team.repository.common.IAuditable> T save(T auditable, IProgressMonitor monitor) throws TeamRepositoryException;
 }

@@ -12,6 +12,18 @@ import org.eclipse.ui.forms.editor.SharedHeaderFormEditor;
  */
 public abstract class TeamFormEditor extends SharedHeaderFormEditor {
 
+	/** Commits the pages' forms and saves each page that has changes. */
+	@Override
+	public void doSave(org.eclipse.core.runtime.IProgressMonitor monitor) {
+		commitPages(true);
+		for (Object page : pages) {
+			if (page instanceof IFormPage && ((IFormPage) page).isDirty()) {
+				((IFormPage) page).doSave(monitor);
+			}
+		}
+		editorDirtyStateChanged();
+	}
+
 	@Override
 	public int addPage(IFormPage page) throws PartInitException {
 		int index = super.addPage(page);

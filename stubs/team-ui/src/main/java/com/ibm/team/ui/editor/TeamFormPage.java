@@ -8,4 +8,8 @@ public class TeamFormPage extends FormPage {
 	public TeamFormPage(String id, String title) {
 		super(id, title);
 	}
+
+	public TeamFormPage(org.eclipse.ui.forms.editor.FormEditor editor, String id, String title) {
+		super(editor, id, title);
+	}
 }

@@ -11,4 +11,8 @@ public final class ClientFactory {
 	public static ISystemDefinitionClient getSystemDefinitionClient(ITeamRepository repository) {
 		return (ISystemDefinitionClient) repository.getClientLibrary(ISystemDefinitionClient.class);
 	}
+
+	public static ISystemDefinitionModelClient getSystemDefinitionModelClient(ITeamRepository repository) {
+		return (ISystemDefinitionModelClient) repository.getClientLibrary(ISystemDefinitionModelClient.class);
+	}
 }

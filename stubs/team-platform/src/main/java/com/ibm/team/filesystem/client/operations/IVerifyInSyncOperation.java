@@ -14,5 +14,10 @@ public interface IVerifyInSyncOperation {
 	/** Shares loaded from the connection to verify. */
 	void addToVerify(IConnection connection, Collection<IShare> shares);
 
+	/** Adds one share to verify. */
+	default void addToVerify(IConnection connection, IShare share) {
+		addToVerify(connection, java.util.Collections.singletonList(share));
+	}
+
 	void run(IProgressMonitor monitor) throws FileSystemException;
 }

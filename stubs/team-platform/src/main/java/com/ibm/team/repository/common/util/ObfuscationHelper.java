@@ -17,7 +17,7 @@ public final class ObfuscationHelper {
 	private ObfuscationHelper() {
 	}
 
-	public static byte[] encrypt(byte[] clear) {
+	public static byte[] encrypt(byte[] clear) throws GeneralSecurityException {
 		return (MARKER + Base64.getEncoder().encodeToString(clear)).getBytes(StandardCharsets.UTF_8);
 	}
 
@@ -34,7 +34,11 @@ public final class ObfuscationHelper {
 	}
 
 	public static String encryptString(String clear) {
-		return new String(encrypt(clear.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		try {
+			return new String(encrypt(clear.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static String decryptString(String hidden) throws GeneralSecurityException, java.io.UnsupportedEncodingException {

@@ -87,7 +87,7 @@ public class WorkspaceConnection extends FlowNodeConnection implements IWorkspac
 		workspace = (IWorkspace) teamRepository().itemManager().fetchCompleteItem(handle, IItemManager.REFRESH, monitor);
 	}
 
-	public List getComponents() throws TeamRepositoryException {
+	public List<IComponentHandle> getComponents() throws TeamRepositoryException {
 		return new ArrayList<IComponentHandle>(Arrays.asList(service().getComponents(handle)));
 	}
 

@@ -121,6 +121,17 @@ public class WorkspaceManager implements IWorkspaceManager, IVersionableManager 
 		return new WorkspaceConnection(this, workspace);
 	}
 
+	public IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IWorkspaceConnection stream,
+			com.ibm.team.scm.common.IBaselineSetHandle snapshot, IProgressMonitor monitor) throws TeamRepositoryException {
+		checkCanceled(monitor);
+		if (snapshot != null) {
+			throw new TeamRepositoryException("The stand-in does not create workspaces from snapshots"); //$NON-NLS-1$
+		}
+		IWorkspaceHandle target = stream == null ? null : (IWorkspaceHandle) stream.getContextHandle();
+		IWorkspace workspace = service().createWorkspace(owner, name, description, false, target);
+		return new WorkspaceConnection(this, workspace);
+	}
+
 	public IWorkspaceConnection createStream(IProcessAreaHandle owner, String name, String description, IProgressMonitor monitor)
 			throws TeamRepositoryException {
 		checkCanceled(monitor);

@@ -62,6 +62,12 @@ public class WorkItemClient implements IWorkItemClient, IAuditableClient, IQuery
 		return (T) context.teamRepository().itemManager().fetchCompleteItem(handle, 0, monitor);
 	}
 
+	@SuppressWarnings("unchecked")
+	public <T extends com.ibm.team.repository.common.IAuditable> T findCachedAuditable(com.ibm.team.repository.common.IAuditableHandle handle,
+			ItemProfile<T> profile) {
+		return (T) context.teamRepository().itemManager().getSharedItemIfKnown(handle);
+	}
+
 	public com.ibm.team.workitem.common.IAuditableCommon getAuditableCommon() {
 		return this;
 	}

@@ -40,6 +40,15 @@ public interface IWorkItem extends IAuditable, IWorkItemHandle {
 	/** The number of the work item, given when it is first saved (0 before). */
 	int getId();
 
+	/** The discussion of the work item. This repository keeps no discussion: every work item's is empty. */
+	default IComments getComments() {
+		return new IComments() {
+			public IComment[] getContents() {
+				return new IComment[0];
+			}
+		};
+	}
+
 	XMLString getHTMLSummary();
 
 	XMLString getHTMLDescription();

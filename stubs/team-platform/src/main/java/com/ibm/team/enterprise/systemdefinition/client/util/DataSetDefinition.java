@@ -43,4 +43,20 @@ public final class DataSetDefinition {
 		}
 		return null;
 	}
+
+	/** The data set definition with the item UUID (archived or not), or null when there is none. */
+	public static IDataSetDefinition get(ITeamRepository repository, String uuid, org.eclipse.core.runtime.IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		ISystemDefinitionModelClient client = (ISystemDefinitionModelClient) repository.getClientLibrary(ISystemDefinitionModelClient.class);
+		try {
+			return (IDataSetDefinition) client.findSystemDefinition(uuid, null, IDataSetDefinition.ITEM_TYPE, monitor);
+		} catch (com.ibm.team.repository.common.ItemNotFoundException e) {
+			return null;
+		}
+	}
+
+	/** The data set definition with the item UUID (archived or not), or null when there is none. */
+	public static IDataSetDefinition fetch(ITeamRepository repository, String uuid) throws TeamRepositoryException {
+		return get(repository, uuid, new NullProgressMonitor());
+	}
 }

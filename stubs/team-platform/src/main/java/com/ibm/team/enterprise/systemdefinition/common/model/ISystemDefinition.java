@@ -11,4 +11,13 @@ public interface ISystemDefinition extends IAuditable, ISystemDefinitionHandle {
 	IProjectAreaHandle getProjectArea();
 
 	boolean isArchived();
+
+	String NAME_PROPERTY = "name"; //$NON-NLS-1$
+
+	String DESCRIPTION_PROPERTY = "description"; //$NON-NLS-1$
+
+	String PROJECT_AREA_PROPERTY = "projectArea"; //$NON-NLS-1$
+
+	/** The properties fetched for listings. */
+	String[] SMALL_PROFILE = { "name", "projectArea", "archived" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 }

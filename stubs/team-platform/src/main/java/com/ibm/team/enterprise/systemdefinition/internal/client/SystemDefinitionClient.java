@@ -113,6 +113,24 @@ public class SystemDefinitionClient implements ISystemDefinitionClient {
 		return bytes == null ? null : read(bytes);
 	}
 
+	/** The saved definition with that id in this repository, or null. */
+	public ISystemDefinition get(UUID uuid, IProgressMonitor monitor) {
+		return get(uuid);
+	}
+
+	/** Every definition saved in this repository. */
+	public java.util.List<ISystemDefinition> all() {
+		Map<String, byte[]> all;
+		synchronized (SystemDefinitionClient.class) {
+			all = new LinkedHashMap<String, byte[]>(definitions(repository));
+		}
+		java.util.List<ISystemDefinition> result = new java.util.ArrayList<ISystemDefinition>();
+		for (byte[] bytes : all.values()) {
+			result.add(read(bytes));
+		}
+		return result;
+	}
+
 	public ILanguageDefinition getLanguageDefinition(UUID uuid, IProgressMonitor monitor) {
 		ISystemDefinition d = get(uuid);
 		return d instanceof ILanguageDefinition ? (ILanguageDefinition) d : null;

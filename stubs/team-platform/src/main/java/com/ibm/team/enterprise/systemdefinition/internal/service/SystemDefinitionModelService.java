@@ -31,7 +31,7 @@ public class SystemDefinitionModelService extends AbstractService implements ISy
 			if (projectArea != null && (definition.getProjectArea() == null || !projectArea.sameItemId(definition.getProjectArea()))) {
 				continue;
 			}
-			if (max >= 0 && found.size() >= max) {
+			if (max > 0 && found.size() >= max) {
 				break;
 			}
 			found.add(item.getItemHandle());

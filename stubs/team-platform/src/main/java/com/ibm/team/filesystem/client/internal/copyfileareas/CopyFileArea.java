@@ -63,10 +63,15 @@ public class CopyFileArea implements ICopyFileArea {
 
 	/** The path as loaded (or shared) that names the same item as the given path ignoring case; the given path when none does. */
 	public synchronized IRelativeLocation knownPath(IRelativeLocation path) {
-		if (infos.containsKey(path) || descriptor(path) != null) {
+		if (infos.containsKey(path)) {
 			return path;
 		}
 		for (IRelativeLocation known : infos.keySet()) {
+			if (known.toString().equalsIgnoreCase(path.toString())) {
+				return known;
+			}
+		}
+		for (IRelativeLocation known : sharing.getSharingDescriptors().keySet()) {
 			if (known.toString().equalsIgnoreCase(path.toString())) {
 				return known;
 			}

@@ -55,14 +55,19 @@ public class LocalChangeManager implements ILocalChangeManager {
 		if (info == null || !info.isFile() || !shareable.exists(monitor)) {
 			return false;
 		}
-		if (info.getModificationStamp() == internal.getFileStorage().getModificationStamp()) {
+		// a storage without modification stamps (e.g. data set members off z/OS: -1) is compared by content
+		long stamp = internal.getFileStorage().getModificationStamp();
+		if (stamp > 0 && info.getModificationStamp() == stamp) {
 			return false;
 		}
 		// another time stamp: the content is compared with what was loaded (when its hash is known)
 		if (info.getHash() == null) {
 			return true;
 		}
-		try (java.io.InputStream in = com.ibm.team.scm.common.ContentHash.getDigestComputingStream(internal.getFileStorage().getContents(null))) {
+		try (java.io.InputStream in = com.ibm.team.scm.common.ContentHash.getDigestComputingStream(internal.getFileStorage().getContents(
+				com.ibm.team.filesystem.client.internal.api.storage.FileOptionsFactory.getFileOptions(info.isExecutable(), info.getLineDelimiter(),
+						info.getStoredEncoding() != null ? info.getStoredEncoding() : info.getContent() != null ? info.getContent().getCharacterEncoding() : null,
+						null)))) {
 			in.transferTo(java.io.OutputStream.nullOutputStream());
 			return !info.getHash().equals(com.ibm.team.scm.common.ContentHash
 					.valueOf(((com.ibm.team.internal.repository.rcp.streams.DigestComputingInputStream) in).getFinalDigest()));

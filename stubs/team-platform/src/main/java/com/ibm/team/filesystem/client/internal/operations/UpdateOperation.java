@@ -103,6 +103,6 @@ public class UpdateOperation extends FileSystemOperation {
 		IVersionable beforeState = item.getBeforeState() == null ? null
 				: SCMPlatform.getWorkspaceManager(connection.teamRepository()).versionableManager().fetchCompleteState(item.getBeforeState(), monitor);
 		return new FileAreaUpdate(component, item.getPriorComponent(), item.getBeforeState(), afterState, (IVersionableHandle) item.getItem(),
-				beforeState == null ? null : beforeState.getParent());
+				beforeState == null ? null : beforeState.getParent()).setSourceName(beforeState == null ? null : beforeState.getName());
 	}
 }

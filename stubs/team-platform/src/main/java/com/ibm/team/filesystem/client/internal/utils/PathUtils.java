@@ -13,4 +13,9 @@ public final class PathUtils {
 	public static boolean isLoadedWithAnotherName(ISandbox sandbox, IRelativeLocation localPath, String remoteName) {
 		return remoteName != null && !remoteName.equals(localPath.getName());
 	}
+
+	/** The path as text: its segments separated by "/" (empty for the root). */
+	public static String getString(IRelativeLocation path) {
+		return path == null ? "" : String.join("/", path.segments()); //$NON-NLS-1$ //$NON-NLS-2$
+	}
 }

@@ -35,6 +35,9 @@ public class FileAreaUpdate {
 
 	private final IFolderHandle sourceParent;
 
+	/** The name before the update, when known (a rename is a move). */
+	private String sourceName;
+
 	/** An update bringing an item from one state (null: none) to another (null: deleted); the after state is complete. */
 	public FileAreaUpdate(IComponentHandle component, IComponentHandle previousComponent, IVersionableHandle beforeState,
 			IVersionable after, IVersionableHandle item, IFolderHandle sourceParent) {
@@ -62,7 +65,7 @@ public class FileAreaUpdate {
 			if (!beforeState.sameStateId(after)) {
 				types |= MODIFY;
 			}
-			if ((sourceParent != null && !sourceParent.sameItemId(after.getParent())) || !previousComponent.sameItemId(component)) {
+			if ((sourceParent != null && !sourceParent.sameItemId(after.getParent())) || !previousComponent.sameItemId(component) || isRename()) {
 				types |= MOVE;
 			}
 		}
@@ -111,6 +114,22 @@ public class FileAreaUpdate {
 
 	public IFolderHandle parent() {
 		return getDestinationParent();
+	}
+
+	/** Records the name before the update (an update changing the name is a move). */
+	public FileAreaUpdate setSourceName(String name) {
+		this.sourceName = name;
+		return this;
+	}
+
+	/** The name before the update, or null when not known. */
+	public String getSourceName() {
+		return sourceName;
+	}
+
+	/** True when the item got another name. */
+	public boolean isRename() {
+		return sourceName != null && after != null && !sourceName.equals(after.getName());
 	}
 
 	/** The parent folder before the update (for moves and deletions). */

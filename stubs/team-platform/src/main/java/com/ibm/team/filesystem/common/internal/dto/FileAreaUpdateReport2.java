@@ -36,7 +36,7 @@ public class FileAreaUpdateReport2 {
 			adds.add(update);
 		} else if (update.afterState() == null) {
 			deletes.add(update);
-		} else if (update.getSourceParent() != null && !update.getSourceParent().sameItemId(update.getDestinationParent())) {
+		} else if ((update.getSourceParent() != null && !update.getSourceParent().sameItemId(update.getDestinationParent())) || update.isRename()) {
 			moves.add(update);
 		} else {
 			modifies.add(update);

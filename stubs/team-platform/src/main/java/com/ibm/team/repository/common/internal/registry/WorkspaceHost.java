@@ -163,6 +163,7 @@ public final class WorkspaceHost {
 				? new Bundle[] { bundle(String.valueOf(a[0])) } : basics(p, m.getName(), a, "packageAdmin")); //$NON-NLS-1$
 		set(org.eclipse.core.internal.registry.osgi.OSGIUtils.getDefault(), org.eclipse.core.internal.registry.osgi.OSGIUtils.class, "bundleTracker", //$NON-NLS-1$
 				tracker(context, org.osgi.service.packageadmin.PackageAdmin.class, packageAdmin));
+		findFilesOfPlugins((org.osgi.service.packageadmin.PackageAdmin) packageAdmin);
 
 		ResourcesPlugin plugin = new ResourcesPlugin();
 		set(null, ResourcesPlugin.class, "plugin", plugin); //$NON-NLS-1$
@@ -279,6 +280,64 @@ public final class WorkspaceHost {
 
 	private static final Pattern IDENTITY = Pattern.compile("osgi\\.identity=([^)]+)"); //$NON-NLS-1$
 
+	/** Where each plug-in's files are: the folder or jar of its plugin.xml, by plug-in id (or jar symbolic name). */
+	private static final java.util.Map<String, String> BASES = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+	/**
+	 * FileLocator (and so AbstractUIPlugin.imageDescriptorFromPlugin, platform:/plugin/ URLs) finds a
+	 * plug-in's files through the runtime plug-in's object, which asks PackageAdmin for the bundle
+	 * of an id: the object is made (not started) with that PackageAdmin, and every plugin.xml's
+	 * folder or jar is recorded as its bundle's entries (see {@link PlatformURLs}).
+	 */
+	private static void findFilesOfPlugins(final org.osgi.service.packageadmin.PackageAdmin packageAdmin) throws Exception {
+		java.util.Enumeration<URL> urls = RegistryHost.classLoader().getResources("plugin.xml"); //$NON-NLS-1$
+		while (urls.hasMoreElements()) {
+			URL url = urls.nextElement();
+			String text;
+			try (java.io.InputStream in = url.openStream()) {
+				text = new String(in.readAllBytes(), "UTF-8"); //$NON-NLS-1$
+			}
+			String base = url.toExternalForm().substring(0, url.toExternalForm().length() - "plugin.xml".length()); //$NON-NLS-1$
+			BASES.putIfAbsent(RegistryHost.contributionName(url, text), base);
+		}
+		org.eclipse.core.internal.runtime.Activator runtime;
+		try {
+			runtime = new org.eclipse.core.internal.runtime.Activator();
+		} catch (IllegalStateException e) {
+			// its service callers need FrameworkUtil.getBundle to answer for the runtime's classes
+			// (the workbench example's JarBundles does): without it FileLocator finds no plug-in files
+			return;
+		}
+		set(runtime, org.eclipse.core.internal.runtime.Activator.class, "bundleTracker", //$NON-NLS-1$
+				new org.eclipse.core.runtime.ServiceCaller<org.osgi.service.packageadmin.PackageAdmin>(org.eclipse.core.internal.runtime.Activator.class,
+						org.osgi.service.packageadmin.PackageAdmin.class) {
+					@Override
+					public java.util.Optional<org.osgi.service.packageadmin.PackageAdmin> current() {
+						return java.util.Optional.of(packageAdmin);
+					}
+				});
+		Field singleton = org.eclipse.core.internal.runtime.Activator.class.getDeclaredField("singleton"); //$NON-NLS-1$
+		singleton.setAccessible(true);
+		if (singleton.get(null) == null) {
+			singleton.set(null, runtime);
+		}
+	}
+
+	/** The file at the path in the plug-in's folder or jar, or null. */
+	static URL entry(String plugin, String path) {
+		String base = BASES.get(plugin);
+		if (base == null) {
+			return null;
+		}
+		try {
+			URL url = new URL(base + (path.startsWith("/") ? path.substring(1) : path)); //$NON-NLS-1$
+			url.openStream().close();
+			return url;
+		} catch (java.io.IOException e) {
+			return null;
+		}
+	}
+
 	/** An active bundle of this symbolic name. */
 	static Bundle bundle(final String name) {
 		return proxy(Bundle.class, (p, m, a) -> {
@@ -291,6 +350,9 @@ public final class WorkspaceHost {
 				return Version.emptyVersion;
 			case "getBundleId": //$NON-NLS-1$
 				return Long.valueOf(name.hashCode());
+			case "getEntry": //$NON-NLS-1$
+			case "getResource": //$NON-NLS-1$
+				return entry(name, (String) a[0]);
 			default:
 				return basics(p, m.getName(), a, name);
 			}

@@ -2,7 +2,7 @@
 package com.ibm.ftt.ui.resources.core.editor;
 
 import com.ibm.ftt.resources.zos.filesystem.IMVSResource;
-import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
+import com.ibm.ftt.resources.core.physical.IPhysicalResource;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSResource;
 
 import org.eclipse.core.resources.IFile;
@@ -26,9 +26,9 @@ public final class EditorOpener {
 		return INSTANCE;
 	}
 
-	/** Downloads the member into its local copy and opens the z/OS editor on it in the active page. */
-	public IEditorPart open(IZOSResource resource) throws Exception {
-		IMVSResource mvsResource = ((ZOSResource) resource).getMvsResource();
+	/** Downloads the member into its local copy and opens the z/OS editor on it in the active page; only z/OS members can be opened. */
+	public IEditorPart open(IPhysicalResource resource) throws Exception {
+		IMVSResource mvsResource = resource instanceof ZOSResource ? ((ZOSResource) resource).getMvsResource() : null;
 		if (mvsResource == null) {
 			throw new IllegalArgumentException(resource + " cannot be edited"); //$NON-NLS-1$
 		}

@@ -32,14 +32,20 @@ public class RTCMetadataFactory {
 	/** The metadata of a shared resource, or null when the resource is not shared. */
 	public IMetadata getBuildMetadata(IResource resource) {
 		IShareable shareable = resource == null ? null : (IShareable) resource.getAdapter(IShareable.class);
+		return getMetadata(shareable);
+	}
+
+	/** The metadata kept with the shareable, or null for null. */
+	public IMetadata getMetadata(IShareable shareable) {
 		return shareable == null ? null : new ShareableMetadata(shareable);
 	}
 
 	/** Metadata kept as the user properties of the shareable; every value is accepted. */
-	private static final class ShareableMetadata implements IMetadata {
+	private static final class ShareableMetadata extends com.ibm.team.enterprise.build.ui.metadata.core.api.Metadata {
 		private final IShareable shareable;
 
 		ShareableMetadata(IShareable shareable) {
+			super(shareable);
 			this.shareable = shareable;
 		}
 

@@ -1,0 +1,117 @@
+package com.ibm.teamz.filesystem.remote.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.jzos.ZFile;
+import com.ibm.team.filesystem.client.FileSystemCore;
+import com.ibm.team.filesystem.client.ILocalChange;
+import com.ibm.team.filesystem.client.IOperationFactory;
+import com.ibm.team.filesystem.client.IShareable;
+import com.ibm.team.filesystem.client.ResourceType;
+import com.ibm.team.filesystem.client.internal.SharingManager;
+import com.ibm.team.filesystem.client.internal.localchanges.LocalChangeManager;
+import com.ibm.team.filesystem.client.operations.ILoadOperation;
+import com.ibm.team.filesystem.common.FileLineDelimiter;
+import com.ibm.team.filesystem.common.IFileContent;
+import com.ibm.team.filesystem.common.IFileItem;
+import com.ibm.team.repository.client.ILoginHandler2;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.SCMPlatform;
+import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
+import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Date;
+
+import org.eclipse.core.runtime.jobs.Job;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J037.1: a component's files load into members of a data set, which then is an SCM sandbox that tracks member changes. */
+class RemoteSandboxLoadTest {
+
+	@TempDir
+	static Path dir;
+
+	static ITeamRepository repo;
+
+	@BeforeAll
+	static void start() throws Exception {
+		System.setProperty("zos.root", dir.resolve("zos").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.setProperty("team.repository.dir", dir.resolve("store").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString()); //$NON-NLS-1$
+		WorkspaceHost.start();
+		repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm"); //$NON-NLS-1$
+		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret")); //$NON-NLS-1$ //$NON-NLS-2$
+		repo.login(null);
+		ZFile.bpxwdyn("alloc fi(COB) da('USER1.COBOL') new dsorg(po) recfm(f,b) lrecl(80) dir(5)"); //$NON-NLS-1$
+		ZFile.bpxwdyn("free fi(COB)"); //$NON-NLS-1$
+	}
+
+	static IFileItem file(IFolder parent, String name, String text) throws Exception {
+		IFileContent content = FileSystemCore.getContentManager(repo).storeContent("UTF-8", FileLineDelimiter.LINE_DELIMITER_NONE, //$NON-NLS-1$
+				new VersionedContentManagerByteArrayInputStreamPovider(text.getBytes(StandardCharsets.UTF_8)), null, null);
+		IFileItem file = (IFileItem) IFileItem.ITEM_TYPE.createItem();
+		file.setName(name);
+		file.setParent(parent);
+		file.setContent(content);
+		file.setFileTimestamp(new Date());
+		file.setContentType("text/plain"); //$NON-NLS-1$
+		return file;
+	}
+
+	static void waitForJobs() throws InterruptedException {
+		// idle for a while: a finished job may schedule the next one (the upload of a member)
+		for (int quiet = 0; quiet < 10; quiet = Job.getJobManager().isIdle() ? quiet + 1 : 0) {
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	void loadsFilesIntoMembersAndTracksTheirChanges() throws Exception {
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "dev", null, null); //$NON-NLS-1$
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("payroll", null, null); //$NON-NLS-1$
+		workspace.addComponent(component, false, null);
+		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
+		IFolder cobol = (IFolder) IFolder.ITEM_TYPE.createItem();
+		cobol.setName("cobol"); //$NON-NLS-1$
+		cobol.setParent(workspace.configuration(component).rootFolderHandle(null));
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(cobol)), null);
+		IFileItem prog = file(cobol, "prog.cbl", "       PROGRAM-ID. PROG.\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		prog.setUserProperty("team.enterprise.language.definition", "langdef1"); //$NON-NLS-1$ //$NON-NLS-2$
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(prog)), null);
+
+		RDZRemoteDataSetLocation dataSet = new RDZRemoteDataSetLocation("localhost", "USER1.COBOL"); //$NON-NLS-1$ //$NON-NLS-2$
+		ILoadOperation load = IOperationFactory.instance.getLoadOperation(null);
+		load.requestLoad(SharingManager.getInstance().getSandbox(dataSet, true), null, workspace, component,
+				Collections.singletonList(workspace.configuration(component).resolvePath(workspace.configuration(component).rootFolderHandle(null),
+						new String[] { "cobol" }, null))); //$NON-NLS-1$
+		load.run(null);
+		waitForJobs();
+
+		Path member = dir.resolve("zos/USER1.COBOL/PROG"); //$NON-NLS-1$
+		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(member)); //$NON-NLS-1$
+		IShareable shareable = SharingManager.getInstance().findShareable(dataSet.append("prog.cbl"), ResourceType.FILE); //$NON-NLS-1$
+		assertNotNull(shareable.getRemote(null));
+		assertEquals("langdef1", shareable.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertNull(LocalChangeManager.getInstance().getPendingChange(shareable, null), "as loaded"); //$NON-NLS-1$
+
+		Files.writeString(member, "       PROGRAM-ID. PROG2.\n"); //$NON-NLS-1$
+		member.toFile().setLastModified(member.toFile().lastModified() + 2000);
+		ILocalChange change = LocalChangeManager.getInstance().getPendingChange(shareable, null);
+		assertTrue(change != null && change.isType(ILocalChange.CONTENT));
+	}
+}

@@ -1,0 +1,304 @@
+package com.ibm.teamz.filesystem.remote.core.proxy;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.ftt.common.team.integration.DDElement;
+import com.ibm.ftt.common.team.integration.DDStatement;
+import com.ibm.ftt.common.team.integration.IResourcePropertiesConstants;
+import com.ibm.ftt.common.team.integration.ITeamProxy;
+import com.ibm.ftt.common.team.integration.ITeamResourceInfo;
+import com.ibm.ftt.common.team.integration.TeamProxyRegistry;
+import com.ibm.ftt.resources.core.physical.util.OperationFailedException;
+import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember;
+import com.ibm.ftt.team.core.TeamRepositoryUtils;
+import com.ibm.jzos.ZFile;
+import com.ibm.team.build.client.ClientFactory;
+import com.ibm.team.build.common.BuildItemFactory;
+import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
+import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
+import com.ibm.team.enterprise.systemdefinition.common.ITranslatorEntry;
+import com.ibm.team.enterprise.systemdefinition.common.SystemDefinitionFactory;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IConcatenation;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IDataDefinitionEntry;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IZosTranslator;
+import com.ibm.team.enterprise.zos.systemdefinition.common.ZosSystemDefinitionFactory;
+import com.ibm.team.filesystem.client.FileSystemCore;
+import com.ibm.team.filesystem.client.IOperationFactory;
+import com.ibm.team.filesystem.client.IShareable;
+import com.ibm.team.filesystem.client.internal.SharingManager;
+import com.ibm.team.filesystem.client.operations.ILoadOperation;
+import com.ibm.team.filesystem.common.FileLineDelimiter;
+import com.ibm.team.filesystem.common.IFileContent;
+import com.ibm.team.filesystem.common.IFileItem;
+import com.ibm.team.repository.client.ILoginHandler2;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.SCMPlatform;
+import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
+import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
+import com.ibm.teamz.filesystem.remote.core.RDZCopyFileAreaListener;
+import com.ibm.teamz.filesystem.remote.core.RDZRemoteDataSetLocation;
+import com.ibm.teamz.zide.core.build.BuildRequestDataElement;
+import com.ibm.teamz.zide.core.build.BuildRequestElement;
+import com.ibm.teamz.zide.core.util.Util;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.eclipse.core.runtime.jobs.Job;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The team proxy of members loaded into a remote data set sandbox: J037.3 (RemoteTeamProxy finds
+ * and describes them), J006.1 (the proxy gives their DD statements from the
+ * language definition and the stored build request; compile options stop at the member's local copy,
+ * which nothing maps back to its shareable here, see the README) and J006.3 (a read-only team member cannot be
+ * written).
+ */
+class RemoteTeamProxyTest {
+
+	@TempDir
+	static Path dir;
+
+	static ITeamRepository repo;
+	static IWorkspaceConnection workspace;
+	static String dsdefUuid;
+
+	/** The IDE asks the proxy from jobs, not from the thread called "main" (the get operations would use the progress service there). */
+	static final ExecutorService JOB = Executors.newSingleThreadExecutor();
+
+	static <T> T inJob(Callable<T> work) throws Exception {
+		try {
+			return JOB.submit(work).get();
+		} catch (java.util.concurrent.ExecutionException e) {
+			throw (Exception) e.getCause();
+		}
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		System.setProperty("zos.root", dir.resolve("zos").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.setProperty("team.repository.dir", dir.resolve("store").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString()); //$NON-NLS-1$
+		WorkspaceHost.start();
+		repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm"); //$NON-NLS-1$
+		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret")); //$NON-NLS-1$ //$NON-NLS-2$
+		repo.login(null);
+		ZFile.bpxwdyn("alloc fi(COB) da('TEAM.COBOL') new dsorg(po) recfm(f,b) lrecl(80) dir(5)"); //$NON-NLS-1$
+		ZFile.bpxwdyn("free fi(COB)"); //$NON-NLS-1$
+
+		// the system definitions: a copy library, a syntax-check compile step, the COBOL language
+		ISystemDefinitionClient definitions = com.ibm.team.enterprise.systemdefinition.client.ClientFactory.getSystemDefinitionClient(repo);
+		IDataSetDefinition copylib = ZosSystemDefinitionFactory.createDataSetDefinition();
+		copylib.setName("copybooks"); //$NON-NLS-1$
+		copylib.setDsName("COPYLIB"); //$NON-NLS-1$
+		copylib.setPrefixDSN(true);
+		dsdefUuid = definitions.save(copylib, null).getItemId().getUuidValue();
+		IZosTranslator compile = ZosSystemDefinitionFactory.createZosTranslator();
+		compile.setName("COBOL compile"); //$NON-NLS-1$
+		compile.setDefaultOptions("LIB,OBJECT,SOURCE"); //$NON-NLS-1$
+		compile.getSpecialTypes().add("com.ibm.rdz.translatortypes.syntaxcheck"); //$NON-NLS-1$
+		IConcatenation syslib = ZosSystemDefinitionFactory.createConcatenation();
+		syslib.setName("SYSLIB"); //$NON-NLS-1$
+		IDataDefinitionEntry copybooks = ZosSystemDefinitionFactory.createDataDefinitionEntry();
+		copybooks.setKind("com.ibm.teamz.langdef.entry.data_definition"); //$NON-NLS-1$
+		copybooks.setValue(dsdefUuid);
+		syslib.getDataDefinitionEntries().add(copybooks);
+		compile.getConcatenations().add(syslib);
+		String compileUuid = definitions.save(compile, null).getItemId().getUuidValue();
+		ILanguageDefinition cobol = SystemDefinitionFactory.createLanguageDefinition();
+		cobol.setName("COBOL"); //$NON-NLS-1$
+		cobol.setLanguageCode("COB"); //$NON-NLS-1$
+		ITranslatorEntry step = SystemDefinitionFactory.createTranslatorEntry();
+		step.setKind("com.ibm.team.enterprise.systemdefinition.entry.translator"); //$NON-NLS-1$
+		step.setValue(compileUuid);
+		cobol.getTranslators().add(step);
+		String langdefUuid = definitions.save(cobol, null).getItemId().getUuidValue();
+
+		// a component with two programs, one of them read-only, loaded into TEAM.COBOL
+		workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "dev", null, null); //$NON-NLS-1$
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("loans", null, null); //$NON-NLS-1$
+		workspace.addComponent(component, false, null);
+		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
+		IFolder folder = (IFolder) IFolder.ITEM_TYPE.createItem();
+		folder.setName("cobol"); //$NON-NLS-1$
+		folder.setParent(workspace.configuration(component).rootFolderHandle(null));
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(folder)), null);
+		IFileItem prog = file(folder, "loanpay.cbl", "       PROGRAM-ID. LOANPAY.\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		prog.setUserProperty("team.enterprise.language.definition", langdefUuid); //$NON-NLS-1$
+		IFileItem locked = file(folder, "rates.cbl", "       PROGRAM-ID. RATES.\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		locked.setUserProperty("team.enterprise.language.definition", langdefUuid); //$NON-NLS-1$
+		locked.setUserProperty("teamz.enterprise.readonly", "true"); //$NON-NLS-1$ //$NON-NLS-2$
+		List<Object> saves = new ArrayList<Object>();
+		saves.add(workspace.configurationOpFactory().save(prog));
+		saves.add(workspace.configurationOpFactory().save(locked));
+		workspace.commit(changeSet, (List) saves, null);
+
+		ILoadOperation load = IOperationFactory.instance.getLoadOperation(null);
+		load.requestLoad(SharingManager.getInstance().getSandbox(new RDZRemoteDataSetLocation("localhost", "TEAM.COBOL"), true), null, workspace, //$NON-NLS-1$ //$NON-NLS-2$
+				component, Collections.singletonList(workspace.configuration(component).resolvePath(
+						workspace.configuration(component).rootFolderHandle(null), new String[] { "cobol" }, null))); //$NON-NLS-1$
+		load.run(null);
+		// idle for a while: a finished job may schedule the next one (the upload of a member)
+		for (int quiet = 0; quiet < 10; quiet = Job.getJobManager().isIdle() ? quiet + 1 : 0) {
+			Thread.sleep(20);
+		}
+	}
+
+	@AfterAll
+	static void stop() {
+		JOB.shutdown();
+	}
+
+	static IFileItem file(IFolder parent, String name, String text) throws Exception {
+		IFileContent content = FileSystemCore.getContentManager(repo).storeContent("UTF-8", FileLineDelimiter.LINE_DELIMITER_NONE, //$NON-NLS-1$
+				new VersionedContentManagerByteArrayInputStreamPovider(text.getBytes(StandardCharsets.UTF_8)), null, null);
+		IFileItem file = (IFileItem) IFileItem.ITEM_TYPE.createItem();
+		file.setName(name);
+		file.setParent(parent);
+		file.setContent(content);
+		file.setFileTimestamp(new Date());
+		file.setContentType("text/plain"); //$NON-NLS-1$
+		return file;
+	}
+
+	/** The member, with the copy-file-area listener start-up registers for a loaded member (040). */
+	static IZOSDataSetMember sharedMember(String name) {
+		IZOSResource member = new RDZRemoteDataSetLocation("localhost", "TEAM.COBOL", name).getZOSResource(); //$NON-NLS-1$ //$NON-NLS-2$
+		assertNotNull(member, name);
+		if (ZOSResourceShadowMap.INSTANCE.getTeamId(member) == null) {
+			FileSystemCore.getSharingManager().addListener(new RDZCopyFileAreaListener(member));
+		}
+		return (IZOSDataSetMember) member;
+	}
+
+	@Test
+	void remoteProxyDescribesLoadedMembers() throws Exception {
+		IZOSDataSetMember member = sharedMember("LOANPAY"); //$NON-NLS-1$
+		ITeamProxy proxy = TeamRepositoryUtils.getTeamProxy(member);
+		assertTrue(proxy instanceof RemoteTeamProxy);
+		assertSame(proxy, TeamProxyRegistry.getSingleton().getTeamProxy("com.ibm.teamz.repository")); //$NON-NLS-1$
+		assertTrue(TeamRepositoryUtils.isSharedRTCz(member));
+		assertTrue(proxy.isAssociatedWith(new RDZRemoteDataSetLocation("localhost", "TEAM.COBOL"))); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(ITeamProxy.OPERATION_SUPPORT_TYPE_ENUMERATION.TEAM, proxy.getOperationSupportType(ITeamProxy.OPERATION_NAME_ENUMERATION.BUILD));
+
+		ITeamResourceInfo info = proxy.getResourceInfo(member);
+		assertTrue(info instanceof RemoteTeamResourceInfo);
+		assertEquals("localhost:TEAM.COBOL/" + member.getName(), info.toString()); //$NON-NLS-1$
+		assertEquals("localhost:", ((RemoteTeamResourceInfo) info).getRemoteSandboxPath().getDevice()); //$NON-NLS-1$
+		IShareable shareable = ((RemoteTeamResourceInfo) info).getShareable(member);
+		assertNotNull(shareable.getRemote(null), "the loaded file"); //$NON-NLS-1$
+		assertEquals(member.getName(), proxy.getResourceInfo(info.toString()).getResource() == null ? null
+				: ((IZOSResource) proxy.getResourceInfo(info.toString()).getResource()).getName());
+		assertEquals("false", inJob(() -> proxy.getTeamMetadataProperty(ITeamProxy.PROPERTY_KEY.READ_ONLY, info, null))); //$NON-NLS-1$
+
+		IZOSResource notLoaded = new RDZRemoteDataSetLocation("localhost", "TEAM.COBOL", "NOTHERE").getZOSResource(); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertNull(notLoaded);
+	}
+
+	@Test
+	void proxyGivesDDStatementsAndCompileOptions() throws Exception {
+		IZOSDataSetMember member = sharedMember("LOANPAY"); //$NON-NLS-1$
+		ITeamProxy proxy = TeamRepositoryUtils.getTeamProxy(member);
+		ITeamResourceInfo info = proxy.getResourceInfo(member);
+
+		// without a build request the proxy knows the language's DDs but not the prefixes
+		DDStatement[] plain = inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL));
+		assertEquals(1, plain.length);
+		assertEquals("SYSLIB", plain[0].getDDName()); //$NON-NLS-1$
+		// SYSLIB gets the element from the request and the one from the build definition: both unprefixed here
+		assertArrayEquals(new String[] { "COPYLIB", "COPYLIB" }, names(plain[0])); //$NON-NLS-1$ //$NON-NLS-2$
+		assertNull(inJob(() -> proxy.getCompileOptions(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL)),
+				"no build request yet"); //$NON-NLS-1$
+		assertNull(inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.PLI)), "not PL/I"); //$NON-NLS-1$
+
+		// the user's build request (kept per repository workspace) and its build definition give the prefixes
+		IBuildDefinition definition = BuildItemFactory.createBuildDefinition();
+		definition.setId("loans.dev"); //$NON-NLS-1$
+		definition.setProperty("team.enterprise.scm.resourcePrefix", "TEAM.DEV"); //$NON-NLS-1$ //$NON-NLS-2$
+		definition = ClientFactory.getTeamBuildClient(repo).save(definition, null);
+		BuildRequestElement request = new BuildRequestElement();
+		request.setBuildDefinitionUUID(definition.getItemId().getUuidValue());
+		request.setBuildProperties(new ArrayList<BuildRequestDataElement>(Collections.singletonList(
+				new BuildRequestDataElement("team.enterprise.scm.resourcePrefix", "USER1.DEV", "personal prefix")))); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Util.storeBuildRequestMetadata(workspace.getContextHandle().getItemId().getUuidValue(), request);
+		try {
+			DDStatement[] prefixed = inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL));
+			assertArrayEquals(new String[] { "USER1.DEV.COPYLIB", "TEAM.DEV.COPYLIB" }, names(prefixed[0])); //$NON-NLS-1$ //$NON-NLS-2$
+		} finally {
+			Util.deleteBuildRequestMetadata();
+		}
+	}
+
+	/** J006.6 (language definition part): the fetch operation reads the language definition a loaded member names. */
+	@Test
+	void languageDefinitionOfASharedMemberIsFetched() throws Exception {
+		IZOSDataSetMember member = sharedMember("LOANPAY"); //$NON-NLS-1$
+		RemoteTeamResourceInfo info = (RemoteTeamResourceInfo) TeamRepositoryUtils.getTeamProxy(member).getResourceInfo(member);
+		com.ibm.teamz.zide.core.operations.GetLanguageDefinitionOperation fetch = new com.ibm.teamz.zide.core.operations.GetLanguageDefinitionOperation(
+				repo, info.getShareable(member));
+		inJob(() -> {
+			fetch.runOperation();
+			return null;
+		});
+		assertTrue(fetch.getRunResult());
+		assertEquals("COBOL", fetch.getLanguageDefinition().getName()); //$NON-NLS-1$
+		assertEquals("COB", fetch.getLanguageDefinition().getLanguageCode()); //$NON-NLS-1$
+	}
+
+	private static String[] names(DDStatement statement) {
+		List<String> names = new ArrayList<String>();
+		for (DDElement element : statement.getDatasets()) {
+			names.add(element.getDSN());
+		}
+		return names.toArray(new String[0]);
+	}
+
+	@Test
+	void readOnlyTeamMemberCannotBeWritten() throws Exception {
+		IZOSDataSetMember locked = sharedMember("RATES"); //$NON-NLS-1$
+		Path file = dir.resolve("zos/TEAM.COBOL/RATES"); //$NON-NLS-1$
+		assertThrows(OperationFailedException.class, () -> inJob(() -> {
+			((ZOSDataSetMember) locked).setContents(new ByteArrayInputStream("       PROGRAM-ID. CHANGED.\n".getBytes(StandardCharsets.UTF_8)), true, null); //$NON-NLS-1$
+			return null;
+		}));
+		assertEquals("       PROGRAM-ID. RATES.\n", Files.readString(file)); //$NON-NLS-1$
+
+		IZOSDataSetMember writable = sharedMember("LOANPAY"); //$NON-NLS-1$
+		inJob(() -> {
+			((ZOSDataSetMember) writable).setContents(new ByteArrayInputStream("       PROGRAM-ID. LOANPAY2.\n".getBytes(StandardCharsets.UTF_8)), true, null); //$NON-NLS-1$
+			return null;
+		});
+		assertEquals("       PROGRAM-ID. LOANPAY2.\n", Files.readString(dir.resolve("zos/TEAM.COBOL/LOANPAY"))); //$NON-NLS-1$ //$NON-NLS-2$
+		assertFalse(TeamRepositoryUtils.getTeamProxy(writable) == null);
+	}
+}
