@@ -1,7 +1,7 @@
 package com.ibm.teamz.supa.conf.ui;
 
 import com.ibm.team.repository.client.ITeamRepository;
-import com.ibm.teamz.supa.client.contextualsearch.core.repository.RepositoryConnectionsManager;
+import com.ibm.teamz.supa.client.core.repository.RepositoryConnectionsManager;
 import com.ibm.teamz.supa.client.contextualsearch.core.service.actions.SupaClientServiceManager;
 import com.ibm.teamz.supa.conf.ui.views.SupaConfigurationView;
 import com.ibm.teamz.supa.server.common.v1.dto.IConfiguration;

@@ -215,6 +215,13 @@ public class CtxSearchAction {
 	}
 
 	/**
+	 * The description of one default executor, or null when the id is none of them.
+	 */
+	public static ExecutorDescription getExecutorDescription(String executorId) {
+		return defaultExecutors.get(executorId);
+	}
+
+	/**
 	 * Returns the source cause of the given Throwable.
 	 */
 	private static Throwable throwableToCause(Throwable cause) {

@@ -2,8 +2,8 @@ package com.ibm.teamz.supa.conf.ui.views;
 
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
-import com.ibm.teamz.supa.client.contextualsearch.core.repository.RepositoryConnectionsManager;
-import com.ibm.teamz.supa.client.contextualsearch.core.service.actions.ISupaServiceConnectionsChangeNotifier;
+import com.ibm.teamz.supa.client.core.repository.RepositoryConnectionsManager;
+import com.ibm.teamz.supa.client.core.service.actions.ISupaServiceConnectionsChangeNotifier;
 import com.ibm.teamz.supa.conf.ui.Activator;
 import com.ibm.teamz.supa.conf.ui.views.actions.CreateNewConfigurationAction;
 import com.ibm.teamz.supa.conf.ui.views.actions.DeleteConfigurationAction;

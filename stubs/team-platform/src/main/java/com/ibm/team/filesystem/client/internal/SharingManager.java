@@ -147,6 +147,30 @@ public class SharingManager implements ISharingManager {
 		corruptionListeners.remove(listener);
 	}
 
+	/**
+	 * Tells the listeners that the metadata of the sandbox at the root became corrupt (or, false,
+	 * that it was repaired). The stand-in keeps the metadata in memory, so nothing finds it corrupt
+	 * by itself: this is how a tool (or a test) reports it.
+	 */
+	public void reportCorruption(final com.ibm.team.filesystem.client.ILocation root, final boolean corrupt) {
+		List<com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener> targets;
+		synchronized (this) {
+			targets = new ArrayList<com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener>(corruptionListeners);
+		}
+		com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaEvent event = new com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaEvent() {
+			public boolean isCorrupt() {
+				return corrupt;
+			}
+
+			public com.ibm.team.filesystem.client.ILocation getRoot() {
+				return root;
+			}
+		};
+		for (com.ibm.team.filesystem.client.internal.copyfileareas.ICorruptCopyFileAreaListener listener : targets) {
+			listener.corrupt(event);
+		}
+	}
+
 	/** Forgets the load metadata of the sandbox (its copy file area); the files stay. */
 	public void eraseSandboxMetadata(ISandbox sandbox, IProgressMonitor monitor) throws FileSystemException {
 		deregister(sandbox, monitor);

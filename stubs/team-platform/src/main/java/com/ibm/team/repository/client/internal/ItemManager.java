@@ -165,7 +165,7 @@ public class ItemManager implements IItemManager {
 		synchronized (this) {
 			before = shared.get(state.getItemId());
 			if (before != null && before.getStateId() != null && before.getStateId().equals(state.getStateId())
-					&& (before.isComplete() || !state.isComplete())) {
+					&& (before.isComplete() || (!state.isComplete() && holdsPropertiesOf(before, state)))) {
 				return before;
 			}
 			Item copy = (Item) EcoreUtil.copy((EObject) state);
@@ -177,6 +177,16 @@ public class ItemManager implements IItemManager {
 		}
 		fire(after, before, after);
 		return after;
+	}
+
+	/** True when every property set in the partial state is set in the shared one as well (a partial fetch of other properties replaces it). */
+	private static boolean holdsPropertiesOf(IItem shared, IItem state) {
+		for (org.eclipse.emf.ecore.EStructuralFeature feature : ((EObject) state).eClass().getEAllStructuralFeatures()) {
+			if (((EObject) state).eIsSet(feature) && !((EObject) shared).eIsSet(feature)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private void fire(IItem item, final IItem before, final IItem after) {

@@ -76,7 +76,7 @@ import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.IPageSite;
 import org.eclipse.ui.part.ResourceTransfer;
 import org.eclipse.ui.texteditor.ITextEditor;
-import org.eclipse.ui.views.navigator.NavigatorDragAdapter;
+import org.eclipse.search.internal.ui.text.NavigatorDragAdapter;
 
 public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 		IAdaptable {

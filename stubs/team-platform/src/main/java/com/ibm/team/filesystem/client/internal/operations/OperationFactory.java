@@ -73,6 +73,6 @@ public class OperationFactory implements IOperationFactory {
 
 	public com.ibm.team.filesystem.client.operations.IMetadataRepairOperation getMetadataRepairOperation(com.ibm.team.filesystem.client.ILocation root,
 			com.ibm.team.filesystem.client.operations.MetadataRepairDilemmaHandler dilemmaHandler, com.ibm.team.filesystem.client.internal.IRepositoryResolver resolver) {
-		return new RebuildCFAOperation(root, null, dilemmaHandler, resolver);
+		return new MetadataRepairOperation(root);
 	}
 }

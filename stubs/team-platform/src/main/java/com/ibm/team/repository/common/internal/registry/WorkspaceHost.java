@@ -145,6 +145,9 @@ public final class WorkspaceHost {
 		preferences.setRegistryHelper(new PreferenceServiceRegistryHelper(preferences, RegistryHost.start()));
 		set(platform, InternalPlatform.class, "preferencesTracker", tracker(context, IPreferencesService.class, preferences)); //$NON-NLS-1$
 		set(platform, InternalPlatform.class, "contentTracker", tracker(context, IContentTypeManager.class, ContentTypeManager.getInstance())); //$NON-NLS-1$
+		// no log service: the plug-ins' logs write to the runtime log (System.err)
+		set(platform, InternalPlatform.class, "extendedLogTracker", tracker(context, Object.class, null)); //$NON-NLS-1$
+		set(platform, InternalPlatform.class, "logReaderTracker", tracker(context, Object.class, null)); //$NON-NLS-1$
 		set(platform, InternalPlatform.class, "fwkWiring", proxy(FrameworkWiring.class, (p, m, a) -> { //$NON-NLS-1$
 			if (m.getName().equals("findProviders")) { //$NON-NLS-1$
 				Matcher matcher = IDENTITY.matcher(String.valueOf(((Requirement) a[0]).getDirectives().get("filter"))); //$NON-NLS-1$

@@ -12,8 +12,16 @@ import com.ibm.teamz.supa.server.common.v1.dto.ISearchLaunchResults;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchQuery;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 
+import com.ibm.teamz.supa.server.common.v1.dto.IEngineExecutorsInfo;
+import com.ibm.teamz.supa.server.common.v1.dto.IExecutorMetaInf;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Binds one repository to its SUPA client and admin libraries. Every method delegates unchanged,
@@ -53,24 +61,56 @@ public class SupaClientService {
 		return clientLibrary.fetchResults(queryId);
 	}
 
+	/**
+	 * The library answers component ids; the names come from the newer core's id-to-name lookup.
+	 */
 	public List<String> getSearchableComponentNames() throws TeamRepositoryException {
-		return clientLibrary.getSearchableComponentNames();
+		return new ArrayList<String>(new com.ibm.teamz.supa.client.core.service.actions.SupaClientService(clientLibrary, repository)
+				.getSearchableComponentsIdNameMap().values());
 	}
 
+	/**
+	 * Executor id to description, over the executors of the logged-in engines.
+	 */
 	public Map<String, String> getQueryExecutorDescriptions() throws TeamRepositoryException {
-		return clientLibrary.getQueryExecutorDescriptions();
+		Map<String, String> descriptions = new LinkedHashMap<String, String>();
+		for (IEngineExecutorsInfo engine : clientLibrary.getLoggedInEnginesExecutorsInfo(Locale.getDefault().getLanguage(), null, true)) {
+			if (engine.getExecutors() != null) {
+				for (Map.Entry<String, IExecutorMetaInf> executor : engine.getExecutors().entrySet()) {
+					descriptions.put(executor.getKey(), executor.getValue().getDescription());
+				}
+			}
+		}
+		return descriptions;
 	}
 
+	/**
+	 * No query language is given, so the library does not narrow the terms by language.
+	 */
 	public List<String> getInterestingTerms(String[] componentNames, String text, int numTerms) throws TeamRepositoryException {
-		return clientLibrary.getInterestingTerms(componentNames, text, numTerms);
+		return clientLibrary.getInterestingTerms(componentNames, text, null, numTerms);
 	}
 
+	/**
+	 * The languages named in the language patterns of the configurations the admin library holds.
+	 */
 	public List<String> getLanguagesSupported() throws TeamRepositoryException {
-		return clientLibrary.getLanguagesSupported();
+		Set<String> languages = new TreeSet<String>();
+		for (IConfiguration configuration : clientAdminLibrary.getAllConfigurations()) {
+			if (configuration.getLanguagePatternMap() != null) {
+				for (IConfiguration.ILanguagePatternMapping mapping : configuration.getLanguagePatternMap()) {
+					languages.add(mapping.getLanguage());
+				}
+			}
+		}
+		return new ArrayList<String>(languages);
 	}
 
+	/**
+	 * The engines with an active connection: engine id to engine name.
+	 */
 	public Map<String, String> getLoggedInBuildEngines() throws TeamRepositoryException {
-		return clientLibrary.getLoggedInBuildEngines();
+		return clientLibrary.getLoggedInEngines();
 	}
 
 	/**

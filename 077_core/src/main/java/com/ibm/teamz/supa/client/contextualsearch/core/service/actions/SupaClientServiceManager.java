@@ -4,7 +4,8 @@ import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.supa.client.ISUPAClientLibrary;
 import com.ibm.teamz.supa.client.admin.ISUPAClientAdminLibrary;
-import com.ibm.teamz.supa.client.contextualsearch.core.repository.IRepositoryStateChangeNotifier;
+import com.ibm.teamz.supa.client.core.repository.IRepositoryStateChangeNotifier;
+import com.ibm.teamz.supa.client.core.service.actions.ISupaServiceConnectionsChangeNotifier;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -139,12 +140,12 @@ public class SupaClientServiceManager implements IRepositoryStateChangeNotifier{
 	}
 	
 	@Override
-	public synchronized void notifiyLogginIn(ITeamRepository teamRepository)	throws TeamRepositoryException {
+	public synchronized void notifyLoggingIn(ITeamRepository teamRepository)	throws TeamRepositoryException {
 		addSearchService(teamRepository);
 	}
 
 	@Override
-	public synchronized void notifiyLogginOut(ITeamRepository teamRepository)	throws TeamRepositoryException {
+	public synchronized void notifyLoggingOut(ITeamRepository teamRepository)	throws TeamRepositoryException {
 		removeSearchService(teamRepository);
 	}
 	

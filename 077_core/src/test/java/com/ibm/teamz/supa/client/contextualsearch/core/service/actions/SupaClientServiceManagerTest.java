@@ -1,0 +1,60 @@
+package com.ibm.teamz.supa.client.contextualsearch.core.service.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.team.repository.client.ILoginHandler2;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.UUID;
+import com.ibm.teamz.supa.client.core.repository.RepositoryConnectionsManager;
+import com.ibm.teamz.supa.client.core.service.actions.ISupaServiceConnectionsChangeNotifier;
+import com.ibm.teamz.supa.server.common.v1.BlockingRequestResult;
+
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+/** J077.1: the older facade, joined to the newer core's connection tracking, reaches the configuration admin library. */
+class SupaClientServiceManagerTest {
+
+	@Test
+	void serviceIsAvailableAfterLoginAndReachesTheAdminLibrary() throws Exception {
+		System.setProperty("team.repository.dir", Files.createTempDirectory("search-077").toString());
+		SupaClientServiceManager services = new SupaClientServiceManager();
+		final CountDownLatch in = new CountDownLatch(1);
+		services.addSupaServiceConnectionsChangeNotifier(new ISupaServiceConnectionsChangeNotifier() {
+			public void loggedIn(ITeamRepository repository) {
+				in.countDown();
+			}
+
+			public void loggedOut(ITeamRepository repository) {
+			}
+		});
+		RepositoryConnectionsManager.getManager().start();
+		RepositoryConnectionsManager.getManager().addRepositoryStateChangeNotifier(services);
+		try {
+			ITeamRepository repository = TeamPlatform.getTeamRepositoryService().getTeamRepository("local:older");
+			repository.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("ada", "secret"));
+			repository.login(null);
+			assertTrue(in.await(20, TimeUnit.SECONDS));
+			SupaClientService service = services.getSearchService(repository);
+
+			assertTrue(service.getAllConfigurations().isEmpty());
+			assertTrue(service.getLoggedInBuildEngines().isEmpty());
+			// no engine runs under this id: the request is answered as for an engine that is offline
+			assertEquals(BlockingRequestResult.JBE_OFFLINE,
+					service.createComponentConfiguration(UUID.generate().getUuidValue(), "w", "c"));
+
+			repository.logout();
+			assertNull(services.getSearchService(repository));
+		} finally {
+			RepositoryConnectionsManager.getManager().removeRepositoryStateChangeNotifier(services);
+			RepositoryConnectionsManager.getManager().stop();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.ibm.teamz.supa.search.ui.input;
+
+import static com.ibm.teamz.supa.search.common.ui.SearchWorkbench.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import com.ibm.teamz.supa.search.ui.Activator;
+
+import org.eclipse.search.internal.ui.SearchDialog;
+import org.eclipse.swt.widgets.Combo;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J083.1: the contextual search page of the Search dialog asks the server for the connected
+ * project area's components and executors; the licence check refuses them, and the page says so.
+ */
+class CtxSearchPageTest {
+
+	@Test
+	void pageShowsTheLicenceRefusalAndRefusesAnEmptyQuery() throws Exception {
+		HOST.settle();
+		projectArea("Payroll");
+		SearchDialog dialog = new SearchDialog(HOST.getWindow(), CtxSearchPage.EXTENSION_POINT_ID);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		HOST.settle();
+		CtxSearchPage page = (CtxSearchPage) dialog.getSelectedPage();
+		assertEquals(SearchMessages.CtxSearchPage_NO_CLIENT_ACCESS_LICENSE_CONTACT_ADMINISTRATOR, Activator.searchPageLatestMessage.getMsg());
+		snapshot(dialog.getShell(), "search-page-licence");
+
+		find(dialog.getShell(), Combo.class, null).setText("   ");
+		assertFalse(page.performAction());
+		dialog.close();
+	}
+}
