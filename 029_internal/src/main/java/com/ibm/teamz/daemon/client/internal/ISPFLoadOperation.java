@@ -1328,8 +1328,14 @@ public class ISPFLoadOperation extends FileSystemOperation implements IISPFLoadO
 		return this.isPreserveLocalChanges;
 	}
 
+	private boolean isPreserveFileTimestamps;
+
+	public void setPreserveFileTimestamps(boolean preserveFileTimestamps) {
+		this.isPreserveFileTimestamps = preserveFileTimestamps;
+	}
+
 	public boolean isPreserveFileTimestamps() {
-		return false;
+		return isPreserveFileTimestamps;
 	}
 
 	/**

@@ -33,7 +33,7 @@ import com.ibm.team.enterprise.buildablesubset.common.util.BuildableSubsetUtil;
 import com.ibm.team.enterprise.common.common.LocalPropertyTable;
 import com.ibm.team.enterprise.common.common.ZComponentException;
 import com.ibm.team.enterprise.scmee.common.IThreadOwner;
-import com.ibm.team.enterprise.scmee.zos.DataSetLocation;
+import com.ibm.teamz.fileagent.internal.extensions.impl.DataSetLocation;
 import com.ibm.team.enterprise.systemdefinition.client.ClientFactory;
 import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionModelClient;
 import com.ibm.team.enterprise.systemdefinition.client.util.DataSetDefinition;
@@ -6740,7 +6740,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		if (isHierarchical(root)) {
 			rootLoc = new PathLocation(root);
 		} else {
-			rootLoc = new DataSetLocation(root);
+			rootLoc = new DataSetLocation(root, null, null);
 		}
 		// The corruption check comes before the sandbox lookup, so a sandbox reported corrupt is
 		// never handed out. postSandboxesStatus depends on this exception to flag corruption.
@@ -6901,7 +6901,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 				runOp(repairOp, monitor);
 			}
 			if (parms.sandboxRoot != null) {
-				repairOp = IOperationFactory.instance.getMetadataRepairOperation(new DataSetLocation(parms.sandboxRoot), null, getRepositoryResolver(getSession(parms.clientKey).getLoggedInRepository()));
+				repairOp = IOperationFactory.instance.getMetadataRepairOperation(new DataSetLocation(parms.sandboxRoot, null, null), null, getRepositoryResolver(getSession(parms.clientKey).getLoggedInRepository()));
 				runOp(repairOp, monitor);
 			}
 		} catch (Exception e) {

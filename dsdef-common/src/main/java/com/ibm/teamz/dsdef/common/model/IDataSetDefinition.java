@@ -189,6 +189,11 @@ public interface IDataSetDefinition extends IAuditable, IDataSetDefinitionHandle
 	/** Sets the usage type (ZFOLDER, NEW, NEWTEMP or EXISTING). */
 	public void setDsDefUsageType(int dsDefUsageType);
 
+	/** The usage type under its system definition name (see setDsDefUsageType). */
+	public default void setUsageType(int usageType) {
+		setDsDefUsageType(usageType);
+	}
+
 	/** Returns the data set type (DATA_SET_TYPE_*). */
 	public int getDsType();
 	/** Sets the data set type (DATA_SET_TYPE_*). */

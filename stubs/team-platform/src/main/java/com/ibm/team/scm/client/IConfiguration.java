@@ -52,8 +52,9 @@ public interface IConfiguration {
 			while (current != null) {
 				final com.ibm.team.scm.common.IVersionable item = fetchCompleteItem(current, monitor);
 				path.addFirst(new com.ibm.team.scm.common.dto.INameItemPair() {
+					/** The root folder has no name (null). */
 					public String getName() {
-						return item.getName();
+						return item.getParent() == null ? null : item.getName();
 					}
 
 					public com.ibm.team.scm.common.IVersionableHandle getItem() {

@@ -94,6 +94,35 @@ public class ZFileInterface {
 	 * @throws FileSystemException
 	 *             If the path is not valid.
 	 */
+	/**
+	 * The interface to the data set or member at the location (the daemon's entry point; the
+	 * storage and the load tracing are not needed here and may be null).
+	 */
+	public static ZFileInterface createZFileInterface(DataSetLocation location,
+			com.ibm.team.filesystem.client.internal.IFileStorage storage, Object loadTracing) throws FileSystemException {
+		return new ZFileInterface(location);
+	}
+
+	/** The mixed single and double byte EBCDIC code pages, whose shift-out and shift-in bytes need converting. */
+	private static final String[] SOSI_CODEPAGES = { "930", "933", "935", "937", "939", "1364", "1371", "1388", "1390", "1399" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$
+
+	/**
+	 * True when text in the encoding (e.g. IBM-939, Cp930) carries shift-out/shift-in bytes to
+	 * convert to pseudo SO/SI, unless system property scmee.sosi.conversion.disabled is true.
+	 */
+	public static boolean SOSIConversionNeeded(String encoding) {
+		if (encoding == null || Boolean.getBoolean(com.ibm.teamz.fileagent.IScmeeProperties.SCMEE_SOSI_CONVERSION_DISABLED)) {
+			return false;
+		}
+		String digits = encoding.replaceAll("[^0-9]", ""); //$NON-NLS-1$ //$NON-NLS-2$
+		for (String codepage : SOSI_CODEPAGES) {
+			if (digits.equals(codepage)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static int validate(DataSetLocation location) throws FileSystemException {
 		// Only a positive validator result counts as an error. With a member, the returned result
 		// is that of the dataset-name check.
