@@ -4,6 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.team.filesystem.client.FileSystemCore;
+import com.ibm.team.filesystem.client.IOperationFactory;
+import com.ibm.team.filesystem.client.IShareable;
+import com.ibm.team.filesystem.client.ResourceType;
+import com.ibm.team.filesystem.client.internal.PathLocation;
+import com.ibm.team.filesystem.client.internal.SharingManager;
+import com.ibm.team.filesystem.client.operations.ILoadOperation;
+import com.ibm.team.filesystem.common.FileLineDelimiter;
+import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.client.ILoginHandler2;
@@ -11,6 +20,13 @@ import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
 import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.SCMPlatform;
+import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
+import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
+import com.ibm.team.scm.common.IFolderHandle;
 import com.ibm.teamz.dsdef.client.ClientFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.langdef.client.ILanguageDefinitionClient;
@@ -23,6 +39,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +49,9 @@ import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.DefaultLogger;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IProjectDescription;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -186,5 +207,70 @@ class LangdefAntlibTest {
 		assertTrue(folderProperties.contains(obj), folderProperties);
 		assertTrue(fileProperties.contains("team.enterprise.language.definition=" + langdefs().getLanguageDefinitions(area, null)[0].getItemId().getUuidValue()),
 				fileProperties);
+	}
+
+	/**
+	 * J012.9: filemetadata sets the user properties (the first matching rule of each name) and the
+	 * line delimiter (the first matching rule, else the platform's) of the files of a project
+	 * loaded from the repository and open in the workspace.
+	 */
+	@Test
+	void fileMetadataSetsPropertiesOfSharedFiles() throws Exception {
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
+		WorkspaceHost.start();
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "billing", null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("billing", null, null);
+		workspace.addComponent(component, false, null);
+		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
+		IFolderHandle root = workspace.configuration(component).rootFolderHandle(null);
+		IFolderHandle project = save(workspace, changeSet, root, "Billing", null);
+		save(workspace, changeSet, project, ".project", "<projectDescription><name>Billing</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature>"
+				+ "<nature>com.ibm.teamz.zcomponent.AntzBuild</nature></natures></projectDescription>");
+		IFolderHandle cobol = save(workspace, changeSet, save(workspace, changeSet, project, "zOSsrc", null), "COBOL", null);
+		save(workspace, changeSet, cobol, "PROG1.cbl", "       PROGRAM-ID. PROG1.\n");
+		save(workspace, changeSet, cobol, "BOOK.cpy", "       01 REC.\n");
+		File sandbox = Files.createDirectories(dir.resolve("sandbox")).toFile();
+		ILoadOperation load = IOperationFactory.instance.getLoadOperation(null);
+		load.requestLoad(SharingManager.getInstance().getSandbox(new PathLocation(sandbox), true), null, workspace, component, Collections.singletonList(root));
+		load.run(null);
+		File projectRoot = new File(sandbox, "Billing");
+		IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription("Billing");
+		description.setLocation(new org.eclipse.core.runtime.Path(projectRoot.getPath()));
+		IProject eclipseProject = ResourcesPlugin.getWorkspace().getRoot().getProject("Billing");
+		eclipseProject.create(description, null);
+		eclipseProject.open(null);
+
+		ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\"><ld:filemetadata projectRoot=\"" + projectRoot + "\">"
+				+ "<ld:filemetadatarule match=\"COBOL/.*\\.cbl\" name=\"team.enterprise.language.definition\" value=\"cobol\"/>"
+				+ "<ld:filemetadatarule match=\"COBOL/.*\" name=\"team.enterprise.language.definition\" value=\"copybook\"/>"
+				+ "<ld:linedelimiterrule match=\".*\\.cbl\" value=\"CRLF\"/></ld:filemetadata></target></project>", "x");
+		IShareable program = shareable(new File(projectRoot, "zOSsrc/COBOL/PROG1.cbl"));
+		IShareable book = shareable(new File(projectRoot, "zOSsrc/COBOL/BOOK.cpy"));
+		assertEquals("cobol", program.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
+		assertEquals("copybook", book.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
+		assertEquals(FileLineDelimiter.LINE_DELIMITER_CRLF, program.getLineDelimiter(null));
+		assertEquals(FileLineDelimiter.LINE_DELIMITER_PLATFORM, book.getLineDelimiter(null));
+	}
+
+	/** Commits a folder (text null) or a file with the text below the parent. */
+	private static IFolderHandle save(IWorkspaceConnection workspace, IChangeSetHandle changeSet, IFolderHandle parent, String name, String text) throws Exception {
+		IFolder folder = (IFolder) IFolder.ITEM_TYPE.createItem();
+		IFileItem file = (IFileItem) IFileItem.ITEM_TYPE.createItem();
+		if (text == null) {
+			folder.setName(name);
+			folder.setParent(parent);
+		} else {
+			file.setName(name);
+			file.setParent(parent);
+			file.setContent(FileSystemCore.getContentManager(repo).storeContent("UTF-8", FileLineDelimiter.LINE_DELIMITER_LF,
+					new VersionedContentManagerByteArrayInputStreamPovider(text.getBytes(StandardCharsets.UTF_8)), null, null));
+			file.setFileTimestamp(new Date());
+		}
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(text == null ? folder : file)), null);
+		return folder;
+	}
+
+	private static IShareable shareable(File file) {
+		return SharingManager.getInstance().findShareable(new PathLocation(file), ResourceType.FILE);
 	}
 }

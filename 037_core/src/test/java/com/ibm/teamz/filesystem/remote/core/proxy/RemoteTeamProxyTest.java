@@ -79,9 +79,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The team proxy of members loaded into a remote data set sandbox: J037.3 (RemoteTeamProxy finds
- * and describes them), J006.1 (the proxy gives their DD statements from the
- * language definition and the stored build request; compile options stop at the member's local copy,
- * which nothing maps back to its shareable here, see the README) and J006.3 (a read-only team member cannot be
+ * and describes them), J006.1 (the proxy gives their DD statements and compile options from the
+ * language definition and the stored build request; the compile options read the language
+ * definition through the member's local copy) and J006.3 (a read-only team member cannot be
  * written).
  */
 class RemoteTeamProxyTest {
@@ -254,6 +254,7 @@ class RemoteTeamProxyTest {
 		try {
 			DDStatement[] prefixed = inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL));
 			assertArrayEquals(new String[] { "USER1.DEV.COPYLIB", "TEAM.DEV.COPYLIB" }, names(prefixed[0])); //$NON-NLS-1$ //$NON-NLS-2$
+			assertEquals("LIB,OBJECT,SOURCE", inJob(() -> proxy.getCompileOptions(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL))); //$NON-NLS-1$
 		} finally {
 			Util.deleteBuildRequestMetadata();
 		}
