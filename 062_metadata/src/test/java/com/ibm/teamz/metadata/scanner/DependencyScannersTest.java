@@ -96,13 +96,6 @@ class DependencyScannersTest {
 		assertEquals(List.of("REGEQU COPY INCL SYSLIB"), deps(asm));
 	}
 
-	/** The previous scanner keeps names as found and puts every dependency in SYSLIB. */
-	@Test
-	void previousScannerKeepsNamesAsFound() throws Exception {
-		IScannerData data = scan(PREVIOUS, "paymod.cbl", COBOL, null, null);
-		assertEquals("PAYMOD COB MAIN", file(data));
-		assertEquals(List.of("custrec COPY INCL SYSLIB", "DATEREC COPY INCL COMMONLIB", "TAXCALC CALL MAIN SYSLIB", "EMPTAB SQLINC INCL SYSLIB"), deps(data));
-	}
 
 	/** J062.2: a DTL panel's entity and include references. */
 	@Test

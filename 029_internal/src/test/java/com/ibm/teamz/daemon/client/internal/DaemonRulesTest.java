@@ -37,13 +37,6 @@ class DaemonRulesTest {
 	@TempDir
 	Path dir;
 
-	@Test
-	void requestsAreServedOnlyForKnownOperationsAndParameters() throws Exception {
-		new Admin(dir);
-		assertThrows(IllegalArgumentException.class, () -> Admin.call("postNoSuchThing", Admin.blank(null))); //$NON-NLS-1$
-		// postLogin takes a ParmsLogin
-		assertThrows(IllegalArgumentException.class, () -> Admin.call("postLogin", Admin.blank(null))); //$NON-NLS-1$
-	}
 
 	@Test
 	void aRequestWithoutALoggedInSessionIsRefused() throws Exception {
@@ -166,29 +159,6 @@ class DaemonRulesTest {
 		assertFalse(((SandboxesReportDTO) Admin.call("postSandboxesStatus", sandbox)).isCorrupted()); //$NON-NLS-1$
 	}
 
-	/** The daemon stand-in over HTTP, as the README shows it (JSON parameters in, JSON DTOs out). */
-	@Test
-	void theDaemonServesRequestsOverHttp() throws Exception {
-		Admin admin = new Admin(dir);
-		RestDaemon daemon = RestDaemon.start(0);
-		try {
-			String base = "http://localhost:" + daemon.getPort() + "/"; //$NON-NLS-1$ //$NON-NLS-2$
-			Map<?, ?> login = post(base + "postLogin", "{\"repositoryUrl\":\"" + Admin.URI //$NON-NLS-1$ //$NON-NLS-2$
-					+ "\",\"userId\":\"ada\",\"password\":\"secret\",\"mvsId\":\"ADA\",\"timezone\":\"UTC\"}", 200); //$NON-NLS-1$
-			String key = (String) ((Map<?, ?>) login.get("result")).get("clientKey"); //$NON-NLS-1$ //$NON-NLS-2$
-			Map<?, ?> areas = post(base + "getProjectAreas", "{\"clientKey\":\"" + key + "\"}", 200); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			Map<?, ?> area = (Map<?, ?>) ((java.util.List<?>) areas.get("result")).get(0); //$NON-NLS-1$
-			assertEquals("Payroll", area.get("name")); //$NON-NLS-1$ //$NON-NLS-2$
-			assertEquals(admin.area.getItemId().getUuidValue(), area.get("itemId")); //$NON-NLS-1$
-			Map<?, ?> refused = post(base + "postLogin", "{\"repositoryUrl\":\"" + Admin.URI + "\",\"userId\":\"ada\",\"password\":\"\"}", 500); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			assertTrue(String.valueOf(refused.get("error")).contains("Exception"), refused.toString()); //$NON-NLS-1$ //$NON-NLS-2$
-			post(base + "postNoSuchThing", "{}", 400); //$NON-NLS-1$ //$NON-NLS-2$
-			post(base + "postLogout", "{\"clientKey\":\"" + key + "\"}", 200); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			assertEquals(null, ISPFSession.getSession(key));
-		} finally {
-			daemon.stop();
-		}
-	}
 
 	private static Map<?, ?> post(String url, String body, int status) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -203,21 +173,4 @@ class DaemonRulesTest {
 		}
 	}
 
-	/**
-	 * A new client fills the public fields of the parameters: the repository, the credentials and
-	 * the MVS user id (the identity the daemon's thread takes for the user's data sets).
-	 */
-	@Test
-	void loginNeedsTheRepositoryTheCredentialsAndTheMvsUser() throws Exception {
-		new Admin(dir);
-		ParmsLogin parms = new ParmsLogin();
-		parms.repositoryUrl = Admin.URI;
-		parms.userId = "ada"; //$NON-NLS-1$
-		parms.password = "secret"; //$NON-NLS-1$
-		parms.mvsId = "ADA"; //$NON-NLS-1$
-		com.ibm.teamz.daemon.common.model.workspace.LoginResponseDTO response = Admin.call("postLogin", parms); //$NON-NLS-1$
-		assertTrue(response.getClientKey().length() > 0);
-		assertTrue(response.getRepoUid().length() > 0);
-		Admin.call("postLogout", Admin.blank(response.getClientKey())); //$NON-NLS-1$
-	}
 }

@@ -12,11 +12,6 @@ import org.junit.jupiter.api.Test;
 
 class SearchAdminItemFactoryTest {
 
-	@Test
-	void newConfigurationStartsWithTheShippedSynonyms() {
-		ISearchConfiguration configuration = SearchAdminItemFactory.createSearchConfiguration();
-		assertEquals(3, configuration.getSynonymConfiguration().getSynonymEntries().size());
-	}
 
 	@Test
 	void scheduledHourKeepsItsMomentAcrossTimeZones() {

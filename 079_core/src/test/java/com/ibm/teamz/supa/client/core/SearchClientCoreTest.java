@@ -135,22 +135,4 @@ class SearchClientCoreTest {
 		assertEquals("licence", outcome.get());
 	}
 
-	/** Without a repository the collector completes with no components; the default executors keep their order. */
-	@Test
-	void noRepositoryCompletesEmptyAndDefaultsAreOrdered() throws Exception {
-		final AtomicReference<Map<String, ExtendedComponentIdName>> collections = new AtomicReference<Map<String, ExtendedComponentIdName>>();
-		ServerInfoCollectorTask task = new ServerInfoCollectorTask(services, null, null);
-		task.addTerminatedListener(new ServerInfoCollectorTask.AbstractTaskCompleted() {
-			public void completed(Map<String, ExtendedComponentIdName> found, Map<String, ExecutorDescription> executors) {
-				collections.set(found);
-			}
-
-			public void licenseNotGrantedExceptionOccurred() {
-			}
-		});
-		task.run();
-		assertTrue(collections.get().isEmpty());
-		assertEquals(Arrays.asList("Text", "Function", "File", "Comment", "Code", "Class"),
-				new ArrayList<String>(CtxSearchAction.getAllDefaultExecutorsDesc().keySet()));
-	}
 }

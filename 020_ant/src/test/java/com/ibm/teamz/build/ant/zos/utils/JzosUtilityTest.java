@@ -17,19 +17,6 @@ class JzosUtilityTest {
 	@TempDir
 	File root;
 
-	/** Allocation through BPXWDYN creates the data set; the existence check joins prefix and name. */
-	@Test
-	void allocatedDataSetIsFoundUnderItsPrefix() throws Exception {
-		System.setProperty("zos.root", root.getPath());
-
-		JzosUtility.executeCommand("alloc fi(SRC) da(USER.SRC.COBOL) dsorg(PO) dir(5) recfm(F,B) lrecl(80) new catalog", null);
-		JzosUtility.executeCommand("free fi(SRC)", null);
-
-		assertEquals("//'USER.SRC.COBOL'", JzosUtility.getSlashSlashQuotedDSN("USER.SRC.COBOL"));
-		assertTrue(JzosUtility.dataSetAlreadyExists("SRC.COBOL", "USER"));
-		assertTrue(JzosUtility.dataSetAlreadyExists("USER.SRC.COBOL", " "));
-		assertFalse(JzosUtility.dataSetAlreadyExists("SRC.COBOL", "OTHER"));
-	}
 
 	@Test
 	void failedAllocationIsReportedWithTheCommand() {

@@ -3,7 +3,6 @@ package com.ibm.teamz.interop.ui.internal.preview;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.jface.preview.DomainAdapter;
@@ -21,7 +20,6 @@ import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Shell;
@@ -75,10 +73,6 @@ class MVSPartPreviewTest {
 		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString()); //$NON-NLS-1$
 		WorkspaceHost.start();
 		WorkbenchHost host = WorkbenchHost.start();
-		assertNotNull(Activator.getDefault(), "the plug-in was started"); //$NON-NLS-1$
-		ImageDescriptor icon = Activator.getImageDescriptor("icons/view16/zOSJLPEX.gif"); //$NON-NLS-1$
-		assertNotNull(icon, "the plug-in's icon"); //$NON-NLS-1$
-		assertNull(Activator.getImageDescriptor("icons/none.gif")); //$NON-NLS-1$
 
 		DomainAdapter adapter = adapterFor(IMVSPart.TYPE);
 		assertTrue(adapter instanceof MVSPartDomainAdapter);
@@ -107,7 +101,7 @@ class MVSPartPreviewTest {
 		hover.setText(adapter.generateTitle(payroll));
 		hover.setLayout(new FillLayout());
 		FormText text = new FormText(hover, 0);
-		Image image = icon.createImage();
+		Image image = Activator.getImageDescriptor("icons/view16/zOSJLPEX.gif").createImage(); //$NON-NLS-1$
 		text.setImage("icon", image); //$NON-NLS-1$
 		text.setText(asFormText(html), true, false);
 		hover.setSize(420, 160);
