@@ -21,6 +21,7 @@ import com.ibm.teamz.supa.server.internal.common.v1.dto.ExecutorMetaInf;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.ExtendedExecutorMetaInf;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchResult;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.StatusReport;
+import com.ibm.teamz.supa.server.messageClient.ISUPAServiceMessageClientLibrary;
 import com.ibm.teamz.supa.server.messageClient.internal.MessageRouter;
 
 import java.util.ArrayList;
@@ -72,7 +73,8 @@ public class SearchEngine {
 		executors.put(EXECUTOR, new ExtendedExecutorMetaInf(names, "com.ibm.teamz.supa.search.text"));
 		session = server.extendedLoginV4(1, identifier, executors);
 		if (loop) {
-			router = new MessageRouter(server, session);
+			// the message loop talks to the broker through the message client library (087)
+			router = new MessageRouter((ISUPAServiceMessageClientLibrary) repository.getClientLibrary(ISUPAServiceMessageClientLibrary.class), session);
 			router.setAutoRespond(true);
 			router.registerHandler(IMessage.class, m -> received.add(m));
 			router.registerHandler(IConfigurationChangedMessage.class, this::configurationChanged);

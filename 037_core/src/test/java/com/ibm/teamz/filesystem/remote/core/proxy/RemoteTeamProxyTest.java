@@ -11,6 +11,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ftt.common.team.integration.DDElement;
 import com.ibm.ftt.common.team.integration.DDStatement;
+import com.ibm.ftt.common.team.integration.DefaultTeamResourceInfo;
+import com.ibm.ftt.common.team.integration.IResourceInfo;
 import com.ibm.ftt.common.team.integration.IResourcePropertiesConstants;
 import com.ibm.ftt.common.team.integration.ITeamProxy;
 import com.ibm.ftt.common.team.integration.ITeamResourceInfo;
@@ -38,6 +40,8 @@ import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.client.internal.SharingManager;
+import com.ibm.team.filesystem.client.operations.ChangePropertiesDilemmaHandler;
+import com.ibm.team.filesystem.client.operations.IChangePropertiesOperation;
 import com.ibm.team.filesystem.client.operations.ILoadOperation;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileContent;
@@ -60,6 +64,8 @@ import com.ibm.teamz.zide.core.build.BuildRequestElement;
 import com.ibm.teamz.zide.core.util.Util;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,10 +73,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.QualifiedName;
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -81,8 +90,9 @@ import org.junit.jupiter.api.io.TempDir;
  * The team proxy of members loaded into a remote data set sandbox: J037.3 (RemoteTeamProxy finds
  * and describes them), J006.1 (the proxy gives their DD statements and compile options from the
  * language definition and the stored build request; the compile options read the language
- * definition through the member's local copy) and J006.3 (a read-only team member cannot be
- * written).
+ * definition through the member's local copy; the proxy hears of deletes, renames and encoding
+ * changes) and J006.3 (a read-only team member cannot be written; the team's properties of a member
+ * are kept on its local copy).
  */
 class RemoteTeamProxyTest {
 
@@ -158,6 +168,7 @@ class RemoteTeamProxyTest {
 		IFileItem locked = file(folder, "rates.cbl", "       PROGRAM-ID. RATES.\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		locked.setUserProperty("team.enterprise.language.definition", langdefUuid); //$NON-NLS-1$
 		locked.setUserProperty("teamz.enterprise.readonly", "true"); //$NON-NLS-1$ //$NON-NLS-2$
+		locked.setUserProperty("mvsCodePage", "IBM-037"); //$NON-NLS-1$ //$NON-NLS-2$
 		List<Object> saves = new ArrayList<Object>();
 		saves.add(workspace.configurationOpFactory().save(prog));
 		saves.add(workspace.configurationOpFactory().save(locked));
@@ -284,15 +295,32 @@ class RemoteTeamProxyTest {
 		return names.toArray(new String[0]);
 	}
 
+	/** The member's local copy, as the editor opens it. */
+	static IFile open(IZOSDataSetMember member) throws Exception {
+		return inJob(() -> ((ZOSDataSetMember) member).getMvsResource().getFile(null, null, true, -1, 0, false, null, true));
+	}
+
 	@Test
 	void readOnlyTeamMemberCannotBeWritten() throws Exception {
 		IZOSDataSetMember locked = sharedMember("RATES"); //$NON-NLS-1$
+		IFile copy = open(locked);
 		Path file = dir.resolve("zos/TEAM.COBOL/RATES"); //$NON-NLS-1$
-		assertThrows(OperationFailedException.class, () -> inJob(() -> {
+		Callable<Object> write = () -> {
 			((ZOSDataSetMember) locked).setContents(new ByteArrayInputStream("       PROGRAM-ID. CHANGED.\n".getBytes(StandardCharsets.UTF_8)), true, null); //$NON-NLS-1$
 			return null;
-		}));
+		};
+		assertThrows(OperationFailedException.class, () -> inJob(write));
 		assertEquals("       PROGRAM-ID. RATES.\n", Files.readString(file)); //$NON-NLS-1$
+
+		// the check first copies the team's properties to the local copy: binary content, so its code page too
+		QualifiedName contentType = new QualifiedName("com.ibm.ftt.common.team.integration", "CONTENT_TYPE"); //$NON-NLS-1$ //$NON-NLS-2$
+		QualifiedName encoding = new QualifiedName("com.ibm.ftt.common.team.integration", "ENCODING"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals("binary", copy.getPersistentProperty(contentType)); //$NON-NLS-1$
+		assertEquals("IBM-037", copy.getSessionProperty(encoding)); //$NON-NLS-1$
+		// later checks keep the persistent value in step with the session's
+		copy.setPersistentProperty(encoding, "IBM-1047"); //$NON-NLS-1$
+		assertThrows(OperationFailedException.class, () -> inJob(write));
+		assertEquals("IBM-037", copy.getPersistentProperty(encoding)); //$NON-NLS-1$
 
 		IZOSDataSetMember writable = sharedMember("LOANPAY"); //$NON-NLS-1$
 		inJob(() -> {
@@ -301,5 +329,41 @@ class RemoteTeamProxyTest {
 		});
 		assertEquals("       PROGRAM-ID. LOANPAY2.\n", Files.readString(dir.resolve("zos/TEAM.COBOL/LOANPAY"))); //$NON-NLS-1$ //$NON-NLS-2$
 		assertFalse(TeamRepositoryUtils.getTeamProxy(writable) == null);
+	}
+
+	/** J006.1 (actions): what the IDE tells the proxy it did to a shared member. */
+	@Test
+	void proxyHearsOfActionsOnSharedMembers() throws Exception {
+		IZOSDataSetMember member = sharedMember("LOANPAY"); //$NON-NLS-1$
+		ITeamProxy proxy = TeamRepositoryUtils.getTeamProxy(member);
+		IShareable shareable = ((RemoteTeamResourceInfo) proxy.getResourceInfo(member)).getShareable(member);
+		IChangePropertiesOperation toText = IOperationFactory.instance.getChangePropertiesOperation(new ChangePropertiesDilemmaHandler());
+		toText.setLineDelimiter(shareable, FileLineDelimiter.LINE_DELIMITER_LF);
+		toText.run(null);
+		IFile copy = open(member);
+
+		// an encoding change of the member's local copy (a text file) becomes the team's properties of the member
+		proxy.notifyActionPerformed(ITeamProxy.ACTION_TYPE.ENCODING_CHANGE, new DefaultTeamResourceInfo(copy), IResourceInfo.TRANSFER_MODE.TEXT,
+				"IBM-1047", "UTF-8"); //$NON-NLS-1$ //$NON-NLS-2$
+		Map<String, String> properties = shareable.getMetadataProperties(null).getCurrentProperties();
+		assertEquals("TEXT", properties.get("transfer.mode")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals("IBM-1047", properties.get("remote.codepage")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals("UTF-8", properties.get("local.codepage")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertNotNull(properties.get("team.enterprise.language.definition"), "the other properties stay"); //$NON-NLS-1$ //$NON-NLS-2$
+
+		// deletes of members are taken; renames only of files, with their new name; an encoding change needs all its parameters
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(log, true));
+		try {
+			TeamRepositoryUtils.notifyActionPerformed(member, ITeamProxy.ACTION_TYPE.DELETE);
+			assertEquals("", log.toString()); //$NON-NLS-1$
+			TeamRepositoryUtils.notifyActionPerformed(member, ITeamProxy.ACTION_TYPE.RENAME, "LOANPAY2"); //$NON-NLS-1$
+			TeamRepositoryUtils.notifyActionPerformed(member, ITeamProxy.ACTION_TYPE.ENCODING_CHANGE, IResourceInfo.TRANSFER_MODE.TEXT);
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(log.toString().contains("neither a file nor a z/OS resource") && log.toString().contains("parameters for the action ENCODING_CHANGE"), //$NON-NLS-1$ //$NON-NLS-2$
+				log.toString());
 	}
 }

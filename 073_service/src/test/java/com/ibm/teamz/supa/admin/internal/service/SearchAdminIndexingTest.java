@@ -1,6 +1,8 @@
 package com.ibm.teamz.supa.admin.internal.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
@@ -25,8 +27,10 @@ import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IScmService;
 import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.teamz.supa.admin.common.SearchAdminItemFactory;
+import com.ibm.teamz.supa.admin.common.SearchStatisticsCommon;
 import com.ibm.teamz.supa.admin.common.model.IComponentIndexingTable;
 import com.ibm.teamz.supa.admin.common.model.IIndexingSchedule;
+import com.ibm.teamz.supa.admin.common.model.IPerformanceProfile;
 import com.ibm.teamz.supa.admin.common.model.ISearchConfiguration;
 import com.ibm.teamz.supa.admin.common.model.ISearchEngine;
 import com.ibm.teamz.supa.admin.common.model.diff.SearchConfigurationDiff;
@@ -34,7 +38,9 @@ import com.ibm.teamz.supa.admin.internal.common.ISearchAdminService;
 import com.ibm.teamz.supa.admin.internal.common.model.ComponentConfiguration;
 import com.ibm.teamz.supa.server.client.ISUPAServerClientLibrary;
 import com.ibm.teamz.supa.server.common.v1.IMessage;
+import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 import com.ibm.teamz.supa.server.common.v1.messages.IIndexRequestMessage;
+import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchResult;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.IndexRequestMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.IndexRequestMessage.IndexTaskInfoElement;
 
@@ -48,7 +54,10 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J073.2, J073.3: the registered index scheduler sends index requests; the migration handler fills empty ids. */
+/**
+ * J073.2, J073.3: the registered index scheduler sends index requests, the assistants task keeps
+ * the search statistics; the migration handler fills empty ids.
+ */
 class SearchAdminIndexingTest {
 
 	private static final String URI = "https://localhost:9443/ccm";
@@ -123,6 +132,20 @@ class SearchAdminIndexingTest {
 		IndexTaskInfoElement element = request.getComponentTaskPairs().get(0);
 		assertEquals(componentConfiguration.getId(), element.getComponentId());
 		assertEquals(IndexTaskInfoElement.IndexTaskType.SYNCHRONIZATION, element.getIndexTaskType());
+
+		// the engine's answer for the component reaches the component's statistics when the assistants task runs
+		List<ISearchResult> hits = Collections.<ISearchResult> singletonList(new SearchResult(1, 1, "f", null, "MOVE", 1.0, true, "c", "w", "f"));
+		engine.reportResultsAndPerformanceV4(session, hits, null, 1L, false, 10, System.currentTimeMillis() - 50, new String[] { element.getComponentId() });
+		AbstractAutoScheduledTask assistants = task("IndexAssistantsSchedulerTask");
+		assertTrue(assistants.runOnce());
+		IPerformanceProfile profile = (IPerformanceProfile) service.getSearchStatisticsById(element.getComponentId()).getPerformanceProfiles().get(0);
+		assertEquals(engineId, profile.getSJXId());
+		assertEquals(1, profile.getAmountOfQueries());
+		assertTrue(profile.getSigmaLatency() > 0 && profile.getThroughput() > 0);
+		// with nothing new, the run still makes the repository's global statistics
+		assertNull(service.getSearchStatisticsById(SearchStatisticsCommon.gloablRepoSearchStatisticsId));
+		assertTrue(assistants.runOnce());
+		assertNotNull(service.getSearchStatisticsById(SearchStatisticsCommon.gloablRepoSearchStatisticsId));
 		engine.logoutV4(session);
 	}
 
