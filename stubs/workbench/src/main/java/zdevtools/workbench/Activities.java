@@ -16,6 +16,11 @@ final class Activities {
 		return fManager;
 	}
 
+	/** No trigger points: nothing asks the user to enable an activity. */
+	public org.eclipse.ui.activities.ITriggerPointManager getTriggerPointManager() {
+		return StandIn.inert(org.eclipse.ui.activities.ITriggerPointManager.class);
+	}
+
 	static final class Manager {
 
 		public IIdentifier getIdentifier(final String id) {

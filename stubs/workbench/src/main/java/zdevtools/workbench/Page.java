@@ -36,6 +36,7 @@ final class Page {
 	final Window fWindow;
 	private final List<Site> fParts = new ArrayList<Site>();
 	private final List<IPartListener> fPartListeners = new CopyOnWriteArrayList<IPartListener>();
+	private final List<org.eclipse.ui.IPartListener2> fPartListeners2 = new CopyOnWriteArrayList<org.eclipse.ui.IPartListener2>();
 	private IWorkbenchPart fActive;
 
 	Page(Window window) {
@@ -78,7 +79,8 @@ final class Page {
 		IConfigurationElement element = WorkbenchHost.find("org.eclipse.ui.views", viewId); //$NON-NLS-1$
 		IViewPart view = (IViewPart) create(element, "class"); //$NON-NLS-1$
 		Site site = new Site(this, element, null);
-		view.init((IViewSite) site.proxy);
+		// as the workbench starts a view: with its saved state (none here)
+		view.init((IViewSite) site.proxy, null);
 		show(site, view);
 		return view;
 	}
@@ -112,21 +114,55 @@ final class Page {
 		return references.toArray(new org.eclipse.ui.IViewReference[references.size()]);
 	}
 
+	public org.eclipse.ui.IEditorReference[] getEditorReferences() {
+		List<org.eclipse.ui.IEditorReference> references = new ArrayList<org.eclipse.ui.IEditorReference>();
+		for (Site site : fParts) {
+			if (site.fPart instanceof IEditorPart) {
+				references.add((org.eclipse.ui.IEditorReference) reference(site.fPart));
+			}
+		}
+		return references.toArray(new org.eclipse.ui.IEditorReference[references.size()]);
+	}
+
+	/** The host keeps no history of the places the user went to (back/forward). */
+	public org.eclipse.ui.INavigationHistory getNavigationHistory() {
+		return StandIn.inert(org.eclipse.ui.INavigationHistory.class);
+	}
+
+	/** An open part is visible: each has a shell of its own. */
+	public boolean isPartVisible(IWorkbenchPart part) {
+		return siteOf(part) != null;
+	}
+
 	private org.eclipse.ui.IViewReference reference(IViewPart view) {
 		return StandIn.of(new ViewReference(view), org.eclipse.ui.IViewReference.class);
 	}
 
-	/** The reference of an open view. */
+	/** The reference of an open view or editor. */
+	private org.eclipse.ui.IWorkbenchPartReference reference(IWorkbenchPart part) {
+		return part instanceof IViewPart ? reference((IViewPart) part)
+				: StandIn.of(new ViewReference(part), org.eclipse.ui.IEditorReference.class);
+	}
+
+	/** The reference of an open view (or editor). */
 	final class ViewReference {
 
-		private final IViewPart fView;
+		private final IWorkbenchPart fView;
 
-		ViewReference(IViewPart view) {
+		ViewReference(IWorkbenchPart view) {
 			fView = view;
 		}
 
+		public IEditorPart getEditor(boolean restore) {
+			return (IEditorPart) fView;
+		}
+
+		public IEditorInput getEditorInput() {
+			return ((IEditorPart) fView).getEditorInput();
+		}
+
 		public String getId() {
-			return fView.getViewSite().getId();
+			return fView.getSite().getId();
 		}
 
 		public String getSecondaryId() {
@@ -134,7 +170,7 @@ final class Page {
 		}
 
 		public IViewPart getView(boolean restore) {
-			return fView;
+			return (IViewPart) fView;
 		}
 
 		public IWorkbenchPart getPart(boolean restore) {
@@ -224,6 +260,15 @@ final class Page {
 		fPartListeners.remove(listener);
 	}
 
+	/** Part listeners with references (e.g. of page-book views): told of the same events. */
+	public void addPartListener(org.eclipse.ui.IPartListener2 listener) {
+		fPartListeners2.add(listener);
+	}
+
+	public void removePartListener(org.eclipse.ui.IPartListener2 listener) {
+		fPartListeners2.remove(listener);
+	}
+
 	private void show(final Site site, final IWorkbenchPart part) {
 		final Shell shell = new Shell(fWindow.getShell(), SWT.SHELL_TRIM);
 		site.fShell = shell;
@@ -243,6 +288,9 @@ final class Page {
 		for (IPartListener listener : fPartListeners) {
 			listener.partOpened(part);
 		}
+		for (org.eclipse.ui.IPartListener2 listener : fPartListeners2) {
+			listener.partOpened(reference(part));
+		}
 		activate(site);
 	}
 
@@ -253,6 +301,9 @@ final class Page {
 		for (IPartListener listener : fPartListeners) {
 			listener.partActivated(site.fPart);
 		}
+		for (org.eclipse.ui.IPartListener2 listener : fPartListeners2) {
+			listener.partActivated(reference(site.fPart));
+		}
 	}
 
 	private void closed(Site site) {
@@ -262,6 +313,9 @@ final class Page {
 		}
 		for (IPartListener listener : fPartListeners) {
 			listener.partClosed(site.fPart);
+		}
+		for (org.eclipse.ui.IPartListener2 listener : fPartListeners2) {
+			listener.partClosed(reference(site.fPart));
 		}
 		site.fPart.dispose();
 		if (site.getActionBarContributor() != null) {

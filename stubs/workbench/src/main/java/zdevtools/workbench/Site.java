@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.e4.core.contexts.IEclipseContext;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.StatusLineManager;
@@ -13,11 +14,9 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorActionBarContributor;
-import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.IKeyBindingService;
 import org.eclipse.ui.INestableKeyBindingService;
 import org.eclipse.ui.IPartService;
-import org.eclipse.ui.IViewSite;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchPartSite;
@@ -33,7 +32,8 @@ import org.eclipse.ui.internal.services.ServiceLocatorCreator;
  */
 final class Site {
 
-	final IWorkbenchPartSite proxy = StandIn.of(this, IEditorSite.class, IViewSite.class);
+	/** What the part gets as its site (an editor site and a view site). */
+	final IWorkbenchPartSite proxy;
 
 	private final Page fPage;
 	private final IConfigurationElement fElement;
@@ -47,10 +47,15 @@ final class Site {
 		fPage = page;
 		fElement = element;
 		fContributor = contributor;
+		proxy = WorkbenchPartSite.of(this);
 	}
 
 	public IWorkbenchPage getPage() {
 		return fPage.proxy;
+	}
+
+	IEclipseContext getWindowContext() {
+		return fPage.fWindow.fContext;
 	}
 
 	public IWorkbenchWindow getWorkbenchWindow() {

@@ -24,6 +24,8 @@ final class Window {
 
 	final IWorkbenchWindow proxy = StandIn.of(this, IWorkbenchWindow.class);
 	final Page fPage;
+	/** The window's e4 context (a child of the workbench's), parent of the parts' site contexts. */
+	org.eclipse.e4.core.contexts.IEclipseContext fContext;
 	private final Shell fShell;
 
 	Window(Display display) {
@@ -54,6 +56,15 @@ final class Window {
 
 	public ISelectionService getSelectionService() {
 		return fPage.proxy;
+	}
+
+	/** The window's services: those of its e4 context. */
+	public <T> T getService(Class<T> api) {
+		return fContext.get(api);
+	}
+
+	public boolean hasService(Class<?> api) {
+		return fContext.containsKey(api);
 	}
 
 	public boolean isClosing() {

@@ -82,12 +82,13 @@ public final class WorkbenchHost {
 	private final Display fDisplay;
 	private final Window fWindow;
 
-	private WorkbenchHost(Display display) throws ReflectiveOperationException {
+	private WorkbenchHost(Display display) throws Exception {
 		fDisplay = display;
 		IExtensionRegistry registry = RegistryHost.start();
 		new AdapterManagerListener();
 		set(InternalPlatform.getDefault(), "initialized", Boolean.TRUE); //$NON-NLS-1$
 		new WorkbenchPlugin();
+		Contributors.start(registry);
 		IEclipseContext context = EclipseContextFactory.create("workbench"); //$NON-NLS-1$
 		context.set(IExtensionRegistry.class, registry);
 		context.set(IPresentationEngine.class, StandIn.inert(IPresentationEngine.class));
@@ -98,6 +99,11 @@ public final class WorkbenchHost {
 		MWindow window = MBasicFactory.INSTANCE.createWindow();
 		window.setContext(context.createChild());
 		window.getContext().set(IWorkbenchWindow.class, fWindow.proxy);
+		fWindow.fContext = window.getContext();
+		// the command and handler services (e4), which the handler services of the parts' sites use
+		org.eclipse.e4.core.contexts.ContextInjectionFactory.make(org.eclipse.e4.core.commands.CommandServiceAddon.class, context);
+		context.set(org.eclipse.ui.commands.ICommandService.class,
+				new org.eclipse.ui.internal.commands.CommandService(context.get(org.eclipse.core.commands.CommandManager.class), context));
 		application.getChildren().add(window);
 		Constructor<Workbench> constructor = Workbench.class.getDeclaredConstructor(Display.class, WorkbenchAdvisor.class,
 				MApplication.class, IEclipseContext.class);
@@ -131,6 +137,14 @@ public final class WorkbenchHost {
 		context.set(org.eclipse.ui.IPerspectiveRegistry.class, StandIn.inert(org.eclipse.ui.IPerspectiveRegistry.class));
 		context.set(org.eclipse.ui.activities.IWorkbenchActivitySupport.class,
 				StandIn.of(new Activities(), org.eclipse.ui.activities.IWorkbenchActivitySupport.class));
+		// the text editors' plug-in (made with the other Eclipse plug-ins) starts with the workbench, as its editors need
+		startPlugin("org.eclipse.ui.internal.texteditor.TextEditorPlugin"); //$NON-NLS-1$
+		// the labels, images and properties of the workspace's resources, as the IDE's start registers them
+		try {
+			Class.forName("org.eclipse.ui.ide.IDE", true, RegistryHost.classLoader()).getMethod("registerAdapters").invoke(null); //$NON-NLS-1$ //$NON-NLS-2$
+		} catch (ClassNotFoundException e) {
+			// no IDE on the class path
+		}
 	}
 
 	/** Starts the host on the calling thread, which becomes the UI thread; later calls answer the same host. */
@@ -138,7 +152,7 @@ public final class WorkbenchHost {
 		if (fInstance == null) {
 			try {
 				fInstance = new WorkbenchHost(Display.getDefault());
-			} catch (ReflectiveOperationException e) {
+			} catch (Exception e) {
 				throw new IllegalStateException("Cannot make the workbench", e); //$NON-NLS-1$
 			}
 		}
@@ -344,6 +358,20 @@ public final class WorkbenchHost {
 			}
 		}
 		return newest;
+	}
+
+	/** Starts the Eclipse plug-in object of the class, made but not started (nothing when its jar is absent). */
+	private static void startPlugin(String type) throws Exception {
+		Class<?> found;
+		try {
+			found = Class.forName(type, true, RegistryHost.classLoader());
+		} catch (ClassNotFoundException e) {
+			return;
+		}
+		org.eclipse.core.runtime.Plugin plugin = (org.eclipse.core.runtime.Plugin) found.getMethod("getDefault").invoke(null); //$NON-NLS-1$
+		if (plugin != null && plugin.getBundle() != null) {
+			plugin.start(StandIn.of(new JarBundles.NoServices(plugin.getBundle()), org.osgi.framework.BundleContext.class));
+		}
 	}
 
 	private static void set(Object target, String field, Object value) throws ReflectiveOperationException {

@@ -22,6 +22,12 @@ public final class Attach {
 	private Attach() {
 	}
 
+	/** Whether the program can be attached here (IEFBR14 or IEBGENER). */
+	public static boolean isKnown(String program) {
+		String pgm = program == null ? "" : program.trim().toUpperCase(Locale.US); //$NON-NLS-1$
+		return "IEFBR14".equals(pgm) || "IEBGENER".equals(pgm); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	/**
 	 * Runs the program with its parameter string. DD names the program uses are the standard ones;
 	 * an alternate DD name list is not read.

@@ -1,6 +1,6 @@
 package com.ibm.teamz.supa.build;
 
-import com.ibm.teamz.supa.client.contextualsearch.core.repository.RepositoryConnectionsManager;
+import com.ibm.teamz.supa.client.core.repository.RepositoryConnectionsManager;
 import com.ibm.teamz.supa.client.contextualsearch.core.service.actions.SupaClientServiceManager;
 
 import org.eclipse.core.runtime.IStatus;

@@ -1,5 +1,7 @@
 package com.ibm.teamz.supa.admin.common;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -7,6 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -31,6 +38,24 @@ public class SynonymParser {
 		} finally {
 			in.close();
 		}
+	}
+
+	/** Parses a synonym file of the local disk, e.g. one the user imports. */
+	public static List<SynonymGroup> parseSynonymLocalDiskFile(String path) throws Exception {
+		InputStream in = new FileInputStream(path);
+		try {
+			return parse(in);
+		} finally {
+			in.close();
+		}
+	}
+
+	/** Writes the document (a synonymgroups root, as parse reads it) to the file, in UTF-8. */
+	public static void saveSynonymFile(Document document, File file) throws Exception {
+		Transformer transformer = TransformerFactory.newInstance().newTransformer();
+		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8"); //$NON-NLS-1$
+		transformer.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
+		transformer.transform(new DOMSource(document), new StreamResult(file));
 	}
 
 	/**

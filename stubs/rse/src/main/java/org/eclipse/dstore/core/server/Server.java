@@ -64,6 +64,27 @@ public class Server {
 		return dataStore.replaceFile(remotePath, bytes, bytes.length, false, handlerId);
 	}
 
+	/** The servers running on the hosts (this JVM does the hosts' part), by host name. */
+	private static final java.util.Map<String, Server> HOSTS = new java.util.HashMap<String, Server>();
+
+	/**
+	 * The server running on the host: started, the first time a client connects to the host, with
+	 * the miners of the list the system property {@code dstore.miners} names (no miners without it).
+	 */
+	public static synchronized Server forHost(String hostName) throws IOException, ReflectiveOperationException {
+		Server server = HOSTS.get(hostName);
+		if (server == null) {
+			String minersList = System.getProperty("dstore.miners"); //$NON-NLS-1$
+			server = minersList != null ? new Server(new File(minersList)) : new Server();
+			HOSTS.put(hostName, server);
+		}
+		return server;
+	}
+
+	/** A server without miners. */
+	private Server() {
+	}
+
 	public static void main(String[] args) throws Exception {
 		if (args.length != 4) {
 			System.err.println("Usage: Server <miners list> <handler id> <remote path> <file>"); //$NON-NLS-1$

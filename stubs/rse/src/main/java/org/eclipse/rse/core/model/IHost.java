@@ -11,6 +11,11 @@ public interface IHost extends IAdaptable {
 	/** The connection name shown to the user. */
 	String getAliasName();
 
+	/** The connection name (the alias name). */
+	default String getName() {
+		return getAliasName();
+	}
+
 	/** The host name or IP address the connection reaches. */
 	String getHostName();
 

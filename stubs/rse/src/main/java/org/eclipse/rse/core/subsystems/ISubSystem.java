@@ -17,4 +17,9 @@ public interface ISubSystem extends IAdaptable {
 	void connect(IProgressMonitor monitor, boolean forcePrompt) throws Exception;
 
 	String getUserId();
+
+	/** The id of the kind of subsystem (e.g. "ibm.mvs.files" for MVS files); here its class name unless it tells another. */
+	default String getConfigurationId() {
+		return getClass().getName();
+	}
 }

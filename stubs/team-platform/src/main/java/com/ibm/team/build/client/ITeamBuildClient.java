@@ -19,6 +19,12 @@ public interface ITeamBuildClient {
 	com.ibm.team.build.common.model.IBuildDefinition save(com.ibm.team.build.common.model.IBuildDefinition buildDefinition, IProgressMonitor monitor)
 			throws TeamRepositoryException;
 
+	/** Runs an item query over the saved build items. */
+	default com.ibm.team.repository.common.query.IItemQueryPage queryItems(com.ibm.team.repository.common.query.IItemQuery query, Object[] parameters,
+			int pageSize, IProgressMonitor monitor) throws TeamRepositoryException {
+		return uncommittedQueryItems(query, parameters, pageSize, monitor);
+	}
+
 	/** Runs an item query over build items (saved or not). */
 	com.ibm.team.repository.common.query.IItemQueryPage uncommittedQueryItems(com.ibm.team.repository.common.query.IItemQuery query,
 			Object[] parameters, int pageSize, IProgressMonitor monitor) throws TeamRepositoryException;

@@ -20,6 +20,15 @@ public interface IFileContentManager {
 	IFileContent storeContent(String encoding, FileLineDelimiter delimiter, AbstractVersionedContentManagerInputStreamProvider provider,
 			IFileContent predecessor, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/**
+	 * Stores the bytes as {@link #storeContent(String, FileLineDelimiter, AbstractVersionedContentManagerInputStreamProvider, IFileContent, IProgressMonitor)}
+	 * does; the hint (the hash of the content it replaces, a ContentHash) is not needed here.
+	 */
+	default IFileContent storeContent(String encoding, FileLineDelimiter delimiter, AbstractVersionedContentManagerInputStreamProvider provider,
+			Object predecessorHintHash, IProgressMonitor monitor) throws TeamRepositoryException {
+		return storeContent(encoding, delimiter, provider, (IFileContent) null, monitor);
+	}
+
 	/** The stored bytes of a file content. */
 	InputStream retrieveContentStream(IFileItemHandle file, IFileContent content, IProgressMonitor monitor) throws TeamRepositoryException;
 
@@ -32,4 +41,9 @@ public interface IFileContentManager {
 
 	/** A session retrieving the contents of many files (expected: how many transfers will be asked). */
 	IFileContentManagerSession createSession(int flags, boolean cancelOnFailure, String label, int expected, IProgressMonitor monitor);
+
+	/** A session with no flags. */
+	default IFileContentManagerSession createSession(String label, boolean cancelOnFailure, int expected, IProgressMonitor monitor) {
+		return createSession(0, cancelOnFailure, label, expected, monitor);
+	}
 }

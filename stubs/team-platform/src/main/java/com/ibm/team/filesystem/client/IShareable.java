@@ -35,6 +35,9 @@ public interface IShareable {
 
 	Object getAdapter(Class adaptTo);
 
+	/** True when this shareable is the root of a share. */
+	boolean isShare(IProgressMonitor monitor) throws FileSystemException;
+
 	/** The versionable loaded here (the same as {@link #getRemote}), or null. */
 	default com.ibm.team.scm.common.IVersionableHandle getVersionable(IProgressMonitor monitor) throws FileSystemException {
 		return getRemote(monitor);

@@ -7,4 +7,9 @@ public interface IWorkspaceCompareReport {
 
 	/** The change history difference the report is made of. */
 	IChangeHistorySyncReport getSyncReport();
+
+	/** The same as {@link #getSyncReport()}. */
+	default IChangeHistorySyncReport syncReport() {
+		return getSyncReport();
+	}
 }

@@ -36,6 +36,11 @@ public interface IConfiguration {
 	/** The states this configuration holds (null for versionables it does not hold). */
 	List fetchCompleteItems(List versionables, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** The states of the versionables with (at least) the properties asked for. */
+	default List fetchPartialItems(List versionables, List<String> properties, IProgressMonitor monitor) throws TeamRepositoryException {
+		return fetchCompleteItems(versionables, monitor);
+	}
+
 	/** The versionable at the path below the folder, or null. */
 	IVersionableHandle resolvePath(IFolderHandle folder, String[] path, IProgressMonitor monitor) throws TeamRepositoryException;
 

@@ -37,6 +37,11 @@ public interface IWorkspaceConnection extends IFlowNodeConnection {
 		ISaveOp save(IVersionable versionable);
 
 		IDeleteOp delete(IVersionableHandle versionable);
+
+		/** Deletes the folder with everything below it (as delete does). */
+		default IDeleteOp deleteSubtree(com.ibm.team.scm.common.IFolderHandle folder) {
+			return delete(folder);
+		}
 	}
 
 	String getName();

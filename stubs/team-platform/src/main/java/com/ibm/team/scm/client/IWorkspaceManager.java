@@ -21,6 +21,16 @@ public interface IWorkspaceManager {
 
 	IWorkspaceConnection getWorkspaceConnection(IWorkspaceHandle workspace, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** The connections of the workspaces, in their order. */
+	default java.util.List<IWorkspaceConnection> getWorkspaceConnections(java.util.List<? extends IWorkspaceHandle> workspaces, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		java.util.List<IWorkspaceConnection> connections = new java.util.ArrayList<IWorkspaceConnection>();
+		for (IWorkspaceHandle workspace : workspaces) {
+			connections.add(getWorkspaceConnection(workspace, monitor));
+		}
+		return connections;
+	}
+
 	List<IWorkspaceHandle> findWorkspaces(IWorkspaceSearchCriteria criteria, int maxResults, IProgressMonitor monitor)
 			throws TeamRepositoryException;
 

@@ -4,7 +4,11 @@ package com.ibm.ftt.resources.zos;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalSystemRegistry;
 import com.ibm.ftt.resources.core.physicalfactory.PhysicalSystemRegistryFactory;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.resources.zos.zosphysical.impl.ZOSSystemImage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
@@ -26,6 +30,17 @@ public final class PBResourceMvsUtils {
 			}
 		}
 		return null;
+	}
+
+	/** The z/OS systems of all z/OS connections (with all set) or of the connected ones. */
+	public static IZOSSystemImage[] getAllMVSSubSystems(boolean all) {
+		List<IZOSSystemImage> result = new ArrayList<IZOSSystemImage>();
+		for (Object system : PhysicalSystemRegistryFactory.getSingleton().getSystems(IPhysicalSystemRegistry.ZOS)) {
+			if (system instanceof IZOSSystemImage && (all || ((IZOSSystemImage) system).isConnected())) {
+				result.add((IZOSSystemImage) system);
+			}
+		}
+		return result.toArray(new IZOSSystemImage[result.size()]);
 	}
 
 	public static ISubSystem getFileSubSystem(IOSImage system) {

@@ -1,6 +1,9 @@
 // Stand-in for the z/OS IDE platform: the z/OS resources a team manages ("shadowed"), with the team's id.
 package com.ibm.ftt.resources.zos;
 
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
+
 import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 
 import java.util.ArrayList;
@@ -42,6 +45,18 @@ public final class ZOSResourceShadowMap {
 	public synchronized String getTeamId(Object resource) {
 		Entry e = entries.get(resource);
 		return e == null ? null : e.teamId;
+	}
+
+	/** True when a resource of the project (a workspace resource or its shadow) is managed by a team. */
+	public synchronized boolean hasShared(IProject project) {
+		for (Map.Entry<Object, Entry> e : entries.entrySet()) {
+			for (Object o : new Object[] { e.getKey(), e.getValue().shadow }) {
+				if (o instanceof IResource && project.equals(((IResource) o).getProject())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public synchronized Object getShadow(Object resource) {

@@ -59,6 +59,20 @@ public final class TeamRepositoryUtils {
 		return null;
 	}
 
+	/**
+	 * The workspace resource a team-managed object stands for: the object itself when it is a
+	 * resource, else what it adapts to (e.g. an MVS member loaded from a zFile); null when none.
+	 */
+	public static org.eclipse.core.resources.IResource convertToIResource(Object resource) {
+		if (resource instanceof org.eclipse.core.resources.IResource) {
+			return (org.eclipse.core.resources.IResource) resource;
+		}
+		if (resource == null) {
+			return null;
+		}
+		return org.eclipse.core.runtime.Adapters.adapt(resource, org.eclipse.core.resources.IResource.class);
+	}
+
 	/** True when the team server's z/OS integration shares the resource. */
 	public static boolean isSharedRTCz(Object resource) {
 		ITeamProxy proxy = getTeamProxy(resource);

@@ -20,4 +20,7 @@ public interface IBuildEngine extends IAuditable, IBuildEngineHandle {
 
 	/** The build definitions the engine builds (live list). */
 	java.util.List<IBuildDefinitionHandle> getSupportedBuildDefinitions();
+
+	/** The engine's properties (live list). */
+	java.util.List<IBuildProperty> getProperties();
 }

@@ -19,4 +19,9 @@ public interface IBuildProperty {
 	boolean isGenericEditAllowed();
 
 	void setGenericEditAllowed(boolean allowed);
+
+	/** The kind of value (e.g. "com.ibm.team.build.property.string"); null for a plain string. */
+	String getKind();
+
+	void setKind(String kind);
 }

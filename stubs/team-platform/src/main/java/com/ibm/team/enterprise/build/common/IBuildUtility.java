@@ -21,6 +21,14 @@ public final class IBuildUtility {
 		return OLD_DEPENDENCY_TEMPLATE.equals(buildProperties.get(TEMPLATE_ID_PROPERTY));
 	}
 
+	/** The template of the z/OS dependency builds of the enterprise extensions. */
+	private static final String ZOS_DEPENDENCY_TEMPLATE = "com.ibm.team.enterprise.zos.build.dependency.template"; //$NON-NLS-1$
+
+	/** True for a definition made from the z/OS dependency build template. */
+	public static boolean isZOSDependencyBuild(IBuildDefinition definition) {
+		return ZOS_DEPENDENCY_TEMPLATE.equals(definition.getPropertyValue(TEMPLATE_ID_PROPERTY, null));
+	}
+
 	/** True for a definition made from the old dependency build template or holding its configuration element. */
 	public static boolean isOldDependencyBuild(IBuildDefinition definition) {
 		return OLD_DEPENDENCY_TEMPLATE.equals(definition.getPropertyValue(TEMPLATE_ID_PROPERTY, null))

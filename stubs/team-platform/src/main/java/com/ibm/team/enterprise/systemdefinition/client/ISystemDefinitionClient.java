@@ -27,6 +27,11 @@ public interface ISystemDefinitionClient {
 	/** A resource definition (e.g. a data set definition), or null. */
 	ISystemDefinition getResourceDefinition(UUID uuid, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** The resource definition of this item id (its text form). */
+	default ISystemDefinition getResourceDefinition(String uuid, IProgressMonitor monitor) throws TeamRepositoryException {
+		return getResourceDefinition(UUID.valueOf(uuid), monitor);
+	}
+
 	/** File extension (lower case, no dot) to the language definition that is its default. */
 	Map<String, ILanguageDefinition> getFileExtensionMap(IProgressMonitor monitor) throws TeamRepositoryException;
 }

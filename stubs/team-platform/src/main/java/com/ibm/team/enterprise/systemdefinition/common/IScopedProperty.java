@@ -14,4 +14,9 @@ public interface IScopedProperty {
 	String getScope();
 
 	void setScope(String scope);
+
+	/** The Ant condition (XML) under which the property applies; null or empty for always. */
+	String getCondition();
+
+	void setCondition(String condition);
 }

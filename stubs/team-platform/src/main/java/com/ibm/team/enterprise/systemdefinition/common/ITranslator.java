@@ -12,4 +12,7 @@ public interface ITranslator extends ISystemDefinition {
 
 	/** The variables (live list). */
 	List<IVariable> getVariables();
+
+	/** The translator's properties, by name (live map). */
+	java.util.Map<String, String> getProperties();
 }

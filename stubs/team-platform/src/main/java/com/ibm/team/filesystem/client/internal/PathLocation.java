@@ -22,6 +22,10 @@ public class PathLocation implements ILocation {
 		this.path = p;
 	}
 
+	public PathLocation(org.eclipse.core.runtime.IPath path) {
+		this(path.toFile());
+	}
+
 	public PathLocation(File file) {
 		this(file.getPath());
 	}

@@ -122,7 +122,9 @@ public class Shareable implements IShareableInternal {
 		if (adaptTo.isInstance(this)) {
 			return this;
 		}
-		return getFileStorage().getAdapter(adaptTo);
+		Object adapter = getFileStorage().getAdapter(adaptTo);
+		// else what the registered adapter factories give (the IDE's: the workspace resource at the shareable)
+		return adapter != null ? adapter : org.eclipse.core.runtime.Platform.getAdapterManager().getAdapter(this, adaptTo);
 	}
 
 	@Override

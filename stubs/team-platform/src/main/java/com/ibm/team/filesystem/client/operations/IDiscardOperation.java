@@ -9,4 +9,8 @@ import com.ibm.team.scm.common.IChangeSetHandle;
 public interface IDiscardOperation extends IFileSystemOperation {
 
 	void discard(IWorkspaceConnection workspace, List<? extends IChangeSetHandle> changeSets);
+
+	default void discard(IWorkspaceConnection workspace, java.util.Collection<? extends IChangeSetHandle> changeSets) {
+		discard(workspace, new java.util.ArrayList<IChangeSetHandle>(changeSets));
+	}
 }

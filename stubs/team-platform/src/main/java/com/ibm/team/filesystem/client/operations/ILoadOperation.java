@@ -22,8 +22,16 @@ public interface ILoadOperation extends IFileSystemOperation {
 	void requestLoad(ISandbox sandbox, IRelativeLocation alias, IConnection connection, IComponentHandle component,
 			Collection versionables) throws TeamRepositoryException;
 
-	/** The load requests made so far, one per requested item. */
-	Collection<? extends ILoadLocation> getLoadRequests();
+	/** The load requests made so far, one per requested item (each an ILoadLocation and an ILoadRequest). */
+	@SuppressWarnings("rawtypes")
+	Collection getLoadRequests();
+
+	/**
+	 * Options of loads into Eclipse projects (e.g. whether loaded folders become projects); the
+	 * loads here write folders and files as they are.
+	 */
+	default void setEclipseSpecificLoadOptions(int options) {
+	}
 
 	void setLoadFilter(ILoadFilter filter);
 

@@ -3,6 +3,7 @@ package com.ibm.team.enterprise.common.ui;
 
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
+import com.ibm.team.repository.client.ITeamRepository;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.action.IMenuManager;
@@ -17,7 +18,9 @@ import org.eclipse.ui.progress.IElementCollector;
  * Top nodes are registered at the extension point
  * {@code com.ibm.team.enterprise.common.ui.enterpriseExtensionsNodes} (element {@code node},
  * attribute {@code class}); the domain makes one per project area. Nodes with children fetch them
- * in the background through {@link #fetchDeferredChildren}.
+ * in the background through {@link #fetchDeferredChildren}. A registered node may also name an
+ * {@code id} and a {@code pathId} ("Parent/Child"): a node whose path has a parent is shown under
+ * the registered node of that path. Nodes that are not {@link #isVisible() visible} are not shown.
  */
 public abstract class AbstractEnterpriseExtensionsNode {
 
@@ -25,6 +28,8 @@ public abstract class AbstractEnterpriseExtensionsNode {
 	private DomainSubtreeRoot fDomainSubtreeRoot;
 	private Object fParent;
 	private StructuredViewer fViewer;
+	private String fId;
+	private String fPathId;
 
 	public abstract String getLabel();
 
@@ -91,5 +96,37 @@ public abstract class AbstractEnterpriseExtensionsNode {
 	/** Keeps the viewer when it is a structured one (the navigator's tree), else none. */
 	public void setViewer(Viewer viewer) {
 		fViewer = viewer instanceof StructuredViewer ? (StructuredViewer) viewer : null;
+	}
+
+	public String getId() {
+		return fId;
+	}
+
+	public void setId(String id) {
+		fId = id;
+	}
+
+	/** The node's path among the domain's nodes, e.g. "Parent/Child"; may be null. */
+	public String getPathId() {
+		return fPathId;
+	}
+
+	public void setPathId(String pathId) {
+		fPathId = pathId;
+	}
+
+	/** The ids of the process operations the node stands for; none by default. */
+	protected String[] getOperationIds() {
+		return new String[0];
+	}
+
+	/** Whether the domain shows the node; true by default. */
+	public boolean isVisible() {
+		return true;
+	}
+
+	/** The repository of the node's project area. */
+	public ITeamRepository getTeamRepository() {
+		return (ITeamRepository) getProjectAreaHandle().getOrigin();
 	}
 }

@@ -9,7 +9,7 @@ import com.ibm.team.scm.common.IWorkspace;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public abstract class AbstractPlaceWrapper {
+public abstract class AbstractPlaceWrapper extends AbstractWrapper {
 
 	private final ITeamRepository repository;
 	private final IWorkspace workspace;

@@ -3,20 +3,43 @@ package com.ibm.ftt.common.team.integration;
 
 import com.ibm.ftt.projects.core.logical.ILogicalSubProject;
 import com.ibm.ftt.projects.zos.zoslogical.ILZOSResource;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSDataSetMember;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
+import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.core.physical.IOSImage;
 import com.ibm.ftt.resources.core.physical.IPhysicalResource;
+import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.team.core.TeamRepositoryUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.subsystems.ISubSystem;
 
 public final class ModelProxyFactory {
 
 	private static final ModelProxyFactory INSTANCE = new ModelProxyFactory();
+
+	/** The subproject properties the model proxy records what the team says of the subproject in. */
+	public static final String MANAGED_PREFIX = "team.managedPrefix"; //$NON-NLS-1$
+	public static final String REMOTE_CODE_PAGE = "team.remoteCodePage"; //$NON-NLS-1$
+	public static final String LOCAL_CODE_PAGE = "team.localCodePage"; //$NON-NLS-1$
+	public static final String TRANSFER_MODE = "team.transferMode"; //$NON-NLS-1$
 
 	private final Map<String, IModelProxy> proxies = new HashMap<String, IModelProxy>();
 
@@ -30,24 +53,100 @@ public final class ModelProxyFactory {
 	public synchronized IModelProxy getModelProxy(final String teamId) {
 		IModelProxy proxy = proxies.get(teamId);
 		if (proxy == null) {
-			proxy = new IModelProxy() {
-				public IModelResourceInfo getResourceInfo(Object resource) {
-					return resource instanceof ILogicalSubProject || resource instanceof ILZOSResource ? new Info(teamId, resource) : null;
-				}
-			};
+			proxy = new Proxy(teamId);
 			proxies.put(teamId, proxy);
 		}
 		return proxy;
 	}
 
-	/** A subproject (children: its members) or a member (shared when the team's proxy is associated with it). */
+	/** The team's view of the MVS projects. */
+	private static final class Proxy implements IModelProxy {
+		private final String teamId;
+
+		Proxy(String teamId) {
+			this.teamId = teamId;
+		}
+
+		public IModelResourceInfo getResourceInfo(Object resource) {
+			if (resource instanceof IModelResourceInfo) {
+				return (IModelResourceInfo) resource;
+			}
+			return resource instanceof LZOSProject || resource instanceof ILogicalSubProject || resource instanceof ILZOSResource ? new Info(teamId,
+					resource, null) : null;
+		}
+
+		public IModelResourceInfo[] getProjects() {
+			List<IModelResourceInfo> infos = new ArrayList<IModelResourceInfo>();
+			for (LZOSProject project : ResourcesCorePlugin.getLogicalProjectRegistry().getProjects()) {
+				infos.add(new Info(teamId, project, null));
+			}
+			return infos.toArray(new IModelResourceInfo[infos.size()]);
+		}
+
+		public IModelResourceInfo[] getSharedChildren(IModelResourceInfo info) {
+			List<IModelResourceInfo> shared = new ArrayList<IModelResourceInfo>();
+			collectShared(info, shared);
+			return shared.toArray(new IModelResourceInfo[shared.size()]);
+		}
+
+		private void collectShared(IModelResourceInfo info, List<IModelResourceInfo> shared) {
+			for (IModelResourceInfo child : info.getChildren()) {
+				if (child.isShared()) {
+					shared.add(child);
+				}
+				collectShared(child, shared);
+			}
+		}
+
+		public void loadResource(IModelResourceInfo target, ITeamResourceInfo teamResource) throws CoreException {
+			if (!(target.getResource() instanceof LZOSSubProject)) {
+				throw error("Members are loaded into MVS subprojects, not into " + target.getName()); //$NON-NLS-1$
+			}
+			LZOSSubProject subProject = (LZOSSubProject) target.getResource();
+			IPath remote = teamResource.getRemoteSandboxPath();
+			if (remote == null || remote.segmentCount() != 2) {
+				throw error("The remote path of " + teamResource + " is not DATA.SET/MEMBER: " + remote); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			IPhysicalResource dataSet = subProject.getSystem().getRoot().findMember(remote.segment(0));
+			if (!(dataSet instanceof IZOSPartitionedDataSet)) {
+				throw error("There is no partitioned data set " + remote.segment(0) + " on " + subProject.getSystem().getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			IPhysicalResource member = ((IZOSPartitionedDataSet) dataSet).findMember(remote.segment(1));
+			if (!(member instanceof IZOSDataSetMember)) {
+				throw error("There is no member " + remote + " on " + subProject.getSystem().getName()); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			subProject.add((IZOSResource) member);
+			ZOSResourceShadowMap.INSTANCE.put((IZOSResource) member, teamResource, teamId, true);
+		}
+
+		public void disconnectResource(IModelResourceInfo info) throws CoreException {
+			Object resource = info.getResource();
+			if (resource instanceof ILZOSResource) {
+				IZOSResource physical = (IZOSResource) ((ILZOSResource) resource).getPhysicalResource();
+				if (teamId.equals(ZOSResourceShadowMap.INSTANCE.getTeamId(physical))) {
+					ZOSResourceShadowMap.INSTANCE.remove(physical);
+				}
+			}
+			for (IModelResourceInfo child : info.getChildren()) {
+				disconnectResource(child);
+			}
+		}
+
+		private static CoreException error(String message) {
+			return new CoreException(new Status(IStatus.ERROR, "com.ibm.ftt.projects.core", message)); //$NON-NLS-1$
+		}
+	}
+
+	/** A project, subproject, data set (folder) or member (shared when the team's proxy is associated with it). */
 	private static final class Info implements IModelResourceInfo {
 		private final String teamId;
 		private final Object resource;
+		private final IModelResourceInfo parent;
 
-		Info(String teamId, Object resource) {
+		Info(String teamId, Object resource, IModelResourceInfo parent) {
 			this.teamId = teamId;
 			this.resource = resource;
+			this.parent = parent;
 		}
 
 		public Object getResource() {
@@ -66,21 +165,147 @@ public final class ModelProxyFactory {
 		}
 
 		public IModelResourceInfo[] getChildren() {
-			if (!(resource instanceof ILogicalSubProject)) {
-				return new IModelResourceInfo[0];
+			List<IModelResourceInfo> children = new ArrayList<IModelResourceInfo>();
+			if (resource instanceof LZOSProject) {
+				for (LZOSSubProject subProject : ((LZOSProject) resource).getSubProjects()) {
+					children.add(new Info(teamId, subProject, this));
+				}
+			} else if (resource instanceof ILogicalSubProject) {
+				for (IAdaptable member : ((ILogicalSubProject) resource).members()) {
+					children.add(new Info(teamId, member, this));
+				}
+			} else if (isFolder()) {
+				LZOSResource folder = (LZOSResource) resource;
+				for (IAdaptable member : ((IZOSPartitionedDataSet) folder.getPhysicalResource()).members(false)) {
+					children.add(new Info(teamId, new LZOSDataSetMember(folder.getSubProject(), (IZOSDataSetMember) member), this));
+				}
 			}
-			IAdaptable[] members = ((ILogicalSubProject) resource).members();
-			IModelResourceInfo[] children = new IModelResourceInfo[members.length];
-			for (int i = 0; i < members.length; i++) {
-				children[i] = new Info(teamId, members[i]);
-			}
-			return children;
+			return children.toArray(new IModelResourceInfo[children.size()]);
 		}
 
 		public IHost getConnection() {
-			IOSImage system = resource instanceof ILogicalSubProject ? ((ILogicalSubProject) resource).getSystem()
+			IOSImage system = system();
+			return system == null ? null : ((ISubSystem) system.getSystemImplementation()).getHost();
+		}
+
+		private IOSImage system() {
+			if (resource instanceof LZOSProject) {
+				List<LZOSSubProject> subProjects = ((LZOSProject) resource).getSubProjects();
+				return subProjects.isEmpty() ? null : subProjects.get(0).getSystem();
+			}
+			return resource instanceof ILogicalSubProject ? ((ILogicalSubProject) resource).getSystem()
 					: ((IPhysicalResource) ((ILZOSResource) resource).getPhysicalResource()).getSystem();
-			return ((ISubSystem) system.getSystemImplementation()).getHost();
+		}
+
+		public String getName() {
+			if (resource instanceof LZOSProject) {
+				return ((LZOSProject) resource).getName();
+			}
+			if (resource instanceof ILogicalSubProject) {
+				return ((ILogicalSubProject) resource).getName();
+			}
+			return ((ILZOSResource) resource).getName();
+		}
+
+		public IModelResourceInfo getParent() {
+			if (parent != null) {
+				return parent;
+			}
+			if (resource instanceof LZOSSubProject && ((LZOSSubProject) resource).getProject() != null) {
+				return new Info(teamId, ((LZOSSubProject) resource).getProject(), null);
+			}
+			if (resource instanceof ILZOSResource) {
+				return new Info(teamId, ((ILZOSResource) resource).getSubProject(), null);
+			}
+			return null;
+		}
+
+		public boolean isProject() {
+			return resource instanceof LZOSProject;
+		}
+
+		public boolean isSubproject() {
+			return resource instanceof ILogicalSubProject;
+		}
+
+		public boolean isFolder() {
+			return resource instanceof LZOSResource && ((LZOSResource) resource).getPhysicalResource() instanceof IZOSPartitionedDataSet;
+		}
+
+		public boolean isShared() {
+			return getSharedResource() != null;
+		}
+
+		public String[] getSystems() {
+			Set<String> systems = new LinkedHashSet<String>();
+			if (resource instanceof LZOSProject) {
+				for (LZOSSubProject subProject : ((LZOSProject) resource).getSubProjects()) {
+					systems.add(subProject.getSystem().getName());
+				}
+			} else if (system() != null) {
+				systems.add(system().getName());
+			}
+			return systems.toArray(new String[systems.size()]);
+		}
+
+		public String getPhysicalContainerName() {
+			if (isFolder()) {
+				return getName();
+			}
+			if (resource instanceof ILZOSResource && ((ILZOSResource) resource).getPhysicalResource() instanceof IZOSDataSetMember) {
+				return ((IZOSDataSetMember) ((ILZOSResource) resource).getPhysicalResource()).getDataset().getName();
+			}
+			return null;
+		}
+
+		private void setSubProjectProperty(String key, String value) {
+			Object holder = resource instanceof ILZOSResource ? ((ILZOSResource) resource).getSubProject() : resource;
+			if (holder instanceof LZOSSubProject) {
+				if (value == null) {
+					((LZOSSubProject) holder).getProperties().remove(key);
+				} else {
+					((LZOSSubProject) holder).getProperties().setProperty(key, value);
+				}
+			}
+		}
+
+		public void setManagedPrefix(String prefix) {
+			setSubProjectProperty(MANAGED_PREFIX, prefix);
+		}
+
+		public void setRemoteCodePage(String codePage) {
+			setSubProjectProperty(REMOTE_CODE_PAGE, codePage);
+		}
+
+		public void setLocalCodePage(String codePage) {
+			setSubProjectProperty(LOCAL_CODE_PAGE, codePage);
+		}
+
+		public void setTransferMode(IResourceInfo.TRANSFER_MODE mode) {
+			setSubProjectProperty(TRANSFER_MODE, mode == null ? null : mode.name());
+		}
+
+		public String getText() {
+			return getName();
+		}
+
+		public org.eclipse.swt.graphics.Image getImage() {
+			return null;
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			return o instanceof Info && ((Info) o).resource.equals(resource);
+		}
+
+		@Override
+		public int hashCode() {
+			return resource.hashCode();
+		}
+
+		@Override
+		public String toString() {
+			return getName();
 		}
 	}
 }

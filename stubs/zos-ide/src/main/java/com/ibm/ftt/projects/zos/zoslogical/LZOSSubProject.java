@@ -42,6 +42,26 @@ public class LZOSSubProject extends PlatformObject implements ILZOSSubProject {
 		return name;
 	}
 
+	private LZOSProject project;
+
+	/** The MVS project holding the subproject, or null. */
+	public LZOSProject getProject() {
+		return project;
+	}
+
+	void setProject(LZOSProject project) {
+		this.project = project;
+	}
+
+	/** Takes the member (standing for the z/OS resource) out of the subproject. */
+	public synchronized void remove(IZOSResource resource) {
+		for (java.util.Iterator<IAdaptable> it = members.iterator(); it.hasNext();) {
+			if (((LZOSResource) it.next()).getPhysicalResource() == resource) {
+				it.remove();
+			}
+		}
+	}
+
 	public IZOSSystemImage getSystem() {
 		return system;
 	}

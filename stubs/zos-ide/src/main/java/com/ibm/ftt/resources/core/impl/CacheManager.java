@@ -2,6 +2,8 @@
 package com.ibm.ftt.resources.core.impl;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IPath;
 
 public final class CacheManager {
@@ -9,6 +11,11 @@ public final class CacheManager {
 	public static final String TEMP_PROJECT = "RemoteSystemsTempFiles"; //$NON-NLS-1$
 
 	private CacheManager() {
+	}
+
+	/** The project holding the local copies (it may not exist yet). */
+	public static IProject getProject() {
+		return ResourcesPlugin.getWorkspace().getRoot().getProject(TEMP_PROJECT);
 	}
 
 	public static boolean isCachedResource(IFile file) {

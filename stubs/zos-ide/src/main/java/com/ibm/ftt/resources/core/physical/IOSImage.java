@@ -19,4 +19,9 @@ public interface IOSImage extends IAdaptable {
 	Object getSystemImplementation();
 
 	IContainer getRoot();
+
+	/** The user id the connection signs on with (null when not known). */
+	default String getUserId() {
+		return null;
+	}
 }

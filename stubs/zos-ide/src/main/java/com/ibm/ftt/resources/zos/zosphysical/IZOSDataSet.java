@@ -17,4 +17,9 @@ public interface IZOSDataSet extends IZOSResource {
 
 	/** Creates the data set on its system with the characteristics set. */
 	void allocate(IProgressMonitor monitor) throws OperationFailedException;
+
+	/** True when the data set's volume is offline (never for local data sets). */
+	default boolean isOfflineVolume() {
+		return false;
+	}
 }

@@ -10,7 +10,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.dnd.DragSourceAdapter;
 import org.eclipse.swt.dnd.DragSourceEvent;
 import org.eclipse.swt.dnd.Transfer;
-import org.eclipse.ui.views.navigator.LocalSelectionTransfer;
+import org.eclipse.jface.util.LocalSelectionTransfer;
 
 /**
  * Lets the editor title be dragged as a link to the edited item, either as a local selection or as
@@ -35,7 +35,7 @@ public class SearchAdminItemEditorTitleDragSupport extends DragSourceAdapter {
 	}
 
 	protected LocalSelectionTransfer getLocalSelectionTransfer() {
-		return LocalSelectionTransfer.getInstance();
+		return LocalSelectionTransfer.getTransfer();
 	}
 
 	/**

@@ -79,6 +79,8 @@ public interface BuildPackage extends EPackage {
 	int BUILD_ENGINE__ID = 6;
 	int BUILD_ENGINE__ACTIVE = 7;
 	int BUILD_ENGINE__SUPPORTED_BUILD_DEFINITIONS = 8;
+	int BUILD_PROPERTY__KIND = 5;
+	int BUILD_ENGINE__PROPERTIES = 9;
 
 	EClass getBuildResultHandle();
 
@@ -201,4 +203,9 @@ public interface BuildPackage extends EPackage {
 	EAttribute getBuildEngine_Active();
 
 	EReference getBuildEngine_SupportedBuildDefinitions();
+
+	/** The kind of value of the property (e.g. a string, a repository workspace). */
+	EAttribute getBuildProperty_Kind();
+
+	EReference getBuildEngine_Properties();
 }

@@ -122,6 +122,38 @@ public final class Definitions {
 		private final List<IConcatenation> concatenations = new ArrayList<IConcatenation>();
 		private final List<IDDAllocation> allocations = new ArrayList<IDDAllocation>();
 		private final List<String> specialTypes = new ArrayList<String>();
+		private int callMethod;
+		private String commandMember;
+		private String ddNames;
+		private final Map<String, String> properties = new LinkedHashMap<String, String>();
+
+		public int getCallMethod() {
+			return callMethod;
+		}
+
+		public void setCallMethod(int callMethod) {
+			this.callMethod = callMethod;
+		}
+
+		public String getCommandMember() {
+			return commandMember;
+		}
+
+		public void setCommandMember(String member) {
+			this.commandMember = member;
+		}
+
+		public String getDdnamelist() {
+			return ddNames;
+		}
+
+		public void setDdnamelist(String ddNames) {
+			this.ddNames = ddNames;
+		}
+
+		public Map<String, String> getProperties() {
+			return properties;
+		}
 
 		public List<IVariable> getVariables() {
 			return variables;
@@ -169,8 +201,20 @@ public final class Definitions {
 		private int usageType;
 		private String dsName;
 		private boolean prefixDSN;
-		private int recordLength;
+		private String recordLength;
 		private String recordFormat;
+		private String dsMember;
+		private int dsType;
+		private String spaceUnits;
+		private String primaryQuantity;
+		private String secondaryQuantity;
+		private String directoryBlocks;
+		private String blockSize;
+		private String genericUnit;
+		private String volumeSerial;
+		private String storageClass;
+		private String managementClass;
+		private String dataClass;
 
 		public int getUsageType() {
 			return usageType;
@@ -196,12 +240,112 @@ public final class Definitions {
 			this.prefixDSN = prefix;
 		}
 
-		public int getRecordLength() {
+		public String getRecordLength() {
 			return recordLength;
 		}
 
 		public void setRecordLength(int recordLength) {
+			this.recordLength = String.valueOf(recordLength);
+		}
+
+		public void setRecordLength(String recordLength) {
 			this.recordLength = recordLength;
+		}
+
+		public String getDsMember() {
+			return dsMember;
+		}
+
+		public void setDsMember(String member) {
+			this.dsMember = member;
+		}
+
+		public int getDsType() {
+			return dsType;
+		}
+
+		public void setDsType(int dsType) {
+			this.dsType = dsType;
+		}
+
+		public String getSpaceUnits() {
+			return spaceUnits;
+		}
+
+		public void setSpaceUnits(String spaceUnits) {
+			this.spaceUnits = spaceUnits;
+		}
+
+		public String getPrimaryQuantity() {
+			return primaryQuantity;
+		}
+
+		public void setPrimaryQuantity(String quantity) {
+			this.primaryQuantity = quantity;
+		}
+
+		public String getSecondaryQuantity() {
+			return secondaryQuantity;
+		}
+
+		public void setSecondaryQuantity(String quantity) {
+			this.secondaryQuantity = quantity;
+		}
+
+		public String getDirectoryBlocks() {
+			return directoryBlocks;
+		}
+
+		public void setDirectoryBlocks(String blocks) {
+			this.directoryBlocks = blocks;
+		}
+
+		public String getBlockSize() {
+			return blockSize;
+		}
+
+		public void setBlockSize(String blockSize) {
+			this.blockSize = blockSize;
+		}
+
+		public String getGenericUnit() {
+			return genericUnit;
+		}
+
+		public void setGenericUnit(String unit) {
+			this.genericUnit = unit;
+		}
+
+		public String getVolumeSerial() {
+			return volumeSerial;
+		}
+
+		public void setVolumeSerial(String volume) {
+			this.volumeSerial = volume;
+		}
+
+		public String getStorageClass() {
+			return storageClass;
+		}
+
+		public void setStorageClass(String storageClass) {
+			this.storageClass = storageClass;
+		}
+
+		public String getManagementClass() {
+			return managementClass;
+		}
+
+		public void setManagementClass(String managementClass) {
+			this.managementClass = managementClass;
+		}
+
+		public String getDataClass() {
+			return dataClass;
+		}
+
+		public void setDataClass(String dataClass) {
+			this.dataClass = dataClass;
 		}
 
 		public String getRecordFormat() {
@@ -260,6 +404,15 @@ public final class Definitions {
 		private String name;
 		private String value;
 		private String scope;
+		private String condition;
+
+		public String getCondition() {
+			return condition;
+		}
+
+		public void setCondition(String condition) {
+			this.condition = condition;
+		}
 
 		public String getName() {
 			return name;
@@ -310,6 +463,42 @@ public final class Definitions {
 		private boolean output;
 		private ITranslator.OutputNameKind outputNameKind = ITranslator.OutputNameKind.SAME_AS_INPUT;
 		private String outputName;
+		private IDataDefinitionEntry entry;
+		private boolean member;
+		private boolean publish;
+		private boolean keep;
+
+		public IDataDefinitionEntry getDataDefinitionEntry() {
+			return entry;
+		}
+
+		public void setDataDefinitionEntry(IDataDefinitionEntry entry) {
+			this.entry = entry;
+		}
+
+		public boolean isMember() {
+			return member;
+		}
+
+		public void setMember(boolean member) {
+			this.member = member;
+		}
+
+		public boolean isPublish() {
+			return publish;
+		}
+
+		public void setPublish(boolean publish) {
+			this.publish = publish;
+		}
+
+		public boolean isKeep() {
+			return keep;
+		}
+
+		public void setKeep(boolean keep) {
+			this.keep = keep;
+		}
 
 		public String getName() {
 			return name;

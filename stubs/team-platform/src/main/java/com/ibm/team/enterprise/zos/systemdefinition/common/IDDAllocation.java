@@ -21,4 +21,24 @@ public interface IDDAllocation {
 	String getOutputName();
 
 	void setOutputName(String name);
+
+	/** The data set the DD names (a data set definition UUID, or a constant such as the input). */
+	IDataDefinitionEntry getDataDefinitionEntry();
+
+	void setDataDefinitionEntry(IDataDefinitionEntry entry);
+
+	/** True when the DD names a member (DSN(member)). */
+	boolean isMember();
+
+	void setMember(boolean member);
+
+	/** True when the output is published (kept with the build's results). */
+	boolean isPublish();
+
+	void setPublish(boolean publish);
+
+	/** True when a temporary output is kept after the job. */
+	boolean isKeep();
+
+	void setKeep(boolean keep);
 }

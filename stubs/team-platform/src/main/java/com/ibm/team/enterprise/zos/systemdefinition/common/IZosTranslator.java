@@ -27,4 +27,24 @@ public interface IZosTranslator extends ITranslator {
 
 	/** The special kinds of the translator (e.g. "syntaxCheck"); live list. */
 	List<String> getSpecialTypes();
+
+	/** The data set definition of the program the translator runs (the same as getDataSetDefinition). */
+	default String getDataDefinitionUuid() {
+		return getDataSetDefinition();
+	}
+
+	/** How the translator runs: 0 calls the program, 1 an ISPF/TSO command or REXX, 4 Ant. */
+	int getCallMethod();
+
+	void setCallMethod(int callMethod);
+
+	/** The command or REXX exec run when the translator runs as an ISPF/TSO command. */
+	String getCommandMember();
+
+	void setCommandMember(String member);
+
+	/** Alternate DD names the program is given ("SYSLIN,,SYSLIB,..."), or null. */
+	String getDdnamelist();
+
+	void setDdnamelist(String ddNames);
 }

@@ -122,6 +122,7 @@ public class FileContentManager implements IFileContentManager {
 				try {
 					byte[] bytes = convert(readAll(retrieveContentStream(file, content, monitor)), content, encoding, delimiter);
 					handler.downloadStreamAcquired(file, content, new ByteArrayInputStream(bytes));
+					handler.downloadCompleted(file, content);
 				} catch (Exception e) {
 					handler.downloadFailed(file, content, e instanceof TeamRepositoryException ? e : new TeamRepositoryException(e.getMessage(), e));
 				}

@@ -9,7 +9,7 @@ import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IVersionableHandle;
 
-public class LoadLocation implements ILoadLocation {
+public class LoadLocation implements ILoadLocation, com.ibm.team.filesystem.client.operations.ILoadRequest {
 
 	private final ISandbox sandbox;
 
@@ -55,6 +55,19 @@ public class LoadLocation implements ILoadLocation {
 
 	public IVersionableHandle getRootToLoad() {
 		return root;
+	}
+
+	public IVersionableHandle getVersionableToLoad() {
+		return root;
+	}
+
+	/** The folder the root is loaded into (its location without its own name). */
+	public IRelativeLocation getRelativeLoadPath() {
+		return path.getParent();
+	}
+
+	public String getAlternativeName() {
+		return null;
 	}
 
 	@Override

@@ -73,7 +73,8 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 		}
 	}
 
-	public Collection<? extends ILoadLocation> getLoadRequests() {
+	@SuppressWarnings("rawtypes")
+	public Collection getLoadRequests() {
 		return new ArrayList<LoadLocation>(locations);
 	}
 

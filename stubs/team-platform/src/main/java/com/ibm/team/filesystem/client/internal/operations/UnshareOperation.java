@@ -43,6 +43,12 @@ public class UnshareOperation extends ScmOperation implements IUnshareOperation 
 		requests.add(new Object[] { workspace, new ArrayList<Object>(components) });
 	}
 
+	private final List<IShare> shareRequests = new ArrayList<IShare>();
+
+	public void requestUnshareShares(List<IShare> shares) {
+		shareRequests.addAll(shares);
+	}
+
 	public void setDeleteContent(Boolean delete) {
 		this.deleteContent = Boolean.TRUE.equals(delete);
 	}
@@ -57,6 +63,9 @@ public class UnshareOperation extends ScmOperation implements IUnshareOperation 
 			for (IShare share : shares) {
 				ISharingDescriptor descriptor = share.getSharingDescriptor();
 				boolean wanted = false;
+				for (IShare requested : shareRequests) {
+					wanted |= requested.getShareable().equals(share.getShareable());
+				}
 				for (Object[] request : requests) {
 					IWorkspaceConnection workspace = (IWorkspaceConnection) request[0];
 					if (!descriptor.getConnectionHandle().sameItemId(workspace.getContextHandle())) {

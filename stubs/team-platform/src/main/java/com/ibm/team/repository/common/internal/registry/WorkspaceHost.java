@@ -356,6 +356,8 @@ public final class WorkspaceHost {
 			case "getEntry": //$NON-NLS-1$
 			case "getResource": //$NON-NLS-1$
 				return entry(name, (String) a[0]);
+			case "getHeaders": //$NON-NLS-1$
+				return new java.util.Hashtable<String, String>(); // a bundle without manifest headers
 			default:
 				return basics(p, m.getName(), a, name);
 			}

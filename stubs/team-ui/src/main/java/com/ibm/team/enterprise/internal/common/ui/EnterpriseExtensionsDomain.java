@@ -106,14 +106,47 @@ public class EnterpriseExtensionsDomain extends Domain {
 					node.setDomainSubtreeRoot(root);
 					node.setParent(root);
 					node.setViewer(fViewer);
+					node.setId(element.getAttribute("id")); //$NON-NLS-1$
+					node.setPathId(element.getAttribute("pathId")); //$NON-NLS-1$
 					nodes.add(node);
 				} catch (CoreException e) {
 					throw new IllegalStateException(e.getStatus().getMessage(), e);
 				}
 			}
+			for (AbstractEnterpriseExtensionsNode node : nodes) {
+				AbstractEnterpriseExtensionsNode parent = byPath(nodes, parentPath(node));
+				if (parent != null) {
+					node.setParent(parent);
+				}
+			}
 			fNodes.put(root, nodes);
 		}
 		return nodes;
+	}
+
+	/** The visible registered nodes shown under the parent (the subtree root or a registered node). */
+	List<AbstractEnterpriseExtensionsNode> children(DomainSubtreeRoot root, Object parent) {
+		List<AbstractEnterpriseExtensionsNode> children = new ArrayList<AbstractEnterpriseExtensionsNode>();
+		for (AbstractEnterpriseExtensionsNode node : nodes(root)) {
+			if (node.getParent() == parent && node.isVisible()) {
+				children.add(node);
+			}
+		}
+		return children;
+	}
+
+	private static String parentPath(AbstractEnterpriseExtensionsNode node) {
+		String path = node.getPathId();
+		return path == null || path.lastIndexOf('/') < 0 ? null : path.substring(0, path.lastIndexOf('/'));
+	}
+
+	private static AbstractEnterpriseExtensionsNode byPath(List<AbstractEnterpriseExtensionsNode> nodes, String path) {
+		for (AbstractEnterpriseExtensionsNode node : nodes) {
+			if (path != null && path.equals(node.getPathId())) {
+				return node;
+			}
+		}
+		return null;
 	}
 
 	private final class ContentProvider implements ITreePathContentProvider {
@@ -138,18 +171,30 @@ public class EnterpriseExtensionsDomain extends Domain {
 		public Object[] getChildren(TreePath parentPath) {
 			Object last = parentPath.getLastSegment();
 			if (last instanceof DomainSubtreeRoot) {
-				return nodes((DomainSubtreeRoot) last).toArray();
+				return children((DomainSubtreeRoot) last, last).toArray();
 			}
-			if (last instanceof AbstractEnterpriseExtensionsNode && ((AbstractEnterpriseExtensionsNode) last).hasChildren()) {
-				return fDeferred.getChildren(parentPath);
+			List<Object> children = new ArrayList<Object>();
+			if (last instanceof AbstractEnterpriseExtensionsNode) {
+				AbstractEnterpriseExtensionsNode node = (AbstractEnterpriseExtensionsNode) last;
+				if (node.getDomainSubtreeRoot() != null) {
+					children.addAll(children(node.getDomainSubtreeRoot(), node));
+				}
+				if (node.hasChildren()) {
+					Object[] fetched = fDeferred.getChildren(parentPath);
+					if (fetched != null) {
+						children.addAll(java.util.Arrays.asList(fetched));
+					}
+				}
 			}
-			return new Object[0];
+			return children.toArray();
 		}
 
 		public boolean hasChildren(TreePath path) {
 			Object last = path.getLastSegment();
 			return last instanceof DomainSubtreeRoot
-					|| (last instanceof AbstractEnterpriseExtensionsNode && ((AbstractEnterpriseExtensionsNode) last).hasChildren());
+					|| (last instanceof AbstractEnterpriseExtensionsNode && (((AbstractEnterpriseExtensionsNode) last).hasChildren()
+							|| (((AbstractEnterpriseExtensionsNode) last).getDomainSubtreeRoot() != null
+									&& !children(((AbstractEnterpriseExtensionsNode) last).getDomainSubtreeRoot(), last).isEmpty())));
 		}
 
 		public TreePath[] getParents(Object element) {

@@ -17,10 +17,21 @@ import org.eclipse.swt.widgets.Display;
 public abstract class SystemDefinitionJob extends FoundationJob {
 
 	private final boolean fUserInitiated;
+	private final com.ibm.team.repository.client.ITeamRepository fRepository;
 
 	public SystemDefinitionJob(String name, boolean isUserInitiated) {
+		this(name, isUserInitiated, null);
+	}
+
+	/** @param repository the repository the job works on; can be null */
+	public SystemDefinitionJob(String name, boolean isUserInitiated, com.ibm.team.repository.client.ITeamRepository repository) {
 		super(name, new Context());
 		fUserInitiated = isUserInitiated;
+		fRepository = repository;
+	}
+
+	public com.ibm.team.repository.client.ITeamRepository getJobTeamRepository() {
+		return fRepository;
 	}
 
 	public boolean isUserInitiated() {

@@ -78,6 +78,11 @@ public final class FileSystemResourcesPlugin {
 	private FileSystemResourcesPlugin() {
 	}
 
+	/** The workspaces the pending changes view shows. */
+	public static com.ibm.team.filesystem.rcp.core.internal.changes.IActiveWorkspaceManager getActiveWorkspaceManager() {
+		return com.ibm.team.filesystem.rcp.core.internal.changes.ActiveWorkspaceManager.INSTANCE;
+	}
+
 	public static IComponentSyncModel getComponentSyncModel() {
 		return MODEL;
 	}

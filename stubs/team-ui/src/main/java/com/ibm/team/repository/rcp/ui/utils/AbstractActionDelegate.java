@@ -1,6 +1,8 @@
 // Stand-in for the team platform's UI: the base of the team actions contributed to menus (object contributions).
 package com.ibm.team.repository.rcp.ui.utils;
 
+import com.ibm.team.repository.rcp.ui.operations.OperationRunner;
+
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -30,6 +32,11 @@ public abstract class AbstractActionDelegate implements IObjectActionDelegate {
 
 	public IWorkbenchPart getPart() {
 		return fPart;
+	}
+
+	/** Runs the action's operations in the background. */
+	public OperationRunner getOperationRunner() {
+		return new OperationRunner();
 	}
 
 	public void selectionChanged(IAction action, ISelection selection) {

@@ -15,6 +15,28 @@ public class LogicalProjectRegistry {
 	private final List<LZOSSubProject> subProjects = new ArrayList<LZOSSubProject>();
 	private final List<Consumer<LogicalEvent>> listeners = new CopyOnWriteArrayList<Consumer<LogicalEvent>>();
 
+	private final List<com.ibm.ftt.projects.zos.zoslogical.LZOSProject> projects = new ArrayList<com.ibm.ftt.projects.zos.zoslogical.LZOSProject>();
+
+	/** The MVS projects. */
+	public synchronized com.ibm.ftt.projects.zos.zoslogical.LZOSProject[] getProjects() {
+		return projects.toArray(new com.ibm.ftt.projects.zos.zoslogical.LZOSProject[projects.size()]);
+	}
+
+	/** Creates an (empty) MVS project. */
+	public synchronized com.ibm.ftt.projects.zos.zoslogical.LZOSProject createProject(String name) {
+		com.ibm.ftt.projects.zos.zoslogical.LZOSProject project = new com.ibm.ftt.projects.zos.zoslogical.LZOSProject(name);
+		projects.add(project);
+		return project;
+	}
+
+	/** Creates an MVS subproject of the system in the project, built by the given builders. */
+	public LZOSSubProject createSubProject(com.ibm.ftt.projects.zos.zoslogical.LZOSProject project, String name, IZOSSystemImage system,
+			String... builderIds) {
+		LZOSSubProject subProject = createSubProject(name, system, builderIds);
+		project.addSubProject(subProject);
+		return subProject;
+	}
+
 	public synchronized Object[] getSubProjects() {
 		return subProjects.toArray();
 	}

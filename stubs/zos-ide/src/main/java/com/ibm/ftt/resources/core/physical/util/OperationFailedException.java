@@ -16,4 +16,10 @@ public class OperationFailedException extends CoreException {
 	public OperationFailedException(String message, String pluginId, int code, Throwable cause) {
 		super(new Status(IStatus.ERROR, pluginId, code, message, cause));
 	}
+
+	/** The exception this one wraps, or this one when it wraps none. */
+	public Throwable getWrappedThrowable() {
+		Throwable cause = getStatus().getException();
+		return cause != null ? cause : this;
+	}
 }

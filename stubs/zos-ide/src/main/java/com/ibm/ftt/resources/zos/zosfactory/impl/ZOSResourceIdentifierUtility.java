@@ -9,39 +9,6 @@ public final class ZOSResourceIdentifierUtility {
 	}
 
 	public static IZOSResourceIdentifier createZOSResourceIdentifier() {
-		return new IZOSResourceIdentifier() {
-			private String system;
-			private String dataSetName;
-			private String memberName;
-
-			public String getSystem() {
-				return system;
-			}
-
-			public void setSystem(String value) {
-				system = value;
-			}
-
-			public String getDataSetName() {
-				return dataSetName;
-			}
-
-			public void setDataSetName(String value) {
-				dataSetName = value;
-			}
-
-			public String getMemberName() {
-				return memberName;
-			}
-
-			public void setMemberName(String value) {
-				memberName = value;
-			}
-
-			@Override
-			public String toString() {
-				return system + ":" + dataSetName + (memberName != null ? "(" + memberName + ")" : ""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
-			}
-		};
+		return new ZOSResourceIdentifier();
 	}
 }

@@ -1,6 +1,10 @@
 // Stand-in for the z/OS IDE platform: at remote-system start, creates the z/OS connection to the host named by system property zos.host.
 package com.ibm.ftt.rse.mvs.client.subsystems;
 
+import com.ibm.etools.zos.system.ZOSSystemType;
+import org.eclipse.rse.subsystems.files.core.servicesubsystem.FileServiceSubSystem;
+import org.eclipse.rse.subsystems.shells.core.subsystems.RemoteCmdSubSystem;
+
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -10,7 +14,7 @@ import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
 import org.eclipse.rse.internal.core.model.Host;
 
-/** The connection is named as the host (default localhost) and has one MVS file subsystem. */
+/** The connection is named as the host (default localhost) and has an MVS file, a UNIX file and a command subsystem. */
 public class MVSConnectionInitializer implements IRSEModelInitializer {
 
 	public static final String HOST_PROPERTY = "zos.host"; //$NON-NLS-1$
@@ -24,9 +28,12 @@ public class MVSConnectionInitializer implements IRSEModelInitializer {
 			}
 		}
 		try {
-			IHost host = registry.createHost(null, RSECorePlugin.getSystemType(RSECorePlugin.SYSTEMTYPE_ZSERIES_ID), hostName, hostName, "z/OS"); //$NON-NLS-1$
+			IHost host = registry.createHost(null, new ZOSSystemType(), hostName, hostName, "z/OS"); //$NON-NLS-1$
 			MVSFileSubSystem.MVSConnectorService service = new MVSFileSubSystem.MVSConnectorService(host);
 			new MVSFileSubSystem(host, service);
+			// its z/OS UNIX files and commands (local files and this process's environment)
+			new FileServiceSubSystem(host, service);
+			new RemoteCmdSubSystem(host, service);
 			((Host) host).addConnectorService(service);
 			return Status.OK_STATUS;
 		} catch (Exception e) {

@@ -24,6 +24,11 @@ public class MVSFileSubSystem extends SubSystem implements IMVSFileSubSystem {
 		system = new ZOSSystemImage(host.getAliasName(), this);
 	}
 
+	@Override
+	public String getConfigurationId() {
+		return "ibm.mvs.files"; //$NON-NLS-1$
+	}
+
 	public ZOSSystemImage getZOSSystemImage() {
 		return system;
 	}

@@ -1064,22 +1064,22 @@ private class ExecutorsLabelProvider extends LabelProvider implements ITableLabe
 
 		if (TextProcessor.deprocess(fEngineIdText.getText()).trim().length() == 0)
 		{
-			addErrorMessage(fEngineIdText, Messages.SearchEngineEditor_ID_MUST_NOT_BE_EMPTY, (Object) fEngineIdText);
+			addErrorMessage(fEngineIdText, Messages.SearchEngineEditor_ID_MUST_NOT_BE_EMPTY, fEngineIdText);
 			isValid = false;
 		}
 		else
 		{
-			removeErrorMessage(fEngineIdText, (Object) fEngineIdText);
+			removeErrorMessage(fEngineIdText, fEngineIdText);
 		}
 		if (TextProcessor.deprocess(fProjectAreaText.getText()).trim().length() == 0)
 		{
 			addErrorMessage(fProjectAreaText, Messages.SearchEngineEditor_PROJECT_AREA_MUST_NOT_BE_EMPTY,
-					(Object) fProjectAreaText);
+					fProjectAreaText);
 			isValid = false;
 		}
 		else
 		{
-			removeErrorMessage(fProjectAreaText, (Object) fProjectAreaText);
+			removeErrorMessage(fProjectAreaText, fProjectAreaText);
 		}
 		validateLastContactTime();
 		return isValid;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.ibm.team.build.common.model.IBuildDefinitionHandle;
 import com.ibm.team.build.common.model.IBuildEngine;
+import com.ibm.team.build.common.model.IBuildProperty;
 import com.ibm.team.build.internal.common.model.BuildPackage;
 import com.ibm.team.repository.common.model.impl.AuditableImpl;
 
@@ -33,5 +34,10 @@ public class BuildEngineImpl extends AuditableImpl implements IBuildEngine {
 	@SuppressWarnings("unchecked")
 	public List<IBuildDefinitionHandle> getSupportedBuildDefinitions() {
 		return (List<IBuildDefinitionHandle>) eGet(BuildPackage.eINSTANCE.getBuildEngine_SupportedBuildDefinitions());
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<IBuildProperty> getProperties() {
+		return (List<IBuildProperty>) eGet(BuildPackage.eINSTANCE.getBuildEngine_Properties());
 	}
 }

@@ -273,6 +273,14 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		return (EReference) buildEngineEClass.getEStructuralFeatures().get(2);
 	}
 
+	public EAttribute getBuildProperty_Kind() {
+		return (EAttribute) buildPropertyEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getBuildEngine_Properties() {
+		return (EReference) buildEngineEClass.getEStructuralFeatures().get(3);
+	}
+
 	public EClass getBuildConfigurationElement() {
 		return buildConfigurationElementEClass;
 	}
@@ -358,6 +366,8 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		createEAttribute(buildEngineEClass, BUILD_ENGINE__ID);
 		createEAttribute(buildEngineEClass, BUILD_ENGINE__ACTIVE);
 		createEReference(buildEngineEClass, BUILD_ENGINE__SUPPORTED_BUILD_DEFINITIONS);
+		createEAttribute(buildPropertyEClass, BUILD_PROPERTY__KIND);
+		createEReference(buildEngineEClass, BUILD_ENGINE__PROPERTIES);
 	}
 
 	private boolean isInitialized = false;
@@ -451,6 +461,8 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		initEAttribute(getBuildEngine_Id(), ecorePackage.getEString(), "id", null, 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
 		initEAttribute(getBuildEngine_Active(), ecorePackage.getEBoolean(), "active", "true", 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
 		initEReference(getBuildEngine_SupportedBuildDefinitions(), buildDefinitionHandleEClass, null, "supportedBuildDefinitions", null, 0, -1, IBuildEngine.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildProperty_Kind(), ecorePackage.getEString(), "kind", null, 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEReference(getBuildEngine_Properties(), buildPropertyEClass, null, "properties", null, 0, -1, IBuildEngine.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
 
 		createResource(eNS_URI);
 	}

@@ -42,4 +42,12 @@ public class BuildPropertyImpl extends HelperImpl implements IBuildProperty {
 	public void setGenericEditAllowed(boolean allowed) {
 		eSet(BuildPackage.eINSTANCE.getBuildProperty_GenericEditAllowed(), Boolean.valueOf(allowed));
 	}
+
+	public String getKind() {
+		return (String) eGet(BuildPackage.eINSTANCE.getBuildProperty_Kind());
+	}
+
+	public void setKind(String kind) {
+		eSet(BuildPackage.eINSTANCE.getBuildProperty_Kind(), kind);
+	}
 }

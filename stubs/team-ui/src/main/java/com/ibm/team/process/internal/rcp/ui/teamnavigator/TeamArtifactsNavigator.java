@@ -88,6 +88,7 @@ public class TeamArtifactsNavigator extends ViewPart implements IConnectedProjec
 		menu.add(new Separator("jazz.open.group")); //$NON-NLS-1$
 		menu.add(new Separator("jazz.refactoring.group")); //$NON-NLS-1$
 		menu.add(new Separator("jazz.operations.group")); //$NON-NLS-1$
+		menu.add(new Separator(org.eclipse.ui.IWorkbenchActionConstants.MB_ADDITIONS));
 		final ITreeSelection selection = (ITreeSelection) fViewer.getSelection();
 		if (selection.isEmpty()) {
 			return;

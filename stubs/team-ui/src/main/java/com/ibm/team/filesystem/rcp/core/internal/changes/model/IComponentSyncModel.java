@@ -8,4 +8,9 @@ public interface IComponentSyncModel {
 	IComponentSyncContext[] getComponentSyncContexts();
 
 	ILocalSynchronizationManager getLocalSynchronizationManager();
+
+	/** Keeps the model in step with the loads. */
+	default com.ibm.team.filesystem.rcp.core.internal.changes.IComponentSyncManager getComponentSyncManager() {
+		return com.ibm.team.filesystem.rcp.core.internal.changes.ComponentSyncManager.INSTANCE;
+	}
 }
