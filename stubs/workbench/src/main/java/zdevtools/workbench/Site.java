@@ -28,7 +28,8 @@ import org.eclipse.ui.internal.services.ServiceLocatorCreator;
 
 /**
  * The site of one opened part: its page and window, its own shell, its selection provider, action
- * bars (real JFace managers) and services. Command and key-binding services do nothing here.
+ * bars (real JFace managers) and services. Command and key-binding services do nothing here. The
+ * part gets it as a {@link WorkbenchPartSite}.
  */
 final class Site {
 

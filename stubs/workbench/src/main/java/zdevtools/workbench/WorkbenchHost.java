@@ -60,8 +60,13 @@ import org.eclipse.ui.internal.WorkbenchPlugin;
  * into the extension registry, turns on the registered adapter factories, and makes the real
  * workbench object through its private constructor, with one stand-in window ({@link Window}), so
  * {@code PlatformUI.getWorkbench()} answers the parts (display, windows, help system, shared
- * images). It marks the runtime initialized so {@code Platform.getAdapterManager()} answers. No
- * class of the Eclipse jars is shadowed; private fields of Workbench and InternalPlatform are set.
+ * images). It marks the runtime initialized so {@code Platform.getAdapterManager()} answers. The
+ * parts' sites are the workbench's own PartSite type ({@link WorkbenchPartSite}), so page-book
+ * views (the Search view with its result pages) and multi-page editors nest their pages; the
+ * command services, the bundles the workbench's registry readers sort by ({@link Contributors}),
+ * the text editors' plug-in and the IDE's resource adapters are there as the workbench's start
+ * makes them. No class of the Eclipse jars is shadowed; private fields of Workbench and
+ * InternalPlatform are set.
  * <p>
  * {@link #open(String, Object)} opens what a plugin.xml registers under an id: an editor (with the
  * given input), a view, a wizard, an action (run on the given selection), a property or preference

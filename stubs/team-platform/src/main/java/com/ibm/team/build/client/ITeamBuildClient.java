@@ -40,4 +40,14 @@ public interface ITeamBuildClient {
 	/** The contributions of the result of the extended type (all when null). */
 	IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String extendedContributionTypeId,
 			IProgressMonitor monitor) throws TeamRepositoryException;
+
+	/** The contributions of the result of any of the extended types. */
+	default IBuildResultContribution[] getBuildResultContributions(IBuildResultHandle buildResult, String[] extendedContributionTypeIds,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		java.util.List<IBuildResultContribution> contributions = new java.util.ArrayList<IBuildResultContribution>();
+		for (String type : extendedContributionTypeIds) {
+			contributions.addAll(java.util.Arrays.asList(getBuildResultContributions(buildResult, type, monitor)));
+		}
+		return contributions.toArray(new IBuildResultContribution[contributions.size()]);
+	}
 }

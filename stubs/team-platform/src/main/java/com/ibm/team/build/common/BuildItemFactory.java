@@ -25,6 +25,11 @@ public final class BuildItemFactory {
 		return property;
 	}
 
+	public static com.ibm.team.build.common.model.IConfigurationProperty createConfigurationProperty() {
+		return (com.ibm.team.build.common.model.IConfigurationProperty) BuildPackage.eINSTANCE.getEFactoryInstance()
+				.create(BuildPackage.eINSTANCE.getConfigurationProperty());
+	}
+
 	public static com.ibm.team.build.common.model.IBuildResultContribution createBuildResultContribution() {
 		return (com.ibm.team.build.common.model.IBuildResultContribution) BuildPackage.eINSTANCE.getEFactoryInstance()
 				.create(BuildPackage.eINSTANCE.getBuildResultContribution());

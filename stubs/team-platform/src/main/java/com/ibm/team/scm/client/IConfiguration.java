@@ -48,7 +48,7 @@ public interface IConfiguration {
 	Map<com.ibm.team.repository.common.UUID, IVersionableHandle> allVersionables(IProgressMonitor monitor) throws TeamRepositoryException;
 
 	/** For each versionable, its path from the root folder down to it (name and state of each folder on the way). */
-	default List<com.ibm.team.scm.common.dto.IAncestorReport> locateAncestors(List<com.ibm.team.scm.common.IVersionableHandle> versionables,
+	default List<com.ibm.team.scm.common.dto.IAncestorReport> locateAncestors(List<? extends com.ibm.team.scm.common.IVersionableHandle> versionables,
 			IProgressMonitor monitor) throws TeamRepositoryException {
 		List<com.ibm.team.scm.common.dto.IAncestorReport> reports = new java.util.ArrayList<com.ibm.team.scm.common.dto.IAncestorReport>();
 		for (com.ibm.team.scm.common.IVersionableHandle handle : versionables) {

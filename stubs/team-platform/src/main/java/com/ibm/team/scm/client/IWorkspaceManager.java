@@ -54,6 +54,12 @@ public interface IWorkspaceManager {
 	IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description, IWorkspaceConnection stream,
 			com.ibm.team.scm.common.IBaselineSetHandle snapshot, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** Creates a repository workspace with the components of the snapshot (flowing nowhere). */
+	default IWorkspaceConnection createWorkspace(IContributorHandle owner, String name, String description,
+			com.ibm.team.scm.common.IBaselineSetHandle snapshot, IProgressMonitor monitor) throws TeamRepositoryException {
+		return createWorkspace(owner, name, description, (IWorkspaceConnection) null, snapshot, monitor);
+	}
+
 	/** Creates an empty stream owned by the process area. */
 	IWorkspaceConnection createStream(IProcessAreaHandle owner, String name, String description, IProgressMonitor monitor)
 			throws TeamRepositoryException;

@@ -27,6 +27,12 @@ public final class WorkspaceAndStreamSelectionDialog {
 	 * The workspace or stream the user picks, or null when the dialog is cancelled. The title
 	 * defaults to the kind offered; the initial filter text may be null.
 	 */
+	public static AbstractPlaceWrapper getWorkspaceOrStream(Shell shell, ITeamRepository repository, String title, String message,
+			WORKSPACES_OR_STREAMS kind, boolean multipleSelection, String filter, IWorkspaceHandle initialSelection) {
+		// one place is answered: the list offers single selection only
+		return getWorkspaceOrStream(shell, repository, title, kind, filter);
+	}
+
 	public static AbstractPlaceWrapper getWorkspaceOrStream(Shell shell, ITeamRepository repository, String title, WORKSPACES_OR_STREAMS kind,
 			String filter) {
 		List<AbstractPlaceWrapper> places = new ArrayList<AbstractPlaceWrapper>();

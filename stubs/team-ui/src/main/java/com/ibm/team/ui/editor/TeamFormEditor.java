@@ -30,4 +30,16 @@ public abstract class TeamFormEditor extends SharedHeaderFormEditor {
 		pages.remove(null);
 		return index;
 	}
+
+	/**
+	 * A form page given with the editor's input is one of the editor's own form pages (it shares
+	 * the editor's site and input), not a nested editor; other editors nest as usual.
+	 */
+	@Override
+	public int addPage(org.eclipse.ui.IEditorPart editor, org.eclipse.ui.IEditorInput input) throws PartInitException {
+		if (editor instanceof IFormPage && !((IFormPage) editor).isEditor() && input == getEditorInput()) {
+			return addPage((IFormPage) editor);
+		}
+		return super.addPage(editor, input);
+	}
 }

@@ -49,4 +49,19 @@ public interface IBuildDefinition extends IBuildDefinitionHandle, IAuditable {
 
 	/** The value of the property of the element, or the default value when either is missing. */
 	String getConfigurationPropertyValue(String elementId, String propertyName, String defaultValue);
+
+	/** Sets the property of the element (adds the property when absent); nothing happens when the definition has no such element. */
+	default void setConfigurationProperty(String elementId, String propertyName, String value) {
+		IBuildConfigurationElement element = getConfigurationElement(elementId);
+		if (element == null) {
+			return;
+		}
+		IConfigurationProperty property = element.getConfigurationProperty(propertyName);
+		if (property == null) {
+			property = com.ibm.team.build.common.BuildItemFactory.createConfigurationProperty();
+			property.setName(propertyName);
+			element.getConfigurationProperties().add(property);
+		}
+		property.setValue(value);
+	}
 }

@@ -24,4 +24,13 @@ public interface IBuildProperty {
 	String getKind();
 
 	void setKind(String kind);
+
+	/** A new property with the same name, value, description, kind and edit permission. */
+	default IBuildProperty copyProperty() {
+		IBuildProperty copy = com.ibm.team.build.common.BuildItemFactory.createBuildProperty(getName(), getValue());
+		copy.setDescription(getDescription());
+		copy.setKind(getKind());
+		copy.setGenericEditAllowed(isGenericEditAllowed());
+		return copy;
+	}
 }

@@ -44,6 +44,12 @@ public interface ISystemDefinitionModelClient {
 	List<ISystemDefinition> findSystemDefinitions(IItemType type, IProjectAreaHandle projectArea, int max, boolean includeArchived,
 			List<String> properties, IProgressMonitor monitor) throws TeamRepositoryException;
 
+	/** The complete system definitions of the given type in the project area; as {@link #findSystemDefinitions} with every property. */
+	default List<ISystemDefinition> findSystemDefinitionsComplete(IItemType type, IProjectAreaHandle projectArea, int max, boolean includeArchived,
+			IProgressMonitor monitor) throws TeamRepositoryException {
+		return findSystemDefinitions(type, projectArea, max, includeArchived, null, monitor);
+	}
+
 	/**
 	 * The language definition that is the default for the file name's extension (or for the
 	 * extension itself when no dot is given), or null.

@@ -27,4 +27,9 @@ public class CurrentFlows {
 	public UUID getCurrentAcceptFlow() {
 		return currentAcceptFlow;
 	}
+
+	/** The item id of the workspace or stream changes are delivered to now, or null: the one flow target serves both ways. */
+	public UUID getCurrentDeliverFlow() {
+		return currentAcceptFlow;
+	}
 }

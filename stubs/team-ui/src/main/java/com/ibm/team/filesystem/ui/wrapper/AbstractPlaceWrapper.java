@@ -24,6 +24,11 @@ public abstract class AbstractPlaceWrapper extends AbstractWrapper {
 		return workspace.isStream() ? new TeamPlaceWrapper(repository, workspace) : new ContributorPlaceWrapper(repository, workspace);
 	}
 
+	/** The wrapper of a workspace fetched from a repository (its origin). */
+	public static AbstractPlaceWrapper newWrapper(IWorkspace workspace) {
+		return newWrapper((ITeamRepository) workspace.getOrigin(), workspace);
+	}
+
 	public ITeamRepository getRepository() {
 		return repository;
 	}

@@ -100,6 +100,20 @@ public abstract class AbstractConfigurationElementEditor extends FormPage {
 		messages().removeMessage(key, control);
 	}
 
+	/** Removes a message shown for no control (e.g. one added with a status). */
+	public void removeErrorMessage(Object key) {
+		messages().removeMessage(key);
+	}
+
+	public void addWarningMessage(Object key, String message, Control control) {
+		messages().addMessage(key, message, null, IMessageProvider.WARNING, control);
+	}
+
+	/** Removes the message of the control, whatever its kind. */
+	public void removeMessage(Object key, Control control) {
+		messages().removeMessage(key, control);
+	}
+
 	/** Marks the page's tab with the error image once a save was tried. */
 	protected void setPageErrorIndicator(boolean error) {
 		fEditor.setPageImage(getIndex(),

@@ -9,7 +9,7 @@ import com.ibm.team.repository.common.model.impl.AuditableImpl;
 
 import java.util.List;
 
-public class BuildDefinitionImpl extends AuditableImpl implements IBuildDefinition {
+public class BuildDefinitionImpl extends AuditableImpl implements IBuildDefinition, com.ibm.team.build.internal.common.model.BuildDefinition {
 
 	protected BuildDefinitionImpl() {
 		super();

@@ -5,7 +5,7 @@ import com.ibm.team.build.common.model.IBuildProperty;
 import com.ibm.team.build.internal.common.model.BuildPackage;
 import com.ibm.team.repository.common.model.impl.HelperImpl;
 
-public class BuildPropertyImpl extends HelperImpl implements IBuildProperty {
+public class BuildPropertyImpl extends HelperImpl implements IBuildProperty, com.ibm.team.build.internal.common.model.BuildProperty {
 
 	protected BuildPropertyImpl() {
 		super();

@@ -15,4 +15,9 @@ public class SelectResult {
 	public List<Binding> getBindings() {
 		return fBindings;
 	}
+
+	/** Adds a binding to the row. */
+	public void add(Binding binding) {
+		fBindings.add(binding);
+	}
 }
