@@ -74,7 +74,8 @@ import org.eclipse.ui.internal.WorkbenchPlugin;
  * <p>
  * Run: {@code java zdevtools.workbench.WorkbenchHost <id>...}; with {@code -Dworkbench.png=<file>}
  * it waits until the jobs are done, saves the newest shell as a PNG and ends; with
- * {@code -Dworkbench.earlyStartup=true} it first runs the registered start-ups.
+ * {@code -Dworkbench.earlyStartup=true} it first runs the registered start-ups; with
+ * {@code -Dworkbench.plugins=true} it first opens the workspace and starts the plug-in classes.
  */
 public final class WorkbenchHost {
 
@@ -387,6 +388,10 @@ public final class WorkbenchHost {
 
 	/** Opens each id given, then runs until every shell is closed (or saves a PNG, see the class comment). */
 	public static void main(String[] args) throws Exception {
+		if (Boolean.getBoolean("workbench.plugins")) { //$NON-NLS-1$
+			// the Eclipse workspace and the parts' plug-in classes first, as the framework starts them
+			com.ibm.team.repository.common.internal.registry.WorkspaceHost.start();
+		}
 		WorkbenchHost host = start();
 		if (Boolean.getBoolean("workbench.earlyStartup")) { //$NON-NLS-1$
 			host.earlyStartup();

@@ -1,12 +1,17 @@
 // Stand-in for the search engine (an outside process, not part of this project): it logs in through the engine client libraries (084, 087), fetches the broker's messages and answers them.
 package com.ibm.teamz.supa.engine;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.IItem;
+import com.ibm.team.repository.common.IItemType;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.teamz.supa.server.client.ISUPAServerClientLibrary;
 import com.ibm.teamz.supa.server.common.v1.IMessage;
 import com.ibm.teamz.supa.server.common.v1.dto.IConfiguration;
@@ -32,8 +37,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A search engine with one executor ("text"): it keeps the configurations the broker asks for,
- * finds the query text in the documents it was given, and reports status.
+ * A search engine with one executor ("text"): it keeps the configurations the broker asks for
+ * (naming the component and workspace of a new one), finds the query text in the documents it was
+ * given, and reports status.
  */
 public class SearchEngine {
 
@@ -97,12 +103,24 @@ public class SearchEngine {
 				if (message.getAction() == IConfigurationChangedMessage.Action.CREATE) {
 					configuration.setSJXIdentifier(identifier);
 					configuration.setSearchEnabled(true);
+					configuration.setComponentName(name(IComponent.ITEM_TYPE, configuration.getComponentUUIDValue()));
+					configuration.setWorkspaceName(name(IWorkspace.ITEM_TYPE, configuration.getWorkspaceUUIDValue()));
 				}
 				server.updateConfigurationV4(session, configuration);
 			}
 			return true;
 		} catch (TeamRepositoryException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The name of the component or workspace the engine indexes; null when the repository has no such item. */
+	private String name(IItemType type, String uuid) {
+		try {
+			IItem item = repository.itemManager().fetchCompleteItem(type.createItemHandle(UUID.valueOf(uuid), null), IItemManager.DEFAULT, null);
+			return item instanceof IComponent ? ((IComponent) item).getName() : ((IWorkspace) item).getName();
+		} catch (TeamRepositoryException | RuntimeException e) {
+			return null;
 		}
 	}
 

@@ -121,12 +121,21 @@ public final class SearchWorkbench {
 				state.getStateId().getUuidValue() };
 	}
 
-	/** Answers the next dialog with the title: the reader sees it, then the button with the label is pressed. */
+	/**
+	 * Answers the next dialog with the title: once its button with the label is enabled, the reader
+	 * sees the dialog, then the button is pressed. A dialog that does not come within 30 seconds is
+	 * no longer waited for.
+	 */
 	public static void answer(final String title, final Consumer<Shell> reader, final String button) {
+		final long end = System.currentTimeMillis() + 30000;
 		HOST.getDisplay().timerExec(50, new Runnable() {
 			public void run() {
+				if (System.currentTimeMillis() > end) {
+					return;
+				}
 				for (Shell shell : HOST.getDisplay().getShells()) {
-					if (shell.isVisible() && title.equals(shell.getText())) {
+					// as a user, waits until the button can be pressed (e.g. a list has filled)
+					if (shell.isVisible() && title.equals(shell.getText()) && find(shell, Button.class, button).isEnabled()) {
 						reader.accept(shell);
 						press(shell, button);
 						return;
@@ -175,9 +184,14 @@ public final class SearchWorkbench {
 
 	/** Saves what the shell shows as a PNG in the build's snapshots folder, to look at. */
 	public static void snapshot(Shell shell, String name) throws Exception {
-		File dir = new File(new File(SearchWorkbench.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "snapshots");
+		// beside the classes of the tests being run (the first folder on the class path): the build folder of their part
+		java.net.URL classes = SearchWorkbench.class.getClassLoader().getResource("");
+		File dir = new File(new File(classes != null ? classes.toURI() : SearchWorkbench.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				.getParentFile(), "snapshots");
 		dir.mkdirs();
-		HOST.settle();
+		// the events pending (paints): a dialog being answered may hold a job up, so no waiting for jobs
+		while (HOST.getDisplay().readAndDispatch()) {
+		}
 		WorkbenchHost.snapshot(shell, new File(dir, name + ".png"));
 	}
 }

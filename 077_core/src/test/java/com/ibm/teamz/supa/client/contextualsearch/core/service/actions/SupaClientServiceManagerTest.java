@@ -2,12 +2,14 @@ package com.ibm.teamz.supa.client.contextualsearch.core.service.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.LicenseNotGrantedException;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.teamz.supa.client.core.repository.RepositoryConnectionsManager;
 import com.ibm.teamz.supa.client.core.service.actions.ISupaServiceConnectionsChangeNotifier;
@@ -19,7 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** J077.1: the older facade, joined to the newer core's connection tracking, reaches the configuration admin library. */
+/**
+ * J077.1: the older facade, joined to the newer core's connection tracking, reaches the search
+ * library (behind its licence check) and the configuration admin library.
+ */
 class SupaClientServiceManagerTest {
 
 	@Test
@@ -44,6 +49,8 @@ class SupaClientServiceManagerTest {
 			assertTrue(in.await(20, TimeUnit.SECONDS));
 			SupaClientService service = services.getSearchService(repository);
 
+			// the search side: the broker's licence check refuses the searchable components
+			assertThrows(LicenseNotGrantedException.class, service::getSearchableComponentNames);
 			assertTrue(service.getAllConfigurations().isEmpty());
 			assertTrue(service.getLoggedInBuildEngines().isEmpty());
 			// no engine runs under this id: the request is answered as for an engine that is offline

@@ -1,0 +1,47 @@
+package com.ibm.teamz.supa.finder.ui;
+
+import static com.ibm.teamz.supa.search.common.ui.SearchWorkbench.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.teamz.supa.finder.ui.internal.search.view.ContextualSearchView;
+import com.ibm.teamz.supa.search.common.ui.SearchTypeManager;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * J081.1: quick search runs one query over several executors in the Quick Search view; the
+ * search broker's licence check refuses the query.
+ */
+class QueryExecutorTest {
+
+	private static final String[] EXECUTORS = { "text", SearchTypeManager.workItemExecutorId };
+
+	@Test
+	void quickSearchOpensTheViewAndEndsInTheLicenceRefusal() throws Exception {
+		HOST.settle();
+		IProjectArea area = projectArea("Payroll");
+		String component = checkedInFile("pay.cbl", "MOVE WAGES TO PAY.\n")[0];
+		AtomicReference<String> shown = new AtomicReference<String>();
+		answer(Messages.QueryExecutor_LicenseNotGranted_TITLE, shell -> {
+			shown.set(message(shell));
+			try {
+				snapshot(shell, "quick-search-licence");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, "OK");
+		assertTrue(QueryExecutor.getInstance().runQuery(HOST.getPage(), new InternalSearchQuery("wages", REPOSITORY, area, "Payroll"),
+				Collections.singletonMap(component, "comp-pay.cbl"), "invalid request", 10, EXECUTORS.clone(), new String[] { "Code", "Work items" }));
+		HOST.settle();
+		assertEquals(Messages.QueryExecutor_LicenseNotGranted_MSG, shown.get());
+		ContextualSearchView view = (ContextualSearchView) HOST.getPage().findView(ContextualSearchView.VIEW_ID);
+		assertEquals(com.ibm.teamz.supa.finder.ui.internal.search.view.Messages.ContextualSearchView_NO_RESULTS_DESCRIPTION, view.getContentDescription());
+		assertFalse(QueryExecutor.getInstance().getSearchManager().isActiveSearchRunning());
+	}
+}
