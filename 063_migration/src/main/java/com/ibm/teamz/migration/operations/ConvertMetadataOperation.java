@@ -144,8 +144,10 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 		Collection<IConfigurationOp> ops = new ArrayList<IConfigurationOp>();
 		IFileContentManager fileContentManager = FileSystemCore.getContentManager(model.getTeamRepository());
 
-		for ( IVersionable versionable: propertyFileMappings.keySet()) {
-			IFileItem propertyFile = propertyFileMappings.get(versionable);
+		for ( IVersionable fetched: propertyFileMappings.keySet()) {
+			IFileItem propertyFile = propertyFileMappings.get(fetched);
+			// the properties are set on a working copy: the fetched state cannot be changed
+			IVersionable versionable = (IVersionable) fetched.getWorkingCopy();
 			Properties properties = new Properties();
 			IFileContent fileContent = propertyFile.getContent();
 			try {
@@ -169,7 +171,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 					versionable.setUserProperty((String)key ,(String)properties.get(key));
 				}
 			}
-			ops.add(wsConnection.configurationOpFactory().save((IVersionable) versionable.getWorkingCopy()));
+			ops.add(wsConnection.configurationOpFactory().save(versionable));
 		}
 
 		IChangeSetHandle changeSet = null;

@@ -59,7 +59,7 @@ public class ZFileMoveParticipant extends MoveParticipant {
 					IPath movedTo = memberDelta.getMovedToPath();
 					// Split the destination into folder and name; a move to /P/zOSsrc/COBOL/A.cbl
 					// gives folder /P/zOSsrc/COBOL and name A.cbl.
-					IFolder movedToFolder = ResourcesPlugin.getWorkspace().getRoot().getFolder(movedTo.removeLastSegments(1));
+					IFolder movedToFolder = movedTo.segmentCount() > 2 ? ResourcesPlugin.getWorkspace().getRoot().getFolder(movedTo.removeLastSegments(1)) : null;
 					// Only an existing destination folder is validated; any other case falls
 					// through to an OK status.
 					if (movedToFolder != null && movedToFolder.exists()) {

@@ -87,7 +87,7 @@ public class DuplicateLanguageDefinitionAction extends Action {
                     // Each element is rebuilt through the factory instead of adding the source
                     // element, so the new item holds its own helper objects and shares none with
                     // langDef. An empty source list leaves the new list empty.
-                    for (IStringHelper str : langDef.getSubsystems())
+                    for (IStringHelper str : (List<IStringHelper>) langDef.getSubsystems())
                     {
                         IStringHelper s = LanguageDefinitionFactory.createStringHelper();
                         s.setString(str.getString());
@@ -96,7 +96,7 @@ public class DuplicateLanguageDefinitionAction extends Action {
 
                     // Use list of translators from the root copy.
                     List newTranslators = newLangDef.getTranslators();
-                    for (ITranslatorEntry tre : langDef.getTranslators())
+                    for (ITranslatorEntry tre : (List<ITranslatorEntry>) langDef.getTranslators())
                     {
                         ITranslatorEntry t = LanguageDefinitionFactory.createTranslatorEntry();
                         t.setKind(tre.getKind());
@@ -108,7 +108,7 @@ public class DuplicateLanguageDefinitionAction extends Action {
                     List newDependencyTypes = newLangDef.getDependencyTypes();
                     // Dependency types are copied two levels deep: each type gets new translator
                     // entries carrying the same kind and value.
-                    for (IDependencyType dt : langDef.getDependencyTypes())
+                    for (IDependencyType dt : (List<IDependencyType>) langDef.getDependencyTypes())
                     {
                         IDependencyType d = LanguageDefinitionFactory.createDependencyType();
                         d.setLevel(dt.getLevel());

@@ -88,7 +88,7 @@ public class DuplicateTranslatorAction extends Action {
                     List<IConcatenation> newConcatenations = newTranslator.getConcatenations();
                     // Concatenations are copied with new data definition entries, each keeping the
                     // source's member flag, kind and value. List order follows the source.
-                    for (IConcatenation concat : translator.getConcatenations())
+                    for (IConcatenation concat : (List<IConcatenation>) translator.getConcatenations())
                     {
                         IConcatenation c = LanguageDefinitionFactory.createConcatenation();
                         c.setName(concat.getName());
@@ -111,7 +111,7 @@ public class DuplicateTranslatorAction extends Action {
                     // definition entry, because reading kind and value from a null one throws
                     // NullPointerException. Only kind and value are copied into that entry. The
                     // member flag is copied onto the allocation itself.
-                    for (IDDAllocation alloc : translator.getDDAllocations())
+                    for (IDDAllocation alloc : (List<IDDAllocation>) translator.getDDAllocations())
                     {
                         IDDAllocation a = LanguageDefinitionFactory.createDDAllocation();
                         a.setName(alloc.getName()); // set Name
@@ -139,7 +139,7 @@ public class DuplicateTranslatorAction extends Action {
                     // Use list of SpecialTypes from the root copy.
                     List newSpecialTypes = newTranslator.getSpecialTypes();
                     // Special types are rebuilt as new string helpers holding the same strings.
-                    for (IStringHelper str : translator.getSpecialTypes())
+                    for (IStringHelper str : (List<IStringHelper>) translator.getSpecialTypes())
                     {
                         IStringHelper s = LanguageDefinitionFactory.createStringHelper();
                         s.setString(str.getString());

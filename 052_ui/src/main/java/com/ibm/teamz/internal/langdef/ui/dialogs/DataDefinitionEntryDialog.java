@@ -8,9 +8,9 @@ import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.internal.dsdef.ui.dialogs.DataSetDefinitionSelectionDialog;
 import com.ibm.teamz.internal.langdef.common.helper.ValidationHelper;
-import com.ibm.teamz.internal.langdef.ui.editors.DataDefinitionEntryLabelHelper;
-import com.ibm.teamz.internal.langdef.ui.editors.IDataDefinitionEntryContext;
 import com.ibm.teamz.internal.langdef.ui.editors.LanguageDefinitionItemEditor;
+import com.ibm.teamz.internal.langdef.ui.helper.DataDefinitionEntryLabelHelper;
+import com.ibm.teamz.internal.langdef.ui.helper.IDataDefinitionEntryContext;
 import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 
 import org.eclipse.jface.dialogs.TitleAreaDialog;
@@ -307,7 +307,7 @@ public class DataDefinitionEntryDialog extends TitleAreaDialog {
 	 * validate still disables OK. A data definition is checked by its displayed name, not by the
 	 * stored UUID.
 	 */
-	protected String getErrorMessage() {
+	public String getErrorMessage() {
 		// Validate based on what Data Definition Entry Kind is selected
 		// If Data Definition Entry Kind: Data Definition is selected, make sure a data definition is selected
 		if(fDataDefEntryKindButtonDataDef.getSelection()) {

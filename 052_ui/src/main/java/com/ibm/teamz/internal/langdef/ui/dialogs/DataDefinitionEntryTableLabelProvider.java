@@ -2,8 +2,8 @@ package com.ibm.teamz.internal.langdef.ui.dialogs;
 
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.repository.client.ITeamRepository;
-import com.ibm.teamz.internal.langdef.ui.editors.DataDefinitionEntryLabelHelper;
-import com.ibm.teamz.internal.langdef.ui.editors.IDataDefinitionEntryContext;
+import com.ibm.teamz.internal.langdef.ui.helper.DataDefinitionEntryLabelHelper;
+import com.ibm.teamz.internal.langdef.ui.helper.IDataDefinitionEntryContext;
 import com.ibm.teamz.langdef.common.model.IConcatenation;
 import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 

@@ -18,6 +18,8 @@ public class ShowArchivedPropertyChangeListener implements IPropertyChangeListen
 	    fShowArchived = false;
 		// Initialize value
 		Object showArchived = ProcessRCPUI.getPreferenceStore().getBoolean("teamArtifactsNavigator.showArchived"); //$NON-NLS-1$
+		// Registered here, so later toggles of the preference reach the flag.
+		ProcessRCPUI.getPreferenceStore().addPropertyChangeListener(this);
 		// The preference store value may arrive as either a String or a Boolean, so both forms are
 		// handled.
 		if (showArchived instanceof String) {

@@ -92,11 +92,7 @@ public class TranslatorsNodeEE extends AbstractEnterpriseExtensionsNode {
         IProjectAreaHandle projectAreaHandle = (IProjectAreaHandle) category;
 
         try {
-        	
-        	// The listener registered for this project area is removed before refetching, so that
-        	// afterwards only one listener is registered, seeded with the fresh nodes.
-        	LanguageDefinitionItemChangeListenerManager.getInstance().removeListener(projectAreaHandle);
-        	
+
             List<TranslatorNodeEE> nodes = new ArrayList<TranslatorNodeEE>();
             ITeamRepository teamRepository = (ITeamRepository) projectAreaHandle.getOrigin();
             ILanguageDefinitionClient client= (ILanguageDefinitionClient) teamRepository.getClientLibrary(ILanguageDefinitionClient.class);
@@ -112,7 +108,8 @@ public class TranslatorsNodeEE extends AbstractEnterpriseExtensionsNode {
             collector.add(nodes.toArray(), monitor);
             
             // The listener is seeded with exactly the nodes given to the collector, so its map
-            // matches the tree.
+            // matches the tree; it replaces the area's earlier translator listener and leaves its
+            // language definition listener in place.
             LanguageDefinitionItemChangeListenerManager.getInstance().addListener(new TranslatorItemChangeListener(this, projectAreaHandle, nodes));
             
         } catch (TeamRepositoryException exception) {

@@ -312,7 +312,7 @@ public class DependencyTypesControl {
                 String value = te.getValue();
                 
                 boolean translatorStillExists = false;
-                for(ITranslatorEntry entry : fLanguageDefinition.getTranslators()){
+                for(ITranslatorEntry entry : (List<ITranslatorEntry>) fLanguageDefinition.getTranslators()){
                     if(entry.getValue().equals(value)){
                         translatorStillExists = true;
                         break;

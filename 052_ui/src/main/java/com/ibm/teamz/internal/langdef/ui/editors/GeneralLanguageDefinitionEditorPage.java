@@ -746,7 +746,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
                     // Removes the entry from the definition's own list. The loop below then also
                     // drops it from every dependency type.
                     fLanguageDefinitionWorkingCopy.getTranslators().remove(translator);
-                    for (IDependencyType dt : fLanguageDefinitionWorkingCopy.getDependencyTypes()) {
+                    for (IDependencyType dt : (List<IDependencyType>) fLanguageDefinitionWorkingCopy.getDependencyTypes()) {
                         List<ITranslatorEntry> toRemove = new ArrayList<ITranslatorEntry>();
                         for (ITranslatorEntry te : dt.getTranslators()) {
                             // Dependency-type entries are matched by value, not by identity, so

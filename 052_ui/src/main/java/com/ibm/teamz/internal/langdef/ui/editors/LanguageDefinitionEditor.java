@@ -196,7 +196,10 @@ public class LanguageDefinitionEditor extends LanguageDefinitionItemEditor {
 				managedForm.reflow(true);
 			}
 		}
-		this.fForm.reflow(true);
+		// The editor builds no form of its own (the pages reflow theirs above), so it may have none.
+		if (fForm != null) {
+			this.fForm.reflow(true);
+		}
 		setPartName();
 		this.fDirty = false;
 		this.fireDirtyPropertyChangeEvent();

@@ -163,7 +163,10 @@ public class TranslatorEditor extends LanguageDefinitionItemEditor {
 				managedForm.reflow(true);
 			}
 		}
-		fForm.reflow(true);
+		// The editor builds no form of its own (the pages reflow theirs above), so it may have none.
+		if (fForm != null) {
+			fForm.reflow(true);
+		}
 		setPartName();
 		// Set directly and then announced, since a refresh discards any local edits.
 		fDirty = false;

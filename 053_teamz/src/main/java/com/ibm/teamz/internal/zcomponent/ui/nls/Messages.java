@@ -106,6 +106,8 @@ public class Messages extends NLS {
 	public static String LabelHelper_EXCEPTION_OCCURRED;
 	public static String LabelHelper_DatasetMissing;
 	public static String DataSetDefinitionLabelHelper_JOB_LABEL;
+	public static String LanguageDefinitionLabelHelper_JOB_LABEL;
+	public static String LabelHelper_ITEM_NOT_FOUND;
 	
 	public static String BUILDZ_PROJECT_WIZARD_GENERAL_ERROR;
 	public static String BUILDZ_ZFOLDER_WIZARD_GENERAL_ERROR;

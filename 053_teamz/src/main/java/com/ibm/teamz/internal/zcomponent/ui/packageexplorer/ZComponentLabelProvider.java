@@ -1,6 +1,6 @@
 package com.ibm.teamz.internal.zcomponent.ui.packageexplorer;
 
-import com.ibm.team.enterprise.common.client.util.ZComponentUtils;
+import com.ibm.teamz.internal.zcomponent.ui.utils.Utils;
 import com.ibm.teamz.zcomponent.ui.Activator;
 
 import org.eclipse.core.resources.IResource;
@@ -21,13 +21,13 @@ public class ZComponentLabelProvider extends LabelProvider {
         // The first matching test wins, so a project or source folder never gets the plain folder
         // icon. A CoreException from any test gives null, which means no icon.
         try {
-            if (ZComponentUtils.isZComponentProject(element)) {
+            if (Utils.isZComponentProject(element)) {
                 return Activator.getImage("icons/obj16/zcomp_nav.gif"); //$NON-NLS-1$
-            } else if (ZComponentUtils.isZSourceFolder(element) || ZComponentUtils.isZBinSourceFolder(element)) {
+            } else if (Utils.isZSourceFolder(element) || Utils.isZBinSourceFolder(element)) {
                 return Activator.getImage("icons/obj16/zsrc_nav.gif"); //$NON-NLS-1$
-            } else if (ZComponentUtils.isZFolder(element) || ZComponentUtils.isZBinFolder(element)) {
+            } else if (Utils.isZFolder(element) || Utils.isZBinFolder(element)) {
                 return Activator.getImage("icons/obj16/zfold_nav.gif"); //$NON-NLS-1$
-            } else if (ZComponentUtils.isZFile(element)) {
+            } else if (Utils.isZFile(element)) {
                 return Activator.getImage("icons/obj16/zfile_nav.gif"); //$NON-NLS-1$
             }
         } catch (CoreException ce) {
@@ -40,7 +40,7 @@ public class ZComponentLabelProvider extends LabelProvider {
     public String getText(Object obj) {
     	
     	try {
-    		if (ZComponentUtils.isZObject(obj))
+    		if (Utils.isZObject(obj))
     		{
     			// The cast relies on isZObject only accepting IResource elements. The label is the
     			// bare resource name.

@@ -1,6 +1,5 @@
 package com.ibm.teamz.internal.zcomponent.ui.utils;
 
-import com.ibm.team.enterprise.common.client.util.ZComponentUtils;
 import com.ibm.team.enterprise.common.common.IEnterpriseConfiguration;
 import com.ibm.team.enterprise.internal.common.client.EnterpriseConfigurationCache;
 import com.ibm.team.enterprise.systemdefinition.client.util.DataSetDefinition;
@@ -165,7 +164,7 @@ public class ZArtifactValidationUtils {
 		// The folder is resolved through the workspace root from its file-system location.
 		IResource resource = root.getFileForLocation(container.getLocation());
 		IShareable shareable = (IShareable) resource.getAdapter(IShareable.class);
-		ITeamRepository repository = ZComponentUtils.getTeamRepository(shareable);
+		ITeamRepository repository = Utils.getTeamRepository(shareable);
 		
 		IMetadataProperties metadata = null;
 		try {

@@ -1,6 +1,5 @@
 package com.ibm.teamz.internal.zcomponent.ui.utils;
 
-import com.ibm.team.enterprise.common.client.util.ZComponentUtils;
 
 import org.eclipse.core.expressions.PropertyTester;
 import org.eclipse.core.runtime.CoreException;
@@ -20,19 +19,19 @@ public class ZTester extends PropertyTester {
 		try {
 			//Test for a zFile
 			if("isZFile".equals(property)){
-				return ZComponentUtils.isZFile(receiver);
+				return Utils.isZFile(receiver);
 			}
 			//Test for a zFolder
 			else if("isZFolder".equals(property)){
-				return ZComponentUtils.isZFolder(receiver);
+				return Utils.isZFolder(receiver);
 			}
 			//Test for a zBinFolder
 			else if("isZBinFolder".equals(property)){
-				return ZComponentUtils.isZBinFolder(receiver);
+				return Utils.isZBinFolder(receiver);
 			}
 			//Test for a USSFolder
 			else if("isUSSFolder".equals(property)){
-				return ZComponentUtils.isUSSFolder(receiver);
+				return Utils.isUSSFolder(receiver);
 			}
 		} catch (CoreException ce) {
 			ce.printStackTrace();

@@ -1,6 +1,6 @@
 package com.ibm.teamz.internal.zcomponent.ui.property.pages;
 
-import com.ibm.team.enterprise.common.client.util.ZComponentUtils;
+import com.ibm.teamz.internal.zcomponent.ui.utils.Utils;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.ViewerFilter;
@@ -31,7 +31,7 @@ public abstract class DataSetViewerFilter extends ViewerFilter
     	if (null != resource)
     	{
 	    	try {
-				this.isZBinFolder = ZComponentUtils.isZBinFolder(resource);
+				this.isZBinFolder = Utils.isZBinFolder(resource);
 			} catch (CoreException e) {
 			}
     	}

@@ -3,7 +3,7 @@ package com.ibm.teamz.internal.zcomponent.ui.property.pages;
 import com.ibm.team.build.internal.ui.jobs.TeamBuildJob;
 import com.ibm.team.enterprise.build.ui.metadata.api.IMetadata;
 import com.ibm.team.enterprise.build.ui.property.pages.EnterpriseMetadataPropertiesComposite;
-import com.ibm.team.enterprise.common.client.util.ZComponentUtils;
+import com.ibm.teamz.internal.zcomponent.ui.utils.Utils;
 import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionModelClient;
 import com.ibm.team.enterprise.systemdefinition.common.model.IDataSetDefinition;
 import com.ibm.team.enterprise.systemdefinition.common.model.IResourceDefinition;
@@ -85,7 +85,7 @@ public class FolderMetadataPropertiesComposite extends EnterpriseMetadataPropert
     }
     
     protected boolean isProjectShared(IProject project) {
-        return ZComponentUtils.isShared(project);
+        return Utils.isShared(project);
     }
     
     protected void createContents() {
@@ -174,7 +174,7 @@ public class FolderMetadataPropertiesComposite extends EnterpriseMetadataPropert
 	 */
 	public void initialize(IMetadata metadata) {
 		fShareable = (IShareable) fResource.getProject().getAdapter(IShareable.class);
-		fTeamRepository = ZComponentUtils.getTeamRepository(fShareable);
+		fTeamRepository = Utils.getTeamRepository(fShareable);
 
 		String datadefUUID = metadata == null ? "" : metadata.getProperty("team.enterprise.resource.definition"); //$NON-NLS-1$ //$NON-NLS-2$
 

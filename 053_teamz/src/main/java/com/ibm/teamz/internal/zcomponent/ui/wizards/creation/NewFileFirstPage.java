@@ -1,6 +1,6 @@
 package com.ibm.teamz.internal.zcomponent.ui.wizards.creation;
 
-import com.ibm.team.enterprise.common.client.util.ZComponentUtils;
+import com.ibm.teamz.internal.zcomponent.ui.utils.Utils;
 import com.ibm.team.enterprise.systemdefinition.common.model.ISystemDefinition;
 import com.ibm.team.enterprise.systemdefinition.common.model.IZosLanguageDefinition;
 import com.ibm.team.enterprise.systemdefinition.ui.dialogs.SystemDefinitionSelectionDialog;
@@ -145,21 +145,21 @@ public class NewFileFirstPage extends WizardPage {
 			if (context instanceof IProject) {
 				IProject project = (IProject)context;
 				projectName = project.getName();
-				if (ZComponentUtils.isZComponentProject(projectName)) {
+				if (Utils.isZComponentProject(projectName)) {
 					this.projectNameField.setText(projectName.trim());	
 				}
 			} else if (context instanceof IFolder) {
 				IFolder folder = (IFolder)context;
 				IProject project = folder.getProject();
 				projectName = project.getName();
-				if (ZComponentUtils.isZComponentProject(projectName)) {
+				if (Utils.isZComponentProject(projectName)) {
 					this.projectNameField.setText(projectName.trim());
 				}					
 			} else if (context instanceof IFile) {
 				IFile file = (IFile)context;
 				IProject project = file.getProject();
 				projectName = project.getName();
-				if (ZComponentUtils.isZComponentProject(projectName)) {
+				if (Utils.isZComponentProject(projectName)) {
 					this.projectNameField.setText(projectName.trim());
 				}		
 			}
@@ -180,7 +180,7 @@ public class NewFileFirstPage extends WizardPage {
 				dialog.setMessage(Messages.BUILDZ_PROJECT_SELECTION_DESCRIPTION);
 				dialog.setEmptyListMessage(Messages.BUILDZ_PROJECT_SELECTION_EMPTY);
 				dialog.setMultipleSelection(false);
-				dialog.setElements(ZComponentUtils.getZComponentProjects());			
+				dialog.setElements(Utils.getZComponentProjects());			
 				dialog.open();
 				
 				Object result = dialog.getFirstResult();
@@ -218,7 +218,7 @@ public class NewFileFirstPage extends WizardPage {
 				String projectName = project.getName();
 				// Only a folder directly under "zOSsrc" is a zFolder, so only such a folder is
 				// prefilled.
-				if (ZComponentUtils.isZComponentProject(projectName) &&
+				if (Utils.isZComponentProject(projectName) &&
 						folder.getParent().getName().equals("zOSsrc")) {
 					this.containerNameField.setText(folder.getName().trim());	
 				}
@@ -230,7 +230,7 @@ public class NewFileFirstPage extends WizardPage {
 				if (container instanceof IFolder) {
 					IFolder folder = (IFolder)container;
 					String projectName = project.getName();
-					if (ZComponentUtils.isZComponentProject(projectName) &&
+					if (Utils.isZComponentProject(projectName) &&
 							folder.getParent().getName().equals("zOSsrc")) {
 						this.containerNameField.setText(folder.getName().trim());	
 					}		
@@ -252,7 +252,7 @@ public class NewFileFirstPage extends WizardPage {
 				dialog.setMultipleSelection(false);
 				// The zFolder choices depend on the project field as it stands when the button is
 				// pressed.
-				dialog.setElements(ZComponentUtils.getZFolders(getProjectName()));			
+				dialog.setElements(Utils.getZFolders(getProjectName()));			
 				dialog.open();
 				
 				Object result = dialog.getFirstResult();
@@ -345,10 +345,10 @@ public class NewFileFirstPage extends WizardPage {
 				boolean isProblem = false;
 				
 				if (getNameFieldValue(projectNameField) != null) {
-					project = ZComponentUtils.getProject(getNameFieldValue(projectNameField));
+					project = Utils.getProject(getNameFieldValue(projectNameField));
 					share = (IShareable) project.getAdapter(IShareable.class);
-					if (share != null && ZComponentUtils.isShared(project)) {
-						repo = ZComponentUtils.getTeamRepository(share);
+					if (share != null && Utils.isShared(project)) {
+						repo = Utils.getTeamRepository(share);
 						// The definition dialog needs a logged-in repository. Otherwise an
 						// information message is shown and the dialog is not opened.
 						if (repo == null || !repo.loggedIn()) {
@@ -445,7 +445,7 @@ public class NewFileFirstPage extends WizardPage {
 			return false;
 		}
 				
-		IProject project = ZComponentUtils.getProject(getProjectName());
+		IProject project = Utils.getProject(getProjectName());
 
 		if (!project.exists()) {
 			setErrorMessage(Messages.BUILDZ_ZFOLDER_WIZARD_PROJECT_DOES_NOT_EXIST); 
@@ -458,7 +458,7 @@ public class NewFileFirstPage extends WizardPage {
 			return false;
 		}
 		
-		IFolder container = ZComponentUtils.getContainer(getProjectName(), getContainerName());
+		IFolder container = Utils.getContainer(getProjectName(), getContainerName());
 		if (!container.exists()) {
 			setErrorMessage(Messages.BUILDZ_ZFILE_WIZARD_ZFOLDER_DOES_NOT_EXIST); 
 			return false;

@@ -46,6 +46,8 @@ final class Connections {
 				area = processItems.save(projectArea, new NullProgressMonitor());
 				processItems.initialize((IProjectArea) area, new NullProgressMonitor());
 			}
+			// the connected project area is the repository's shared item, known to its item manager as the UI's own fetch leaves it
+			area = (IProcessArea) repository.itemManager().applyItemUpdates(java.util.Collections.singletonList(area)).get(0);
 			registry.connect((IProjectArea) area);
 		} catch (TeamRepositoryException e) {
 			throw new IllegalStateException("Cannot connect to " + name + " at " + uri, e); //$NON-NLS-1$ //$NON-NLS-2$

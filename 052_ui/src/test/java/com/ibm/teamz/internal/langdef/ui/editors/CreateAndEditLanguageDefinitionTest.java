@@ -1,0 +1,79 @@
+package com.ibm.teamz.internal.langdef.ui.editors;
+
+import static com.ibm.teamz.internal.langdef.ui.Workbench.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
+import com.ibm.teamz.langdef.common.model.IDependencyType;
+import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
+import com.ibm.teamz.langdef.common.model.IStringHelper;
+import com.ibm.teamz.langdef.common.model.ITranslator;
+import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
+
+import java.util.Arrays;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.jupiter.api.Test;
+
+/** J052.2: a language definition is created in the editor opened from the navigator: extensions, translators, scanners. */
+class CreateAndEditLanguageDefinitionTest {
+
+	@Test
+	void createsWithTranslatorAndScannerThenEdits() throws Exception {
+		IProjectArea area = projectArea("Create");
+		ITranslator compile = translator(area, "CrCompile", false);
+		TeamArtifactsNavigator navigator = navigator();
+		TreeItem node = expand(navigator, "Create", "Enterprise Extensions", "Language Definitions");
+		menu(navigator, "New Language Definition", node).run();
+		HOST.settle();
+		LanguageDefinitionEditor editor = (LanguageDefinitionEditor) HOST.getPage().getActiveEditor();
+		GeneralLanguageDefinitionEditorPage general = (GeneralLanguageDefinitionEditorPage) editor.getPages()[0];
+
+		editor.fLanguageDefinitionIdText.setText("CRCOBOL");
+		general.fLanguageCodeCombo.select(Arrays.asList(general.fLanguageCodeCombo.getItems()).indexOf("COBOL"));
+		general.fLanguageCodeCombo.notifyListeners(SWT.Selection, new Event());
+		general.fFileExtensionsText.setText("cbl,cob");
+		answer("Add Translator", shell -> {
+			answer("Select a Translator", dialog -> selectInTree(dialog, "Create", "CrCompile"), "OK");
+			choose(shell, "Translator");
+			press(shell, "Browse...");
+		}, "OK");
+		press(general.getManagedForm().getForm().getBody(), "Add...");
+		HOST.settle();
+		snapshot(editor.getSite().getShell(), "langdef-editor");
+
+		editor.setActivePage(1);
+		Composite scanners = ((ScannerLanguageDefinitionEditorPage) editor.getPages()[1]).getManagedForm().getForm().getBody();
+		answer("Select Scanners", dialog -> {
+			HOST.settle();
+			Table table = find(dialog, Table.class, null);
+			table.setSelection(0);
+			table.notifyListeners(SWT.Selection, new Event());
+		}, "OK");
+		press(scanners, "Add...");
+		HOST.settle();
+		snapshot(editor.getSite().getShell(), "langdef-scanners");
+		press(editor.getSite().getShell(), "Save");
+		HOST.settle();
+
+		ILanguageDefinition saved = client().getLanguageDefinitions(area, null)[0];
+		assertEquals("CRCOBOL", saved.getName());
+		assertEquals("cbl,cob", saved.getDefaultExtension());
+		assertEquals(compile.getItemId().getUuidValue(), ((ITranslatorEntry) saved.getTranslators().get(0)).getValue());
+		assertEquals("com.ibm.teamz.langdef.ui.tests.sqlScanner", ((IStringHelper) saved.getSourceCodeDataScanners().get(1)).getString());
+		assertEquals("SQL INCLUDE", ((IDependencyType) saved.getDependencyTypes().get(1)).getName());
+		assertEquals("CRCOBOL", expand(navigator, "Create", "Enterprise Extensions", "Language Definitions").getItems()[1].getText());
+
+		editor.setActivePage(0);
+		general.fDescriptionText.setText("Batch COBOL");
+		press(editor.getSite().getShell(), "Save");
+		HOST.settle();
+		assertEquals("Batch COBOL", client().getLanguageDefinitions(area, null)[0].getDescription());
+		assertEquals(2, client().getLanguageDefinitions(area, null)[0].getSourceCodeDataScanners().size());
+	}
+}
