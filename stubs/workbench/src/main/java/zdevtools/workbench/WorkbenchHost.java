@@ -94,6 +94,17 @@ public final class WorkbenchHost {
 		new AdapterManagerListener();
 		set(InternalPlatform.getDefault(), "initialized", Boolean.TRUE); //$NON-NLS-1$
 		new WorkbenchPlugin();
+		// the workbench runs with the display's data binding realm as the default realm
+		new org.eclipse.core.databinding.observable.Realm() {
+			{
+				setDefault(org.eclipse.jface.databinding.swt.DisplayRealm.getRealm(display));
+			}
+
+			@Override
+			public boolean isCurrent() {
+				return false;
+			}
+		};
 		Contributors.start(registry);
 		IEclipseContext context = EclipseContextFactory.create("workbench"); //$NON-NLS-1$
 		context.set(IExtensionRegistry.class, registry);

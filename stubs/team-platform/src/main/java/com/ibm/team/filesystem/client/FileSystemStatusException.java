@@ -20,6 +20,11 @@ public class FileSystemStatusException extends FileSystemException {
 		this.status = cause.getStatus();
 	}
 
+	/** A failure with its cause (its status is the error of the message and cause). */
+	public FileSystemStatusException(String message, Throwable cause) {
+		this(new org.eclipse.core.runtime.Status(IStatus.ERROR, "com.ibm.team.filesystem.client", message, cause)); //$NON-NLS-1$
+	}
+
 	private static String message(IStatus status) {
 		StringBuilder text = new StringBuilder(status.getMessage());
 		for (IStatus child : status.getChildren()) {

@@ -36,6 +36,16 @@ public interface ISandbox {
 		return configurations.values();
 	}
 
+	/** True when the sandbox is registered (its root holds loaded or shared items). */
+	default boolean isExistingSandbox() {
+		for (ISandbox registered : com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandboxes()) {
+			if (registered.getRoot().sameLocation(getRoot(), isCaseSensitive())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	default boolean isCaseSensitive() {
 		return getRoot().isCaseSensitive();
 	}

@@ -49,7 +49,12 @@ public final class ResourcesCorePlugin {
 			return null;
 		}
 		return new ILogicalResourceFactory() {
-			public IAbstractResource getResource(Object logicalParent, Object physicalResource) {
+			public IAbstractResource getResource(Object logicalParent, Object physicalResource) throws CoreException {
+				if (!(logicalParent instanceof LZOSSubProject) || !(physicalResource instanceof IZOSResource)) {
+					throw new com.ibm.ftt.resources.core.physical.util.OperationFailedException(
+							"Only z/OS resources are added to MVS subprojects, not " + physicalResource + " to " + logicalParent, //$NON-NLS-1$ //$NON-NLS-2$
+							"com.ibm.ftt.resources.core", -1); //$NON-NLS-1$
+				}
 				return ((LZOSSubProject) logicalParent).add((IZOSResource) physicalResource);
 			}
 		};

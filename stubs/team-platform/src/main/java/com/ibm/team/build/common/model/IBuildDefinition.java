@@ -64,4 +64,28 @@ public interface IBuildDefinition extends IBuildDefinitionHandle, IAuditable {
 		}
 		property.setValue(value);
 	}
+
+	/**
+	 * Makes the definition one of the template: adds the template's configuration elements it lacks,
+	 * sets the template's properties (and those of its elements) to their initial values, and
+	 * records the template's id (property "com.ibm.team.build.internal.template.id"). Other
+	 * elements and properties stay.
+	 */
+	default void initializeConfiguration(com.ibm.team.build.internal.common.builddefinition.BuildDefinitionTemplateExtension template) {
+		for (java.util.Map.Entry<String, java.util.Map<String, String>> entry : template.getConfigurationElements().entrySet()) {
+			if (getConfigurationElement(entry.getKey()) == null) {
+				IBuildConfigurationElement element = (IBuildConfigurationElement) BuildPackage.eINSTANCE.getEFactoryInstance()
+						.create(BuildPackage.eINSTANCE.getBuildConfigurationElement());
+				element.setElementId(entry.getKey());
+				getConfigurationElements().add(element);
+			}
+			for (java.util.Map.Entry<String, String> property : entry.getValue().entrySet()) {
+				setConfigurationProperty(entry.getKey(), property.getKey(), property.getValue());
+			}
+		}
+		for (java.util.Map.Entry<String, String> property : template.getProperties().entrySet()) {
+			setProperty(property.getKey(), property.getValue());
+		}
+		setProperty("com.ibm.team.build.internal.template.id", template.getId()); //$NON-NLS-1$
+	}
 }

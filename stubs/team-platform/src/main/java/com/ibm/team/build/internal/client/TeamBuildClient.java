@@ -11,7 +11,7 @@ import com.ibm.team.repository.common.TeamRepositoryException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 
-public class TeamBuildClient implements ITeamBuildClient {
+public class TeamBuildClient implements ITeamBuildClient, ITeamBuildRecordClient {
 
 	private final IClientLibraryContext context;
 

@@ -19,6 +19,14 @@ public interface IRepositoryResolver {
 		}
 	};
 
+	/** Resolves to the team platform's repository of the URI, logged in or not. */
+	IRepositoryResolver DEFAULT = new IRepositoryResolver() {
+		public ITeamRepository getRepoFor(String repositoryUri, UUID repositoryId) {
+			return repositoryUri == null ? EXISTING_SHARED.getRepositoryFor(repositoryUri, repositoryId)
+					: TeamPlatform.getTeamRepositoryService().getTeamRepository(repositoryUri);
+		}
+	};
+
 	/** The repository of the URI and id; null (or a TeamRepositoryException) when none can be had. */
 	ITeamRepository getRepoFor(String repositoryUri, UUID repositoryId) throws com.ibm.team.repository.common.TeamRepositoryException;
 

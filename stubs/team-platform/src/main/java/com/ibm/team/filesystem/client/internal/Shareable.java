@@ -39,6 +39,12 @@ public class Shareable implements IShareableInternal {
 		return ICopyFileAreaManager.instance.getCopyFileAreaForPath(sandbox.getRoot());
 	}
 
+	/** The shareable of the folder holding this one in the sandbox, or null at the sandbox root. */
+	public com.ibm.team.filesystem.client.IShareable getParent() {
+		IRelativeLocation parent = path.getParent();
+		return parent == null || path.segmentCount() <= 1 ? null : new Shareable(sandbox, parent, ResourceType.FOLDER);
+	}
+
 	public ISandbox getSandbox() {
 		return sandbox;
 	}

@@ -27,8 +27,9 @@ public interface ILoadOperation extends IFileSystemOperation {
 	Collection getLoadRequests();
 
 	/**
-	 * Options of loads into Eclipse projects (e.g. whether loaded folders become projects); the
-	 * loads here write folders and files as they are.
+	 * Options of loads into Eclipse projects (e.g. whether loaded folders become projects); with
+	 * any option set, the top folders loaded into the Eclipse workspace's sandbox become open
+	 * projects.
 	 */
 	default void setEclipseSpecificLoadOptions(int options) {
 	}
@@ -36,6 +37,22 @@ public interface ILoadOperation extends IFileSystemOperation {
 	void setLoadFilter(ILoadFilter filter);
 
 	void setDownloadListener(IDownloadListener listener);
+
+	/** Withdraws load requests made before (elements of {@link #getLoadRequests()}). */
+	@SuppressWarnings("rawtypes")
+	default void removeLoadRequests(Collection requests) {
+		throw new UnsupportedOperationException();
+	}
+
+	/** The requested items that want the same place in a sandbox. */
+	default Collection<ICollision> getCollisions() {
+		throw new UnsupportedOperationException();
+	}
+
+	/** The requests that have no place to load into (no sandbox, or a sandbox without a root). */
+	default Collection<IInvalidLoadLocation> getInvalidLoadLocations() {
+		throw new UnsupportedOperationException();
+	}
 
 	/** Runs the requested loads. */
 	void run(IProgressMonitor monitor) throws FileSystemException;

@@ -29,6 +29,31 @@ public interface IShareOperation extends IFileSystemOperation {
 	void share(IWorkspaceConnection workspace, IChangeSetHandle changeSet, IComponentHandle component, IFolderHandle parent, String[] pathBelowParent,
 			ISandbox sandbox, List<IRelativeLocation> paths, List<String> remoteNames, boolean allowOverwrite, Object options, IProgressMonitor monitor);
 
+	/**
+	 * Shares each location into the folder of the component (below the path given in it, created
+	 * as needed), under its own name; locations of one sandbox (the registered sandbox holding
+	 * them, else one rooted at their parent) are shared together.
+	 */
+	default void share(IWorkspaceConnection workspace, IChangeSetHandle changeSet, IComponentHandle component, IFolderHandle parent,
+			String[] pathBelowParent, List<ILocation> toShare, boolean allowOverwrite, IProgressMonitor monitor) {
+		Map<ISandbox, List<IRelativeLocation>> bySandbox = new java.util.LinkedHashMap<ISandbox, List<IRelativeLocation>>();
+		for (ILocation location : toShare) {
+			ISandbox sandbox = null;
+			for (ISandbox registered : com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandboxes()) {
+				if (registered.getRoot().isPrefixOf(location) && !registered.getRoot().sameLocation(location, location.isCaseSensitive())) {
+					sandbox = registered;
+				}
+			}
+			if (sandbox == null) {
+				sandbox = com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandbox(location.getParent(), true);
+			}
+			bySandbox.computeIfAbsent(sandbox, s -> new java.util.ArrayList<IRelativeLocation>()).add(location.getLocationRelativeTo(sandbox.getRoot()));
+		}
+		for (Map.Entry<ISandbox, List<IRelativeLocation>> entry : bySandbox.entrySet()) {
+			share(workspace, changeSet, component, parent, pathBelowParent, entry.getKey(), entry.getValue(), null, allowOverwrite, null, monitor);
+		}
+	}
+
 	/** Sets the line delimiter and content type a shared file gets. */
 	void assignFileProperties(ILocation location, FileLineDelimiter lineDelimiter, String contentType, IProgressMonitor monitor);
 

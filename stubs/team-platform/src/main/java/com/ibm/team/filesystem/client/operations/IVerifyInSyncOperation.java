@@ -19,5 +19,16 @@ public interface IVerifyInSyncOperation {
 		addToVerify(connection, java.util.Collections.singletonList(share));
 	}
 
+	/** Every share of the registered sandboxes loaded from the workspace. */
+	default void addToVerify(com.ibm.team.scm.client.IWorkspaceConnection connection) throws FileSystemException {
+		java.util.List<IShare> shares = new java.util.ArrayList<IShare>();
+		for (IShare share : com.ibm.team.filesystem.client.internal.SharingManager.getInstance().allShares(null)) {
+			if (connection.getContextHandle().sameItemId(share.getSharingDescriptor().getConnectionHandle())) {
+				shares.add(share);
+			}
+		}
+		addToVerify(connection, shares);
+	}
+
 	void run(IProgressMonitor monitor) throws FileSystemException;
 }

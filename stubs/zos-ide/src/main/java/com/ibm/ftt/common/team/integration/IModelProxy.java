@@ -16,9 +16,17 @@ public interface IModelProxy {
 
 	/**
 	 * Adds the member the team's resource stands for (its remote sandbox path DATA.SET/MEMBER on the
-	 * subproject's system) to the subproject, shared by the team.
+	 * subproject's system; DATA.SET may be named below the subproject's managed prefix) to the
+	 * subproject, shared by the team.
 	 */
 	void loadResource(IModelResourceInfo subProject, ITeamResourceInfo teamResource) throws CoreException;
+
+	/**
+	 * Shares a member: copies it (moves it, unless copy is set) to the member the team's resource
+	 * stands for (its remote sandbox path DATA.SET/MEMBER on the member's system; the data set is
+	 * allocated like the member's when missing), which the team then shares in the subproject.
+	 */
+	void shareResource(IModelResourceInfo info, ITeamResourceInfo teamResource, boolean copy) throws CoreException;
 
 	/** Stops the team sharing the resource (and what it holds). */
 	void disconnectResource(IModelResourceInfo info) throws CoreException;

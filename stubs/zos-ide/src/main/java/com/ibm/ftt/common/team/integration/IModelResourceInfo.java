@@ -44,6 +44,18 @@ public interface IModelResourceInfo {
 	/** The prefix of the data sets the team manages for the subproject. */
 	void setManagedPrefix(String prefix);
 
+	/** The prefix set for the resource's subproject, or null. */
+	String getManagedPrefix();
+
+	/** The code page of the resource on the host set for its subproject, or null. */
+	String getRemoteCodePage();
+
+	/** The local code page set for the resource's subproject, or null. */
+	String getLocalCodePage();
+
+	/** The transfer mode set for the resource's subproject (text when none is set). */
+	IResourceInfo.TRANSFER_MODE getTransferMode();
+
 	void setRemoteCodePage(String codePage);
 
 	void setLocalCodePage(String codePage);

@@ -108,6 +108,11 @@ public final class ModelProxyFactory {
 				throw error("The remote path of " + teamResource + " is not DATA.SET/MEMBER: " + remote); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			IPhysicalResource dataSet = subProject.getSystem().getRoot().findMember(remote.segment(0));
+			String prefix = subProject.getProperties().getProperty(MANAGED_PREFIX);
+			if (dataSet == null && prefix != null) {
+				// a data set the team manages for the subproject: named below its managed prefix
+				dataSet = subProject.getSystem().getRoot().findMember(prefix + "." + remote.segment(0)); //$NON-NLS-1$
+			}
 			if (!(dataSet instanceof IZOSPartitionedDataSet)) {
 				throw error("There is no partitioned data set " + remote.segment(0) + " on " + subProject.getSystem().getName()); //$NON-NLS-1$ //$NON-NLS-2$
 			}
@@ -117,6 +122,41 @@ public final class ModelProxyFactory {
 			}
 			subProject.add((IZOSResource) member);
 			ZOSResourceShadowMap.INSTANCE.put((IZOSResource) member, teamResource, teamId, true);
+		}
+
+		public void shareResource(IModelResourceInfo info, ITeamResourceInfo teamResource, boolean copy) throws CoreException {
+			Object resource = info.getResource();
+			if (!(resource instanceof ILZOSResource) || !(((ILZOSResource) resource).getPhysicalResource() instanceof IZOSDataSetMember)) {
+				throw error("Only members are shared, not " + info.getName()); //$NON-NLS-1$
+			}
+			IZOSDataSetMember source = (IZOSDataSetMember) ((ILZOSResource) resource).getPhysicalResource();
+			IPath remote = teamResource.getRemoteSandboxPath();
+			if (remote == null || remote.segmentCount() != 2) {
+				throw error("The remote path of " + teamResource + " is not DATA.SET/MEMBER: " + remote); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog catalog = (com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog) source.getSystem()
+					.getRoot();
+			com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet dataSet = catalog.dataSet(remote.segment(0), IZOSPartitionedDataSet.class);
+			if (!dataSet.exists()) {
+				dataSet.setCharacteristics(((com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet) source.getDataset()).getCharacteristics());
+				dataSet.allocate(null);
+			}
+			com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSetMember target = ((com.ibm.ftt.resources.zos.zosphysical.impl.ZOSPartitionedDataSet) dataSet)
+					.member(remote.segment(1));
+			if (!target.equals(source)) {
+				if (target.exists()) {
+					target.setContents(source.getContents(true), true, null);
+				} else {
+					target.create(source.getContents(true), true, null);
+				}
+				if (!copy) {
+					source.delete(true, null);
+				}
+			}
+			if (((ILZOSResource) resource).getSubProject() instanceof LZOSSubProject) {
+				((LZOSSubProject) ((ILZOSResource) resource).getSubProject()).add(target);
+			}
+			ZOSResourceShadowMap.INSTANCE.put(target, teamResource, teamId, true);
 		}
 
 		public void disconnectResource(IModelResourceInfo info) throws CoreException {
@@ -160,6 +200,11 @@ public final class ModelProxyFactory {
 			ITeamProxy proxy = TeamRepositoryUtils.getTeamProxy(resource);
 			if (proxy == null || !teamId.equals(TeamProxyRegistry.getSingleton().getTeamId(proxy))) {
 				return null;
+			}
+			// a member loaded from a workspace file (loadResource) stands for that file
+			Object shadow = ZOSResourceShadowMap.INSTANCE.getShadow(TeamRepositoryUtils.getPhysicalResource(resource));
+			if (shadow instanceof ITeamResourceInfo && ((ITeamResourceInfo) shadow).getResource() instanceof org.eclipse.core.resources.IResource) {
+				return ((ITeamResourceInfo) shadow).getResource();
 			}
 			return proxy.getResourceInfo(resource);
 		}
@@ -267,6 +312,28 @@ public final class ModelProxyFactory {
 					((LZOSSubProject) holder).getProperties().setProperty(key, value);
 				}
 			}
+		}
+
+		private String getSubProjectProperty(String key) {
+			Object holder = resource instanceof ILZOSResource ? ((ILZOSResource) resource).getSubProject() : resource;
+			return holder instanceof LZOSSubProject ? ((LZOSSubProject) holder).getProperties().getProperty(key) : null;
+		}
+
+		public String getManagedPrefix() {
+			return getSubProjectProperty(MANAGED_PREFIX);
+		}
+
+		public String getRemoteCodePage() {
+			return getSubProjectProperty(REMOTE_CODE_PAGE);
+		}
+
+		public String getLocalCodePage() {
+			return getSubProjectProperty(LOCAL_CODE_PAGE);
+		}
+
+		public IResourceInfo.TRANSFER_MODE getTransferMode() {
+			String mode = getSubProjectProperty(TRANSFER_MODE);
+			return mode == null ? IResourceInfo.TRANSFER_MODE.TEXT : IResourceInfo.TRANSFER_MODE.valueOf(mode);
 		}
 
 		public void setManagedPrefix(String prefix) {

@@ -6,5 +6,5 @@ import com.ibm.ftt.resources.core.physical.IAbstractResource;
 public interface ILogicalResourceFactory {
 
 	/** The resource of the logical parent (an MVS subproject) standing for the physical resource, added when absent. */
-	IAbstractResource getResource(Object logicalParent, Object physicalResource);
+	IAbstractResource getResource(Object logicalParent, Object physicalResource) throws org.eclipse.core.runtime.CoreException;
 }

@@ -51,6 +51,8 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 
 	private IDownloadListener downloadListener;
 
+	private int eclipseOptions;
+
 	public LoadOperation(LoadDilemmaHandler dilemmaHandler) {
 		super(dilemmaHandler == null ? LoadDilemmaHandler.getDefault() : dilemmaHandler);
 		this.dilemmaHandler = dilemmaHandler == null ? LoadDilemmaHandler.getDefault() : dilemmaHandler;
@@ -76,6 +78,10 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 	@SuppressWarnings("rawtypes")
 	public Collection getLoadRequests() {
 		return new ArrayList<LoadLocation>(locations);
+	}
+
+	public void setEclipseSpecificLoadOptions(int options) {
+		this.eclipseOptions = options;
 	}
 
 	public void setLoadFilter(ILoadFilter filter) {
@@ -118,10 +124,58 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 				throw new OperationCanceledException();
 			}
 		}
+		if (eclipseOptions != 0) {
+			openProjects();
+		}
 	}
 
-	/** Two roots wanting the same place are a collision the dilemma handler resolves. */
-	private void resolveCollisions() throws FileSystemException {
+	/** The top folders loaded into the sandbox of the Eclipse workspace become open projects (their .project kept when loaded). */
+	private void openProjects() throws FileSystemException {
+		org.eclipse.core.resources.IWorkspaceRoot root;
+		try {
+			root = org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot();
+		} catch (IllegalStateException e) {
+			return; // no Eclipse workspace runs
+		}
+		for (LoadLocation location : locations) {
+			IRelativeLocation path = location.getLocation();
+			if (root.getLocation() == null || path.segmentCount() == 0
+					|| !location.getSandbox().getRoot().sameLocation(new com.ibm.team.filesystem.client.internal.PathLocation(root.getLocation()), false)
+					|| !new java.io.File(root.getLocation().toFile(), path.segments()[0]).isDirectory()) {
+				continue;
+			}
+			org.eclipse.core.resources.IProject project = root.getProject(path.segments()[0]);
+			try {
+				if (!project.exists()) {
+					project.create(null);
+				}
+				if (!project.isOpen()) {
+					project.open(null);
+				}
+				project.refreshLocal(org.eclipse.core.resources.IResource.DEPTH_INFINITE, null);
+			} catch (org.eclipse.core.runtime.CoreException e) {
+				throw new FileSystemException(e.getMessage(), e);
+			}
+		}
+	}
+
+	@SuppressWarnings("rawtypes")
+	public void removeLoadRequests(Collection requests) {
+		locations.removeAll(requests);
+	}
+
+	public Collection<com.ibm.team.filesystem.client.operations.IInvalidLoadLocation> getInvalidLoadLocations() {
+		List<com.ibm.team.filesystem.client.operations.IInvalidLoadLocation> invalid = new ArrayList<com.ibm.team.filesystem.client.operations.IInvalidLoadLocation>();
+		for (final LoadLocation location : locations) {
+			if (location.getSandbox() == null || location.getSandbox().getRoot() == null || location.getSandbox().getRoot().isEmpty()) {
+				invalid.add(() -> location);
+			}
+		}
+		return invalid;
+	}
+
+	/** Two roots wanting the same place are a collision. */
+	public Collection<ICollision> getCollisions() {
 		Map<String, List<ILoadLocation>> byPlace = new LinkedHashMap<String, List<ILoadLocation>>();
 		for (LoadLocation location : locations) {
 			String place = location.getSandbox().getRoot() + "|" + location.getLocation(); //$NON-NLS-1$
@@ -152,6 +206,12 @@ public class LoadOperation extends FileSystemOperation implements ILoadOperation
 				});
 			}
 		}
+		return collisions;
+	}
+
+	/** The collisions are resolved by the dilemma handler. */
+	private void resolveCollisions() throws FileSystemException {
+		Collection<ICollision> collisions = getCollisions();
 		if (collisions.isEmpty()) {
 			return;
 		}

@@ -87,6 +87,7 @@ public class RequestBuildDialog extends TitleAreaDialog implements RequestBuildS
 				RequestBuildSection section = ((IRequestBuildSectionFactory) element.createExecutableExtension("class")).createRequestBuildSection(this); //$NON-NLS-1$
 				section.initialize(new NullProgressMonitor());
 				section.createContent(sections);
+				section.updateContent();
 				fSections.add(section);
 			} catch (CoreException e) {
 				throw new IllegalStateException(e.getStatus().getMessage(), e);

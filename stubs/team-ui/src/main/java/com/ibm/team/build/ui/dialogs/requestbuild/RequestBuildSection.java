@@ -11,7 +11,8 @@ import org.eclipse.ui.forms.widgets.ExpandableComposite;
 import org.eclipse.ui.forms.widgets.Section;
 
 /**
- * The dialog calls {@link #initialize} (off the UI thread) before {@link #createContent}; then
+ * The dialog calls {@link #initialize} (off the UI thread) before {@link #createContent} and
+ * {@link #updateContent}; then
  * {@link #validate} whenever something changed and, when the request is submitted,
  * {@link #applyProperties} with the working copy the build is requested with.
  */
@@ -37,12 +38,17 @@ public abstract class RequestBuildSection {
 	public void initialize(IProgressMonitor monitor) {
 	}
 
-	/** Makes the section (titled {@link #getSectionName()}) in the dialog's area and its content. */
+	/** Makes the section (titled {@link #getSectionName()}) in the dialog's area; its content follows with {@link #updateContent()}. */
 	public void createContent(Composite parent) {
 		fSection = new Section(parent, ExpandableComposite.TITLE_BAR | ExpandableComposite.EXPANDED);
 		fSection.setText(getSectionName());
 		fSection.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, grabVertical()));
+	}
+
+	/** Makes the content of the section (again) for the definition the build is requested for. */
+	public void updateContent() {
 		createSectionContent(fSection);
+		fSection.getParent().layout(true, true);
 	}
 
 	protected abstract String getSectionName();

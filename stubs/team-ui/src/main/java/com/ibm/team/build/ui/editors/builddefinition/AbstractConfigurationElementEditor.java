@@ -49,6 +49,14 @@ public abstract class AbstractConfigurationElementEditor extends FormPage {
 	protected void createFormContent(IManagedForm managedForm) {
 		managedForm.getToolkit().setBorderStyle(SWT.BORDER);
 		createContent(managedForm.getForm().getBody(), managedForm.getToolkit());
+		if (getContextHelpId() != null) {
+			PlatformUI.getWorkbench().getHelpSystem().setHelp(managedForm.getForm().getBody(), getContextHelpId());
+		}
+	}
+
+	/** The id of the page's help in the help system, or null. */
+	protected String getContextHelpId() {
+		return null;
 	}
 
 	/** The repository of the build definition. */

@@ -26,7 +26,8 @@ import org.eclipse.ui.forms.IManagedForm;
 /**
  * Opened on a {@link BuildDefinitionEditorInput} under {@value #ID}. For each configuration
  * element of the definition, the factories registered for its id at {@value #FACTORIES_POINT}
- * make the pages, which edit one working copy of the definition. A save validates every page and
+ * make the pages, which edit one working copy of the definition; each page's content is made when
+ * the editor opens (the pages follow the working copy from then on). A save validates every page and
  * saves the working copy through the build client; a refused save leaves the editor dirty.
  */
 public class BuildDefinitionEditor extends TeamFormEditor {
@@ -82,6 +83,15 @@ public class BuildDefinitionEditor extends TeamFormEditor {
 					throw new IllegalStateException(e.getStatus().getMessage(), e);
 				}
 			}
+		}
+	}
+
+	/** Makes the content of every page, the first page staying the one shown. */
+	@Override
+	protected void createPages() {
+		super.createPages();
+		for (int i = getPageCount() - 1; i >= 0; i--) {
+			setActivePage(i);
 		}
 	}
 

@@ -20,4 +20,12 @@ public final class DialogUtil {
 		});
 		label.addListener(SWT.MouseDown, event -> control.setFocus());
 	}
+
+	/** Lets pending UI work (e.g. a closing progress dialog) finish before a dialog opens from a job. */
+	public static void pauseIfNeededBeforeShowingDialog() {
+		org.eclipse.swt.widgets.Display display = org.eclipse.swt.widgets.Display.getCurrent();
+		while (display != null && display.readAndDispatch()) {
+			// dispatch the pending events
+		}
+	}
 }

@@ -26,6 +26,16 @@ public abstract class AbstractAdaptableRemoteResource implements IAdaptable, IAc
 		return SharingManager.getInstance().findShareable(location, type);
 	}
 
+	/**
+	 * A shareable for sharing the resource when no sandbox holds it yet: its sandbox is rooted at
+	 * the parent's location, its path is the resource's name.
+	 */
+	public IShareable createShareableToShare() {
+		ILocation location = getLocation();
+		return new com.ibm.team.filesystem.client.internal.Shareable(location.getParent(),
+				new com.ibm.team.filesystem.client.internal.RelativeLocation(new String[] { location.getName() }), getType());
+	}
+
 	/** True when the resource is not shared: no loaded share holds it. */
 	public boolean isUnshared() {
 		IShareable shareable = findExistingShareable(getLocation(), getType());

@@ -34,6 +34,11 @@ public abstract class AbstractActionDelegate implements IObjectActionDelegate {
 		return fPart;
 	}
 
+	/** The context of the part the action was contributed to (the active part when there is none). */
+	public UIContext getContext() {
+		return UIContext.createPartContext(fPart != null ? fPart : PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActivePart());
+	}
+
 	/** Runs the action's operations in the background. */
 	public OperationRunner getOperationRunner() {
 		return new OperationRunner();

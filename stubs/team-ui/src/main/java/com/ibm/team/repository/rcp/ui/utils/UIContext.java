@@ -23,12 +23,14 @@ public final class UIContext {
 		return fPart;
 	}
 
+	/** The part's page (the active window's without a part). */
 	public IWorkbenchPage getPage() {
-		return fPart.getSite().getPage();
+		return fPart != null ? fPart.getSite().getPage() : org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 	}
 
+	/** The part's shell (the active window's without a part). */
 	public Shell getShell() {
-		return fPart.getSite().getShell();
+		return fPart != null ? fPart.getSite().getShell() : org.eclipse.ui.PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 	}
 
 	public Display getDisplay() {

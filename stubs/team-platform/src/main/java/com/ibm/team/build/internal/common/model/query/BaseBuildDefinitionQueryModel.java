@@ -20,7 +20,7 @@ public abstract class BaseBuildDefinitionQueryModel {
 
 		private StringField id;
 
-		private AuditableQueryModelImpl processArea;
+		private ProcessAreaQueryModel processArea;
 
 		public BuildDefinitionQueryModel(IQueryPath anExtent, String aField) {
 			super(anExtent, aField);
@@ -40,11 +40,28 @@ public abstract class BaseBuildDefinitionQueryModel {
 			return id;
 		}
 
-		public synchronized AuditableQueryModelImpl processArea() {
+		public synchronized ProcessAreaQueryModel processArea() {
 			if (processArea == null) {
-				processArea = new AuditableQueryModelImpl(_implementation, "processArea"); //$NON-NLS-1$
+				processArea = new ProcessAreaQueryModel(_implementation, "processArea"); //$NON-NLS-1$
 			}
 			return processArea;
+		}
+	}
+
+	/** The process area of a definition, and the project area it belongs to (a project area's is itself). */
+	public static class ProcessAreaQueryModel extends AuditableQueryModelImpl {
+
+		private AuditableQueryModelImpl projectArea;
+
+		public ProcessAreaQueryModel(IQueryPath anExtent, String aField) {
+			super(anExtent, aField);
+		}
+
+		public synchronized AuditableQueryModelImpl projectArea() {
+			if (projectArea == null) {
+				projectArea = new AuditableQueryModelImpl(_implementation, "projectArea"); //$NON-NLS-1$
+			}
+			return projectArea;
 		}
 	}
 }

@@ -1,0 +1,185 @@
+package com.ibm.teamz.internal.build.ui.editors.builddefinition;
+
+import static com.ibm.teamz.internal.build.ui.Workbench.HOST;
+import static com.ibm.teamz.internal.build.ui.Workbench.REPOSITORY;
+import static com.ibm.teamz.internal.build.ui.Workbench.all;
+import static com.ibm.teamz.internal.build.ui.Workbench.answer;
+import static com.ibm.teamz.internal.build.ui.Workbench.button;
+import static com.ibm.teamz.internal.build.ui.Workbench.definition;
+import static com.ibm.teamz.internal.build.ui.Workbench.languageDefinition;
+import static com.ibm.teamz.internal.build.ui.Workbench.messages;
+import static com.ibm.teamz.internal.build.ui.Workbench.open;
+import static com.ibm.teamz.internal.build.ui.Workbench.page;
+import static com.ibm.teamz.internal.build.ui.Workbench.press;
+import static com.ibm.teamz.internal.build.ui.Workbench.projectArea;
+import static com.ibm.teamz.internal.build.ui.Workbench.save;
+import static com.ibm.teamz.internal.build.ui.Workbench.saved;
+import static com.ibm.teamz.internal.build.ui.Workbench.snapshot;
+import static com.ibm.teamz.internal.build.ui.Workbench.text;
+import static com.ibm.teamz.internal.build.ui.Workbench.workspace;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.build.ui.editors.builddefinition.BuildDefinitionEditor;
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.teamz.buildablesubset.client.ClientFactory;
+import com.ibm.teamz.buildablesubset.common.IBuildableFileDesc;
+import com.ibm.teamz.buildablesubset.common.IBuildableSubset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.jupiter.api.Test;
+
+/** J047.2 and J047.6: the dependency build page of an old z/OS definition, its buildable subset, and its migration. */
+class DependencyPageTest {
+
+	private static final String DEPENDENCY = "com.ibm.teamz.build.dependency";
+
+	/** J047.6 through J047.2: "Build a subset", New... chooses the files of the workspace, the subset is stored and named by the definition. */
+	@Test
+	void buildsASubsetOfFilesChosenFromTheWorkspace() throws Exception {
+		IProjectArea area = projectArea("Subset");
+		String workspace = workspace(area, "subset build", languageDefinition("SUBCOB"), "PAY01.cbl", "PAY02.cbl")
+				.getResolvedWorkspace().getItemId().getUuidValue();
+		IBuildDefinition definition = definition(area, "payroll.subset", "com.ibm.teamz.build.dependency.template", d -> {
+			d.setProperty("teamz.scm.workspaceUUID", workspace);
+			d.setProperty("teamz.scm.fetchDestination", "/u/build/payroll");
+			d.setProperty("teamz.scm.dataset.prefix", "BUILD");
+		});
+		BuildDefinitionEditor editor = open(definition);
+		Composite body = page(editor, DEPENDENCY).getManagedForm().getForm().getBody();
+		assertTrue(messages(editor).contains("This build definition uses a template that is no longer supported. Click to migrate it."));
+
+		// a subset is required once chosen
+		press(body, "Build a subset");
+		save(editor);
+		assertTrue(messages(editor).contains("Select a buildable subset."), messages(editor).toString());
+
+		// the files as the user checks them once the tree is loaded (only files with a language definition are offered)
+		List<String> offered = new ArrayList<String>();
+		whenLoaded("Buildable Subset", shell -> {
+			Tree tree = all(shell, Tree.class).get(0);
+			TreeItem component = tree.getItem(0);
+			for (TreeItem leaf : leaves(component)) {
+				offered.add(leaf.getText());
+			}
+			component.setChecked(true);
+			Event check = new Event();
+			check.item = component;
+			check.detail = SWT.CHECK;
+			tree.notifyListeners(SWT.Selection, check);
+			text(shell, "Name:").setText("nightly");
+			snapshot(shell, "subset-dialog");
+			press(shell, "Save");
+		});
+		press(body, "New...");
+		HOST.settle();
+		assertEquals(List.of("PAY01.cbl", "PAY02.cbl"), offered);
+		snapshot(editor.getSite().getShell(), "dependency-page");
+		save(editor);
+		assertFalse(editor.isDirty(), String.valueOf(messages(editor)));
+		String slug = saved(definition).getProperty("teamz.build.ant.buildableSubset").getValue();
+		IBuildableSubset subset = ClientFactory.getBuildableSubsetClient(REPOSITORY).getBuildableSubset(slug);
+		assertEquals("nightly", subset.getLabel());
+		assertEquals(workspace, subset.getWorkspaceUUID());
+		assertEquals(2, subset.getBuildableFileDescs().size());
+		for (IBuildableFileDesc file : subset.getBuildableFileDescs()) {
+			assertTrue(file.getFileItemId() != null && file.getComponentId() != null);
+		}
+
+		// the name of a second subset must differ from the first's
+		whenLoaded("Buildable Subset", shell -> {
+			text(shell, "Name:").setText("nightly");
+			assertFalse(button(shell, "Save").isEnabled());
+			press(shell, "Cancel");
+		});
+		press(body, "New...");
+		HOST.settle();
+	}
+
+	/** J047.2: the deprecation warning leads to the migration of the definition to the newer template. */
+	@Test
+	void migratesAnOldDefinitionToTheNewerTemplate() throws Exception {
+		IProjectArea area = projectArea("Migration");
+		String workspace = workspace(area, "old build").getResolvedWorkspace().getItemId().getUuidValue();
+		IBuildDefinition definition = definition(area, "payroll.old", "com.ibm.teamz.build.dependency.template", d -> {
+			d.setProperty("teamz.scm.workspaceUUID", workspace);
+			d.setProperty("teamz.scm.fetchDestination", "/u/build/old");
+			d.setProperty("teamz.scm.dataset.prefix", "OLD.BUILD");
+		});
+		BuildDefinitionEditor editor = open(definition);
+		Composite body = page(editor, DEPENDENCY).getManagedForm().getForm().getBody();
+		answer("Migrate Build Definition", shell -> { }, "Continue");
+		answer("Migrate Build Definitions", shell -> { }, "Migrate");
+		answer("Migration Results", shell -> { }, "OK");
+		// the user clicks the warning: the message manager gives the focus to the control it names
+		for (Canvas canvas : all(body, Canvas.class)) {
+			if (canvas.getClass().getName().startsWith(CompoundDependencyBasedBuildConfigurationEditor.class.getName())) {
+				canvas.setFocus();
+			}
+		}
+		HOST.settle();
+		IBuildDefinition migrated = saved(definition);
+		assertNull(migrated.getConfigurationElement(DEPENDENCY));
+		assertTrue(migrated.getConfigurationElement("com.ibm.team.enterprise.zos.build.common.IZosDependencyBuildConfigurationElement") != null);
+		assertEquals("OLD.BUILD", migrated.getProperty("team.enterprise.scm.resourcePrefix").getValue());
+		assertEquals("/u/build/old", migrated.getProperty("team.enterprise.scm.fetchDestination").getValue());
+		assertEquals("true", migrated.getProperty("team.enterprise.build.ant.fetchWorkspaceBeforeBuild").getValue());
+	}
+
+	/** Works in the dialog with the title once its tree shows the workspace's files. */
+	private static void whenLoaded(String title, java.util.function.Consumer<Shell> work) {
+		long deadline = System.currentTimeMillis() + 30000;
+		HOST.getDisplay().timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell shell : HOST.getDisplay().getShells()) {
+					if (shell.isVisible() && title.equals(shell.getText())) {
+						Tree tree = all(shell, Tree.class).get(0);
+						if (tree.getItemCount() > 0 && !"Pending...".equals(tree.getItem(0).getText())) {
+							try {
+								work.accept(shell);
+							} catch (RuntimeException | Error e) {
+								e.printStackTrace();
+								shell.close();
+							}
+							return;
+						}
+						if (System.currentTimeMillis() > deadline) {
+							shell.close();
+							return;
+						}
+					}
+				}
+				HOST.getDisplay().timerExec(100, this);
+			}
+		});
+	}
+
+	private static List<TreeItem> leaves(TreeItem item) {
+		List<TreeItem> leaves = new ArrayList<TreeItem>();
+		// expanded as the user clicks its arrow: the viewer makes the children then
+		Event expand = new Event();
+		expand.item = item;
+		item.getParent().notifyListeners(SWT.Expand, expand);
+		item.setExpanded(true);
+		for (TreeItem child : item.getItems()) {
+			if (child.getItemCount() == 0) {
+				leaves.add(child);
+			} else {
+				leaves.addAll(leaves(child));
+			}
+		}
+		return leaves;
+	}
+}
