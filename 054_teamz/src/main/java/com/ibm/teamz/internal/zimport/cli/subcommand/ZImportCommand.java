@@ -471,7 +471,7 @@ public class ZImportCommand {
 			definition.setPrefixDSN(true);
 			definition.setDsDefUsageType(com.ibm.teamz.dsdef.common.model.IDataSetDefinition.ZFOLDER);
 			if (pds != null) {
-				definition.setDsType(com.ibm.teamz.dsdef.common.model.IDataSetDefinition.DATA_SET_TYPE_PDS);
+				definition.setDsType(com.ibm.teamz.dsdef.common.model.IDataSetDefinition.DATA_SET_TYPE_PDSE);
 				definition.setRecordFormat(pds.getRecfm());
 				definition.setRecordLength(String.valueOf(pds.getLrecl()));
 				definition.setBlockSize(String.valueOf(pds.getBlksize()));

@@ -25,6 +25,7 @@ import com.ibm.teamz.dsdef.client.ClientFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
 import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
+import com.ibm.teamz.mapping.api.MappingValidation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -161,6 +162,7 @@ class ZImportTest {
 		List<String> definitions = new ArrayList<String>();
 		for (IDataSetDefinition each : ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null)) {
 			definitions.add(each.getName() + "=" + each.getDsName()); //$NON-NLS-1$
+			new MappingValidation().crossValidationFromDef(each); // a load can allocate its data set
 		}
 		assertTrue(definitions.contains("SRC.COBOL=SRC.COBOL") && definitions.contains("SRC.COPY=SRC.COPY"), definitions.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 	}

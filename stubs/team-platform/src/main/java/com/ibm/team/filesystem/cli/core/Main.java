@@ -5,6 +5,7 @@ import com.ibm.team.filesystem.cli.core.internal.ScmClientConfiguration;
 import com.ibm.team.filesystem.client.FileSystemClientException;
 import com.ibm.team.repository.common.internal.registry.Registrations;
 import com.ibm.team.repository.common.internal.registry.RegistryHost;
+import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 import com.ibm.team.rtc.cli.infrastructure.internal.core.CLIClientException;
 import com.ibm.team.rtc.cli.infrastructure.internal.core.IOptionSource;
 import com.ibm.team.rtc.cli.infrastructure.internal.core.ISubcommand;
@@ -32,6 +33,7 @@ public final class Main {
 	}
 
 	public static void main(String[] args) {
+		WorkspaceHost.start(); // the command line runs in an Eclipse runtime with its workspace
 		System.exit(run(args, System.out, System.err));
 	}
 
