@@ -316,7 +316,7 @@ final class DataSetStore {
 
 	/**
 	 * Runs a BPXWDYN text command: alloc, free or concat. Allocation of a new data set creates it
-	 * (a folder for DSORG(PO), DIR or DSNTYPE(LIBRARY|PDS), otherwise a file) and records its
+	 * (a folder for DSORG(PO), or without DSORG for DIR or DSNTYPE(LIBRARY|PDS); otherwise a file) and records its
 	 * attributes; free releases the DD and deletes temporary data sets and those allocated with
 	 * DELETE.
 	 */
@@ -469,8 +469,9 @@ final class DataSetStore {
 		String dsorg = first(keys, "dsorg"); //$NON-NLS-1$
 		String dir = first(keys, "dir"); //$NON-NLS-1$
 		String dsntype = first(keys, "dsntype"); //$NON-NLS-1$
-		boolean partitioned = (dsorg != null && dsorg.toUpperCase(Locale.US).startsWith("PO")) //$NON-NLS-1$
-				|| (dir != null && dir.length() > 0 && !"0".equals(dir.trim())) //$NON-NLS-1$
+		// an explicit DSORG decides; without one, directory blocks or a library type make it partitioned
+		boolean partitioned = dsorg != null ? dsorg.toUpperCase(Locale.US).startsWith("PO") //$NON-NLS-1$
+				: (dir != null && dir.length() > 0 && !"0".equals(dir.trim())) //$NON-NLS-1$
 				|| (dsntype != null && (dsntype.equalsIgnoreCase("library") || dsntype.equalsIgnoreCase("pds"))); //$NON-NLS-1$ //$NON-NLS-2$
 		try {
 			if (partitioned) {

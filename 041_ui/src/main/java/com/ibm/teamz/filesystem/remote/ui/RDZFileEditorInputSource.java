@@ -1,6 +1,6 @@
 package com.ibm.teamz.filesystem.remote.ui;
 
-import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.ftt.ui.resources.core.editor.EditorOpener;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.ui.editor.EditorTuple;
@@ -28,7 +28,7 @@ public class RDZFileEditorInputSource implements ISandboxEditorInputSource {
 		if (shareable.getFullPath() instanceof RDZRemoteDataSetLocation) {
 			RDZRemoteDataSetLocation loc= (RDZRemoteDataSetLocation) shareable.getFullPath();
 
-			final ZOSResource zRes= loc.getZOSResource();
+			final IZOSResource zRes= loc.getZOSResource();
 			if (zRes != null) {
 				// The editor is opened on the display thread.
 				shell.getDisplay().syncExec(new Runnable() {

@@ -17,9 +17,15 @@ public class RDZFilesystemRemoteUIMessages extends NLS {
 	 * when the class loads.
 	 */
 	public static String LoadOperation_Status_LoadingToSandbox;
+	public static String RDZLoadWizard_Bad_Allocate_Target;
 	public static String RDZLoadWizard_DSDNotFound;
+	public static String RDZLoadWizard_ErrorDialog_Root_Exception;
 	public static String RDZLoadWizard_Load_Component_Problems;
 	public static String RDZLoadWizard_Load_Evaluation_Problems;
+	public static String RDZLoadWizard_Load_Request_Error;
+	public static String RDZLoadWizard_Migrated_Dataset_Missing;
+	public static String RDZLoadWizard_PDS_Allocation_Failed;
+	public static String RDZLoadWizard_PDS_Not_Allocated;
 	public static String RDZLoadWizard_Refresh_Failed;
 	public static String RDZShareWizard_Changeset_Description;
 	public static String RDZShareWizard_DSDef_Does_Not_Match;

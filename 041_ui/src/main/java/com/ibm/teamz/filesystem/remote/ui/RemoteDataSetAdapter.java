@@ -1,10 +1,10 @@
 package com.ibm.teamz.filesystem.remote.ui;
 
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSPartitionedDataSet;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSSystemImage;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.ftt.rse.mvs.client.subsystems.IMVSFileSubSystem;
 import com.ibm.team.filesystem.client.ILocation;
 import com.ibm.team.filesystem.client.IShareable;
@@ -126,17 +126,17 @@ public class RemoteDataSetAdapter extends AbstractAdaptableRemoteResource {
         	
         }
         
-        ZOSSystemImage image = PBResourceMvsUtils.findSystem(rfss);       
+        IZOSSystemImage image = PBResourceMvsUtils.findSystem(rfss);       
         
         // A missing data set casts as null, and the instanceof check below then returns an empty
         // list.
-        ZOSDataSet d = (ZOSDataSet)image.getRoot().findMember(dsName);
+        IZOSDataSet d = (IZOSDataSet)image.getRoot().findMember(dsName);
         
-        if (! (d instanceof ZOSPartitionedDataSet)) {
+        if (! (d instanceof IZOSPartitionedDataSet)) {
             return Collections.emptyList();
         }
         
-        ZOSPartitionedDataSet dataset = (ZOSPartitionedDataSet)d;
+        IZOSPartitionedDataSet dataset = (IZOSPartitionedDataSet)d;
         
         IAdaptable[] members = dataset.members(true);
         
@@ -145,8 +145,8 @@ public class RemoteDataSetAdapter extends AbstractAdaptableRemoteResource {
             for(IAdaptable member : members) {
                 // Entries that are not members are skipped, so the list may hold fewer than
                 // members.length items.
-                if(member instanceof ZOSDataSetMember) {
-                    RemoteDataSetAdapter child = new RemoteDataSetAdapter(hostname, dsName, ((ZOSDataSetMember)member).getName());
+                if(member instanceof IZOSDataSetMember) {
+                    RemoteDataSetAdapter child = new RemoteDataSetAdapter(hostname, dsName, ((IZOSDataSetMember)member).getName());
                     children.add(child);
                 }
             }

@@ -3,8 +3,8 @@ package com.ibm.teamz.filesystem.remote.ui;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.resources.eclipse.eclipsephysical.File;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSDataSetMember;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSDataSetMember;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.team.internal.filesystem.ui.adapters.AbstractAdaptableRemoteResource;
 import com.ibm.team.repository.rcp.ui.internal.utils.EclipseAdapterFactory;
 import com.ibm.teamz.filesystem.remote.core.RDZRemoteDataSetLocation;
@@ -29,12 +29,12 @@ public class RemoteDataSetAdapterFactory extends EclipseAdapterFactory {
         	LZOSResource remote = (LZOSResource) adaptableObject;
         	// A logical resource without a z/OS physical resource gives no location, so null is
         	// returned.
-        	if(remote.getPhysicalResource() instanceof ZOSResource) {
-        		loc = new RDZRemoteDataSetLocation((ZOSResource)remote.getPhysicalResource());
+        	if(remote.getPhysicalResource() instanceof IZOSResource) {
+        		loc = new RDZRemoteDataSetLocation((IZOSResource)remote.getPhysicalResource());
         	}
            
-        } else if(adaptableObject instanceof ZOSDataSetMember && adapterType == AbstractAdaptableRemoteResource.class) {
-        	loc = new RDZRemoteDataSetLocation((ZOSResource) adaptableObject);
+        } else if(adaptableObject instanceof IZOSDataSetMember && adapterType == AbstractAdaptableRemoteResource.class) {
+        	loc = new RDZRemoteDataSetLocation((IZOSResource) adaptableObject);
          
         } else if(adaptableObject instanceof MVSFileResource && adapterType == AbstractAdaptableRemoteResource.class) {
         	loc = new RDZRemoteDataSetLocation((MVSFileResource) adaptableObject);

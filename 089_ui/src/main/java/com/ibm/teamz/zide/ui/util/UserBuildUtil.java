@@ -1485,7 +1485,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 	 * @return
 	 */
 	public static String getTeamBuildPDSPrefix(IBuildDefinition buildDefinition) {
-		List<Object> buildProperties = buildDefinition.getProperties();
+		List<?> buildProperties = buildDefinition.getProperties();
 		for (Object property: buildProperties) {
 			if (property instanceof IBuildProperty) {
 				// The property name is compared without case. null is returned when the property

@@ -14,6 +14,7 @@ import com.ibm.teamz.zide.ui.TeamzUIPlugin;
 import com.ibm.teamz.zide.ui.util.UserBuildUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -67,7 +68,7 @@ public class UserBuildLockValidator implements IUserBuildValidator {
         List<IStreamLockReport> lockReports = searchResult.getReports();
         for (IStreamLockReport lockReport : lockReports) {
             for (IComponentLockReport componentLockReport : lockReport.getComponentLocks()) {
-                List<IVersionableLock> locks = componentLockReport.getLocks();
+                Collection<IVersionableLock> locks = componentLockReport.getLocks();
                 for (IVersionableLock versionableLock : locks) {
                     // Owners are compared by item id, so locks held by the logged-in user pass. No
                     // reports or no locks means validation passes.

@@ -176,7 +176,7 @@ public class AddToZFromZCompProjectWizard extends Wizard {
 			this.configuration.setMemberToDSDUUIDMap(memberToDSDUUIDMap);
 			// A new list is handed over so later changes to the configuration's list do not touch
 			// the local one.
-			this.configuration.setMembersToShare(new ArrayList<IVersionable>(versionables));
+			this.configuration.setMembersToShare(new ArrayList<Object>(versionables));
 			this.configuration.setMembersToShareChanged(true);
 			
 			

@@ -9,7 +9,7 @@ import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IFolder;
 import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
-import com.ibm.teamz.zide.core.operations.GetDataSetDefinitionOperation;
+import com.ibm.teamz.zide.ui.wizards.operations.GetDataSetDefinitionOperation;
 import com.ibm.teamz.zide.ui.TeamzUIPlugin;
 
 import java.util.HashMap;

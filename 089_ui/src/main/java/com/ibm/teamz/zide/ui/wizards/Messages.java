@@ -329,6 +329,14 @@ public class Messages extends NLS {
 
     public static String UserBuild_Resubmit_JCL_TaskName;
 
+    public static String UserBuild_Disable_Resubmit_Dialog;
+
+    public static String GetDataSetDefinitionUUIDOperation_ErrorNoBuildDir;
+
+    public static String GetDataSetDefinitionUUIDOperation_ErrorNoSourceDir;
+
+    public static String GetDataSetDefinitionUUIDOperation_Error_InvalidInputStreamForDataDef;
+
     public static String UserBuildUtil_jobEndedWithError;
 
     public static String UserBuildUtil_jobEndedWithAbend;

@@ -1,16 +1,20 @@
 package com.ibm.teamz.zide.ui.wizards;
 
 import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.process.common.IProcessAreaHandle;
+import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.zide.ui.TeamzUIPlugin;
 import com.ibm.teamz.zide.ui.util.PropertyGroupUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -94,11 +98,44 @@ public class PropertyGroupWizard extends Wizard
 	 */
 	public void generatePropertyGroups(final PropertyGroupGenerationConfig config, final IProgressMonitor monitor) throws TeamRepositoryException {
 		for (IProject project : selectedProjects) {
-			PropertyGroupUtil.generateAndAssociatePropertyGroup(project, config.buildDefinition, config.doCobol, config.doPLI, config.remoteSystemName, monitor);
+			PropertyGroupUtil.generateAndAssociatePropertyGroup(project, config.buildDefinition, config.doCobol, config.doPLI, config.remoteSystemName, null, monitor);
 		}
 	}
 
 	
+	/**
+	 * The wizard for the projects, offering the build definitions of the repository (those of
+	 * the process area, when one is given).
+	 */
+	public PropertyGroupWizard(List<IProject> selectedProjects, List<String> remoteSystems, ITeamRepository repo)
+			throws InterruptedException, InvocationTargetException {
+		this(selectedProjects, remoteSystems, repo, null);
+	}
+
+	public PropertyGroupWizard(List<IProject> selectedProjects, List<String> remoteSystems, ITeamRepository repo,
+			IProcessAreaHandle processArea) throws InterruptedException, InvocationTargetException {
+		this(selectedProjects, buildDefinitions(repo, processArea), remoteSystems);
+	}
+
+	private static List<IBuildDefinition> buildDefinitions(ITeamRepository repo, IProcessAreaHandle processArea)
+			throws InvocationTargetException {
+		List<IBuildDefinition> result = new ArrayList<IBuildDefinition>();
+		if (repo == null) {
+			return result;
+		}
+		try {
+			for (IBuildDefinition definition : PropertyGroupUtil.getAllBuildDefinitions(repo, new NullProgressMonitor())) {
+				if (processArea == null || (definition.getProcessArea() != null
+						&& definition.getProcessArea().getItemId().equals(processArea.getItemId()))) {
+					result.add(definition);
+				}
+			}
+		} catch (TeamRepositoryException e) {
+			throw new InvocationTargetException(e);
+		}
+		return result;
+	}
+
 	/**
 	 * The page is built here so that addPages has it ready to add.
 	 */

@@ -6,7 +6,7 @@ import com.ibm.ftt.common.team.integration.IResourceInfo;
 import com.ibm.ftt.common.team.integration.ITeamResourceInfo;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSResource;
 import com.ibm.ftt.resources.zos.model.MVSFileResource;
-import com.ibm.ftt.resources.zos.zosphysical.ZOSResource;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.client.FileSystemStatusException;
@@ -629,7 +629,7 @@ public class RDZShareWizard extends ChainedWizard {
 
 								// If the info returned by the share yields no resource, a fresh
 								// info for the same path is tried.
-								ZOSResource zResource = getZOSResource(teamResourceInfo);
+								IZOSResource zResource = getZOSResource(teamResourceInfo);
 								if (zResource == null) {
 									zResource = getZOSResource(new RemoteTeamResourceInfo(
 											tempPath));
@@ -727,9 +727,9 @@ public class RDZShareWizard extends ChainedWizard {
 							} // end for each selected member
 					}
 
-					// Maps the resource behind the team info to a ZOSResource. The checks run in
+					// Maps the resource behind the team info to a IZOSResource. The checks run in
 					// this order, and null is returned for any other type.
-					private ZOSResource getZOSResource(
+					private IZOSResource getZOSResource(
 							ITeamResourceInfo teamInfo) {
 						Object sharedResource = teamInfo.getResource();
 						// check for ZDataSetLocation vs
@@ -741,13 +741,13 @@ public class RDZShareWizard extends ChainedWizard {
 						} else if (sharedResource instanceof RDZRemoteDataSetLocation) {
 							return ((RDZRemoteDataSetLocation) sharedResource)
 									.getZOSResource();
-						} else if (sharedResource instanceof ZOSResource) {
-							return (ZOSResource) sharedResource;
+						} else if (sharedResource instanceof IZOSResource) {
+							return (IZOSResource) sharedResource;
 						} else if (sharedResource instanceof MVSFileResource) {
 							return ((MVSFileResource) sharedResource)
 									.getZOSResource();
 						} else if (sharedResource instanceof LZOSResource) {
-							return (ZOSResource) ((LZOSResource) sharedResource)
+							return (IZOSResource) ((LZOSResource) sharedResource)
 									.getPhysicalResource();
 						}
 						return null;

@@ -54,7 +54,7 @@ import com.ibm.teamz.filesystem.remote.core.RDZStorageManager;
 import com.ibm.teamz.filesystem.remote.ui.RDZFilesystemRemoteUIMessages;
 import com.ibm.teamz.zide.core.TeamzCoreTrace;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
-import com.ibm.teamz.zide.core.operations.GetDataSetDefinitionOperation;
+import com.ibm.teamz.zide.ui.wizards.operations.GetDataSetDefinitionOperation;
 import com.ibm.teamz.zide.core.util.Util;
 import com.ibm.teamz.zide.ui.TeamzUIPlugin;
 import com.ibm.teamz.zide.ui.wizards.BuildRequestWizardPage;
@@ -505,8 +505,12 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 				Entry<ISandbox, List<IFileItem>> thisEntryToLoad = toLoadIterator.next();
 				// Issue one load request for each pair of component and sandbox, carrying every
 				// file of that component bound for that data set.
-				loadOp.requestLoad(thisEntryToLoad.getKey(), null, workspaceConnection, thisCompHandle,
-						thisEntryToLoad.getValue());
+				try {
+					loadOp.requestLoad(thisEntryToLoad.getKey(), null, workspaceConnection, thisCompHandle,
+							thisEntryToLoad.getValue());
+				} catch (TeamRepositoryException ex) {
+					throw new InvocationTargetException(ex);
+				}
 			}
 		}
 	}

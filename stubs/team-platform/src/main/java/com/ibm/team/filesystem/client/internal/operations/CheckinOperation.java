@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -17,6 +18,8 @@ import com.ibm.team.filesystem.client.ISharingDescriptor;
 import com.ibm.team.filesystem.client.internal.FileItemInfo;
 import com.ibm.team.filesystem.client.internal.IRepositoryResolver;
 import com.ibm.team.filesystem.client.internal.IShareableInternal;
+import com.ibm.team.filesystem.client.internal.MetadataProperties;
+import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileAreaManager;
 import com.ibm.team.filesystem.client.internal.localchanges.LocalChangeManager;
 import com.ibm.team.filesystem.client.operations.CommitDilemmaHandler;
 import com.ibm.team.filesystem.client.operations.ICheckinOperation;
@@ -136,7 +139,12 @@ public class CheckinOperation extends CheckinWork implements ICheckinOperation {
 			if (folder) {
 				return true;
 			}
-			if (!LocalChangeManager.getInstance().isContentDirty(shareable, monitor)) {
+			// pending property changes (made by a change-properties operation) are checked in with the file
+			MetadataProperties local = ICopyFileAreaManager.instance.getCopyFileAreaForPath(shareable.getSandbox().getRoot())
+					.getMetadataProperties(shareable.getLocalPath());
+			final Map<String, String> properties = local != null && (!local.getChangedProperties().isEmpty() || !local.getRemovedProperties().isEmpty())
+					? local.getCurrentProperties() : null;
+			if (properties == null && !LocalChangeManager.getInstance().isContentDirty(shareable, monitor)) {
 				return false;
 			}
 			IVersionableHandle item = (IVersionableHandle) info.getVersionableHandle().getItemType().createItemHandle(
@@ -146,7 +154,7 @@ public class CheckinOperation extends CheckinWork implements ICheckinOperation {
 					: info.getContent() != null ? info.getContent().getCharacterEncoding() : null;
 			addFile(shareable, original != null ? original : defaultEncoding(), original, new FileAddition() {
 				public void add(String encoding, boolean acceptMalformed) throws TeamRepositoryException, LocalCheckin.EncodingFailure {
-					checkin(batch).addFile(shareable, (IFileItem) current, null, null, encoding, null, null, null, false, acceptMalformed, monitor);
+					checkin(batch).addFile(shareable, (IFileItem) current, null, null, encoding, null, null, properties, false, acceptMalformed, monitor);
 				}
 			});
 			return false;

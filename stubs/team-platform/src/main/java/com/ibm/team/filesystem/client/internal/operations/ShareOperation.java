@@ -26,7 +26,9 @@ import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponentHandle;
+import com.ibm.team.scm.common.IFolder;
 import com.ibm.team.scm.common.IFolderHandle;
+import com.ibm.team.scm.common.IVersionableHandle;
 
 /**
  * Each shared path becomes a new item (named as given, or as it is locally) in the folder of the
@@ -123,7 +125,7 @@ public class ShareOperation extends CheckinWork implements IShareOperation {
 			IConfiguration configuration = request.workspace.configuration(request.component);
 			IFolderHandle parent = request.parent != null ? request.parent : configuration.rootFolderHandle(monitor);
 			if (request.pathBelowParent != null && request.pathBelowParent.length > 0) {
-				parent = (IFolderHandle) configuration.resolvePath(parent, request.pathBelowParent, monitor);
+				parent = folderBelow(request, configuration, parent, monitor);
 			}
 			for (int i = 0; i < request.paths.size(); i++) {
 				IRelativeLocation path = request.paths.get(i);
@@ -147,6 +149,27 @@ public class ShareOperation extends CheckinWork implements IShareOperation {
 			}
 		}
 		commitBatches(monitor);
+	}
+
+	/** The folder of the request's path below the parent; its missing folders are created in the request's change set. */
+	private static IFolderHandle folderBelow(Request request, IConfiguration configuration, IFolderHandle parent, IProgressMonitor monitor)
+			throws TeamRepositoryException {
+		for (String segment : request.pathBelowParent) {
+			IVersionableHandle child = configuration.resolvePath(parent, new String[] { segment }, monitor);
+			if (child == null) {
+				IFolder folder = (IFolder) IFolder.ITEM_TYPE.createItem();
+				folder.setName(segment);
+				folder.setParent(parent);
+				IChangeSetHandle changeSet = request.changeSet != null ? request.changeSet : request.workspace.getCurrentChangeSet(request.component);
+				if (changeSet == null) {
+					changeSet = request.workspace.createChangeSet(request.component, "", true, monitor); //$NON-NLS-1$
+				}
+				request.workspace.commit(changeSet, Collections.singletonList(request.workspace.configurationOpFactory().save(folder)), monitor);
+				child = (IFolderHandle) folder.getItemHandle();
+			}
+			parent = (IFolderHandle) child;
+		}
+		return parent;
 	}
 
 	private void shareItem(final Batch batch, final IShareableInternal shareable, final IFolderHandle parent, final String name, final boolean root,

@@ -461,7 +461,7 @@ public class BuildPackageImpl extends EPackageImpl implements BuildPackage {
 		initEAttribute(getBuildEngine_Id(), ecorePackage.getEString(), "id", null, 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
 		initEAttribute(getBuildEngine_Active(), ecorePackage.getEBoolean(), "active", "true", 0, 1, IBuildEngine.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
 		initEReference(getBuildEngine_SupportedBuildDefinitions(), buildDefinitionHandleEClass, null, "supportedBuildDefinitions", null, 0, -1, IBuildEngine.class, false, false, true, false, true, false, true, false, true); //$NON-NLS-1$
-		initEAttribute(getBuildProperty_Kind(), ecorePackage.getEString(), "kind", null, 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$
+		initEAttribute(getBuildProperty_Kind(), ecorePackage.getEString(), "kind", "", 0, 1, IBuildProperty.class, false, false, true, false, false, true, false, true); //$NON-NLS-1$ //$NON-NLS-2$
 		initEReference(getBuildEngine_Properties(), buildPropertyEClass, null, "properties", null, 0, -1, IBuildEngine.class, false, false, true, true, false, false, true, false, true); //$NON-NLS-1$
 
 		createResource(eNS_URI);

@@ -1,4 +1,4 @@
-package com.ibm.teamz.zfiles.actions;
+package com.ibm.teamz.zide.ui.wizards;
 
 import com.ibm.ftt.common.team.integration.IModelProxy;
 import com.ibm.ftt.common.team.integration.IModelResourceInfo;
@@ -51,11 +51,9 @@ import com.ibm.teamz.fileagent.miner.client.FileAgentLoadOperation;
 import com.ibm.teamz.metadata.api.IMetadata;
 import com.ibm.teamz.metadata.api.RTCzMetadataFactory;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
-import com.ibm.teamz.zide.core.operations.GetDataSetDefinitionOperation;
+import com.ibm.teamz.zide.ui.wizards.operations.GetDataSetDefinitionOperation;
 import com.ibm.teamz.zide.core.util.Util;
 import com.ibm.teamz.zide.ui.TeamzUIPlugin;
-import com.ibm.teamz.zide.ui.wizards.Messages;
-import com.ibm.teamz.zide.ui.wizards.ShareToMVSProjectConfiguration;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -230,7 +228,11 @@ public class LoadOperation implements IRunnableWithProgress  {
 				Iterator<Map.Entry<IRelativeLocation, List<IFileItemHandle>>> toLoadIterator = thisDescriptor.getValue().entrySet().iterator();
 				while (toLoadIterator.hasNext()) {
 					Map.Entry<IRelativeLocation, List<IFileItemHandle>> thisEntryToLoad = toLoadIterator.next();
-					loadOp.requestLoad(thisSandBox, thisEntryToLoad.getKey(), workspaceConnection, thisCompHandle, thisEntryToLoad.getValue());
+					try {
+						loadOp.requestLoad(thisSandBox, thisEntryToLoad.getKey(), workspaceConnection, thisCompHandle, thisEntryToLoad.getValue());
+					} catch (TeamRepositoryException ex) {
+						throw new InvocationTargetException(ex);
+					}
 				}
 			}
 			

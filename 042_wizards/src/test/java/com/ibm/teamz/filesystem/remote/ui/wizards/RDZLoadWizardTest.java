@@ -1,0 +1,234 @@
+package com.ibm.teamz.filesystem.remote.ui.wizards;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.ftt.common.team.integration.ModelProxyFactory;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
+import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.team.filesystem.client.FileSystemCore;
+import com.ibm.team.filesystem.common.FileLineDelimiter;
+import com.ibm.team.filesystem.common.IFileItem;
+import com.ibm.team.filesystem.ide.ui.internal.wizards.load.AbstractExtraLoadWizard;
+import com.ibm.team.filesystem.ide.ui.internal.wizards.load.LoadOperationInput;
+import com.ibm.team.filesystem.ide.ui.internal.wizards.load.LoadWizardInput;
+import com.ibm.team.filesystem.ide.ui.internal.wizards.load.NamedSiloedItem;
+import com.ibm.team.filesystem.ui.wrapper.WorkspaceComponentWrapper;
+import com.ibm.team.process.client.IProcessItemService;
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.repository.client.ILoginHandler2;
+import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.client.TeamPlatform;
+import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.internal.registry.RegistryHost;
+import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.SCMPlatform;
+import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
+import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
+import com.ibm.teamz.dsdef.client.ClientFactory;
+import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
+import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Date;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.junit.jupiter.api.Test;
+
+import zdevtools.workbench.WorkbenchHost;
+
+/**
+ * J042.1: the load wizard the team's load wizard offers (extension extraLoadWizards) loads the
+ * chosen zFiles of a repository workspace into MVS data sets: the data set of each zFolder is
+ * allocated from its data set definition under the user's prefix, and the zFiles become its members.
+ */
+public class RDZLoadWizardTest {
+
+	@Test
+	void zFilesAreLoadedIntoDataSetsAllocatedFromTheirDefinitions() throws Exception {
+		Path dir = Files.createTempDirectory("rdz-load");
+		System.setProperty("team.repository.dir", dir.resolve("store").toString());
+		System.setProperty("zos.root", dir.resolve("zos").toString());
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
+		WorkspaceHost.start();
+		WorkbenchHost host = WorkbenchHost.start();
+		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm");
+		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
+		repo.login(null);
+		// the team client's sandbox of the Eclipse workspace, whose ignore rules the wizard's tree asks for
+		com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandbox(
+				new com.ibm.team.filesystem.client.internal.PathLocation(org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getLocation()), true);
+
+		// the zFile Payroll/zOSsrc/COBOL/PROG.cbl; its zFolder names the data set definition COBOL
+		IDataSetDefinition cobol = dataSetDefinition(repo, "COBOL");
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "loader", null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("payroll", null, null);
+		workspace.addComponent(component, false, null);
+		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
+		IFolder project = folder(workspace, component, changeSet, workspace.configuration(component).rootFolderHandle(null), "Payroll", null);
+		IFolder src = folder(workspace, component, changeSet, project, "zOSsrc", null);
+		IFolder zFolder = folder(workspace, component, changeSet, src, "COBOL", cobol.getItemId().getUuidValue());
+		file(repo, workspace, changeSet, project, ".project",
+				"<projectDescription><name>Payroll</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature></natures></projectDescription>\n");
+		IFileItem prog = file(repo, workspace, changeSet, zFolder, "PROG.cbl", "       PROGRAM-ID. PROG.\n");
+
+		// the MVS subproject of the z/OS system the zFiles go to
+		LZOSProject mvsProject = ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS");
+		LZOSSubProject subProject = ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(mvsProject, "payroll",
+				PBResourceMvsUtils.findSystem("localhost"));
+
+		// the team's load wizard hands its input (the component, the zProject chosen) to the registered wizard
+		LoadWizardInput.SelectedFoldersSet chosen = new LoadWizardInput.SelectedFoldersSet();
+		chosen.add(component, new NamedSiloedItem("Payroll", project.getItemId()));
+		LoadOperationInput input = new LoadOperationInput(workspace, Collections.singletonList(new WorkspaceComponentWrapper(workspace, component)), chosen);
+		IConfigurationElement registered = RegistryHost.start().getConfigurationElementsFor("com.ibm.team.filesystem.ide.ui.extraLoadWizards")[0];
+		AbstractExtraLoadWizard wizard = (AbstractExtraLoadWizard) registered.createExecutableExtension("class");
+		wizard.init(input);
+		WizardDialog dialog = new WizardDialog(host.getWindow().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		settle(host);
+		assertTrue(check(dialog.getShell(), "PROG.cbl"));
+		settle(host);
+		File png = new File(new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParentFile(), "snapshots/J042.1-load.png");
+		png.getParentFile().mkdirs();
+		WorkbenchHost.snapshot(dialog.getShell(), png);
+
+		// the subproject and the prefix, as the next pages take them
+		RDZLoadWizard load = (RDZLoadWizard) wizard;
+		assertEquals(Collections.singletonList(prog.getItemId()), load.configuration.getMembersToShare().stream().map(m -> ((IFileItem) m).getItemId())
+				.collect(java.util.stream.Collectors.toList()), "the zFile checked");
+		load.configuration.setTargetMVSProject(ModelProxyFactory.getSingleton().getModelProxy("com.ibm.teamz.repository").getResourceInfo(subProject));
+		load.configuration.setDsPrefix("USER1");
+		press(dialog.getShell(), "Finish");
+		settle(host);
+
+		Path dataSet = dir.resolve("zos/USER1.COBOL");
+		assertTrue(Files.isDirectory(dataSet), "USER1.COBOL allocated as a PDS");
+		assertEquals("FB", ((com.ibm.ftt.resources.zos.zosphysical.IZOSDataSet) PBResourceMvsUtils.findSystem("localhost").getRoot().findMember("USER1.COBOL"))
+				.getCharacteristics().getRecordFormat().toString());
+		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(dataSet.resolve("PROG")));
+	}
+
+	public static IDataSetDefinition dataSetDefinition(ITeamRepository repo, String name) throws Exception {
+		IProcessItemService processItems = (IProcessItemService) repo.getClientLibrary(IProcessItemService.class);
+		IProjectArea area = processItems.createProjectArea();
+		area.setName("Area " + name);
+		area = (IProjectArea) processItems.save(area, null);
+		IDataSetDefinition definition = DataSetDefinitionFactory.createDataSetDefinition();
+		definition.setProjectArea(area);
+		definition.setName(name);
+		definition.setDsName(name);
+		definition.setPrefixDSN(true);
+		definition.setDsDefUsageType(IDataSetDefinition.NEW);
+		definition.setDsType(IDataSetDefinition.DATA_SET_TYPE_PDS);
+		definition.setRecordFormat("FB");
+		definition.setRecordLength("80");
+		definition.setBlockSize("3200");
+		definition.setSpaceUnits("trks");
+		definition.setPrimaryQuantity("1");
+		definition.setSecondaryQuantity("1");
+		definition.setDirectoryBlocks("5");
+		return ClientFactory.getDataSetDefinitionClient(repo).save(definition, null);
+	}
+
+	public static IFileItem file(ITeamRepository repo, IWorkspaceConnection workspace, IChangeSetHandle changeSet, IFolder parent, String name, String text)
+			throws Exception {
+		IFileItem file = (IFileItem) IFileItem.ITEM_TYPE.createItem();
+		file.setName(name);
+		file.setParent(parent);
+		file.setContent(FileSystemCore.getContentManager(repo).storeContent("UTF-8", FileLineDelimiter.LINE_DELIMITER_NONE,
+				new VersionedContentManagerByteArrayInputStreamPovider(text.getBytes(StandardCharsets.UTF_8)), null, null));
+		file.setFileTimestamp(new Date());
+		file.setContentType("text/plain");
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(file)), null);
+		return file;
+	}
+
+	public static IFolder folder(IWorkspaceConnection workspace, IComponent component, IChangeSetHandle changeSet, com.ibm.team.scm.common.IFolderHandle parent,
+			String name, String dataSetDefinition) throws Exception {
+		IFolder folder = (IFolder) IFolder.ITEM_TYPE.createItem();
+		folder.setName(name);
+		folder.setParent(parent);
+		if (dataSetDefinition != null) {
+			folder.setUserProperty("team.enterprise.resource.definition", dataSetDefinition);
+		}
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(folder)), null);
+		return folder;
+	}
+
+	/** Checks the tree item as the user clicks its box (true when some tree holds it). */
+	static boolean check(Composite parent, String label) {
+		for (Control child : parent.getChildren()) {
+			if (child instanceof org.eclipse.swt.widgets.Tree) {
+				org.eclipse.swt.widgets.TreeItem item = find(((org.eclipse.swt.widgets.Tree) child).getItems(), label);
+				if (item != null) {
+					item.setChecked(true);
+					Event event = new Event();
+					event.item = item;
+					event.detail = SWT.CHECK;
+					child.notifyListeners(SWT.Selection, event);
+					return true;
+				}
+			} else if (child instanceof Composite && check((Composite) child, label)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static org.eclipse.swt.widgets.TreeItem find(org.eclipse.swt.widgets.TreeItem[] items, String label) {
+		for (org.eclipse.swt.widgets.TreeItem item : items) {
+			org.eclipse.swt.widgets.TreeItem found = item.getText().trim().equals(label) ? item : find(item.getItems(), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void press(Composite parent, String label) {
+		for (Control child : parent.getChildren()) {
+			if (child instanceof Button && label.equals(((Button) child).getText().replace("&", ""))) {
+				child.notifyListeners(SWT.Selection, new Event());
+				return;
+			}
+			if (child instanceof Composite) {
+				press((Composite) child, label);
+			}
+		}
+	}
+
+	static void settle(WorkbenchHost host) {
+		long end = System.currentTimeMillis() + 20000;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
+			if (!Job.getJobManager().isIdle()) {
+				quietSince = System.currentTimeMillis();
+			}
+			if (!host.getDisplay().readAndDispatch()) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
+	}
+}

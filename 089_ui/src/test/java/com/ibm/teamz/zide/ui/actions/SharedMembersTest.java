@@ -1,0 +1,265 @@
+package com.ibm.teamz.zide.ui.actions;
+
+import static com.ibm.teamz.zide.ui.Workbench.HOST;
+import static com.ibm.teamz.zide.ui.Workbench.REPOSITORY;
+import static com.ibm.teamz.zide.ui.Workbench.answer;
+import static com.ibm.teamz.zide.ui.Workbench.settle;
+import static com.ibm.teamz.zide.ui.Workbench.snapshot;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.common.team.integration.IModelProxy;
+import com.ibm.ftt.common.team.integration.IModelResourceInfo;
+import com.ibm.ftt.common.team.integration.ModelProxyFactory;
+import com.ibm.ftt.core.CorePlugin;
+import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
+import com.ibm.ftt.resources.core.ResourcesCorePlugin;
+import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet;
+import com.ibm.ftt.resources.zos.zosphysical.IZOSResource;
+import com.ibm.jzos.ZFile;
+import com.ibm.team.build.client.ClientFactory;
+import com.ibm.team.build.common.BuildItemFactory;
+import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.enterprise.build.ui.metadata.api.RTCMetadataFactory;
+import com.ibm.team.filesystem.client.IShareable;
+import com.ibm.team.process.client.IProcessItemService;
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.SCMPlatform;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
+import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
+import com.ibm.teamz.zide.core.build.BuildRequestElement;
+import com.ibm.teamz.zide.core.util.Util;
+import com.ibm.teamz.zide.ui.Workbench;
+import com.ibm.teamz.zide.ui.wizards.ShareOperation;
+import com.ibm.teamz.zide.ui.wizards.ShareToZProjectConfiguration;
+
+/**
+ * Members of an MVS subproject shared as zFiles (J089.4), the stored build request of the
+ * subproject edited (J089.6) and the members disconnected (J089.7).
+ */
+class SharedMembersTest {
+
+	static final IModelProxy PROXY = ModelProxyFactory.getSingleton().getModelProxy("com.ibm.teamz.repository");
+
+	/** The members are shared as zFiles of zComponent projects, not as remote members. */
+	@BeforeAll
+	static void zFiles() {
+		System.setProperty(CorePlugin.REMOTE_PROJECTS, "false");
+	}
+
+	@AfterAll
+	static void remote() {
+		System.clearProperty(CorePlugin.REMOTE_PROJECTS);
+	}
+
+	/** J089.4: Share Members as zFiles opens its wizard on the member; the share copies it into a zComponent project and the repository. */
+	@Test
+	void aMemberIsSharedAsAZFile() throws Exception {
+		Object payroll = member("Share", "USER1.SRC", "PAYROLL");
+		List<String> titles = new ArrayList<String>();
+		List<String> messages = new ArrayList<String>();
+		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
+			titles.add(shell.getText());
+			messages.add(String.valueOf(((WizardDialog) shell.getData()).getCurrentPage().getErrorMessage()));
+			snapshot(shell, "J089.4-share");
+		}, "Cancel");
+		HOST.open("com.ibm.teamz.zide.ui.share", new StructuredSelection(payroll));
+		assertEquals(List.of("Share Members as zFiles"), titles);
+		assertEquals(List.of("null"), messages, "the selected member is checked");
+
+		IWorkspaceConnection workspace = share("PayrollZ", payroll);
+		IFile zFile = Workbench.project("PayrollZ").getFile("zOSsrc/COBOL/PAYROLL");
+		assertEquals("       PROGRAM-ID. PAYROLL.\n", new String(zFile.getContents().readAllBytes(), StandardCharsets.UTF_8));
+		assertNotNull(((IShareable) zFile.getAdapter(IShareable.class)).getShare(null));
+		assertNotNull(RTCMetadataFactory.getInstance().getBuildMetadata(zFile.getParent()).getProperty(ShareOperation.RESOURCE_DEFINITION));
+		assertTrue(PROXY.getResourceInfo(payroll).isShared());
+		assertEquals(List.of("localhost"), List.of(Util.lookupBuildRequest((IShareable) zFile.getAdapter(IShareable.class), null).getTargetzOSSystem()));
+		assertEquals(workspace.getResolvedWorkspace().getItemId().getUuidValue(), Util.getRepositoryWorkspaceUUID((IShareable) zFile.getAdapter(IShareable.class), null));
+	}
+
+	/**
+	 * J089.6: Edit Build Properties on a subproject with shared members opens the build request
+	 * page of their repository workspace; a subproject with nothing shared is told so.
+	 */
+	@Test
+	void theBuildRequestOfASharedSubprojectIsOpened() throws Exception {
+		Object ledger = member("Edit", "USER1.SRC", "LEDGER");
+		share("LedgerZ", ledger);
+		List<String> titles = new ArrayList<String>();
+		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
+			titles.add(shell.getText());
+			snapshot(shell, "J089.6-edit-build-properties");
+		}, "Cancel");
+		HOST.open("com.ibm.teamz.zide.ui.editBuildProperties", new StructuredSelection(((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) ledger).getSubProject()));
+		settle();
+		assertEquals(1, titles.size());
+
+		// a subproject with nothing shared has no build request to edit
+		Object plain = member("Unshared", "USER1.SRC", "PLAIN");
+		List<String> told = new ArrayList<String>();
+		answer(shell -> shell.getData() instanceof MessageDialog, shell -> told.add(shell.getText()), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.editBuildProperties", new StructuredSelection(((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) plain).getSubProject()));
+		assertEquals(1, told.size());
+	}
+
+	/** J089.7: Disconnect on a shared member ends its share; the workspace's build request goes with its last share. */
+	@Test
+	void aDisconnectedMemberIsNoLongerShared() throws Exception {
+		Object journal = member("Disconnect", "USER1.SRC", "JOURNAL");
+		IWorkspaceConnection workspace = share("JournalZ", journal);
+		String uuid = workspace.getResolvedWorkspace().getItemId().getUuidValue();
+		assertNotNull(Util.retrieveBuildRequestMetadata().get(uuid));
+
+		HOST.open("com.ibm.teamz.zide.ui.disconnect", new StructuredSelection(journal));
+		assertFalse(PROXY.getResourceInfo(journal).isShared());
+		assertNull(Util.retrieveBuildRequestMetadata().get(uuid));
+	}
+
+	/**
+	 * J089.5: Load zFiles on an MVS subproject opens the load wizard for that subproject (the
+	 * load itself is LoadOperationTest's, in 042); a cancelled wizard loads nothing.
+	 */
+	@Test
+	void theLoadWizardOpensOnTheSubproject() throws Exception {
+		Object target = member("Load", "USER1.LOADED", "TARGET");
+		Object subProject = ((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) target).getSubProject();
+		List<String> titles = new ArrayList<String>();
+		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
+			titles.add(shell.getText());
+			snapshot(shell, "J089.5-load");
+		}, "Cancel");
+		List<String> told = new ArrayList<String>();
+		Runnable stop = answer(shell -> shell.getData() instanceof MessageDialog, shell -> told.add(shell.getText()), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.loadToSubProject", new StructuredSelection(subProject));
+		settle();
+		stop.run();
+		assertEquals(List.of("Load zFiles from a Repository Workspace"), titles);
+		assertEquals(List.of(), told);
+	}
+
+	/**
+	 * J089.2: User Build on a shared member writes the JCL of its zFile's language definition
+	 * against the member's data set and submits it to the member's system.
+	 */
+	@Test
+	void aSharedMemberIsBuiltOnItsSystem() throws Exception {
+		Object member = member("Build", "USER1.COBOL", "MVSPROG");
+		IWorkspaceConnection workspace = share("BuildZ", member);
+		BuildRequestElement request = (BuildRequestElement) Util.retrieveBuildRequestMetadata().get(workspace.getResolvedWorkspace().getItemId().getUuidValue());
+		request.setBuildProperties(new ArrayList<>(List.of(new com.ibm.teamz.zide.core.build.BuildRequestDataElement("team.enterprise.scm.resourcePrefix", "user1", null))));
+		Util.storeBuildRequestMetadata(workspace.getResolvedWorkspace().getItemId().getUuidValue(), request);
+		UserBuildActionTest.definitions();
+		IFile zFile = Workbench.project("BuildZ").getFile("zOSsrc/COBOL/MVSPROG");
+		RTCMetadataFactory.getInstance().getBuildMetadata(zFile).setProperty("team.enterprise.language.definition",
+				UserBuildActionTest.languageDefinition("Member copy", UserBuildActionTest.copyStep()).getItemId().getUuidValue());
+		int jobs = com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size();
+
+		List<String> errors = new ArrayList<String>();
+		Runnable stop = answer(shell -> shell.getData() instanceof org.eclipse.jface.dialogs.ErrorDialog, shell -> errors.add(UserBuildActionTest.message(shell)), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.userBuildMVS", new StructuredSelection(member));
+		settle();
+		stop.run();
+
+		assertEquals(List.of(), errors);
+		String jcl = Files.readString(Path.of(zFile.getPersistentProperty(com.ibm.teamz.zide.ui.IUserBuildConstants.JCL_FILE_QNAME)));
+		assertTrue(jcl.contains("//STEP1 EXEC PGM=IEBGENER"), jcl);
+		assertTrue(jcl.contains("//SYSUT1 DD DSN=USER1.COBOL(MVSPROG),"), jcl);
+		assertEquals(jobs + 1, com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size(), "the job is submitted");
+	}
+
+	/** A member of a new MVS subproject, as the z/OS projects view shows it. */
+	static Object member(String project, String dataSet, String member) throws Exception {
+		Path folder = Workbench.DIR.resolve("zos").resolve(dataSet);
+		if (!Files.isDirectory(folder)) {
+			ZFile.bpxwdyn("alloc fi(DD1) da('" + dataSet + "') new dsorg(po) recfm(f,b) lrecl(80) dir(5)");
+			ZFile.bpxwdyn("free fi(DD1)");
+		}
+		Files.write(folder.resolve(member), ("       PROGRAM-ID. " + member + ".\n").getBytes(StandardCharsets.UTF_8));
+		PBResourceMvsUtils.findSystem(Workbench.SYSTEM).connect(); // as in the remote systems view
+		LZOSSubProject subProject = ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(
+				ResourcesCorePlugin.getLogicalProjectRegistry().createProject(project + " MVS"), project.toLowerCase(), PBResourceMvsUtils.findSystem(Workbench.SYSTEM));
+		IZOSPartitionedDataSet pds = (IZOSPartitionedDataSet) PBResourceMvsUtils.findSystem(Workbench.SYSTEM).getRoot().findMember(dataSet);
+		pds.setStale(true);
+		return subProject.add((IZOSResource) pds.findMember(member));
+	}
+
+	/** Shares the member into a new zComponent project and component, as the share wizard's pages hand it on. */
+	static IWorkspaceConnection share(String project, Object member) throws Exception {
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(REPOSITORY).createWorkspace(null, project, null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(REPOSITORY).createComponent(project, null, null);
+		workspace.addComponent(component, false, null);
+		IModelResourceInfo info = PROXY.getResourceInfo(member);
+		ShareToZProjectConfiguration configuration = new ShareToZProjectConfiguration();
+		configuration.setMembersToShare(new ArrayList<IModelResourceInfo>(Collections.singletonList(info)));
+		configuration.setNewProjectName(project);
+		configuration.setTargetRepository(REPOSITORY);
+		configuration.setTargetComponent(component);
+		configuration.getCompToWSConnectionMap().put(component, workspace);
+		configuration.getDataSetNameToDSDMap().put(info.getPhysicalContainerName(), cobol());
+		BuildRequestElement buildRequest = new BuildRequestElement();
+		buildRequest.setBuildDefinitionUUID(buildDefinition().getItemId().getUuidValue());
+		configuration.setBuildRequestElement(buildRequest);
+		ShareOperation share = new ShareOperation(configuration);
+		share.run(null);
+		assertTrue(share.getRunResult());
+		IProject shared = Workbench.project(project);
+		assertTrue(shared.hasNature("com.ibm.teamz.zcomponent.zComponent"));
+		return workspace;
+	}
+
+	static IDataSetDefinition cobol;
+	static IBuildDefinition build;
+
+	/** The build definition the build requests name. */
+	static IBuildDefinition buildDefinition() throws Exception {
+		if (build == null) {
+			IBuildDefinition definition = BuildItemFactory.createBuildDefinition();
+			definition.setId("members.build");
+			build = ClientFactory.getTeamBuildClient(REPOSITORY).save(definition, null);
+		}
+		return build;
+	}
+
+	static IDataSetDefinition cobol() throws Exception {
+		if (cobol == null) {
+			IProcessItemService processItems = (IProcessItemService) REPOSITORY.getClientLibrary(IProcessItemService.class);
+			IProjectArea area = processItems.createProjectArea();
+			area.setName("Members area");
+			area = (IProjectArea) processItems.save(area, null);
+			IDataSetDefinition definition = DataSetDefinitionFactory.createDataSetDefinition();
+			definition.setProjectArea(area);
+			definition.setName("COBOL");
+			definition.setDsName("COBOL");
+			definition.setPrefixDSN(true);
+			definition.setDsDefUsageType(IDataSetDefinition.NEW);
+			definition.setDsType(IDataSetDefinition.DATA_SET_TYPE_PDS);
+			definition.setRecordFormat("FB");
+			definition.setRecordLength("80");
+			definition.setBlockSize("3200");
+			cobol = com.ibm.teamz.dsdef.client.ClientFactory.getDataSetDefinitionClient(REPOSITORY).save(definition, null);
+		}
+		return cobol;
+	}
+}

@@ -1,0 +1,254 @@
+package com.ibm.teamz.zide.ui.actions;
+
+import static com.ibm.teamz.zide.ui.Workbench.HOST;
+import static com.ibm.teamz.zide.ui.Workbench.REPOSITORY;
+import static com.ibm.teamz.zide.ui.Workbench.answer;
+import static com.ibm.teamz.zide.ui.Workbench.press;
+import static com.ibm.teamz.zide.ui.Workbench.settle;
+import static com.ibm.teamz.zide.ui.Workbench.snapshot;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.TreeSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.ftt.jes.util.core.JobEntrySubsystem;
+import com.ibm.team.build.client.ClientFactory;
+import com.ibm.team.build.common.BuildItemFactory;
+import com.ibm.team.build.common.model.IBuildDefinition;
+import com.ibm.team.enterprise.build.ui.metadata.api.RTCMetadataFactory;
+import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
+import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
+import com.ibm.team.enterprise.systemdefinition.common.ITranslator;
+import com.ibm.team.enterprise.systemdefinition.common.ITranslatorEntry;
+import com.ibm.team.enterprise.systemdefinition.common.SystemDefinitionFactory;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IDDAllocation;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IDataDefinitionEntry;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
+import com.ibm.team.enterprise.zos.systemdefinition.common.IZosTranslator;
+import com.ibm.team.enterprise.zos.systemdefinition.common.ZosSystemDefinitionFactory;
+import com.ibm.team.process.common.IProjectArea;
+import com.ibm.teamz.zide.ui.TeamzUIPlugin;
+import com.ibm.teamz.zide.ui.Workbench;
+import com.ibm.teamz.zide.ui.util.UserBuildPreferenceHelper;
+import com.ibm.teamz.zide.ui.util.UserBuildUtil;
+
+/**
+ * J089.1: the User Build action on a zFile opens the wizard; Finish copies the zFile to the user's
+ * data set, writes one JCL step per translator of its language definition, submits the job to the
+ * z/OS system and tells the user when it failed.
+ */
+class UserBuildActionTest {
+
+	static final String SOURCE = "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. PAYROLL.\n";
+	static IProjectArea area;
+	static ISystemDefinitionClient definitions;
+	static IDataSetDefinition source;
+
+	@BeforeAll
+	static void definitions() throws Exception {
+		if (area != null) {
+			return;
+		}
+		area = Workbench.projectArea("Payroll area");
+		definitions = com.ibm.team.enterprise.systemdefinition.client.ClientFactory.getSystemDefinitionClient(REPOSITORY);
+		source = dataSet("COBOL source", "COBOL", 0, true, null);
+		Files.createDirectories(Workbench.DIR.resolve("zos/SYS1.LINKLIB"));
+		Files.createDirectories(Workbench.DIR.resolve("zos/SYS1.COMPILER"));
+		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
+		build.setId("payroll.dependency");
+		build.setProperty("com.ibm.team.build.internal.template.id", "com.ibm.team.enterprise.zos.build.dependency.template");
+		build.setProperty("team.enterprise.scm.resourcePrefix", "PAYTEAM");
+		ClientFactory.getTeamBuildClient(REPOSITORY).save(build, null);
+		TeamzUIPlugin.getDefault().getPreferenceStore().setValue("com.ibm.teamz.zide.ui.JCL_SUBMIT", true);
+		UserBuildPreferenceHelper.setJCLJobCardPreference(UserBuildUtil.getDefaultJobCard());
+		HOST.open("com.ibm.team.filesystem.ui.changes.views.LocalWorkspaceChangesView");
+	}
+
+	@Test
+	void theZFileIsCopiedBuiltStepByStepAndTheJobRuns() throws Exception {
+		IFile payroll = zFile("Payroll", "PAYROLL", languageDefinition("Copy", copyStep()));
+		List<String> errors = new ArrayList<String>();
+		build(payroll, "J089.1-wizard", errors);
+
+		String jcl = Files.readString(Workbench.project("RemoteSystemsTempFiles").getFile("UserBuild/PAYROLL.jcl").getLocation().toFile().toPath());
+		assertTrue(jcl.contains("//STEP1 EXEC PGM=IEBGENER"), jcl);
+		assertTrue(jcl.contains("//SYSUT1 DD DSN=USER1.COBOL(PAYROLL),"), jcl);
+		assertTrue(jcl.contains("//SYSUT2 DD DSN=USER1.OBJ(PAYROLL),"), jcl);
+		assertEquals(SOURCE, Workbench.zos("USER1.COBOL/PAYROLL"));
+		assertEquals(SOURCE, Workbench.zos("USER1.OBJ/PAYROLL"));
+		assertEquals("CC 0000", lastJob().getReturnCode(), lastJob().getOutput());
+		assertEquals(List.of(), errors);
+	}
+
+	@Test
+	void aStepThatCannotRunEndsTheJobAndTheUserIsTold() throws Exception {
+		IZosTranslator compile = translator("Compile", dataSet("Compiler", "SYS1.COMPILER", 3, false, "IGYCRCTL"), "LIB",
+				dd("SYSIN", "com.ibm.teamz.langdef.entry.constant", "com.ibm.teamz.langdef.entry.constant.input"));
+		compile.setMaxRC(4);
+		compile.getSpecialTypes().add("com.ibm.rdz.translatortypes.syntaxcheck");
+		IFile ledger = zFile("Ledger", "LEDGER", languageDefinition("Compile and copy", save(compile), copyStep()));
+		List<String> errors = new ArrayList<String>();
+		build(ledger, null, errors);
+
+		String jcl = Files.readString(Workbench.project("RemoteSystemsTempFiles").getFile("UserBuild/LEDGER.jcl").getLocation().toFile().toPath());
+		assertTrue(jcl.contains("//STEP1 EXEC PGM=IGYCRCTL"), jcl);
+		assertTrue(jcl.contains("//SYSXMLSD DD DSN="), jcl);
+		assertTrue(jcl.contains("//OK1       IF (STEP1.RC <= 4) THEN"), jcl);
+		assertEquals("ABEND S806", lastJob().getReturnCode(), lastJob().getOutput());
+		assertEquals(List.of("The user build job ended abnormally."), errors);
+		assertEquals(null, Workbench.zos("USER1.OBJ/LEDGER"));
+	}
+
+	@Test
+	void aZFileWithoutLanguageDefinitionIsNotBuilt() throws Exception {
+		IFile plain = zFile("Plain", "PLAIN", null);
+		List<String> errors = new ArrayList<String>();
+		answer(shell -> shell.getData() instanceof ErrorDialog, shell -> errors.add(message(shell)), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.userBuild", new TreeSelection(new TreePath(new Object[] { plain.getProject(), plain })));
+		settle();
+		assertEquals(List.of("The file has no language definition."), errors);
+	}
+
+	/** Runs the User Build action on the zFile and finishes its wizard; the errors shown are collected. */
+	static void build(IFile file, final String snapshot, final List<String> errors) throws Exception {
+		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
+			Workbench.find(shell, org.eclipse.swt.widgets.Text.class, null).setText("USER1");
+			if (snapshot != null) {
+				snapshot(shell, snapshot);
+			}
+			press(shell, "Next >");
+			press(shell, "Finish");
+			if (!shell.isDisposed()) {
+				errors.add("The wizard did not finish");
+				shell.close();
+			}
+		}, null);
+		Runnable stop = answer(shell -> shell.getData() instanceof ErrorDialog, shell -> errors.add(message(shell)), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.userBuild", new TreeSelection(new TreePath(new Object[] { file.getProject(), file })));
+		settle();
+		stop.run();
+		for (Shell shell : HOST.getDisplay().getShells()) {
+			if (shell.getData() instanceof ErrorDialog && shell.isVisible()) {
+				errors.add(message(shell));
+				shell.close();
+			}
+		}
+	}
+
+	static String message(Shell shell) {
+		StringBuilder text = new StringBuilder();
+		collect(shell, text);
+		return text.toString().trim();
+	}
+
+	private static void collect(org.eclipse.swt.widgets.Composite parent, StringBuilder text) {
+		for (org.eclipse.swt.widgets.Control child : parent.getChildren()) {
+			if (child instanceof org.eclipse.swt.widgets.Label && ((org.eclipse.swt.widgets.Label) child).getText().length() > 0
+					&& ((org.eclipse.swt.widgets.Label) child).getImage() == null) {
+				text.append(((org.eclipse.swt.widgets.Label) child).getText()).append('\n');
+			} else if (child instanceof org.eclipse.swt.widgets.Composite) {
+				collect((org.eclipse.swt.widgets.Composite) child, text);
+			}
+		}
+	}
+
+	static JobEntrySubsystem.Job lastJob() {
+		List<JobEntrySubsystem.Job> jobs = JobEntrySubsystem.getJobs();
+		assertTrue(!jobs.isEmpty(), "no job was submitted");
+		return jobs.get(jobs.size() - 1);
+	}
+
+	/** A shared zComponent project with zOSsrc/COBOL/NAME.cbl, its zFolder on the COBOL source definition and the zFile on the language definition. */
+	static IFile zFile(String project, String name, ILanguageDefinition language) throws Exception {
+		IProject p = Workbench.zComponentProject(project, "zOSsrc/COBOL/" + name + ".cbl", SOURCE.replace("PAYROLL", name));
+		Workbench.share(p);
+		IFile file = p.getFile("zOSsrc/COBOL/" + name + ".cbl");
+		RTCMetadataFactory.getInstance().getBuildMetadata(file.getParent()).setProperty("team.enterprise.resource.definition", source.getItemId().getUuidValue());
+		if (language != null) {
+			RTCMetadataFactory.getInstance().getBuildMetadata(file).setProperty("team.enterprise.language.definition", language.getItemId().getUuidValue());
+		}
+		return file;
+	}
+
+	/** IEBGENER copies the zFile's member to the user's object library; its messages go to the job output. */
+	static IZosTranslator copyStep() throws Exception {
+		IDDAllocation out = dd("SYSUT2", "com.ibm.teamz.langdef.entry.data_definition", dataSet("Objects", "OBJ", 0, true, null).getItemId().getUuidValue());
+		out.setMember(true);
+		out.setOutput(true);
+		IDDAllocation print = dd("SYSPRINT", "com.ibm.teamz.langdef.entry.data_definition", dataSet("Listing", "LIST", 2, true, null).getItemId().getUuidValue());
+		print.setPublish(true);
+		return save(translator("Copy", dataSet("Utilities", "SYS1.LINKLIB", 3, false, "IEBGENER"), "",
+				dd("SYSUT1", "com.ibm.teamz.langdef.entry.constant", "com.ibm.teamz.langdef.entry.constant.input"), out, print));
+	}
+
+	static IZosTranslator translator(String name, IDataSetDefinition program, String options, IDDAllocation... dds) {
+		IZosTranslator translator = ZosSystemDefinitionFactory.createZosTranslator();
+		translator.setName(name);
+		translator.setCallMethod(0);
+		translator.setDefaultOptions(options);
+		translator.setDdnamelist("");
+		translator.setDataSetDefinition(program.getItemId().getUuidValue());
+		for (IDDAllocation dd : dds) {
+			translator.getDDAllocations().add(dd);
+		}
+		return translator;
+	}
+
+	static IZosTranslator save(IZosTranslator translator) throws Exception {
+		return (IZosTranslator) definitions.save(translator, null);
+	}
+
+	static IDDAllocation dd(String name, String kind, String value) {
+		IDDAllocation dd = ZosSystemDefinitionFactory.createDDAllocation();
+		dd.setName(name);
+		IDataDefinitionEntry entry = ZosSystemDefinitionFactory.createDataDefinitionEntry();
+		entry.setKind(kind);
+		entry.setValue(value);
+		dd.setDataDefinitionEntry(entry);
+		return dd;
+	}
+
+	/** A data set definition: usage 0 (new), 2 (temporary) or 3 (existing, e.g. a program library); a partitioned FB 80 data set. */
+	static IDataSetDefinition dataSet(String name, String dsName, int usage, boolean prefixed, String member) throws Exception {
+		IDataSetDefinition definition = ZosSystemDefinitionFactory.createDataSetDefinition();
+		definition.setName(name);
+		definition.setDsName(dsName);
+		definition.setUsageType(usage);
+		definition.setPrefixDSN(prefixed);
+		definition.setDsMember(member);
+		definition.setDsType(0);
+		definition.setRecordFormat("FB");
+		definition.setRecordLength("80");
+		definition.setBlockSize("3200");
+		definition.setSpaceUnits("trks");
+		definition.setPrimaryQuantity("1");
+		definition.setSecondaryQuantity("1");
+		definition.setDirectoryBlocks("5");
+		return (IDataSetDefinition) definitions.save(definition, null);
+	}
+
+	static ILanguageDefinition languageDefinition(String name, ITranslator... translators) throws Exception {
+		ILanguageDefinition language = SystemDefinitionFactory.createLanguageDefinition();
+		language.setName(name);
+		language.setLanguageCode("COB");
+		for (ITranslator translator : translators) {
+			ITranslatorEntry entry = SystemDefinitionFactory.createTranslatorEntry();
+			entry.setKind("com.ibm.team.enterprise.systemdefinition.entry.translator");
+			entry.setValue(translator.getItemId().getUuidValue());
+			language.getTranslators().add(entry);
+		}
+		return (ILanguageDefinition) definitions.save(language, null);
+	}
+}
