@@ -7,13 +7,11 @@ import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
 
 import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J052.1 (the order of the children is the viewer's, not checked): the Team Artifacts view lists a project area's language definitions and translators, and follows later saves. */
+/** J052.1: the Team Artifacts view lists a project area's language definitions and translators, and follows later saves. */
 class BrowseLanguageDefinitionsTest {
 
 	@Test
@@ -24,13 +22,13 @@ class BrowseLanguageDefinitionsTest {
 		translator(area, "BrCompile", false);
 		TeamArtifactsNavigator navigator = navigator();
 		TreeItem node = expand(navigator, "Browse", "Enterprise Extensions", "Language Definitions");
-		assertEquals(Set.of("Translators", "BRCOBOL"), new HashSet<>(texts(node.getItems())));
+		assertEquals(Arrays.asList("Translators", "BRCOBOL"), texts(node.getItems()));
 		TreeItem translators = expand(navigator, "Browse", "Enterprise Extensions", "Language Definitions", "Translators");
 		assertEquals(Arrays.asList("BrCompile"), texts(translators.getItems()));
 
 		languageDefinition(area, "BRPLI", false);
 		HOST.settle();
-		assertEquals(Set.of("Translators", "BRCOBOL", "BRPLI"), new HashSet<>(texts(node.getItems())));
+		assertEquals(Arrays.asList("Translators", "BRCOBOL", "BRPLI"), texts(node.getItems()));
 		snapshot(navigator.getViewer().getControl().getShell(), "browse");
 	}
 }

@@ -120,6 +120,12 @@ public abstract class AbstractEnterpriseExtensionsNode {
 		return new String[0];
 	}
 
+	/** The order of the node's children; null keeps the order they are fetched in. */
+	@SuppressWarnings("deprecation")
+	public org.eclipse.jface.viewers.ViewerSorter getSorter() {
+		return null;
+	}
+
 	/** Whether the domain shows the node; true by default. */
 	public boolean isVisible() {
 		return true;

@@ -66,6 +66,7 @@ public class TeamArtifactsNavigator extends ViewPart implements IConnectedProjec
 		fViewer.setUseHashlookup(true);
 		fViewer.setContentProvider(new Content());
 		fViewer.setLabelProvider(new Labels());
+		fViewer.setComparator(new Order());
 		if (fRegistry.getConnectedProjectAreas().length == 0) {
 			Connections.restore(fRegistry);
 		}
@@ -135,6 +136,22 @@ public class TeamArtifactsNavigator extends ViewPart implements IConnectedProjec
 		Domain domain = domainOf(((ITreeSelection) selection).getPaths()[0]);
 		if (domain != null && !domain.open(getSite(), selection)) {
 			fViewer.setExpandedState(selection.getFirstElement(), !fViewer.getExpandedState(selection.getFirstElement()));
+		}
+	}
+
+	/** Children in the order their parent node's sorter, else their domain's sorter, gives. */
+	@SuppressWarnings("deprecation")
+	private static final class Order extends org.eclipse.jface.viewers.TreePathViewerSorter {
+		@Override
+		public int compare(Viewer viewer, TreePath parentPath, Object e1, Object e2) {
+			Object parent = parentPath == null ? null : parentPath.getLastSegment();
+			org.eclipse.jface.viewers.ViewerSorter sorter = parent instanceof com.ibm.team.enterprise.common.ui.AbstractEnterpriseExtensionsNode
+					? ((com.ibm.team.enterprise.common.ui.AbstractEnterpriseExtensionsNode) parent).getSorter() : null;
+			if (sorter == null && parentPath != null) {
+				Domain domain = domainOf(parentPath.createChildPath(e1));
+				sorter = domain == null ? null : domain.getSorter();
+			}
+			return sorter == null ? 0 : sorter.compare(viewer, e1, e2);
 		}
 	}
 
