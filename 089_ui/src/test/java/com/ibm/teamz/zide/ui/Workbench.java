@@ -22,7 +22,12 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 
 import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.internal.PathLocation;
@@ -171,9 +176,14 @@ public final class Workbench {
 				}
 				for (Shell shell : HOST.getDisplay().getShells()) {
 					if (shell.isVisible() && which.test(shell)) {
-						filler.accept(shell);
-						if (button != null) {
-							press(shell, button);
+						try {
+							filler.accept(shell);
+							if (button != null) {
+								press(shell, button);
+							}
+						} catch (RuntimeException | AssertionError e) {
+							shell.close(); // the test fails rather than waits
+							throw e;
 						}
 						return;
 					}
@@ -191,8 +201,8 @@ public final class Workbench {
 
 	public static void press(Composite parent, String label) {
 		Button button = find(parent, Button.class, label);
-		if (button == null) {
-			throw new AssertionError("No button " + label);
+		if (button == null || !button.isEnabled()) {
+			throw new AssertionError((button == null ? "No button " : "Disabled button ") + label);
 		}
 		if ((button.getStyle() & (SWT.CHECK | SWT.RADIO)) != 0) {
 			button.setSelection(!button.getSelection());
@@ -200,9 +210,12 @@ public final class Workbench {
 		button.notifyListeners(SWT.Selection, new Event());
 	}
 
-	/** The first control of the type in the tree of the parent, with the label when one is given. */
+	/** The first visible control of the type in the tree of the parent, with the label when one is given. */
 	public static <T extends Control> T find(Composite parent, Class<T> type, String label) {
 		for (Control child : parent.getChildren()) {
+			if (!child.getVisible()) {
+				continue;
+			}
 			if (type.isInstance(child) && (label == null || (child instanceof Button && label.equals(((Button) child).getText().replace("&", ""))))) {
 				return type.cast(child);
 			}
@@ -214,6 +227,42 @@ public final class Workbench {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Selects the row of the first table, or opens the items of the first tree along the path and
+	 * selects the last, as the user clicks them.
+	 */
+	public static void choose(Composite parent, String... path) {
+		settle(); // the rows are filled by a job
+		Tree tree = find(parent, Tree.class, null);
+		Control control = tree != null ? tree : find(parent, Table.class, null);
+		Item[] items = tree != null ? tree.getItems() : ((Table) control).getItems();
+		Item found = null;
+		for (String step : path) {
+			if (found != null) {
+				Event expand = new Event();
+				expand.item = found;
+				tree.notifyListeners(SWT.Expand, expand);
+				((TreeItem) found).setExpanded(true);
+				items = ((TreeItem) found).getItems();
+			}
+			found = null;
+			for (Item item : items) {
+				found = step.equals(item.getText()) ? item : found;
+			}
+			if (found == null) {
+				throw new AssertionError(step + " not in " + java.util.Arrays.toString(items));
+			}
+		}
+		if (tree != null) {
+			tree.setSelection((TreeItem) found);
+		} else {
+			((Table) control).setSelection((TableItem) found);
+		}
+		Event event = new Event();
+		event.item = found;
+		control.notifyListeners(SWT.Selection, event);
 	}
 
 	/**

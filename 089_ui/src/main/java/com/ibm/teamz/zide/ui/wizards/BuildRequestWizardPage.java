@@ -2,6 +2,7 @@ package com.ibm.teamz.zide.ui.wizards;
 
 import com.ibm.ftt.common.team.integration.IModelProxy;
 import com.ibm.ftt.common.team.integration.IModelResourceInfo;
+import com.ibm.ftt.core.CorePlugin;
 import com.ibm.team.build.client.ClientFactory;
 import com.ibm.team.build.common.BuildItemFactory;
 import com.ibm.team.build.common.model.IBuildDefinition;
@@ -819,9 +820,10 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
     }
 
     /**
-     * If the core bundle is present, a share counts only when it comes from this workspace and
-     * sits in a sandbox with the remote storage id. Without the bundle, the model proxy is
-     * searched for shared members in subprojects on the stored target system. If neither finds
+     * If the core bundle is present, a share counts when it comes from this workspace and sits in
+     * a sandbox with the remote storage id, or in any sandbox when members are shared as zFiles.
+     * Without the bundle, the model proxy is searched for shared members in subprojects on the
+     * stored target system. If neither finds
      * anything, the metadata for the workspace is deleted.
      */
     private void clearStaleMetadata(Properties buildMetadataProperties, IWorkspace workspace) {
@@ -840,8 +842,8 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
         	    // look through all shared connections, within all the sandboxes
         		for (IShare shareRoot : sharingMgr.allShares( new NullProgressMonitor())) {
         			if (workspace.getItemId().equals( shareRoot.getSharingDescriptor().getConnectionHandle().getItemId())) {
-        				// Check remote sandboxes
-        				if (shareRoot.getSandbox().getRoot().getStorageId().equals( "com.ibm.teamz.filesystem.remote")) { //$NON-NLS-1$
+        				// Check remote sandboxes (zFiles are in local ones)
+        				if (!CorePlugin.isShellSharedWithTeamzRemoteProjects() || shareRoot.getSandbox().getRoot().getStorageId().equals( "com.ibm.teamz.filesystem.remote")) { //$NON-NLS-1$
         					TeamzCoreTrace.trace(this, 1, NLS.bind("BuildRequestWizardPage#clearStaleMetadata() - Found share root {0} loaded from the workspace {1}", shareRoot.getSandbox(), workspace.getName()));
         					foundShares = true;
         					break;

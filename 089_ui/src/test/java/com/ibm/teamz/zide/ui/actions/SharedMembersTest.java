@@ -3,6 +3,9 @@ package com.ibm.teamz.zide.ui.actions;
 import static com.ibm.teamz.zide.ui.Workbench.HOST;
 import static com.ibm.teamz.zide.ui.Workbench.REPOSITORY;
 import static com.ibm.teamz.zide.ui.Workbench.answer;
+import static com.ibm.teamz.zide.ui.Workbench.choose;
+import static com.ibm.teamz.zide.ui.Workbench.find;
+import static com.ibm.teamz.zide.ui.Workbench.press;
 import static com.ibm.teamz.zide.ui.Workbench.settle;
 import static com.ibm.teamz.zide.ui.Workbench.snapshot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,20 +18,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.common.team.integration.IModelProxy;
-import com.ibm.ftt.common.team.integration.IModelResourceInfo;
 import com.ibm.ftt.common.team.integration.ModelProxyFactory;
 import com.ibm.ftt.core.CorePlugin;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
@@ -44,16 +48,16 @@ import com.ibm.team.enterprise.build.ui.metadata.api.RTCMetadataFactory;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.SCMPlatform;
-import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolderHandle;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
 import com.ibm.teamz.zide.core.util.Util;
 import com.ibm.teamz.zide.ui.Workbench;
 import com.ibm.teamz.zide.ui.wizards.ShareOperation;
-import com.ibm.teamz.zide.ui.wizards.ShareToZProjectConfiguration;
 
 /**
  * Members of an MVS subproject shared as zFiles (J089.4), the stored build request of the
@@ -74,47 +78,49 @@ class SharedMembersTest {
 		System.clearProperty(CorePlugin.REMOTE_PROJECTS);
 	}
 
-	/** J089.4: Share Members as zFiles opens its wizard on the member; the share copies it into a zComponent project and the repository. */
+	/**
+	 * J089.4: Share Members as zFiles on a member, walked to Finish: the member lands as a zFile of a
+	 * new zComponent project in the chosen component, its folder mapped to the data set definition,
+	 * and the build request of the workspace is stored.
+	 */
 	@Test
 	void aMemberIsSharedAsAZFile() throws Exception {
 		Object payroll = member("Share", "USER1.SRC", "PAYROLL");
-		List<String> titles = new ArrayList<String>();
-		List<String> messages = new ArrayList<String>();
-		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
-			titles.add(shell.getText());
-			messages.add(String.valueOf(((WizardDialog) shell.getData()).getCurrentPage().getErrorMessage()));
-			snapshot(shell, "J089.4-share");
-		}, "Cancel");
-		HOST.open("com.ibm.teamz.zide.ui.share", new StructuredSelection(payroll));
-		assertEquals(List.of("Share Members as zFiles"), titles);
-		assertEquals(List.of("null"), messages, "the selected member is checked");
-
 		IWorkspaceConnection workspace = share("PayrollZ", payroll);
 		IFile zFile = Workbench.project("PayrollZ").getFile("zOSsrc/COBOL/PAYROLL");
 		assertEquals("       PROGRAM-ID. PAYROLL.\n", new String(zFile.getContents().readAllBytes(), StandardCharsets.UTF_8));
-		assertNotNull(((IShareable) zFile.getAdapter(IShareable.class)).getShare(null));
-		assertNotNull(RTCMetadataFactory.getInstance().getBuildMetadata(zFile.getParent()).getProperty(ShareOperation.RESOURCE_DEFINITION));
 		assertTrue(PROXY.getResourceInfo(payroll).isShared());
-		assertEquals(List.of("localhost"), List.of(Util.lookupBuildRequest((IShareable) zFile.getAdapter(IShareable.class), null).getTargetzOSSystem()));
-		assertEquals(workspace.getResolvedWorkspace().getItemId().getUuidValue(), Util.getRepositoryWorkspaceUUID((IShareable) zFile.getAdapter(IShareable.class), null));
+		IShareable shareable = (IShareable) zFile.getAdapter(IShareable.class);
+		IConfiguration configuration = workspace.configuration(shareable.getShare(null).getSharingDescriptor().getComponent());
+		IFolderHandle folder = (IFolderHandle) configuration.resolvePath(configuration.rootFolderHandle(null), new String[] { "PayrollZ", "zOSsrc", "COBOL" }, null);
+		assertEquals(cobol().getItemId().getUuidValue(), configuration.fetchCompleteItem(folder, null).getUserProperties().get(ShareOperation.RESOURCE_DEFINITION));
+		assertNotNull(configuration.childEntries(folder, null).get("PAYROLL"));
+		BuildRequestElement request = Util.lookupBuildRequest(shareable, null);
+		assertEquals(buildDefinition().getItemId().getUuidValue() + " localhost", request.getBuildDefinitionUUID() + " " + String.join(",", request.getTargetzOSSystem()));
 	}
 
 	/**
-	 * J089.6: Edit Build Properties on a subproject with shared members opens the build request
-	 * page of their repository workspace; a subproject with nothing shared is told so.
+	 * J089.6: Edit Build Properties on a subproject with shared members shows the stored build
+	 * request of their repository workspace; the build agent user typed in is stored on Finish. A
+	 * subproject with nothing shared is told so.
 	 */
 	@Test
 	void theBuildRequestOfASharedSubprojectIsOpened() throws Exception {
 		Object ledger = member("Edit", "USER1.SRC", "LEDGER");
-		share("LedgerZ", ledger);
-		List<String> titles = new ArrayList<String>();
+		String uuid = share("LedgerZ", ledger).getResolvedWorkspace().getItemId().getUuidValue();
+		List<String> shown = new ArrayList<String>();
 		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
-			titles.add(shell.getText());
+			Composite page = (Composite) ((WizardDialog) shell.getData()).getCurrentPage().getControl();
+			shown.add(find(page, Text.class, null).getText());
+			find(find(page, Group.class, null), Text.class, null).setText("builder");
 			snapshot(shell, "J089.6-edit-build-properties");
-		}, "Cancel");
+		}, "Finish");
 		HOST.open("com.ibm.teamz.zide.ui.editBuildProperties", new StructuredSelection(((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) ledger).getSubProject()));
 		settle();
-		assertEquals(1, titles.size());
+		assertEquals(List.of("members.build"), shown);
+		BuildRequestElement request = (BuildRequestElement) Util.retrieveBuildRequestMetadata().get(uuid);
+		assertEquals(buildDefinition().getItemId().getUuidValue() + " localhost", request.getBuildDefinitionUUID() + " " + String.join(",", request.getTargetzOSSystem()));
+		assertTrue(request.getBuildProperties().stream().anyMatch(p -> "builder".equals(p.getBuildRequestValue())), "the agent user is stored");
 
 		// a subproject with nothing shared has no build request to edit
 		Object plain = member("Unshared", "USER1.SRC", "PLAIN");
@@ -205,27 +211,36 @@ class SharedMembersTest {
 		return subProject.add((IZOSResource) pds.findMember(member));
 	}
 
-	/** Shares the member into a new zComponent project and component, as the share wizard's pages hand it on. */
+	/**
+	 * Shares the member into a new zComponent project in a new component of a new repository
+	 * workspace: the user walks Share Members as zFiles to Finish.
+	 */
 	static IWorkspaceConnection share(String project, Object member) throws Exception {
-		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(REPOSITORY).createWorkspace(null, project, null, null);
-		IComponent component = SCMPlatform.getWorkspaceManager(REPOSITORY).createComponent(project, null, null);
-		workspace.addComponent(component, false, null);
-		IModelResourceInfo info = PROXY.getResourceInfo(member);
-		ShareToZProjectConfiguration configuration = new ShareToZProjectConfiguration();
-		configuration.setMembersToShare(new ArrayList<IModelResourceInfo>(Collections.singletonList(info)));
-		configuration.setNewProjectName(project);
-		configuration.setTargetRepository(REPOSITORY);
-		configuration.setTargetComponent(component);
-		configuration.getCompToWSConnectionMap().put(component, workspace);
-		configuration.getDataSetNameToDSDMap().put(info.getPhysicalContainerName(), cobol());
-		BuildRequestElement buildRequest = new BuildRequestElement();
-		buildRequest.setBuildDefinitionUUID(buildDefinition().getItemId().getUuidValue());
-		configuration.setBuildRequestElement(buildRequest);
-		ShareOperation share = new ShareOperation(configuration);
-		share.run(null);
-		assertTrue(share.getRunResult());
-		IProject shared = Workbench.project(project);
-		assertTrue(shared.hasNature("com.ibm.teamz.zcomponent.zComponent"));
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(REPOSITORY).createWorkspace(REPOSITORY.loggedInContributor(), project, null, null);
+		workspace.addComponent(SCMPlatform.getWorkspaceManager(REPOSITORY).createComponent(project, null, null), false, null);
+		buildDefinition();
+		cobol();
+		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
+			press(shell, "Next >"); // the member is checked
+			Button existing = find(shell, Button.class, "Existing zComponent project:");
+			existing.setSelection(false);
+			press(shell, "New zComponent project:");
+			find((Composite) ((WizardDialog) shell.getData()).getCurrentPage().getControl(), Text.class, null).setText(project);
+			press(shell, "Next >");
+			choose(shell, project, project);
+			press(shell, "Next >");
+			answer(Workbench.titled("Build Definitions"), dialog -> choose(dialog, "members.build"), "OK");
+			press(shell, "Browse...");
+			press(shell, "Next >");
+			answer(Workbench.titled("Select a Data Set Definition"), dialog -> choose(dialog, "Members area", "COBOL"), "OK");
+			press(shell, "\u00B7\u00B7\u00B7");
+			snapshot(shell, "J089.4-share");
+		}, "Finish");
+		Runnable stop = answer(shell -> shell.getData() instanceof MessageDialog, shell -> { }, "OK");
+		HOST.open("com.ibm.teamz.zide.ui.share", new StructuredSelection(member));
+		settle();
+		stop.run();
+		assertTrue(Workbench.project(project).hasNature("com.ibm.teamz.zcomponent.zComponent"));
 		return workspace;
 	}
 
@@ -237,6 +252,7 @@ class SharedMembersTest {
 		if (build == null) {
 			IBuildDefinition definition = BuildItemFactory.createBuildDefinition();
 			definition.setId("members.build");
+			definition.setProperty("team.enterprise.scm.resourcePrefix", "USER1");
 			build = ClientFactory.getTeamBuildClient(REPOSITORY).save(definition, null);
 		}
 		return build;
@@ -253,7 +269,7 @@ class SharedMembersTest {
 			definition.setName("COBOL");
 			definition.setDsName("COBOL");
 			definition.setPrefixDSN(true);
-			definition.setDsDefUsageType(IDataSetDefinition.NEW);
+			definition.setDsDefUsageType(IDataSetDefinition.ZFOLDER);
 			definition.setDsType(IDataSetDefinition.DATA_SET_TYPE_PDS);
 			definition.setRecordFormat("FB");
 			definition.setRecordLength("80");

@@ -29,6 +29,7 @@ import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.SCMPlatform;
 import com.ibm.team.scm.common.IChangeSetHandle;
+import com.ibm.team.scm.common.IFolder;
 import com.ibm.team.scm.common.IFolderHandle;
 import com.ibm.team.scm.common.IVersionable;
 import com.ibm.team.scm.common.IVersionableHandle;
@@ -136,19 +137,22 @@ public class CheckinOperation extends CheckinWork implements ICheckinOperation {
 		}
 		boolean folder = shareable.getFileStorage().isFolder(monitor);
 		if (info != null) {
-			if (folder) {
-				return true;
-			}
-			// pending property changes (made by a change-properties operation) are checked in with the file
+			// pending property changes (made by a change-properties operation) are checked in with the file or folder
 			MetadataProperties local = ICopyFileAreaManager.instance.getCopyFileAreaForPath(shareable.getSandbox().getRoot())
 					.getMetadataProperties(shareable.getLocalPath());
 			final Map<String, String> properties = local != null && (!local.getChangedProperties().isEmpty() || !local.getRemovedProperties().isEmpty())
 					? local.getCurrentProperties() : null;
+			IVersionableHandle item = (IVersionableHandle) info.getVersionableHandle().getItemType().createItemHandle(
+					info.getVersionableHandle().getItemId(), null);
+			if (folder) {
+				if (properties != null) {
+					checkin(batch).addFolderProperties(shareable, (IFolder) batch.workspace.configuration(batch.component).fetchCompleteItem(item, monitor), properties);
+				}
+				return true;
+			}
 			if (properties == null && !LocalChangeManager.getInstance().isContentDirty(shareable, monitor)) {
 				return false;
 			}
-			IVersionableHandle item = (IVersionableHandle) info.getVersionableHandle().getItemType().createItemHandle(
-					info.getVersionableHandle().getItemId(), null);
 			final IVersionable current = batch.workspace.configuration(batch.component).fetchCompleteItem(item, monitor);
 			final String original = info.getStoredEncoding() != null ? info.getStoredEncoding()
 					: info.getContent() != null ? info.getContent().getCharacterEncoding() : null;

@@ -182,6 +182,20 @@ final class LocalCheckin {
 		return (IFolderHandle) folder.getItemHandle();
 	}
 
+	/** Adds the loaded folder with its user properties set. */
+	void addFolderProperties(IShareableInternal shareable, IFolder previous, Map<String, String> properties) {
+		IFolder folder = (IFolder) previous.getWorkingCopy();
+		for (Map.Entry<String, String> property : properties.entrySet()) {
+			folder.setUserProperty(property.getKey(), property.getValue());
+		}
+		Entry entry = new Entry();
+		entry.shareable = shareable;
+		entry.state = folder;
+		entry.parent = previous.getParent();
+		entry.properties = properties;
+		entries.add(entry);
+	}
+
 	/** Adds the deletion of the loaded item (gone locally). */
 	void addDeletion(IShareableInternal shareable, IVersionableHandle item) {
 		Entry entry = new Entry();
