@@ -1,9 +1,7 @@
-// Stand-in for the Eclipse workbench: the progress service (runs long operations, knows the icons of job families).
+// Stand-in for the Eclipse workbench: the progress service (runs long operations; shows no jobs).
 package zdevtools.workbench;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.eclipse.core.runtime.jobs.ISchedulingRule;
 import org.eclipse.core.runtime.jobs.Job;
@@ -20,14 +18,13 @@ import org.eclipse.swt.widgets.Shell;
 final class Progress {
 
 	private final Window fWindow;
-	private final Map<Object, ImageDescriptor> fIcons = new ConcurrentHashMap<Object, ImageDescriptor>();
 
 	Progress(Window window) {
 		fWindow = window;
 	}
 
+	/** Jobs are not shown: their icons are not needed. */
 	public void registerIconForFamily(ImageDescriptor icon, Object family) {
-		fIcons.put(family, icon);
 	}
 
 	public Image getIconFor(Job job) {

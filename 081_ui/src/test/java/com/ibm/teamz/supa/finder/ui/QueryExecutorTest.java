@@ -30,11 +30,7 @@ class QueryExecutorTest {
 		AtomicReference<String> shown = new AtomicReference<String>();
 		answer(Messages.QueryExecutor_LicenseNotGranted_TITLE, shell -> {
 			shown.set(message(shell));
-			try {
-				snapshot(shell, "quick-search-licence");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			snapshot(shell, "quick-search-licence");
 		}, "OK");
 		assertTrue(QueryExecutor.getInstance().runQuery(HOST.getPage(), new InternalSearchQuery("wages", REPOSITORY, area, "Payroll"),
 				Collections.singletonMap(component, "comp-pay.cbl"), "invalid request", 10, EXECUTORS.clone(), new String[] { "Code", "Work items" }));

@@ -29,6 +29,9 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 
+import com.ibm.teamz.zcomponent.ZComponentFactory;
+import com.ibm.teamz.zide.ui.TeamzUIPlugin;
+
 /**
  * Page of the share wizards that asks for the zComponent project the members go to: an existing
  * one (here: a zComponent project of the workspace; subclasses list others) or a new one by name.
@@ -37,8 +40,6 @@ import org.eclipse.swt.widgets.Text;
  */
 public class SelectZComponentProjectWizardPage extends BaseZComponentWizardPage implements SelectionListener, ISelectionChangedListener {
 
-	private static final String ZCOMPONENT_NATURE = "com.ibm.teamz.zcomponent.zComponent"; //$NON-NLS-1$
-	private static final String PLUGIN_ID = "com.ibm.teamz.zide.ui"; //$NON-NLS-1$
 
 	protected ShareToZProjectConfiguration configuration;
 	protected Button existingProjectButton;
@@ -117,7 +118,7 @@ public class SelectZComponentProjectWizardPage extends BaseZComponentWizardPage 
 		List<IProject> projects = new ArrayList<IProject>();
 		for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
 			try {
-				if (project.isOpen() && project.hasNature(ZCOMPONENT_NATURE)) {
+				if (project.isOpen() && project.hasNature(ZComponentFactory.ZCOMPONENT_NATURE)) {
 					projects.add(project);
 				}
 			} catch (CoreException e) {
@@ -170,22 +171,22 @@ public class SelectZComponentProjectWizardPage extends BaseZComponentWizardPage 
 		setErrorMessage(null);
 		validationStatus.clear();
 		if (zComponentProjectListViewer.getControl().isEnabled() && zComponentProjectListViewer.getSelection().isEmpty()) {
-			validationStatus.add(new Status(IStatus.ERROR, PLUGIN_ID, Messages.SelectZComponentProjectWizardPage_ErrorNoProjectChosen));
+			validationStatus.add(new Status(IStatus.ERROR, TeamzUIPlugin.PLUGIN_ID, Messages.SelectZComponentProjectWizardPage_ErrorNoProjectChosen));
 		}
 		if (newzProjectNameText.isEnabled()) {
 			String name = newzProjectNameText.getText().trim();
 			if (name.length() == 0 || !ResourcesPlugin.getWorkspace().validateName(name, IResource.PROJECT).isOK()) {
-				validationStatus.add(new Status(IStatus.ERROR, PLUGIN_ID, Messages.SelectZComponentProjectWizardPage_ErrorNoProjectName));
+				validationStatus.add(new Status(IStatus.ERROR, TeamzUIPlugin.PLUGIN_ID, Messages.SelectZComponentProjectWizardPage_ErrorNoProjectName));
 			} else if (name.indexOf(' ') >= 0) {
-				validationStatus.add(new Status(IStatus.ERROR, PLUGIN_ID, Messages.SelectZComponentProjectWizardPage_ErrorInvalidSpaceInProjectName));
+				validationStatus.add(new Status(IStatus.ERROR, TeamzUIPlugin.PLUGIN_ID, Messages.SelectZComponentProjectWizardPage_ErrorInvalidSpaceInProjectName));
 			} else {
 				try {
 					new URI(name);
 				} catch (URISyntaxException e) {
-					validationStatus.add(new Status(IStatus.ERROR, PLUGIN_ID, NLS.bind(Messages.SelectZComponentProjectWizardPage_InvalidZProjectName, name)));
+					validationStatus.add(new Status(IStatus.ERROR, TeamzUIPlugin.PLUGIN_ID, NLS.bind(Messages.SelectZComponentProjectWizardPage_InvalidZProjectName, name)));
 				}
 				if (ResourcesPlugin.getWorkspace().getRoot().getProject(name).exists()) {
-					validationStatus.add(new Status(IStatus.ERROR, PLUGIN_ID, NLS.bind(Messages.SelectZComponentProjectWizardPage_ErrorProjectExists, name)));
+					validationStatus.add(new Status(IStatus.ERROR, TeamzUIPlugin.PLUGIN_ID, NLS.bind(Messages.SelectZComponentProjectWizardPage_ErrorProjectExists, name)));
 				}
 			}
 		}

@@ -48,6 +48,7 @@ import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
+import com.ibm.teamz.zide.core.TeamzCorePlugin;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
 import com.ibm.teamz.zide.core.util.Util;
 import com.ibm.teamz.zcomponent.ZComponentException;
@@ -67,8 +68,6 @@ import com.ibm.teamz.zide.ui.TeamzUIPlugin;
  */
 public class ShareOperation implements IRunnableWithProgress {
 
-	public static final String SRC_FOLDER = "zOSsrc"; //$NON-NLS-1$
-	public static final String TEAM_ID = "com.ibm.teamz.repository"; //$NON-NLS-1$
 	public static final String RESOURCE_DEFINITION = "team.enterprise.resource.definition"; //$NON-NLS-1$
 	public static final String LANGUAGE_DEFINITION = "team.enterprise.language.definition"; //$NON-NLS-1$
 
@@ -184,7 +183,7 @@ public class ShareOperation implements IRunnableWithProgress {
 			TeamzUIPlugin.log(NLS.bind("No data set definition is chosen for {0} of {1}", info.getName(), info.getPhysicalContainerName())); //$NON-NLS-1$
 			return null;
 		}
-		IFolder folder = project.getFolder(SRC_FOLDER).getFolder(definition.getName());
+		IFolder folder = project.getFolder(ShareMembersAsZFilesWizard.SRC_FOLDER_NAME).getFolder(definition.getName());
 		create(folder, monitor);
 		IFile file = folder.getFile(info.getName());
 		if (file.exists() && !configuration.getMembersToOverwrite().contains(info)) {
@@ -215,7 +214,7 @@ public class ShareOperation implements IRunnableWithProgress {
 	 */
 	private void establishShadows(Map<IFile, IModelResourceInfo> sources, Map<IFolder, IDataSetDefinition> folders) throws CoreException {
 		IModelProxy modelProxy = configuration.getModelProxy();
-		ITeamProxy teamProxy = TeamProxyRegistry.getSingleton().getTeamProxy(TEAM_ID);
+		ITeamProxy teamProxy = TeamProxyRegistry.getSingleton().getTeamProxy(TeamzCorePlugin.TEAMZ_REPOSITORY_ID);
 		if (modelProxy == null || teamProxy == null) {
 			TeamzUIPlugin.log(Messages.ShareOperation_NullModelProxy);
 			runResult = false;

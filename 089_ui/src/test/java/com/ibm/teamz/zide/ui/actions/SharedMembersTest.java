@@ -46,8 +46,6 @@ import com.ibm.team.build.common.BuildItemFactory;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.build.ui.metadata.api.RTCMetadataFactory;
 import com.ibm.team.filesystem.client.IShareable;
-import com.ibm.team.process.client.IProcessItemService;
-import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.SCMPlatform;
@@ -260,12 +258,8 @@ class SharedMembersTest {
 
 	static IDataSetDefinition cobol() throws Exception {
 		if (cobol == null) {
-			IProcessItemService processItems = (IProcessItemService) REPOSITORY.getClientLibrary(IProcessItemService.class);
-			IProjectArea area = processItems.createProjectArea();
-			area.setName("Members area");
-			area = (IProjectArea) processItems.save(area, null);
 			IDataSetDefinition definition = DataSetDefinitionFactory.createDataSetDefinition();
-			definition.setProjectArea(area);
+			definition.setProjectArea(Workbench.projectArea("Members area"));
 			definition.setName("COBOL");
 			definition.setDsName("COBOL");
 			definition.setPrefixDSN(true);

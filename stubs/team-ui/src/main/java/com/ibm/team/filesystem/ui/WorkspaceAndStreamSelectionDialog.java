@@ -37,9 +37,7 @@ public final class WorkspaceAndStreamSelectionDialog {
 			String filter) {
 		List<AbstractPlaceWrapper> places = new ArrayList<AbstractPlaceWrapper>();
 		try {
-			IWorkspaceSearchCriteria criteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(
-					kind == WORKSPACES_OR_STREAMS.STREAMS ? IWorkspaceSearchCriteria.STREAMS
-							: kind == WORKSPACES_OR_STREAMS.WORKSPACES ? IWorkspaceSearchCriteria.WORKSPACES : IWorkspaceSearchCriteria.ALL);
+			IWorkspaceSearchCriteria criteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(WORKSPACES_OR_STREAMS.searchKind(kind));
 			List<IWorkspaceHandle> handles = SCMPlatform.getWorkspaceManager(repository).findWorkspaces(criteria, Integer.MAX_VALUE, null);
 			for (Object item : repository.itemManager().fetchCompleteItems(handles, 0, null)) {
 				places.add(AbstractPlaceWrapper.newWrapper(repository, (IWorkspace) item));

@@ -145,8 +145,7 @@ public class WorkspaceStreamSelector {
 
 	private List<AbstractPlaceWrapper> search(String text, WORKSPACES_OR_STREAMS show, List<IFilter> filters, IProgressMonitor monitor)
 			throws TeamRepositoryException {
-		IWorkspaceSearchCriteria criteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(show == WORKSPACES_OR_STREAMS.STREAMS
-				? IWorkspaceSearchCriteria.STREAMS : show == WORKSPACES_OR_STREAMS.WORKSPACES ? IWorkspaceSearchCriteria.WORKSPACES : IWorkspaceSearchCriteria.ALL);
+		IWorkspaceSearchCriteria criteria = IWorkspaceSearchCriteria.FACTORY.newInstance().setKind(WORKSPACES_OR_STREAMS.searchKind(show));
 		List<IWorkspaceHandle> handles = SCMPlatform.getWorkspaceManager(fRepository).findWorkspaces(criteria, Integer.MAX_VALUE, monitor);
 		StringBuilder regex = new StringBuilder();
 		for (String part : text.split("(?=[*?])|(?<=[*?])")) { //$NON-NLS-1$

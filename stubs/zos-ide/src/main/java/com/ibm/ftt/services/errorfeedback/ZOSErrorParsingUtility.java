@@ -12,7 +12,6 @@ import java.util.Vector;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ibm.ftt.jes.util.core.JesJobUtil;
@@ -152,8 +151,6 @@ public class ZOSErrorParsingUtility {
 			} finally {
 				in.close();
 			}
-		} catch (CoreException e) {
-			return posted;
 		} catch (Exception e) {
 			return posted;
 		}

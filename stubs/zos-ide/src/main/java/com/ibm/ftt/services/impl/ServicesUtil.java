@@ -1,7 +1,6 @@
 // Stand-in for the z/OS IDE platform: services on z/OS resources; submits a generated JCL file to the system named on it.
 package com.ibm.ftt.services.impl;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.eclipse.core.resources.IFile;
@@ -30,15 +29,9 @@ public class ServicesUtil {
 		try {
 			jclFile.refreshLocal(0, null);
 			systemName = jclFile.getPersistentProperty(ZOS_CONNECTION_QNAME);
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (InputStream in = jclFile.getContents(true)) {
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0) {
-					bytes.write(buffer, 0, n);
-				}
+				jcl = new String(in.readAllBytes(), jclFile.getCharset());
 			}
-			jcl = new String(bytes.toByteArray(), jclFile.getCharset());
 		} catch (Exception e) {
 			throw new OperationFailedException("Cannot read " + jclFile.getFullPath() + ": " + e.getMessage(), PLUGIN_ID, -1, e); //$NON-NLS-1$ //$NON-NLS-2$
 		}

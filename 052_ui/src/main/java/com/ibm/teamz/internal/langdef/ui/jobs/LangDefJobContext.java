@@ -12,8 +12,7 @@ import com.ibm.teamz.langdef.common.MultipleErrorLanguageDefinitionException;
 import com.ibm.teamz.internal.langdef.common.helper.ValidationHelper;
 import com.ibm.teamz.internal.langdef.ui.LangDefUIPlugin;
 import com.ibm.teamz.internal.langdef.ui.helper.LangDefUIHelper;
-
-import java.util.Collections;
+import com.ibm.teamz.internal.dsdef.ui.helper.ItemNotFoundHelper;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -186,11 +185,7 @@ public class LangDefJobContext extends FoundationJobContext {
    }
 
    protected void updateItemManager(IItemHandle itemHandle) {
-      // The item manager forgets the deleted item; a handle without origin is left alone.
-      ITeamRepository repository = (ITeamRepository) itemHandle.getOrigin();
-      if (repository != null) {
-         repository.itemManager().applyItemDeletes(Collections.singletonList(itemHandle));
-      }
+      ItemNotFoundHelper.updateItemManager(itemHandle);
    }
 
    protected IStatus internalHandleStatus(final Job job, IStatus status) {

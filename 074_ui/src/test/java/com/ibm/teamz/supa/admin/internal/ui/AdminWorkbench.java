@@ -119,8 +119,11 @@ public final class AdminWorkbench {
 			if (child instanceof Label && ((Label) child).getText().length() > 0) {
 				return ((Label) child).getText();
 			}
-			if (child instanceof Composite && message((Composite) child) != null) {
-				return message((Composite) child);
+			if (child instanceof Composite) {
+				String found = message((Composite) child);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
 		return null;
@@ -183,8 +186,13 @@ public final class AdminWorkbench {
 	}
 
 	/** Saves what the shell shows as a PNG in this part's build folder (snapshots), to look at. */
-	public static void snapshot(Shell shell, String name) throws Exception {
-		File dir = new File(new File(AdminWorkbench.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "snapshots");
+	public static void snapshot(Shell shell, String name) {
+		File dir;
+		try {
+			dir = new File(new File(AdminWorkbench.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "snapshots");
+		} catch (java.net.URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
 		dir.mkdirs();
 		HOST.settle();
 		WorkbenchHost.snapshot(shell, new File(dir, name + ".png"));

@@ -48,11 +48,7 @@ class QuickAdviseActionTest {
 		AtomicReference<String> shown = new AtomicReference<String>();
 		answer(Messages.QuickAdviseAction_LicenseNotGranted_TITLE, shell -> {
 			shown.set(message(shell));
-			try {
-				snapshot(shell, "quick-advise-licence");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			snapshot(shell, "quick-advise-licence");
 		}, "OK");
 		HOST.open("com.ibm.teamz.supa.advisor.ui.actions.quickAdvise", defect);
 		HOST.settle();

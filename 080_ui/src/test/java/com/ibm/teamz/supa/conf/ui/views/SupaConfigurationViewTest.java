@@ -31,11 +31,7 @@ class SupaConfigurationViewTest {
 		AtomicReference<String> shown = new AtomicReference<String>();
 		answer(ConfUIViewMessage.RetrieveConfigurationAction_AlertMsg_Title, shell -> {
 			shown.set(message(shell));
-			try {
-				snapshot(shell, "configurations-none");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			snapshot(shell, "configurations-none");
 		}, "OK");
 		retrieve.run();
 		HOST.settle();

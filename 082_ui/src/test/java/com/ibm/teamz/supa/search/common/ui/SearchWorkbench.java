@@ -183,11 +183,16 @@ public final class SearchWorkbench {
 	}
 
 	/** Saves what the shell shows as a PNG in the build's snapshots folder, to look at. */
-	public static void snapshot(Shell shell, String name) throws Exception {
+	public static void snapshot(Shell shell, String name) {
 		// beside the classes of the tests being run (the first folder on the class path): the build folder of their part
 		java.net.URL classes = SearchWorkbench.class.getClassLoader().getResource("");
-		File dir = new File(new File(classes != null ? classes.toURI() : SearchWorkbench.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				.getParentFile(), "snapshots");
+		File dir;
+		try {
+			dir = new File(new File(classes != null ? classes.toURI() : SearchWorkbench.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+					.getParentFile(), "snapshots");
+		} catch (java.net.URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
 		dir.mkdirs();
 		// the events pending (paints): a dialog being answered may hold a job up, so no waiting for jobs
 		while (HOST.getDisplay().readAndDispatch()) {

@@ -60,7 +60,7 @@ public final class Discovery2 {
 			return null;
 		}
 		final String uri = "local:" + (params.fRoot == null ? "" : params.fRoot.getPath()); //$NON-NLS-1$ //$NON-NLS-2$
-		IFilesystemRestClient client = new IFilesystemRestClient() {
+		final IFilesystemRestClient client = new IFilesystemRestClient() {
 			public String getDaemonUri() {
 				return uri;
 			}
@@ -68,7 +68,7 @@ public final class Discovery2 {
 		fRunning.put(client, new IDaemonHandle() {
 			public void shutdown() {
 				synchronized (Discovery2.this) {
-					fRunning.remove(this);
+					fRunning.remove(client);
 				}
 			}
 		});

@@ -278,36 +278,8 @@ public class WorkspaceManager implements IWorkspaceManager, IVersionableManager 
 
 	public List<com.ibm.team.scm.common.dto.IChangeSetLinkSummary> getChangeSetLinkSummary(List<? extends com.ibm.team.scm.common.IChangeSet> changeSets,
 			IProgressMonitor monitor) throws TeamRepositoryException {
-		com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager links = (com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager) teamRepository()
-				.getClientLibrary(com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager.class);
-		List<com.ibm.team.scm.common.dto.IChangeSetLinkSummary> summaries = new ArrayList<com.ibm.team.scm.common.dto.IChangeSetLinkSummary>();
-		for (final com.ibm.team.scm.common.IChangeSet changeSet : changeSets) {
-			StringBuilder text = new StringBuilder();
-			final List<com.ibm.team.links.common.ILinkHandle> linkHandles = new ArrayList<com.ibm.team.links.common.ILinkHandle>();
-			for (com.ibm.team.links.common.ILink link : links.findLinks(changeSet,
-					new String[] { com.ibm.team.filesystem.client.workitems.IFileSystemWorkItemManager.CHANGE_SET_LINK_TYPE }, monitor)) {
-				linkHandles.add((com.ibm.team.links.common.ILinkHandle) link.getItemHandle());
-				com.ibm.team.repository.common.IItemHandle target = ((com.ibm.team.links.common.IItemReference) link.getTargetRef()).getReferencedItem();
-				com.ibm.team.workitem.common.model.IWorkItem workItem = (com.ibm.team.workitem.common.model.IWorkItem) teamRepository().itemManager()
-						.fetchCompleteItem(target, com.ibm.team.repository.client.IItemManager.REFRESH, monitor);
-				text.append(text.length() == 0 ? "" : "; ").append(workItem.getId()).append(": ").append(workItem.getHTMLSummary().getPlainText()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			}
-			final String summary = text.toString();
-			summaries.add(new com.ibm.team.scm.common.dto.IChangeSetLinkSummary() {
-				public com.ibm.team.scm.common.IChangeSetHandle getChangeSet() {
-					return (com.ibm.team.scm.common.IChangeSetHandle) changeSet.getItemHandle();
-				}
-
-				public String getSummary() {
-					return summary;
-				}
-
-				public List<com.ibm.team.links.common.ILinkHandle> getLinks() {
-					return linkHandles;
-				}
-			});
-		}
-		return summaries;
+		return new ArrayList<com.ibm.team.scm.common.dto.IChangeSetLinkSummary>(Arrays.asList(service().getChangeSetLinkSummaries(
+				changeSets.toArray(new com.ibm.team.scm.common.IChangeSetHandle[changeSets.size()]), null, monitor)));
 	}
 
 	public void setComment(com.ibm.team.scm.common.IChangeSetHandle changeSet, String comment, IProgressMonitor monitor) throws TeamRepositoryException {

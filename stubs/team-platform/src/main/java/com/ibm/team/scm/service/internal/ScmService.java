@@ -1170,15 +1170,10 @@ public class ScmService extends AbstractService implements IScmService {
 
 	public Object[][] getDeliveries(IWorkspaceHandle workspaceHandle, IComponentHandle component, int max) throws TeamRepositoryException {
 		Workspace workspace = workspace(workspaceHandle);
-		List<String> entries = new ArrayList<String>();
-		for (String entry : workspace.getHistory()) {
-			if (ofComponent(entry, component.getItemId())) {
-				entries.add(entry);
-			}
-		}
-		List<String> last = entries.subList(Math.max(0, entries.size() - Math.max(0, max)), entries.size());
+		List<UUID> held = history(workspace, component.getItemId());
 		List<Object[]> rows = new ArrayList<Object[]>();
-		for (String entry : last) {
+		for (UUID changeSet : held.subList(Math.max(0, held.size() - Math.max(0, max)), held.size())) {
+			String entry = entry(component.getItemId(), changeSet);
 			// the earliest state of the workspace that holds the entry tells who added it and when
 			Workspace adding = workspace;
 			Workspace state = workspace;
@@ -1187,7 +1182,7 @@ public class ScmService extends AbstractService implements IScmService {
 				UUID previous = state.getPredecessorStateId();
 				state = previous == null ? null : (Workspace) store().state(workspace.getItemId(), previous);
 			}
-			rows.add(new Object[] { IChangeSet.ITEM_TYPE.createItemHandle(changeSetOf(entry), null), adding.modifiedBy(), adding.modified() });
+			rows.add(new Object[] { IChangeSet.ITEM_TYPE.createItemHandle(changeSet, null), adding.modifiedBy(), adding.modified() });
 		}
 		return rows.toArray(new Object[rows.size()][]);
 	}
@@ -1414,8 +1409,7 @@ public class ScmService extends AbstractService implements IScmService {
 		for (int i = 0; i < items.length; i++) {
 			UUID state = configuration.get(items[i].getItemId());
 			if (state != null) {
-				states[i] = fetchVersionableStates(new IVersionableHandle[] {
-						(IVersionableHandle) items[i].getItemType().createItemHandle(items[i].getItemId(), state) })[0];
+				states[i] = out(state(items[i].getItemId(), state));
 			}
 		}
 		return states;

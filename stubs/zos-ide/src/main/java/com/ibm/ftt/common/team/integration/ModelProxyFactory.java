@@ -103,10 +103,7 @@ public final class ModelProxyFactory {
 				throw error("Members are loaded into MVS subprojects, not into " + target.getName()); //$NON-NLS-1$
 			}
 			LZOSSubProject subProject = (LZOSSubProject) target.getResource();
-			IPath remote = teamResource.getRemoteSandboxPath();
-			if (remote == null || remote.segmentCount() != 2) {
-				throw error("The remote path of " + teamResource + " is not DATA.SET/MEMBER: " + remote); //$NON-NLS-1$ //$NON-NLS-2$
-			}
+			IPath remote = memberPath(teamResource);
 			IPhysicalResource dataSet = subProject.getSystem().getRoot().findMember(remote.segment(0));
 			String prefix = subProject.getProperties().getProperty(MANAGED_PREFIX);
 			if (dataSet == null && prefix != null) {
@@ -130,10 +127,7 @@ public final class ModelProxyFactory {
 				throw error("Only members are shared, not " + info.getName()); //$NON-NLS-1$
 			}
 			IZOSDataSetMember source = (IZOSDataSetMember) ((ILZOSResource) resource).getPhysicalResource();
-			IPath remote = teamResource.getRemoteSandboxPath();
-			if (remote == null || remote.segmentCount() != 2) {
-				throw error("The remote path of " + teamResource + " is not DATA.SET/MEMBER: " + remote); //$NON-NLS-1$ //$NON-NLS-2$
-			}
+			IPath remote = memberPath(teamResource);
 			com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog catalog = (com.ibm.ftt.resources.zos.zosphysical.impl.ZOSCatalog) source.getSystem()
 					.getRoot();
 			com.ibm.ftt.resources.zos.zosphysical.impl.ZOSDataSet dataSet = catalog.dataSet(remote.segment(0), IZOSPartitionedDataSet.class);
@@ -170,6 +164,15 @@ public final class ModelProxyFactory {
 			for (IModelResourceInfo child : info.getChildren()) {
 				disconnectResource(child);
 			}
+		}
+
+		/** The team resource's remote sandbox path, DATA.SET/MEMBER. */
+		private static IPath memberPath(ITeamResourceInfo teamResource) throws CoreException {
+			IPath remote = teamResource.getRemoteSandboxPath();
+			if (remote == null || remote.segmentCount() != 2) {
+				throw error("The remote path of " + teamResource + " is not DATA.SET/MEMBER: " + remote); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			return remote;
 		}
 
 		private static CoreException error(String message) {
@@ -303,20 +306,26 @@ public final class ModelProxyFactory {
 			return null;
 		}
 
-		private void setSubProjectProperty(String key, String value) {
+		/** The subproject that is or holds the resource, or null. */
+		private LZOSSubProject subProject() {
 			Object holder = resource instanceof ILZOSResource ? ((ILZOSResource) resource).getSubProject() : resource;
-			if (holder instanceof LZOSSubProject) {
+			return holder instanceof LZOSSubProject ? (LZOSSubProject) holder : null;
+		}
+
+		private void setSubProjectProperty(String key, String value) {
+			LZOSSubProject holder = subProject();
+			if (holder != null) {
 				if (value == null) {
-					((LZOSSubProject) holder).getProperties().remove(key);
+					holder.getProperties().remove(key);
 				} else {
-					((LZOSSubProject) holder).getProperties().setProperty(key, value);
+					holder.getProperties().setProperty(key, value);
 				}
 			}
 		}
 
 		private String getSubProjectProperty(String key) {
-			Object holder = resource instanceof ILZOSResource ? ((ILZOSResource) resource).getSubProject() : resource;
-			return holder instanceof LZOSSubProject ? ((LZOSSubProject) holder).getProperties().getProperty(key) : null;
+			LZOSSubProject holder = subProject();
+			return holder == null ? null : holder.getProperties().getProperty(key);
 		}
 
 		public String getManagedPrefix() {

@@ -1,8 +1,6 @@
 // Stand-in for the z/OS IDE platform: the job entry subsystem of the z/OS stand-in: runs submitted JCL on the local data set store.
 package com.ibm.ftt.jes.util.core;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -691,16 +689,10 @@ public final class JobEntrySubsystem {
 					try {
 						ZFile in = new ZFile("//DD:" + dd.name, "rb"); //$NON-NLS-1$ //$NON-NLS-2$
 						try {
-							InputStream is = in.getInputStream();
-							ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-							byte[] buffer = new byte[8192];
-							int n;
-							while ((n = is.read(buffer)) > 0) {
-								bytes.write(buffer, 0, n);
-							}
-							if (bytes.size() > 0) {
+							byte[] bytes = in.getInputStream().readAllBytes();
+							if (bytes.length > 0) {
 								job.log("---- " + step.name + "." + dd.name); //$NON-NLS-1$ //$NON-NLS-2$
-								job.log(new String(bytes.toByteArray(), StandardCharsets.UTF_8).replaceAll("\n$", "")); //$NON-NLS-1$ //$NON-NLS-2$
+								job.log(new String(bytes, StandardCharsets.UTF_8).replaceAll("\n$", "")); //$NON-NLS-1$ //$NON-NLS-2$
 							}
 						} finally {
 							in.close();

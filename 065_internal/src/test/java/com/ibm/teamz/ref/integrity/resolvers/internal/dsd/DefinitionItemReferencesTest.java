@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 /** The resolvers of references between definitions: language definitions using a translator, translators using a data set definition. */
 class DefinitionItemReferencesTest {
 
-	private static final ILanguageDefinitionClient LANGDEF = com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(REPOSITORY);
+	private static final ILanguageDefinitionClient LANGDEF = client();
 
 	@Test
 	void reTargetsTheTranslatorEntriesOfLanguageDefinitions() throws Exception {

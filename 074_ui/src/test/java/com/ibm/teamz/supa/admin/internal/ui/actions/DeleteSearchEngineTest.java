@@ -25,11 +25,7 @@ class DeleteSearchEngineTest {
 		AtomicReference<String> question = new AtomicReference<String>();
 		answer("Confirm", shell -> {
 			question.set(message(shell));
-			try {
-				snapshot(shell, "delete-confirm");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			snapshot(shell, "delete-confirm");
 		}, "Yes");
 		menu(navigator, "Delete", node).run();
 		HOST.settle();

@@ -142,11 +142,7 @@ class ConfigurationActionsTest {
 		assertNotNull(service().getComponentConfiguration(engineId(), component));
 
 		answer(Messages.DeleteConfigurationAction_ConfirmMsg_Title_delete_configuration, confirm -> {
-			try {
-				snapshot(confirm, "configuration-delete");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			snapshot(confirm, "configuration-delete");
 		}, "OK");
 		action(DeleteConfigurationAction.class).run();
 		HOST.settle();

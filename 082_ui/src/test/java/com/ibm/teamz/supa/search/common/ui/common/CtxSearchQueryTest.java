@@ -32,7 +32,7 @@ class CtxSearchQueryTest {
 		AtomicReference<String> shown = new AtomicReference<String>();
 		answer(Messages.CtxSearchQuery_LicenseNotGranted_TITLE, shell -> {
 			shown.set(message(shell));
-			snap(shell, "search-licence");
+			snapshot(shell, "search-licence");
 		}, "OK");
 		NewSearchUI.runQueryInBackground(query);
 		HOST.settle();
@@ -41,13 +41,5 @@ class CtxSearchQueryTest {
 		assertSame(query.getSearchResult(), view.getCurrentSearchResult());
 		assertTrue(view.getActivePage() instanceof CtxSearchResultPage);
 		assertEquals("'wages' - (Text,[comp-pay.cbl]) - 0 matches", ((CtxSearchResultPage) view.getActivePage()).getLabel());
-	}
-
-	private static void snap(org.eclipse.swt.widgets.Shell shell, String name) {
-		try {
-			snapshot(shell, name);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -34,6 +34,7 @@ import com.ibm.team.filesystem.client.operations.IRemovedShare;
 import com.ibm.team.filesystem.client.operations.IShareOutOfSync;
 import com.ibm.team.filesystem.client.operations.IShareableToLoad;
 import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IConnection;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.common.IComponent;
@@ -87,7 +88,9 @@ public class HierarchicalLoadEvaluator implements ILoadEvaluator {
 				for (Map.Entry<ConfigurationFacade, Set<LoadRequest>> byConfiguration : byConnection.getValue().entrySet()) {
 					IComponent component = (IComponent) connection.teamRepository().itemManager().fetchCompleteItem(
 							byConfiguration.getKey().getComponentHandle(), com.ibm.team.repository.client.IItemManager.DEFAULT, monitor);
-					Map<com.ibm.team.repository.common.UUID, IVersionableHandle> held = connection.configuration(component).allVersionables(monitor);
+					// one configuration per component: it reads the workspace's states once for all requests
+					IConfiguration configuration = connection.configuration(component);
+					Map<com.ibm.team.repository.common.UUID, IVersionableHandle> held = configuration.allVersionables(monitor);
 					for (LoadRequest request : byConfiguration.getValue()) {
 						if (!held.containsKey(request.getVersionableToLoad().getItemId())) {
 							invalidRequests.add(new InvalidLoadRequest(request, IInvalidLoadRequest.InvalidLoadRequestReason.NonExistantItem,
@@ -95,7 +98,7 @@ public class HierarchicalLoadEvaluator implements ILoadEvaluator {
 											+ " is not in " + connection.getName()))); //$NON-NLS-1$
 							continue;
 						}
-						IVersionable state = connection.configuration(component).fetchCompleteItem(request.getVersionableToLoad(), monitor);
+						IVersionable state = configuration.fetchCompleteItem(request.getVersionableToLoad(), monitor);
 						boolean anotherName = request.getAlternativeName() != null && request.getAlternativeName().length() > 0;
 						IRelativeLocation path = request.getRelativeLoadPath().append(anotherName ? request.getAlternativeName() : state.getName());
 						LoadLocation location = new LoadLocation(sandbox, path, connection, component, (IVersionableHandle) state.getStateHandle(),

@@ -146,14 +146,14 @@ public class CheckinOperation extends CheckinWork implements ICheckinOperation {
 					info.getVersionableHandle().getItemId(), null);
 			if (folder) {
 				if (properties != null) {
-					checkin(batch).addFolderProperties(shareable, (IFolder) batch.workspace.configuration(batch.component).fetchCompleteItem(item, monitor), properties);
+					checkin(batch).addFolderProperties(shareable, (IFolder) configuration(batch).fetchCompleteItem(item, monitor), properties);
 				}
 				return true;
 			}
 			if (properties == null && !LocalChangeManager.getInstance().isContentDirty(shareable, monitor)) {
 				return false;
 			}
-			final IVersionable current = batch.workspace.configuration(batch.component).fetchCompleteItem(item, monitor);
+			final IVersionable current = configuration(batch).fetchCompleteItem(item, monitor);
 			final String original = info.getStoredEncoding() != null ? info.getStoredEncoding()
 					: info.getContent() != null ? info.getContent().getCharacterEncoding() : null;
 			addFile(shareable, original != null ? original : defaultEncoding(), original, new FileAddition() {

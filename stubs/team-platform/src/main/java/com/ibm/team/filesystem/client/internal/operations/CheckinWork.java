@@ -27,6 +27,7 @@ import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileAreaManage
 import com.ibm.team.filesystem.client.operations.CommitDilemmaHandler;
 import com.ibm.team.filesystem.client.operations.IEncodingUploadFailure;
 import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponentHandle;
@@ -57,6 +58,9 @@ abstract class CheckinWork extends ScmOperation {
 		final String comment;
 
 		LocalCheckin checkin;
+
+		/** The configuration of the component in the workspace (made when first needed; it reads again after changes). */
+		IConfiguration configuration;
 
 		/** Folders added by this batch, by sandbox root and path. */
 		final Map<String, IFolderHandle> newFolders = new LinkedHashMap<String, IFolderHandle>();
@@ -122,6 +126,14 @@ abstract class CheckinWork extends ScmOperation {
 			batch.checkin = new LocalCheckin(batch.workspace, batch.component, null);
 		}
 		return batch.checkin;
+	}
+
+	/** The configuration of the batch's component (made when first needed). */
+	static IConfiguration configuration(Batch batch) throws TeamRepositoryException {
+		if (batch.configuration == null) {
+			batch.configuration = batch.workspace.configuration(batch.component);
+		}
+		return batch.configuration;
 	}
 
 	/**
@@ -196,13 +208,7 @@ abstract class CheckinWork extends ScmOperation {
 			if (batch.checkin == null || batch.checkin.isEmpty()) {
 				continue;
 			}
-			IChangeSetHandle changeSet = batch.changeSet;
-			if (changeSet == null) {
-				changeSet = batch.workspace.getCurrentChangeSet(batch.component);
-			}
-			if (changeSet == null) {
-				changeSet = batch.workspace.createChangeSet(batch.component, batch.comment == null ? "" : batch.comment, true, monitor); //$NON-NLS-1$
-			}
+			IChangeSetHandle changeSet = changeSetFor(batch.workspace, batch.component, batch.changeSet, batch.comment, monitor);
 			LocalCheckin checkin = batch.checkin.withChangeSet(changeSet);
 			checkin.commit(monitor);
 			committed.add(changeSet);

@@ -14,7 +14,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
-import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.client.internal.FileItemInfo;
 import com.ibm.team.filesystem.client.internal.FileItemInfoProxy;
 import com.ibm.team.filesystem.client.internal.IShareableInternal;
@@ -28,6 +27,7 @@ import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileContent;
 import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
 import com.ibm.team.scm.common.ContentHash;
@@ -229,13 +229,14 @@ final class LocalCheckin {
 			ops.add(workspace.configurationOpFactory().delete(item));
 		}
 		workspace.commit(changeSet, ops, monitor);
+		IConfiguration configuration = workspace.configuration(component);
 		for (Entry entry : entries) {
 			ICopyFileArea area = ICopyFileAreaManager.instance.getCopyFileAreaForPath(entry.shareable.getSandbox().getRoot());
 			if (entry.deletion) {
 				area.forget(entry.shareable.getLocalPath(), monitor);
 				continue;
 			}
-			IVersionable stored = workspace.configuration(component).fetchCompleteItem((IVersionableHandle) entry.state.getItemHandle(), monitor);
+			IVersionable stored = configuration.fetchCompleteItem((IVersionableHandle) entry.state.getItemHandle(), monitor);
 			FileItemInfoProxy proxy = new FileItemInfoProxy((IVersionableHandle) stored.getStateHandle(), entry.parent, stored.getName(),
 					!stored.getName().equals(entry.shareable.getLocalPath().getName()));
 			MetadataProperties properties = new MetadataProperties(stored.getUserProperties(), Collections.<String, String> emptyMap(),
@@ -245,8 +246,7 @@ final class LocalCheckin {
 				proxy.setContentInfo(entry.stamp, entry.hash, entry.size, ((IFileItem) stored).getContent());
 				proxy.setContentType(((IFileItem) stored).getContentType());
 			}
-			if (entry.shareRoot && !((IShareable) entry.shareable).getSandbox().getRoot().equals(null)
-					&& area.getShare(entry.shareable.getLocalPath()) == null && area.findEnclosingShare(entry.shareable.getLocalPath()) == null) {
+			if (entry.shareRoot && area.getShare(entry.shareable.getLocalPath()) == null && area.findEnclosingShare(entry.shareable.getLocalPath()) == null) {
 				SharingManager.getInstance().share(entry.shareable, SharingDescriptor.create(workspace, component, (IVersionableHandle) stored.getItemHandle(),
 						entry.parent, null), proxy.getFileItemInfo(), properties, 0, monitor);
 			} else {

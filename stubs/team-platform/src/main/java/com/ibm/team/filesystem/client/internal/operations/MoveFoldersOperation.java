@@ -83,10 +83,7 @@ public class MoveFoldersOperation extends ScmOperation implements IMoveFoldersOp
 				renamed.setName(names[i]);
 				ops.add(workspace.configurationOpFactory().save(renamed));
 			}
-			IChangeSetHandle changeSet = workspace.getCurrentChangeSet(component);
-			if (changeSet == null) {
-				changeSet = workspace.createChangeSet(component, (String) request[4], true, monitor);
-			}
+			IChangeSetHandle changeSet = changeSetFor(workspace, component, null, (String) request[4], monitor);
 			IUpdateReport report = workspace.commit(changeSet, ops, monitor);
 			updateSandboxes(workspace, Collections.singletonList(report), handler, monitor);
 		}

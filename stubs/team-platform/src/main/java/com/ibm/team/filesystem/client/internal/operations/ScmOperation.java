@@ -26,6 +26,7 @@ import com.ibm.team.filesystem.client.operations.IFileSystemOperation;
 import com.ibm.team.filesystem.client.operations.UpdateDilemmaHandler;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IWorkspaceHandle;
 import com.ibm.team.scm.common.dto.IUpdateReport;
@@ -84,6 +85,18 @@ public abstract class ScmOperation implements IFileSystemOperation {
 	protected static void updateSandboxes(IWorkspaceConnection workspace, List<IUpdateReport> reports, UpdateDilemmaHandler handler,
 			IProgressMonitor monitor) throws FileSystemException {
 		new UpdateOperation(workspace, reports, 0, handler, null).run(monitor);
+	}
+
+	/** The change set given, else the component's current change set in the workspace, else a new current one with the comment. */
+	protected static IChangeSetHandle changeSetFor(IWorkspaceConnection workspace, IComponentHandle component, IChangeSetHandle changeSet,
+			String comment, IProgressMonitor monitor) throws TeamRepositoryException {
+		if (changeSet == null) {
+			changeSet = workspace.getCurrentChangeSet(component);
+		}
+		if (changeSet == null) {
+			changeSet = workspace.createChangeSet(component, comment == null ? "" : comment, true, monitor); //$NON-NLS-1$
+		}
+		return changeSet;
 	}
 
 	/** Reads the stream to its end. */

@@ -160,10 +160,7 @@ public class ShareOperation extends CheckinWork implements IShareOperation {
 				IFolder folder = (IFolder) IFolder.ITEM_TYPE.createItem();
 				folder.setName(segment);
 				folder.setParent(parent);
-				IChangeSetHandle changeSet = request.changeSet != null ? request.changeSet : request.workspace.getCurrentChangeSet(request.component);
-				if (changeSet == null) {
-					changeSet = request.workspace.createChangeSet(request.component, "", true, monitor); //$NON-NLS-1$
-				}
+				IChangeSetHandle changeSet = changeSetFor(request.workspace, request.component, request.changeSet, "", monitor); //$NON-NLS-1$
 				request.workspace.commit(changeSet, Collections.singletonList(request.workspace.configurationOpFactory().save(folder)), monitor);
 				child = (IFolderHandle) folder.getItemHandle();
 			}

@@ -50,10 +50,7 @@ public final class FlowTableUtil {
 
 	/** Makes the workspace or stream (in the table) the current flow of the workspace. */
 	public static void setCurrentCollaboration(com.ibm.team.scm.common.IFlowTable flowTable, com.ibm.team.scm.common.IWorkspaceHandle target) {
-		com.ibm.team.scm.common.IFlowEntry entry = flowTable.getDeliverFlow(target);
-		if (entry == null) {
-			entry = flowTable.addFlow(target);
-		}
+		com.ibm.team.scm.common.IFlowEntry entry = flowTable.addFlow(target);
 		flowTable.setCurrent(entry);
 	}
 
@@ -64,10 +61,7 @@ public final class FlowTableUtil {
 			flowTable.unsetCurrent(component);
 			return;
 		}
-		com.ibm.team.scm.common.IFlowEntry entry = flowTable.getDeliverFlow(target);
-		if (entry == null) {
-			entry = flowTable.addFlow(target);
-		}
+		com.ibm.team.scm.common.IFlowEntry entry = flowTable.addFlow(target);
 		flowTable.setCurrent(entry, component);
 	}
 
@@ -77,10 +71,7 @@ public final class FlowTableUtil {
 			flowTable.setDefault(null);
 			return;
 		}
-		com.ibm.team.scm.common.IFlowEntry entry = flowTable.getDeliverFlow(target);
-		if (entry == null) {
-			entry = flowTable.addFlow(target);
-		}
+		com.ibm.team.scm.common.IFlowEntry entry = flowTable.addFlow(target);
 		flowTable.setDefault(entry);
 	}
 }

@@ -191,10 +191,11 @@ public class EnterpriseExtensionsDomain extends Domain {
 
 		public boolean hasChildren(TreePath path) {
 			Object last = path.getLastSegment();
-			return last instanceof DomainSubtreeRoot
-					|| (last instanceof AbstractEnterpriseExtensionsNode && (((AbstractEnterpriseExtensionsNode) last).hasChildren()
-							|| (((AbstractEnterpriseExtensionsNode) last).getDomainSubtreeRoot() != null
-									&& !children(((AbstractEnterpriseExtensionsNode) last).getDomainSubtreeRoot(), last).isEmpty())));
+			if (!(last instanceof AbstractEnterpriseExtensionsNode)) {
+				return last instanceof DomainSubtreeRoot;
+			}
+			AbstractEnterpriseExtensionsNode node = (AbstractEnterpriseExtensionsNode) last;
+			return node.hasChildren() || node.getDomainSubtreeRoot() != null && !children(node.getDomainSubtreeRoot(), node).isEmpty();
 		}
 
 		public TreePath[] getParents(Object element) {

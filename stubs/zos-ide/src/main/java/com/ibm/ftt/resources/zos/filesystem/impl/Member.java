@@ -71,7 +71,8 @@ public class Member implements IMember {
 		return file;
 	}
 
-	private static void create(IContainer container, IProgressMonitor monitor) throws CoreException {
+	/** Makes the container, with its parents and project, and opens the project. */
+	public static void create(IContainer container, IProgressMonitor monitor) throws CoreException {
 		if (container.exists()) {
 			if (container instanceof IProject && !((IProject) container).isOpen()) {
 				((IProject) container).open(monitor);

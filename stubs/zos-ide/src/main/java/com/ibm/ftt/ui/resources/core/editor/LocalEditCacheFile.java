@@ -7,14 +7,12 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.IFolder;
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 
 import com.ibm.ftt.resources.core.impl.CacheManagerLocalEdit;
+import com.ibm.ftt.resources.zos.filesystem.impl.Member;
 
 /** The copy has the file's contents and charset; the host encoding must be known here and the record length a number. */
 public class LocalEditCacheFile {
@@ -45,14 +43,7 @@ public class LocalEditCacheFile {
 		if (copy.exists() && !refresh) {
 			return copy;
 		}
-		IProject project = copy.getProject();
-		if (!project.exists()) {
-			project.create(monitor);
-		}
-		if (!project.isOpen()) {
-			project.open(monitor);
-		}
-		create(copy.getParent());
+		Member.create(copy.getParent(), monitor);
 		byte[] bytes;
 		try (InputStream in = file.getContents(true)) {
 			bytes = in.readAllBytes();
@@ -64,12 +55,5 @@ public class LocalEditCacheFile {
 		}
 		copy.setCharset(file.getCharset(), monitor);
 		return copy;
-	}
-
-	private static void create(IContainer container) throws CoreException {
-		if (container instanceof IFolder && !container.exists()) {
-			create(container.getParent());
-			((IFolder) container).create(true, true, null);
-		}
 	}
 }

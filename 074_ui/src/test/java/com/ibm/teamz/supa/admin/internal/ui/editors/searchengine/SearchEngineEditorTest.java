@@ -42,11 +42,7 @@ class SearchEngineEditorTest {
 
 		SearchEngineEditor duplicate = newEngine(navigator, engines, "engine-d");
 		answer("Error During Save", shell -> {
-			try {
-				snapshot(shell, "engine-duplicate");
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
+			snapshot(shell, "engine-duplicate");
 		}, "OK");
 		HOST.getPage().saveEditor(duplicate, false);
 		HOST.settle();

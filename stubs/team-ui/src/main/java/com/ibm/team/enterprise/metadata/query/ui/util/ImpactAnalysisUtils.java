@@ -30,12 +30,7 @@ public final class ImpactAnalysisUtils {
 
 	/** The repository the shareable is shared with, or null. */
 	public static ITeamRepository getTeamRepository(IShareable shareable) {
-		try {
-			IShare share = shareable.getShare(null);
-			return share == null ? null : getRepository(share.getSharingDescriptor().getRepositoryId().getUuidValue());
-		} catch (FileSystemException e) {
-			return null;
-		}
+		return com.ibm.team.enterprise.common.client.util.ZComponentUtils.getTeamRepository(shareable);
 	}
 
 	/** The known repository with the id (UUID value), or null. */

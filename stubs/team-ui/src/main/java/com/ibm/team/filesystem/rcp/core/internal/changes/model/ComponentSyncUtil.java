@@ -23,6 +23,7 @@ public final class ComponentSyncUtil {
 	@SuppressWarnings("rawtypes")
 	public static Set<IComponentSyncContext> getContexts(List elements) {
 		Set<IComponentSyncContext> contexts = new LinkedHashSet<IComponentSyncContext>();
+		IComponentSyncContext[] loaded = null; // the model's contexts, read once for the local changes
 		for (Object element : elements) {
 			if (element instanceof IRemoteChangeSummary) {
 				element = ((IRemoteChangeSummary) element).getActivity();
@@ -34,7 +35,10 @@ public final class ComponentSyncUtil {
 			} else if (element instanceof IUnresolvedSource) {
 				contexts.add(((IUnresolvedSource) element).getModel());
 			} else if (element instanceof ILocalChange) {
-				IComponentSyncContext context = contextOf((ILocalChange) element);
+				if (loaded == null) {
+					loaded = FileSystemResourcesPlugin.getComponentSyncModel().getComponentSyncContexts();
+				}
+				IComponentSyncContext context = contextOf((ILocalChange) element, loaded);
 				if (context != null) {
 					contexts.add(context);
 				}
@@ -43,13 +47,13 @@ public final class ComponentSyncUtil {
 		return contexts;
 	}
 
-	private static IComponentSyncContext contextOf(ILocalChange change) {
+	private static IComponentSyncContext contextOf(ILocalChange change, IComponentSyncContext[] loaded) {
 		try {
 			IShare share = change.getShareable().getShare(null);
 			if (share == null) {
 				return null;
 			}
-			for (IComponentSyncContext context : FileSystemResourcesPlugin.getComponentSyncModel().getComponentSyncContexts()) {
+			for (IComponentSyncContext context : loaded) {
 				if (context.getComponent().getItemId().equals(share.getSharingDescriptor().getComponent().getItemId())
 						&& context.getOutgoingTeamPlace().getResolvedWorkspace().getItemId().equals(share.getSharingDescriptor().getConnectionHandle().getItemId())) {
 					return context;
