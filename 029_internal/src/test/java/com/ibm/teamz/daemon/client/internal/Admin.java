@@ -3,6 +3,8 @@ package com.ibm.teamz.daemon.client.internal;
 import java.nio.file.Path;
 
 import com.ibm.jzos.ZFile;
+import com.ibm.team.filesystem.client.internal.rest.daemon.Json;
+import com.ibm.team.filesystem.client.internal.rest.daemon.RestDaemon;
 import com.ibm.team.filesystem.client.internal.rest.daemon.RestServices;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
@@ -31,6 +33,9 @@ final class Admin {
 
 	static final String URI = "local:daemon"; //$NON-NLS-1$
 
+	/** The user's daemon (one for the JVM, whose Eclipse workspace opens once). */
+	private static RestDaemon daemon;
+
 	final Path dir;
 
 	final ITeamRepository repo;
@@ -50,7 +55,9 @@ final class Admin {
 		if (System.getProperty(WorkspaceHost.LOCATION) == null) {
 			System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString()); //$NON-NLS-1$
 		}
-		WorkspaceHost.start();
+		if (daemon == null) {
+			daemon = RestDaemon.start(0); // as the README starts it: RestDaemon <port>
+		}
 		TeamPlatform.startup();
 		repo = TeamPlatform.getTeamRepositoryService().getTeamRepository(URI);
 		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("admin", "secret")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -179,6 +186,28 @@ final class Admin {
 	@SuppressWarnings("unchecked")
 	static <T> T call(String operation, Object parms) throws Exception {
 		return (T) RestServices.get().invoke(operation, parms);
+	}
+
+	/**
+	 * Sends the request to the daemon over HTTP, as the README's curl does: the JSON body (%s
+	 * filled with the arguments) in, the JSON result out.
+	 */
+	static Object post(String operation, String body, Object... arguments) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + daemon.getPort() + "/" + operation) //$NON-NLS-1$ //$NON-NLS-2$
+				.openConnection();
+		connection.setRequestMethod("POST"); //$NON-NLS-1$
+		connection.setDoOutput(true);
+		try (java.io.OutputStream out = connection.getOutputStream()) {
+			out.write(body.formatted(arguments).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		boolean ok = connection.getResponseCode() == 200;
+		try (java.io.InputStream in = ok ? connection.getInputStream() : connection.getErrorStream()) {
+			java.util.Map<?, ?> answer = (java.util.Map<?, ?>) Json.parse(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+			if (!ok) {
+				throw new AssertionError(operation + ": " + answer); //$NON-NLS-1$
+			}
+			return answer.get("result"); //$NON-NLS-1$
+		}
 	}
 
 	/** A data set member in the local z/OS folder, written as an ISPF user would. */

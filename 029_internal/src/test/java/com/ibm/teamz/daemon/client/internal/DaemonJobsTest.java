@@ -65,25 +65,25 @@ class DaemonJobsTest {
 		Admin admin = new Admin(dir);
 		Admin.writeMember("ADA.NEW.SRC.COBOL", "HELLO", Admin.HELLO); //$NON-NLS-1$ //$NON-NLS-2$
 		Admin.writeMember("ADA.NEW.SRC.COBOL", "BYE", "       PROGRAM-ID. BYE.\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Admin.writeMember("ADA.NEW.SRC.COPY", "DATES", "       01 TODAY PIC X(8).\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		String key = Admin.loginToArea("ada", new String[] { "ADA.NEW" }, null); //$NON-NLS-1$ //$NON-NLS-2$
 		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$
-		String[] changeSets = admin.share(key, ws, "NewProj", "ADA.NEW.SRC.COBOL", "HELLO"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		assertEquals(1, changeSets.length);
 
-		com.ibm.teamz.daemon.client.internal.parms.ParmsGetUnsharedMembers list = new com.ibm.teamz.daemon.client.internal.parms.ParmsGetUnsharedMembers();
-		list.clientKey = key;
-		list.dsName = "ADA.NEW.SRC.COBOL"; //$NON-NLS-1$
-		String[] shared = Admin.call("getSharedMembers", list); //$NON-NLS-1$
-		String[] unshared = Admin.call("getUnsharedMembers", list); //$NON-NLS-1$
-		assertEquals(java.util.Arrays.asList("HELLO"), java.util.Arrays.asList(shared)); //$NON-NLS-1$
-		assertEquals(java.util.Arrays.asList("BYE"), java.util.Arrays.asList(unshared)); //$NON-NLS-1$
+		// each data set shared as a zComponent project of its own, sent as the README's curl sends it
+		String share = """
+				{"clientKey":"%s","workspaceUUID":"%s","componentUUID":"%s","projectName":"%s","createProject":true,"binary":false,
+				 "hfs":false,"zFolders":[{"dsName":"%s","memberNames":["%s"],"remoteNames":["%s"],"zFolderName":"%s"}]}"""; //$NON-NLS-1$
+		String component = admin.component.getItemId().getUuidValue();
+		assertEquals(1, ((java.util.List<?>) Admin.post("postShare", share, key, ws, component, "NewProj", "ADA.NEW.SRC.COBOL", "HELLO", "HELLO.cbl", "COBOL")).size()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		assertEquals(1, ((java.util.List<?>) Admin.post("postShare", share, key, ws, component, "CopyProj", "ADA.NEW.SRC.COPY", "DATES", "DATES.cpy", "COPY")).size()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 
-		// the member is in the workspace, in zFolder COBOL of the new zComponent project
-		com.ibm.team.scm.client.IWorkspaceConnection mine = com.ibm.team.scm.client.SCMPlatform.getWorkspaceManager(admin.repo)
-				.getWorkspaceConnection((com.ibm.team.scm.common.IWorkspaceHandle) com.ibm.team.scm.common.IWorkspace.ITEM_TYPE
-						.createItemHandle(com.ibm.team.repository.common.UUID.valueOf(ws), null), null);
-		com.ibm.team.scm.client.IConfiguration configuration = mine.configuration(admin.component);
-		assertNotNull(configuration.resolvePath(configuration.rootFolderHandle(null), new String[] { "NewProj", "zOSsrc", "COBOL", "HELLO.cbl" }, null)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		String list = "{\"clientKey\":\"%s\",\"dsName\":\"%s\"}"; //$NON-NLS-1$
+		assertEquals(java.util.Arrays.asList("HELLO"), Admin.post("getSharedMembers", list, key, "ADA.NEW.SRC.COBOL")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertEquals(java.util.Arrays.asList("BYE"), Admin.post("getUnsharedMembers", list, key, "ADA.NEW.SRC.COBOL")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertEquals(java.util.Arrays.asList("DATES"), Admin.post("getSharedMembers", list, key, "ADA.NEW.SRC.COPY")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		// the members are in the workspace, each in its zFolder of its zComponent project
+		assertNotNull(remote(admin, ws, "NewProj", "zOSsrc", "COBOL", "HELLO.cbl")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		assertNotNull(remote(admin, ws, "CopyProj", "zOSsrc", "COPY", "DATES.cpy")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 	}
 
 	private static com.ibm.teamz.daemon.common.model.workspace.MemberStatusDTO[] status(String key, String dsn, String... members) throws Exception {
@@ -167,15 +167,13 @@ class DaemonJobsTest {
 		assertEquals(0, locks(admin));
 
 		// rename: the repository item and the loaded member
-		com.ibm.teamz.daemon.client.internal.parms.ParmsRename rename = new com.ibm.teamz.daemon.client.internal.parms.ParmsRename();
-		rename.clientKey = key;
-		rename.dataSet = dsn;
-		rename.oldName = "BYE"; //$NON-NLS-1$
-		rename.newName = "CIAO.cbl"; //$NON-NLS-1$
-		Admin.call("postRename", rename); //$NON-NLS-1$
+		Admin.post("postRename", "{\"clientKey\":\"%s\",\"dataSet\":\"%s\",\"oldName\":\"BYE\",\"newName\":\"CIAO.cbl\"}", key, dsn); //$NON-NLS-1$ //$NON-NLS-2$
 		assertNotNull(remote(admin, ws, "PayProj", "zOSsrc", "COBOL", "CIAO.cbl")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		assertNotNull(admin.member(dsn, "CIAO"), "the loaded member is renamed"); //$NON-NLS-1$ //$NON-NLS-2$
 		assertNull(admin.member(dsn, "BYE")); //$NON-NLS-1$
+		// the other member stays as it was, loaded and unchanged
+		assertTrue(String.valueOf(admin.member(dsn, "HELLO")).contains("PROGRAM-ID. HELLO."), admin.member(dsn, "HELLO")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		assertEquals(0, status(key, dsn, "HELLO")[0].getStatus()); //$NON-NLS-1$
 	}
 
 	private static int locks(Admin admin) throws Exception {
@@ -193,6 +191,8 @@ class DaemonJobsTest {
 		String bob = Admin.loginToArea("bob", null, null); //$NON-NLS-1$
 		String bobWs = admin.createWorkspace(bob, "bob-ws"); //$NON-NLS-1$
 		admin.load(bob, bobWs, "BOB.LOADED", null); //$NON-NLS-1$
+		((com.ibm.team.scm.client.internal.WorkspaceConnection) admin.stream).service().createBaselineSet(
+				(com.ibm.team.scm.common.IWorkspaceHandle) admin.stream.getContextHandle(), null, "v1", "first", false, 0, null, null); //$NON-NLS-1$ //$NON-NLS-2$
 
 		// bob changes HELLO and delivers it
 		Admin.writeMember("BOB.LOADED.SRC.COBOL", "HELLO", "       PROGRAM-ID. HELLO3.\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -249,15 +249,12 @@ class DaemonJobsTest {
 		assertEquals(0, ((Object[]) Admin.call("getConflicts", conflicts)).length); //$NON-NLS-1$
 		assertTrue(remote(admin, adaWs, "PayProj", "zOSsrc", "COBOL", "BYE.cbl").contains("BYEADA")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 
-		// the stream's baselines (the administrator made one)
-		((com.ibm.team.scm.client.internal.WorkspaceConnection) admin.stream).service().createBaselineSet(
-				(com.ibm.team.scm.common.IWorkspaceHandle) admin.stream.getContextHandle(), null, "v1", "first", false, 0, null, null); //$NON-NLS-1$ //$NON-NLS-2$
-		com.ibm.teamz.daemon.client.internal.parms.ParmsGetBaselines baselines = new com.ibm.teamz.daemon.client.internal.parms.ParmsGetBaselines();
-		baselines.clientKey = ada;
-		baselines.streamUUID = admin.stream.getResolvedWorkspace().getItemId().getUuidValue();
-		com.ibm.teamz.daemon.common.model.workspace.NamedItemDTO[] named = Admin.call("getBaselines", baselines); //$NON-NLS-1$
-		assertEquals(1, named.length);
-		assertTrue(named[0].getName().contains("v1"), named[0].getName()); //$NON-NLS-1$
+		// the stream's baselines: Payroll's made before these deliveries, the initial one of a component added since
+		admin.stream.addComponent(com.ibm.team.scm.client.SCMPlatform.getWorkspaceManager(admin.repo).createComponent("Utils", admin.area, null), //$NON-NLS-1$
+				false, null);
+		String named = String.valueOf(Admin.post("getBaselines", "{\"clientKey\":\"%s\",\"streamUUID\":\"%s\"}", ada, //$NON-NLS-1$ //$NON-NLS-2$
+				admin.stream.getResolvedWorkspace().getItemId().getUuidValue()));
+		assertTrue(named.contains("name=Payroll (2:v1)") && named.contains("name=Utils (3:Initial Baseline)"), named); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static java.util.List<String> names(Object[] items) {

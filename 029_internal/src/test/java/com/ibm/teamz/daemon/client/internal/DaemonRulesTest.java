@@ -5,20 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.team.filesystem.client.internal.SharingManager;
-import com.ibm.team.filesystem.client.internal.rest.daemon.Json;
-import com.ibm.team.filesystem.client.internal.rest.daemon.RestDaemon;
 import com.ibm.team.repository.common.NotLoggedInException;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsAccept;
@@ -157,20 +149,6 @@ class DaemonRulesTest {
 		assertTrue(e.getMessage().contains("ADA.LOADED"), e.getMessage()); //$NON-NLS-1$
 		Admin.call("postRepairMetadata", sandbox); //$NON-NLS-1$
 		assertFalse(((SandboxesReportDTO) Admin.call("postSandboxesStatus", sandbox)).isCorrupted()); //$NON-NLS-1$
-	}
-
-
-	private static Map<?, ?> post(String url, String body, int status) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setRequestMethod("POST"); //$NON-NLS-1$
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(status, connection.getResponseCode(), url);
-		try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-			return (Map<?, ?>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 }

@@ -14,7 +14,7 @@ public interface IBaseline extends IBaselineHandle, IAuditable {
 	String NAME_PROPERTY = "name"; //$NON-NLS-1$
 
 	/** The property of the baseline's number. */
-	String ID_PROPERTY = "itemId"; //$NON-NLS-1$
+	String ID_PROPERTY = "id"; //$NON-NLS-1$
 
 	/** The number of the baseline, given when it is made (1 for the first baseline of the repository). */
 	int getId();

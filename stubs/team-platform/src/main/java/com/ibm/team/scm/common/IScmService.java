@@ -205,7 +205,10 @@ public interface IScmService {
 	/** For each state, its number among the states of its item (1 for the first state). */
 	int[] getStateNumbers(IVersionableHandle[] states) throws TeamRepositoryException;
 
-	/** The newest baseline of the component whose change sets the workspace all holds, or null. */
+	/**
+	 * The newest baseline of the component whose change sets the workspace all holds: its latest,
+	 * else its initial one (made with the component); null only for a component made without one.
+	 */
 	com.ibm.team.scm.common.IBaselineHandle getBasis(IWorkspaceHandle workspace, IComponentHandle component) throws TeamRepositoryException;
 
 	/**

@@ -145,6 +145,8 @@ public class MVSLoadByDatasetMutator extends MVSLoadMutator {
 		final DataSetLoadUpdater updater;
 		final IFolderHandle folder;
 		final Map<String, UUID> members = new HashMap<String, UUID>();
+		/** Whether the data set's folder itself is loaded (not only some of its files). */
+		boolean folderLoaded;
 
 		DataSetLoad(IDataSetDefinition definition, DataSetLoadUpdater updater, IFolderHandle folder) {
 			this.definition = definition;
@@ -170,7 +172,7 @@ public class MVSLoadByDatasetMutator extends MVSLoadMutator {
 					IDataSetDefinition definition = definitionOf(update.getName(), update.getProperties(), collect);
 					definitions.put(update.getItem().getItemId(), definition);
 					if (definition != null) {
-						dataSet(dataSets, definition, (IFolderHandle) update.getItem());
+						dataSet(dataSets, definition, (IFolderHandle) update.getItem()).folderLoaded = true;
 					}
 				} else if (type == ResourceType.FILE) {
 					collectFile(update, cfa, definitions, dataSets, loads, inSync, inconsistent, collect);
@@ -346,12 +348,17 @@ public class MVSLoadByDatasetMutator extends MVSLoadMutator {
 				monitor);
 	}
 
-	/** Members loaded from this component earlier into the data sets of this load that it no longer has are deleted. */
+	/**
+	 * Members loaded from this component earlier into the data sets whose folders this load holds
+	 * that it no longer has are deleted (a load of some files of a folder leaves its other members).
+	 */
 	private void removeExtraneousMembers(ICopyFileArea cfa, Collection<DataSetLoad> dataSets, IProgressMonitor monitor)
 			throws FileSystemException {
 		Map<UUID, DataSetLoad> byFolder = new HashMap<UUID, DataSetLoad>();
 		for (DataSetLoad dataSet : dataSets) {
-			byFolder.put(dataSet.folder.getItemId(), dataSet);
+			if (dataSet.folderLoaded) {
+				byFolder.put(dataSet.folder.getItemId(), dataSet);
+			}
 		}
 		for (IShare share : cfa.allShares(connectionHandle, component, monitor)) {
 			IFolderHandle reloadRoot = share.getSharingDescriptor().getReloadRoot();

@@ -311,9 +311,26 @@ public class ScmService extends AbstractService implements IScmService {
 				Component component = (Component) IComponent.ITEM_TYPE.createItem();
 				component.setName(name);
 				component.setRootFolder(rootState.getItemId(), rootState.getStateId());
-				return out((Component) save(component, null));
+				Component saved = (Component) save(component, null);
+				// every component starts with its initial baseline (no change sets), the basis of a workspace without later ones
+				save(newBaseline("Initial Baseline", saved.getItemId()), null); //$NON-NLS-1$
+				return out(saved);
 			}
 		});
+	}
+
+	/** A new baseline of the component, numbered after the repository's last one. */
+	private com.ibm.team.scm.common.internal.impl.BaselineImpl newBaseline(String name, UUID component) throws TeamRepositoryException {
+		com.ibm.team.scm.common.internal.impl.BaselineImpl baseline = (com.ibm.team.scm.common.internal.impl.BaselineImpl) com.ibm.team.scm.common.IBaseline.ITEM_TYPE
+				.createItem();
+		baseline.setName(name);
+		baseline.setComponent(component);
+		int last = 0;
+		for (Item each : store().currentItems(com.ibm.team.scm.common.IBaseline.ITEM_TYPE)) {
+			last = Math.max(last, ((com.ibm.team.scm.common.IBaseline) each).getId());
+		}
+		baseline.setId(last + 1);
+		return baseline;
 	}
 
 	public IWorkspace addComponent(final IWorkspaceHandle workspaceHandle, final IComponentHandle component, final IWorkspaceHandle seed)
@@ -957,15 +974,7 @@ public class ScmService extends AbstractService implements IScmService {
 				snapshot.setComment(comment);
 				snapshot.setOwner(workspace.getItemId());
 				for (String id : ids) {
-					com.ibm.team.scm.common.internal.impl.BaselineImpl baseline = (com.ibm.team.scm.common.internal.impl.BaselineImpl) com.ibm.team.scm.common.IBaseline.ITEM_TYPE
-							.createItem();
-					baseline.setName(name);
-					baseline.setComponent(UUID.valueOf(id));
-					int last = 0;
-					for (Item each : store().currentItems(com.ibm.team.scm.common.IBaseline.ITEM_TYPE)) {
-						last = Math.max(last, ((com.ibm.team.scm.common.IBaseline) each).getId());
-					}
-					baseline.setId(last + 1);
+					com.ibm.team.scm.common.internal.impl.BaselineImpl baseline = newBaseline(name, UUID.valueOf(id));
 					for (UUID changeSet : history(workspace, UUID.valueOf(id))) {
 						baseline.getChangeSetList().add(changeSet.getUuidValue());
 					}

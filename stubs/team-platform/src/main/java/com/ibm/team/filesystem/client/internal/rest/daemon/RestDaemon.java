@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +26,8 @@ import com.sun.net.httpserver.HttpServer;
  * <p>
  * Start: {@code java -cp <class path> com.ibm.team.filesystem.client.internal.rest.daemon.RestDaemon [port]}
  * (port 0 or none: a free port; the port is printed). System properties {@code team.repository.dir}
- * (the stand-in repository) and {@code zos.root} (the local z/OS folder) apply as usual.
+ * (the stand-in repository) and {@code zos.root} (the local z/OS folder) apply as usual; the
+ * Eclipse workspace opens at {@code osgi.instance.area} (see {@link WorkspaceHost}).
  */
 public final class RestDaemon {
 
@@ -37,6 +39,7 @@ public final class RestDaemon {
 
 	/** Starts the daemon on the port (0: a free one). */
 	public static RestDaemon start(int port) throws IOException {
+		WorkspaceHost.start(); // the daemon runs in an Eclipse runtime with its workspace
 		final RestServices services = RestServices.get();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0); //$NON-NLS-1$
 		server.createContext("/", new HttpHandler() { //$NON-NLS-1$
