@@ -12,7 +12,9 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-public class FileItemInfo {
+public class FileItemInfo implements java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	IVersionableHandle versionable;
 

@@ -14,7 +14,9 @@ import com.ibm.team.scm.common.IVersionableHandle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SharingDescriptor implements ISharingDescriptor {
+public class SharingDescriptor implements ISharingDescriptor, java.io.Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private final UUID repositoryId;
 

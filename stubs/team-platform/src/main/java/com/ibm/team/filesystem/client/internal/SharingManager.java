@@ -149,7 +149,7 @@ public class SharingManager implements ISharingManager {
 
 	/**
 	 * Tells the listeners that the metadata of the sandbox at the root became corrupt (or, false,
-	 * that it was repaired). The stand-in keeps the metadata in memory, so nothing finds it corrupt
+	 * that it was repaired). The stand-in writes the metadata itself, so nothing finds it corrupt
 	 * by itself: this is how a tool (or a test) reports it.
 	 */
 	public void reportCorruption(final com.ibm.team.filesystem.client.ILocation root, final boolean corrupt) {

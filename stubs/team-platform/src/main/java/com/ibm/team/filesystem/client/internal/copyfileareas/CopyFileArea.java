@@ -1,4 +1,4 @@
-// Stand-in for the team platform: the load metadata of one sandbox, kept in memory for the life of the client.
+// Stand-in for the team platform: the load metadata of one sandbox, kept in memory and on disk (see CopyFileAreaStore).
 package com.ibm.team.filesystem.client.internal.copyfileareas;
 
 import com.ibm.team.filesystem.client.FileSystemException;
@@ -11,6 +11,7 @@ import com.ibm.team.filesystem.client.internal.FileItemInfo;
 import com.ibm.team.filesystem.client.internal.InverseFileItemInfo;
 import com.ibm.team.filesystem.client.internal.MetadataProperties;
 import com.ibm.team.enterprise.scmee.common.SCMEEMetadataFactory;
+import com.ibm.team.filesystem.client.internal.RelativeLocation;
 import com.ibm.team.filesystem.client.internal.Share;
 import com.ibm.team.filesystem.client.internal.StorageManager;
 import com.ibm.team.filesystem.client.internal.core.SharingMetadata2;
@@ -55,6 +56,51 @@ public class CopyFileArea implements ICopyFileArea {
 		} catch (FileSystemException e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}
+		restore();
+	}
+
+	/** Takes up what an earlier client kept on disk for this sandbox. */
+	private void restore() {
+		CopyFileAreaStore.State state = CopyFileAreaStore.read(root);
+		if (state == null) {
+			return;
+		}
+		for (Map.Entry<String, FileItemInfo> e : state.infos.entrySet()) {
+			infos.put(new RelativeLocation(e.getKey()), e.getValue());
+		}
+		for (Map.Entry<String, MetadataProperties> e : state.properties.entrySet()) {
+			properties.put(new RelativeLocation(e.getKey()), e.getValue());
+		}
+		for (String path : state.pendingDeletions) {
+			pendingDeletions.add(new RelativeLocation(path));
+		}
+		syncTimes.putAll(state.syncTimes);
+		try {
+			for (Map.Entry<String, ISharingDescriptor> e : state.shares.entrySet()) {
+				sharing.setSharingDescriptor(new RelativeLocation(e.getKey()), e.getValue());
+			}
+		} catch (FileSystemException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
+	}
+
+	/** Keeps the metadata on disk (after each change). */
+	private void save() {
+		CopyFileAreaStore.State state = new CopyFileAreaStore.State();
+		for (Map.Entry<IRelativeLocation, FileItemInfo> e : infos.entrySet()) {
+			state.infos.put(e.getKey().toString(), e.getValue());
+		}
+		for (Map.Entry<IRelativeLocation, MetadataProperties> e : properties.entrySet()) {
+			state.properties.put(e.getKey().toString(), e.getValue());
+		}
+		for (IRelativeLocation path : pendingDeletions) {
+			state.pendingDeletions.add(path.toString());
+		}
+		state.syncTimes.putAll(syncTimes);
+		for (Map.Entry<IRelativeLocation, ISharingDescriptor> e : sharing.getSharingDescriptors().entrySet()) {
+			state.shares.put(e.getKey().toString(), e.getValue());
+		}
+		CopyFileAreaStore.write(root, state);
 	}
 
 	public ILocation getRoot() {
@@ -114,6 +160,7 @@ public class CopyFileArea implements ICopyFileArea {
 		if (props != null) {
 			properties.put(path, props);
 		}
+		save();
 	}
 
 	public synchronized IShare getShare(IRelativeLocation path) {
@@ -175,15 +222,18 @@ public class CopyFileArea implements ICopyFileArea {
 				properties.put(path, props);
 			}
 		}
+		save();
 	}
 
 	public synchronized void makePendingDeletion(IRelativeLocation path, IProgressMonitor monitor) {
 		pendingDeletions.add(path);
+		save();
 	}
 
 	/** The item at the path is no longer to be deleted (its file is back). */
 	public synchronized void clearPendingDeletion(IRelativeLocation path) {
 		pendingDeletions.remove(path);
+		save();
 	}
 
 	public synchronized boolean isPendingDeletion(IRelativeLocation path) {
@@ -216,6 +266,7 @@ public class CopyFileArea implements ICopyFileArea {
 				}
 			}
 		}
+		save();
 	}
 
 	public synchronized void forget(IContextHandle context, IComponentHandle component, IVersionableHandle item, IProgressMonitor monitor) {
@@ -260,6 +311,7 @@ public class CopyFileArea implements ICopyFileArea {
 	public synchronized void setConfigurationState(IContextHandle context, IComponentHandle component, IVersionableHandle shareRoot,
 			ISyncTime time, IProgressMonitor monitor) {
 		syncTimes.put(key(context, component, shareRoot), time);
+		save();
 	}
 
 	public synchronized void setConfigurationState(IContextHandle context, IComponentHandle component, ISyncTime before, ISyncTime after,
@@ -270,6 +322,7 @@ public class CopyFileArea implements ICopyFileArea {
 				e.setValue(after);
 			}
 		}
+		save();
 	}
 
 	public synchronized void setUnknownConfigurationState(IContextHandle context, IComponentHandle component, IRelativeLocation sharePath,
@@ -277,6 +330,7 @@ public class CopyFileArea implements ICopyFileArea {
 		ISharingDescriptor descriptor = descriptor(sharePath);
 		if (descriptor != null) {
 			syncTimes.remove(key(context, component, descriptor.getRootVersionable()));
+			save();
 		}
 	}
 
@@ -316,6 +370,7 @@ public class CopyFileArea implements ICopyFileArea {
 			sharing.setSharingDescriptor(from, null);
 			sharing.setSharingDescriptor(to, descriptor);
 		}
+		save();
 	}
 
 	/** The sharing metadata of the area (share roots and their descriptors). */
@@ -323,9 +378,9 @@ public class CopyFileArea implements ICopyFileArea {
 		return sharing;
 	}
 
-	/** Writes the metadata to its storage; this area is kept in memory, so it is always in sync. */
+	/** Writes the metadata to its storage; each change is written as it is made, so it is always in sync. */
 	public void syncMetaData() {
-		// the metadata lives in memory for the life of the client: nothing is pending
+		// nothing is pending
 	}
 
 	/** What is known of each loaded item, by path (a copy). */

@@ -72,7 +72,7 @@ public class SharingMetadata2 extends com.ibm.team.filesystem.client.internal.ap
 
 	private int pagingSize;
 
-	/** How many items one read of the metadata takes at a time (a hint; the metadata is in memory here). */
+	/** How many items one read of the metadata takes at a time (a hint; the metadata is read whole here). */
 	public synchronized void setPagingSize(int pagingSize) {
 		this.pagingSize = pagingSize;
 	}

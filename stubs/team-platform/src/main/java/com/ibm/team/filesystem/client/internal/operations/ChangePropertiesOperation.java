@@ -75,6 +75,7 @@ public class ChangePropertiesOperation extends FileSystemOperation implements IC
 				throw new FileSystemException("Not loaded: " + shareable.getFullPath()); //$NON-NLS-1$
 			}
 			info.setLineDelimiter(request.getValue());
+			area.setItemMetaData(shareable.getLocalPath(), info, ICopyFileArea.PropertyUpdate.KEEP, null, monitor);
 		}
 	}
 }

@@ -18,7 +18,7 @@ import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileAreaManage
 import com.ibm.team.filesystem.client.operations.IMetadataRepairOperation;
 
 /**
- * The stand-in keeps the metadata in memory, so it is not lost: the repair marks loaded items
+ * The stand-in keeps the metadata in memory and on disk, so it is not lost: the repair marks loaded items
  * gone from disk as local deletions (as a refresh would), clears those that are back, and tells
  * the listeners the sandbox is no longer corrupt.
  */
