@@ -5,12 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.filesystem.client.FileSystemCore;
-import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.client.ResourceType;
 import com.ibm.team.filesystem.client.internal.PathLocation;
 import com.ibm.team.filesystem.client.internal.SharingManager;
-import com.ibm.team.filesystem.client.operations.ILoadOperation;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.process.client.IProcessItemService;
@@ -19,7 +17,6 @@ import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
-import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.SCMPlatform;
 import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
@@ -39,19 +36,18 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.tools.ant.BuildEvent;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.DefaultLogger;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -179,25 +175,18 @@ class LangdefAntlibTest {
 	}
 
 	/**
-	 * J012.8: resolvemetadata writes the data set definition of each zOSsrc folder and the language
-	 * definition of each file (by the rules, else by name) into their .antzBuild properties; the
-	 * project is then refreshed in the open workspace.
+	 * J012.8: in Eclipse's Ant runner over a sandbox the project was loaded into, resolvemetadata
+	 * writes the data set definition of each zOSsrc folder and the language definition of each
+	 * file (by the rules, else by name) into their .antzBuild properties, then refreshes the project.
 	 */
 	@Test
 	void resolveMetadataStampsPropertiesByRules() throws Exception {
 		ant(DEFINITIONS, "all");
-		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
-		WorkspaceHost.start();
-		Path project = Files.createDirectories(dir.resolve("Payroll"));
-		Files.write(project.resolve(".project"), ("<projectDescription><name>Payroll</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature>"
-				+ "<nature>com.ibm.teamz.zcomponent.AntzBuild</nature></natures></projectDescription>").getBytes(StandardCharsets.UTF_8));
-		Path folder = Files.createDirectories(project.resolve(".antzBuild/zOSsrc/COBOLSRC"));
-		Files.write(folder.resolve(".properties"), new byte[0]);
-		Files.write(folder.resolve("PROG1.cbl.properties"), new byte[0]);
-		ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\">"
-				+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
-				+ "<ld:resolvemetadata projectRoot=\"" + project + "\"><ld:dsdefrule match=\"COBOL.*\" dataSetDefinition=\"OBJ\"/>"
-				+ "<ld:langdefrule match=\"COBOLSRC/.*\\.cbl\" languageDefinition=\"COBOL\"/></ld:resolvemetadata></target></project>", "x");
+		String log = runner(loadedProject("payroll"), "<ld:init repositoryAddress=\"" + REPO + "\" userId=\"ada\" password=\"secret\" projectArea=\"Payroll\"/>"
+				+ "<ld:resolvemetadata projectRoot=\"" + dir.resolve("eclipse/Billing") + "\"><ld:dsdefrule match=\"COB.*\" dataSetDefinition=\"OBJ\"/>"
+				+ "<ld:langdefrule match=\"COBOL/.*\\.cbl\" languageDefinition=\"COBOL\"/></ld:resolvemetadata>");
+		assertTrue(log.contains("BUILD SUCCESSFUL"), log);
+		Path folder = dir.resolve("eclipse/Billing/.antzBuild/zOSsrc/COBOL");
 		String folderProperties = new String(Files.readAllBytes(folder.resolve(".properties")), StandardCharsets.UTF_8);
 		String fileProperties = new String(Files.readAllBytes(folder.resolve("PROG1.cbl.properties")), StandardCharsets.UTF_8);
 		String obj = null;
@@ -210,16 +199,30 @@ class LangdefAntlibTest {
 	}
 
 	/**
-	 * J012.9: filemetadata sets the user properties (the first matching rule of each name) and the
-	 * line delimiter (the first matching rule, else the platform's) of the files of a project
-	 * loaded from the repository and open in the workspace.
+	 * J012.9: in Eclipse's Ant runner, filemetadata sets the user properties (the first matching
+	 * rule of each name) and the line delimiter (the first matching rule, else the platform's) of
+	 * the files of a project loaded from the repository; a later program opening the sandbox reads them.
 	 */
 	@Test
 	void fileMetadataSetsPropertiesOfSharedFiles() throws Exception {
-		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
-		WorkspaceHost.start();
-		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "billing", null, null);
-		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("billing", null, null);
+		String log = runner(loadedProject("billing"), "<ld:filemetadata projectRoot=\"" + dir.resolve("eclipse/Billing") + "\">"
+				+ "<ld:filemetadatarule match=\"COBOL/.*\\.cbl\" name=\"team.enterprise.language.definition\" value=\"cobol\"/>"
+				+ "<ld:filemetadatarule match=\"COBOL/.*\" name=\"team.enterprise.language.definition\" value=\"copybook\"/>"
+				+ "<ld:linedelimiterrule match=\".*\\.cbl\" value=\"CRLF\"/></ld:filemetadata>");
+		assertTrue(log.contains("BUILD SUCCESSFUL"), log);
+		SharingManager.getInstance().getSandbox(new PathLocation(dir.resolve("eclipse").toFile()), true);
+		IShareable program = shareable(dir.resolve("eclipse/Billing/zOSsrc/COBOL/PROG1.cbl").toFile());
+		IShareable book = shareable(dir.resolve("eclipse/Billing/zOSsrc/COBOL/BOOK.cpy").toFile());
+		assertEquals("cobol", program.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
+		assertEquals("copybook", book.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
+		assertEquals(FileLineDelimiter.LINE_DELIMITER_CRLF, program.getLineDelimiter(null));
+		assertEquals(FileLineDelimiter.LINE_DELIMITER_PLATFORM, book.getLineDelimiter(null));
+	}
+
+	/** A repository workspace of the name holding zComponent project Billing (zOSsrc/COBOL with two files, and their .antzBuild properties). */
+	private String loadedProject(String name) throws Exception {
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, name, null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent(name, null, null);
 		workspace.addComponent(component, false, null);
 		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
 		IFolderHandle root = workspace.configuration(component).rootFolderHandle(null);
@@ -229,27 +232,27 @@ class LangdefAntlibTest {
 		IFolderHandle cobol = save(workspace, changeSet, save(workspace, changeSet, project, "zOSsrc", null), "COBOL", null);
 		save(workspace, changeSet, cobol, "PROG1.cbl", "       PROGRAM-ID. PROG1.\n");
 		save(workspace, changeSet, cobol, "BOOK.cpy", "       01 REC.\n");
-		File sandbox = Files.createDirectories(dir.resolve("sandbox")).toFile();
-		ILoadOperation load = IOperationFactory.instance.getLoadOperation(null);
-		load.requestLoad(SharingManager.getInstance().getSandbox(new PathLocation(sandbox), true), null, workspace, component, Collections.singletonList(root));
-		load.run(null);
-		File projectRoot = new File(sandbox, "Billing");
-		IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription("Billing");
-		description.setLocation(new org.eclipse.core.runtime.Path(projectRoot.getPath()));
-		IProject eclipseProject = ResourcesPlugin.getWorkspace().getRoot().getProject("Billing");
-		eclipseProject.create(description, null);
-		eclipseProject.open(null);
+		IFolderHandle antz = save(workspace, changeSet, save(workspace, changeSet, save(workspace, changeSet, project, ".antzBuild", null), "zOSsrc", null),
+				"COBOL", null);
+		save(workspace, changeSet, antz, ".properties", "#\n");
+		save(workspace, changeSet, antz, "PROG1.cbl.properties", "#\n");
+		return name;
+	}
 
-		ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\"><ld:filemetadata projectRoot=\"" + projectRoot + "\">"
-				+ "<ld:filemetadatarule match=\"COBOL/.*\\.cbl\" name=\"team.enterprise.language.definition\" value=\"cobol\"/>"
-				+ "<ld:filemetadatarule match=\"COBOL/.*\" name=\"team.enterprise.language.definition\" value=\"copybook\"/>"
-				+ "<ld:linedelimiterrule match=\".*\\.cbl\" value=\"CRLF\"/></ld:filemetadata></target></project>", "x");
-		IShareable program = shareable(new File(projectRoot, "zOSsrc/COBOL/PROG1.cbl"));
-		IShareable book = shareable(new File(projectRoot, "zOSsrc/COBOL/BOOK.cpy"));
-		assertEquals("cobol", program.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
-		assertEquals("copybook", book.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
-		assertEquals(FileLineDelimiter.LINE_DELIMITER_CRLF, program.getLineDelimiter(null));
-		assertEquals(FileLineDelimiter.LINE_DELIMITER_PLATFORM, book.getLineDelimiter(null));
+	/**
+	 * Runs the Eclipse Ant runner stand-in as the README starts it, in its own JVM: it loads the
+	 * repository workspace into folder "eclipse", opens the workspace there and runs the tasks; answers its output.
+	 */
+	private String runner(String workspace, String tasks) throws Exception {
+		Path build = Files.write(dir.resolve("metadata.xml"), ("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\" default=\"x\"><target name=\"x\">"
+				+ tasks + "</target></project>").getBytes(StandardCharsets.UTF_8));
+		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+				"-Dteam.repository.dir=" + store, "com.ibm.team.repository.common.internal.registry.EclipseAntRunner", "-data", dir.resolve("eclipse").toString(),
+				"-load", REPO, "ada", "secret", workspace, "-f", build.toString()).redirectErrorStream(true).start();
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(process.waitFor(2, TimeUnit.MINUTES));
+		assertEquals(0, process.exitValue(), out);
+		return out;
 	}
 
 	/** Commits a folder (text null) or a file with the text below the parent. */

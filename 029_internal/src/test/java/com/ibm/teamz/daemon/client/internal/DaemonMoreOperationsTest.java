@@ -3,12 +3,25 @@ package com.ibm.teamz.daemon.client.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.ibm.team.filesystem.client.internal.rest.daemon.Json;
 import com.ibm.teamz.daemon.client.internal.parms.ParmProperty;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsChangeChangeset;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsChangeProperties;
@@ -104,5 +117,58 @@ class DaemonMoreOperationsTest {
 		scope.wsUUID = ws;
 		scope.flowTargetUUID = admin.stream.getResolvedWorkspace().getItemId().getUuidValue();
 		assertEquals(1, ((Object[]) Admin.call("getComponentFlowTarget", scope)).length); //$NON-NLS-1$
+	}
+
+	/**
+	 * A restart: the daemon is stopped after the loads and started again as the README starts it
+	 * (in its own JVM); the client logs in naming its sandbox, and the daemon knows what was loaded
+	 * there: the shared members, and the members an accept updates.
+	 */
+	@Test
+	void aRestartedDaemonKnowsTheEarlierLoad() throws Exception {
+		Admin admin = new Admin(dir).seedContent();
+		String ada = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
+		String adaWs = admin.createWorkspace(ada, "ada-ws"); //$NON-NLS-1$
+		admin.load(ada, adaWs, "ADA.LOADED", null); //$NON-NLS-1$
+		String bob = Admin.loginToArea("bob", null, null); //$NON-NLS-1$
+		String bobWs = admin.createWorkspace(bob, "bob-ws"); //$NON-NLS-1$
+		admin.load(bob, bobWs, "BOB.LOADED", null); //$NON-NLS-1$
+		Admin.writeMember("BOB.LOADED.SRC.COBOL", "HELLO", "       PROGRAM-ID. HELLO3.\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Admin.checkin(bob, "bob hello", "BOB.LOADED.SRC.COBOL(HELLO)"); //$NON-NLS-1$ //$NON-NLS-2$
+		Admin.deliver(bob, bobWs);
+
+		Process daemon = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				System.getProperty("java.class.path"), "-Dteam.repository.dir=" + dir.resolve("repo"), "-Dzos.root=" + dir.resolve("zos"), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+				"-Dosgi.instance.area=" + dir.resolve("restarted"), "com.ibm.team.filesystem.client.internal.rest.daemon.RestDaemon", "0") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		try {
+			BufferedReader out = new BufferedReader(new InputStreamReader(daemon.getInputStream(), StandardCharsets.UTF_8));
+			String line;
+			Matcher port;
+			do {
+				line = out.readLine();
+				port = Pattern.compile("localhost:(\\d+)").matcher(String.valueOf(line)); //$NON-NLS-1$
+			} while (line != null && !port.find());
+			String base = "http://localhost:" + port.group(1) + "/"; //$NON-NLS-1$ //$NON-NLS-2$
+			String key = (String) ((Map<?, ?>) post(base, "postLogin", "{\"repositoryUrl\":\"local:daemon\",\"userId\":\"ada\",\"password\":\"secret\"," //$NON-NLS-1$ //$NON-NLS-2$
+					+ "\"mvsId\":\"ADA\",\"mvsSandboxes\":[\"ADA.LOADED\"]}")).get("clientKey"); //$NON-NLS-1$ //$NON-NLS-2$
+			assertEquals(Arrays.asList("BYE", "HELLO"), post(base, "getSharedMembers", "{\"clientKey\":\"" + key + "\",\"dsName\":\"ADA.LOADED.SRC.COBOL\"}")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+			Object incoming = ((Map<?, ?>) ((List<?>) post(base, "getPendingChanges", "{\"clientKey\":\"" + key + "\",\"wsUUID\":\"" + adaWs //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+					+ "\",\"incoming\":true}")).get(0)).get("itemId"); //$NON-NLS-1$ //$NON-NLS-2$
+			Map<?, ?> accepted = (Map<?, ?>) post(base, "postAccept", "{\"clientKey\":\"" + key + "\",\"wsUUID\":\"" + adaWs + "\",\"changesetID\":[\"" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+					+ incoming + "\"]}"); //$NON-NLS-1$
+			assertEquals(0, ((Number) accepted.get("status")).intValue()); //$NON-NLS-1$
+			assertTrue(admin.member("ADA.LOADED.SRC.COBOL", "HELLO").contains("HELLO3"), admin.member("ADA.LOADED.SRC.COBOL", "HELLO")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		} finally {
+			daemon.destroy();
+		}
+	}
+
+	/** The result of the operation sent to the daemon over HTTP (its error when it failed). */
+	private static Object post(String base, String operation, String json) throws Exception {
+		HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(base + operation))
+				.POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString());
+		assertEquals(200, response.statusCode(), response.body());
+		return ((Map<?, ?>) Json.parse(response.body())).get("result"); //$NON-NLS-1$
 	}
 }
