@@ -171,9 +171,10 @@ public class SharingManager implements ISharingManager {
 		}
 	}
 
-	/** Forgets the load metadata of the sandbox (its copy file area); the files stay. */
+	/** Forgets the load metadata of the sandbox (its copy file area, also on disk); the files stay. */
 	public void eraseSandboxMetadata(ISandbox sandbox, IProgressMonitor monitor) throws FileSystemException {
 		deregister(sandbox, monitor);
+		com.ibm.team.filesystem.client.internal.copyfileareas.CopyFileAreaStore.erase(sandbox.getRoot());
 	}
 
 	/** The copy file areas of the registered sandboxes. */

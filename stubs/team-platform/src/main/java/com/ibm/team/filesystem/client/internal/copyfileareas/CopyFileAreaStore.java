@@ -39,7 +39,7 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
  * (system property {@code zos.root}), under the prefix. Item handles and contents (EMF objects) are
  * written as their class and attributes, a handle with the URI of its repository.
  */
-final class CopyFileAreaStore {
+public final class CopyFileAreaStore {
 
 	/** The metadata folder. */
 	static final String FOLDER = ".sandbox-metadata"; //$NON-NLS-1$
@@ -47,6 +47,13 @@ final class CopyFileAreaStore {
 	private static final String FILE = "copyfilearea"; //$NON-NLS-1$
 
 	private CopyFileAreaStore() {
+	}
+
+	/** Deletes what is kept for the root. */
+	public static void erase(ILocation root) {
+		File file = file(root);
+		file.delete();
+		file.getParentFile().delete();
 	}
 
 	/** What is known of a sandbox, with paths as text. */
