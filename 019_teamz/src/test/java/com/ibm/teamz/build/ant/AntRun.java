@@ -33,6 +33,8 @@ public final class AntRun {
 			project.setUserProperty(p.getKey(), p.getValue());
 		}
 		project.setUserProperty("ant.file", file.getAbsolutePath());
+		// the build file's folder, where the programs the build runs start (as with the ant command)
+		project.setBasedir(dir.toString());
 		ProjectHelper.configureProject(project, file);
 	}
 

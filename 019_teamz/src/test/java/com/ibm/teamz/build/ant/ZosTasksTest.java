@@ -89,7 +89,10 @@ class ZosTasksTest {
 		assertFalse(Files.exists(zos.resolve("USER.OLD")));
 	}
 
-	/** J019.7: checkaccess lists the mapped PDS containers and HFS files of the manifest and runs the access check on them. */
+	/**
+	 * J019.7: checkaccess lists the mapped PDS containers and HFS files of the manifest and runs the build toolkit's
+	 * checkaccess on them: an output that can be created is granted, a read-only one refused with the program's return code.
+	 */
 	@Test
 	void checkAccessForDeployment() throws Exception {
 		Files.write(dir.resolve("manifest.xml"), ("<manifest><container name=\"TMPL.LOAD\" type=\"PDS\"/>"
@@ -102,7 +105,14 @@ class ZosTasksTest {
 		AntRun run = ant("<antz:checkaccess manifest=\"" + dir.resolve("manifest.xml") + "\" mappingFile=\"" + dir.resolve("maps.xml") + "\"/>", p).run("run");
 		assertTrue(run.log.toString().contains("OUTPUT PROD.LOAD: access granted"), run.log.toString());
 
-		BuildException e = assertThrows(BuildException.class, () -> ant("<antz:checkaccess/>", p).run("run"));
+		Files.write(zos.resolve("PROD.LOAD"), "load\n".getBytes(StandardCharsets.UTF_8));
+		zos.resolve("PROD.LOAD").toFile().setWritable(false, false);
+		AntRun refused = ant("<antz:checkaccess manifest=\"" + dir.resolve("manifest.xml") + "\" mappingFile=\"" + dir.resolve("maps.xml") + "\"/>", p);
+		BuildException e = assertThrows(BuildException.class, () -> refused.run("run"));
+		assertTrue(e.getMessage().contains("returned: 8"), e.getMessage());
+		assertTrue(refused.log.toString().contains("OUTPUT PROD.LOAD: access refused (cannot be written)"), refused.log.toString());
+
+		e = assertThrows(BuildException.class, () -> ant("<antz:checkaccess/>", p).run("run"));
 		assertEquals("The manifest attribute is not specified.", e.getMessage());
 	}
 
