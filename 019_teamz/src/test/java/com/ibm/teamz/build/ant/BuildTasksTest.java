@@ -16,6 +16,7 @@ import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
 import com.ibm.team.repository.common.util.ObfuscationHelper;
 import com.ibm.team.repository.service.IRepositoryItemService;
+import com.ibm.team.repository.service.internal.RestServiceHost;
 import com.ibm.team.repository.service.internal.Server;
 import com.ibm.teamz.buildmap.common.IBuildMapService;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
@@ -23,6 +24,8 @@ import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.buildmap.common.impl.BuildMap;
 import com.ibm.teamz.buildmap.common.util.BuildMapUtil;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -90,7 +93,10 @@ class BuildTasksTest {
 		assertEquals("PFX.COBOL(PROG2)", new String(Files.readAllBytes(dir.resolve("PROG2.out")), StandardCharsets.UTF_8));
 	}
 
-	/** J019.3: buildmap adds the outputs to the build map, saves it through the build map client and links it to the build result. */
+	/**
+	 * J019.3, J024.2: buildmap adds the outputs to the build map, saves it through the build map client and links it to
+	 * the build result; the team server's REST host serves the saved map at the link.
+	 */
 	@Test
 	void buildmapSavesTheMapAndLinksIt() throws Exception {
 		IBuildResult result = newBuildResult();
@@ -102,7 +108,9 @@ class BuildTasksTest {
 		Files.write(file, BuildMapUtil.getXmlString(map).getBytes(StandardCharsets.UTF_8));
 		Files.createDirectories(dir.resolve("zos/PFX.LOAD"));
 		Files.write(dir.resolve("zos/PFX.LOAD/PROG1"), "load\n".getBytes(StandardCharsets.UTF_8));
-
+		RestServiceHost host = RestServiceHost.start("http://localhost:0/jazz");
+		String served = host.getServiceURL().replaceAll("/service/$", "");
+		properties.put("repositoryAddress", served);
 		ant("<target name=\"run\"><antz:buildmap" + LOGIN + " buildResultUUID=\"" + result.getItemId().getUuidValue() + "\" file=\"" + file
 				+ "\" buildableFile=\"PROG1\" langDef=\"COBOL\"><antz:output dataSetName=\"LOAD\" memberName=\"PROG1\" prefix=\"true\"/>"
 				+ "</antz:buildmap></target>").run("run");
@@ -113,7 +121,13 @@ class BuildTasksTest {
 		IBuildResultContribution link = fetch(result).getContributions()[0];
 		assertEquals(IBuildResultContribution.LINK_EXTENDED_CONTRIBUTION_ID, link.getExtendedContributionTypeId());
 		String url = link.getExtendedContributionProperty(IBuildResultContribution.PROPERTY_NAME_URL);
-		assertTrue(url.startsWith(REPO + "/service/com.ibm.teamz.buildmap.service.IBuildMapRestService/") && url.contains("_buildableFileUUID=U1"), url);
+		assertTrue(url.startsWith(served + "/service/com.ibm.teamz.buildmap.service.IBuildMapRestService/") && url.contains("_buildableFileUUID=U1"), url);
+
+		HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, get.getResponseCode());
+		String body = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(body.contains("<buildmap:buildableFileUUID>U1</buildmap:buildableFileUUID>"), body);
+		host.stop();
 	}
 
 	/** J019.4: buildreport writes buildReport.xml in loadDir and publishes it with a link to its viewer. */
