@@ -11,6 +11,8 @@ import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
 import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
 import com.ibm.team.enterprise.zos.systemdefinition.common.ZosSystemDefinitionFactory;
+import com.ibm.team.process.client.IProcessItemService;
+import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
@@ -73,6 +75,10 @@ class GetOperationsTest {
 		dsdef.setName("COBOL source"); //$NON-NLS-1$
 		dsdef.setDsName("COBOL"); //$NON-NLS-1$
 		dsdef.setPrefixDSN(true);
+		IProcessItemService areas = (IProcessItemService) repo.getClientLibrary(IProcessItemService.class);
+		IProjectArea area = areas.createProjectArea();
+		area.setName("Mortgage"); //$NON-NLS-1$
+		dsdef.setProjectArea((IProjectArea) areas.save(area, null));
 		ISystemDefinitionClient client = com.ibm.team.enterprise.systemdefinition.client.ClientFactory.getSystemDefinitionClient(repo);
 		UUID uuid = client.save(dsdef, null).getItemId();
 

@@ -355,14 +355,13 @@ class DaemonJobsTest {
 	@Test
 	void j7ZArtefactLookups() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
-		// a language definition the administrator saved: the default one for .cbl files
-		com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition cobolLang = com.ibm.team.enterprise.systemdefinition.common.SystemDefinitionFactory
-				.createLanguageDefinition();
+		// a language definition the administrator saved with the project's language definition client: the default one for .cbl files
+		com.ibm.teamz.langdef.common.model.ILanguageDefinition cobolLang = com.ibm.teamz.langdef.common.LanguageDefinitionFactory.createLanguageDefinition();
+		cobolLang.setProjectArea(admin.area);
 		cobolLang.setName("COBOL compile"); //$NON-NLS-1$
 		cobolLang.setLanguageCode("COB"); //$NON-NLS-1$
-		cobolLang.getDefaultExtensions().add("cbl"); //$NON-NLS-1$
-		((com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient) admin.repo
-				.getClientLibrary(com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient.class)).save(cobolLang, null);
+		cobolLang.setDefaultExtension("cbl"); //$NON-NLS-1$
+		com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(admin.repo).save(cobolLang, null);
 
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$

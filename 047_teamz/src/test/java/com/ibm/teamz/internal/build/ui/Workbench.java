@@ -102,9 +102,10 @@ public final class Workbench {
 		return ClientFactory.getTeamBuildClient(REPOSITORY).getBuildDefinition(definition.getId(), null);
 	}
 
-	/** A z/OS language definition with one translator step. */
-	public static ILanguageDefinition languageDefinition(String name) throws Exception {
+	/** A z/OS language definition of the area with one translator step. */
+	public static ILanguageDefinition languageDefinition(IProjectArea area, String name) throws Exception {
 		ILanguageDefinition definition = SystemDefinitionFactory.createLanguageDefinition();
+		definition.setProjectArea(area);
 		definition.setName(name);
 		ITranslatorEntry step = SystemDefinitionFactory.createTranslatorEntry();
 		step.setKind(ITranslatorEntry.KIND_TRANSLATOR);

@@ -1,8 +1,5 @@
 package com.ibm.teamz.internal.zcomponent.ui;
 
-import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
-import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
-import com.ibm.team.enterprise.systemdefinition.common.SystemDefinitionFactory;
 import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.internal.PathLocation;
 import com.ibm.team.filesystem.client.operations.IShareOperation;
@@ -86,11 +83,14 @@ public final class Workbench {
 		return (IProjectArea) service.save(area, null);
 	}
 
-	/** Saves a z/OS language definition as another client would. */
-	public static ILanguageDefinition languageDefinition(String name) throws Exception {
-		ILanguageDefinition definition = SystemDefinitionFactory.createLanguageDefinition();
+	/** Saves a language definition in a new area with the project's language definition client (as the langdef Ant tasks and editors do); answers its UUID. */
+	public static String languageDefinition(String name) throws Exception {
+		com.ibm.teamz.langdef.common.model.ILanguageDefinition definition = com.ibm.teamz.langdef.common.LanguageDefinitionFactory.createLanguageDefinition();
+		definition.setProjectArea(projectArea(name));
 		definition.setName(name);
-		return (ILanguageDefinition) ((ISystemDefinitionClient) REPOSITORY.getClientLibrary(ISystemDefinitionClient.class)).save(definition, null);
+		definition.setLanguageCode("COB");
+		return ((com.ibm.team.repository.common.IItem) com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(REPOSITORY).save(definition, null))
+				.getItemId().getUuidValue();
 	}
 
 	/** Saves a data set definition as another client would. */

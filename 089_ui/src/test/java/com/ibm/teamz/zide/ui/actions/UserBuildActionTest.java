@@ -28,17 +28,16 @@ import com.ibm.team.build.client.ClientFactory;
 import com.ibm.team.build.common.BuildItemFactory;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.build.ui.metadata.api.RTCMetadataFactory;
-import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
-import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
-import com.ibm.team.enterprise.systemdefinition.common.ITranslator;
-import com.ibm.team.enterprise.systemdefinition.common.ITranslatorEntry;
-import com.ibm.team.enterprise.systemdefinition.common.SystemDefinitionFactory;
-import com.ibm.team.enterprise.zos.systemdefinition.common.IDDAllocation;
-import com.ibm.team.enterprise.zos.systemdefinition.common.IDataDefinitionEntry;
-import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
-import com.ibm.team.enterprise.zos.systemdefinition.common.IZosTranslator;
-import com.ibm.team.enterprise.zos.systemdefinition.common.ZosSystemDefinitionFactory;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
+import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
+import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
+import com.ibm.teamz.langdef.common.model.IDDAllocation;
+import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
+import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
+import com.ibm.teamz.langdef.common.model.IStringHelper;
+import com.ibm.teamz.langdef.common.model.ITranslator;
+import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 import com.ibm.teamz.zide.ui.TeamzUIPlugin;
 import com.ibm.teamz.zide.ui.Workbench;
 import com.ibm.teamz.zide.ui.util.UserBuildPreferenceHelper;
@@ -47,14 +46,15 @@ import com.ibm.teamz.zide.ui.util.UserBuildUtil;
 /**
  * J089.1: the User Build action on a zFile opens the wizard; Finish copies the zFile to the user's
  * data set, writes one JCL step per translator of its language definition, submits the job to the
- * z/OS system and tells the user when it failed.
+ * z/OS system and tells the user when it failed. The definitions are made with the project's own
+ * data set and language definition clients (as the langdef Ant tasks and editors make them).
  */
 class UserBuildActionTest {
 
 	static final String SOURCE = "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. PAYROLL.\n";
 	static IProjectArea area;
-	static ISystemDefinitionClient definitions;
 	static IDataSetDefinition source;
+	static ITranslator copy;
 
 	@BeforeAll
 	static void definitions() throws Exception {
@@ -62,7 +62,6 @@ class UserBuildActionTest {
 			return;
 		}
 		area = Workbench.projectArea("Payroll area");
-		definitions = com.ibm.team.enterprise.systemdefinition.client.ClientFactory.getSystemDefinitionClient(REPOSITORY);
 		source = dataSet("COBOL source", "COBOL", 0, true, null);
 		Files.createDirectories(Workbench.DIR.resolve("zos/SYS1.LINKLIB"));
 		Files.createDirectories(Workbench.DIR.resolve("zos/SYS1.COMPILER"));
@@ -94,10 +93,12 @@ class UserBuildActionTest {
 
 	@Test
 	void aStepThatCannotRunEndsTheJobAndTheUserIsTold() throws Exception {
-		IZosTranslator compile = translator("Compile", dataSet("Compiler", "SYS1.COMPILER", 3, false, "IGYCRCTL"), "LIB",
+		ITranslator compile = translator("Compile", dataSet("Compiler", "SYS1.COMPILER", 3, false, "IGYCRCTL"), "LIB",
 				dd("SYSIN", "com.ibm.teamz.langdef.entry.constant", "com.ibm.teamz.langdef.entry.constant.input"));
 		compile.setMaxRC(4);
-		compile.getSpecialTypes().add("com.ibm.rdz.translatortypes.syntaxcheck");
+		IStringHelper syntaxCheck = LanguageDefinitionFactory.createStringHelper();
+		syntaxCheck.setString("com.ibm.rdz.translatortypes.syntaxcheck");
+		compile.getSpecialTypes().add(syntaxCheck);
 		IFile ledger = zFile("Ledger", "LEDGER", languageDefinition("Compile and copy", save(compile), copyStep()));
 		List<String> errors = new ArrayList<String>();
 		build(ledger, null, errors);
@@ -182,38 +183,42 @@ class UserBuildActionTest {
 		return file;
 	}
 
-	/** IEBGENER copies the zFile's member to the user's object library; its messages go to the job output. */
-	static IZosTranslator copyStep() throws Exception {
+	/** IEBGENER copies the zFile's member to the user's object library; its messages go to the job output (made once). */
+	static ITranslator copyStep() throws Exception {
+		if (copy != null) {
+			return copy;
+		}
 		IDDAllocation out = dd("SYSUT2", "com.ibm.teamz.langdef.entry.data_definition", dataSet("Objects", "OBJ", 0, true, null).getItemId().getUuidValue());
 		out.setMember(true);
 		out.setOutput(true);
 		IDDAllocation print = dd("SYSPRINT", "com.ibm.teamz.langdef.entry.data_definition", dataSet("Listing", "LIST", 2, true, null).getItemId().getUuidValue());
 		print.setPublish(true);
-		return save(translator("Copy", dataSet("Utilities", "SYS1.LINKLIB", 3, false, "IEBGENER"), "",
+		return copy = save(translator("Copy", dataSet("Utilities", "SYS1.LINKLIB", 3, false, "IEBGENER"), "",
 				dd("SYSUT1", "com.ibm.teamz.langdef.entry.constant", "com.ibm.teamz.langdef.entry.constant.input"), out, print));
 	}
 
-	static IZosTranslator translator(String name, IDataSetDefinition program, String options, IDDAllocation... dds) {
-		IZosTranslator translator = ZosSystemDefinitionFactory.createZosTranslator();
+	static ITranslator translator(String name, IDataSetDefinition program, String options, IDDAllocation... dds) {
+		ITranslator translator = LanguageDefinitionFactory.createTranslator();
+		translator.setProjectArea(area);
 		translator.setName(name);
 		translator.setCallMethod(0);
 		translator.setDefaultOptions(options);
 		translator.setDdnamelist("");
-		translator.setDataSetDefinition(program.getItemId().getUuidValue());
+		translator.setDataDefinition(program);
 		for (IDDAllocation dd : dds) {
 			translator.getDDAllocations().add(dd);
 		}
 		return translator;
 	}
 
-	static IZosTranslator save(IZosTranslator translator) throws Exception {
-		return (IZosTranslator) definitions.save(translator, null);
+	static ITranslator save(ITranslator translator) throws Exception {
+		return (ITranslator) com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(REPOSITORY).save(translator, null);
 	}
 
 	static IDDAllocation dd(String name, String kind, String value) {
-		IDDAllocation dd = ZosSystemDefinitionFactory.createDDAllocation();
+		IDDAllocation dd = LanguageDefinitionFactory.createDDAllocation();
 		dd.setName(name);
-		IDataDefinitionEntry entry = ZosSystemDefinitionFactory.createDataDefinitionEntry();
+		IDataDefinitionEntry entry = LanguageDefinitionFactory.createDataDefinitionEntry();
 		entry.setKind(kind);
 		entry.setValue(value);
 		dd.setDataDefinitionEntry(entry);
@@ -222,10 +227,11 @@ class UserBuildActionTest {
 
 	/** A data set definition: usage 0 (new), 2 (temporary) or 3 (existing, e.g. a program library); a partitioned FB 80 data set. */
 	static IDataSetDefinition dataSet(String name, String dsName, int usage, boolean prefixed, String member) throws Exception {
-		IDataSetDefinition definition = ZosSystemDefinitionFactory.createDataSetDefinition();
+		IDataSetDefinition definition = DataSetDefinitionFactory.createDataSetDefinition();
+		definition.setProjectArea(area);
 		definition.setName(name);
 		definition.setDsName(dsName);
-		definition.setUsageType(usage);
+		definition.setDsDefUsageType(usage);
 		definition.setPrefixDSN(prefixed);
 		definition.setDsMember(member);
 		definition.setDsType(0);
@@ -236,19 +242,20 @@ class UserBuildActionTest {
 		definition.setPrimaryQuantity("1");
 		definition.setSecondaryQuantity("1");
 		definition.setDirectoryBlocks("5");
-		return (IDataSetDefinition) definitions.save(definition, null);
+		return com.ibm.teamz.dsdef.client.ClientFactory.getDataSetDefinitionClient(REPOSITORY).save(definition, null);
 	}
 
 	static ILanguageDefinition languageDefinition(String name, ITranslator... translators) throws Exception {
-		ILanguageDefinition language = SystemDefinitionFactory.createLanguageDefinition();
+		ILanguageDefinition language = LanguageDefinitionFactory.createLanguageDefinition();
+		language.setProjectArea(area);
 		language.setName(name);
 		language.setLanguageCode("COB");
 		for (ITranslator translator : translators) {
-			ITranslatorEntry entry = SystemDefinitionFactory.createTranslatorEntry();
-			entry.setKind("com.ibm.team.enterprise.systemdefinition.entry.translator");
+			ITranslatorEntry entry = LanguageDefinitionFactory.createTranslatorEntry();
+			entry.setKind("com.ibm.teamz.langdef.entry.translator");
 			entry.setValue(translator.getItemId().getUuidValue());
 			language.getTranslators().add(entry);
 		}
-		return (ILanguageDefinition) definitions.save(language, null);
+		return (ILanguageDefinition) com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(REPOSITORY).save(language, null);
 	}
 }

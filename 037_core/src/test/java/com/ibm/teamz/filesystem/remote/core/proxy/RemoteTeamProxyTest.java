@@ -128,12 +128,19 @@ class RemoteTeamProxyTest {
 
 		// the system definitions: a copy library, a syntax-check compile step, the COBOL language
 		ISystemDefinitionClient definitions = com.ibm.team.enterprise.systemdefinition.client.ClientFactory.getSystemDefinitionClient(repo);
+		com.ibm.team.process.client.IProcessItemService areas = (com.ibm.team.process.client.IProcessItemService) repo
+				.getClientLibrary(com.ibm.team.process.client.IProcessItemService.class);
+		com.ibm.team.process.common.IProjectArea area = areas.createProjectArea();
+		area.setName("Loans"); //$NON-NLS-1$
+		area = (com.ibm.team.process.common.IProjectArea) areas.save(area, null);
 		IDataSetDefinition copylib = ZosSystemDefinitionFactory.createDataSetDefinition();
+		copylib.setProjectArea(area);
 		copylib.setName("copybooks"); //$NON-NLS-1$
 		copylib.setDsName("COPYLIB"); //$NON-NLS-1$
 		copylib.setPrefixDSN(true);
 		dsdefUuid = definitions.save(copylib, null).getItemId().getUuidValue();
 		IZosTranslator compile = ZosSystemDefinitionFactory.createZosTranslator();
+		compile.setProjectArea(area);
 		compile.setName("COBOL compile"); //$NON-NLS-1$
 		compile.setDefaultOptions("LIB,OBJECT,SOURCE"); //$NON-NLS-1$
 		compile.getSpecialTypes().add("com.ibm.rdz.translatortypes.syntaxcheck"); //$NON-NLS-1$
@@ -146,6 +153,7 @@ class RemoteTeamProxyTest {
 		compile.getConcatenations().add(syslib);
 		String compileUuid = definitions.save(compile, null).getItemId().getUuidValue();
 		ILanguageDefinition cobol = SystemDefinitionFactory.createLanguageDefinition();
+		cobol.setProjectArea(area);
 		cobol.setName("COBOL"); //$NON-NLS-1$
 		cobol.setLanguageCode("COB"); //$NON-NLS-1$
 		ITranslatorEntry step = SystemDefinitionFactory.createTranslatorEntry();

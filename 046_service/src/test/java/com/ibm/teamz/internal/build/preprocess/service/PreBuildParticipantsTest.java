@@ -20,9 +20,6 @@ import com.ibm.team.build.common.model.IConfigurationProperty;
 import com.ibm.team.build.internal.common.ITeamBuildService;
 import com.ibm.team.build.internal.common.model.BuildPackage;
 import com.ibm.team.enterprise.metadata.collection.common.service.IMetadataCollectionService;
-import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
-import com.ibm.team.enterprise.systemdefinition.internal.common.Definitions;
-import com.ibm.team.enterprise.zos.systemdefinition.common.ZosSystemDefinitionFactory;
 import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.jfs.internal.server.JfsServer;
 import com.ibm.team.process.client.IProcessItemService;
@@ -191,11 +188,6 @@ class PreBuildParticipantsTest {
 		IDataSetDefinition source = dataSet(area, "COBOL", "PAYROLL.COBOL"); //$NON-NLS-1$ //$NON-NLS-2$
 		IDataSetDefinition objects = dataSet(area, "OBJ", "PAYROLL.OBJ"); //$NON-NLS-1$ //$NON-NLS-2$
 		ILanguageDefinition cobol = languageDefinition(area, objects);
-		// the system definition view of the translator (its variables)
-		Definitions.ZosTranslator compile = (Definitions.ZosTranslator) ZosSystemDefinitionFactory.createZosTranslator();
-		compile.setItemId(com.ibm.team.repository.common.UUID.valueOf(((ITranslatorEntry) cobol.getTranslators().get(0)).getValue()));
-		compile.setName("Compile"); //$NON-NLS-1$
-		((ISystemDefinitionClient) repo.getClientLibrary(ISystemDefinitionClient.class)).save(compile, null);
 
 		scm = Server.getService(IScmService.class);
 		stream = scm.createWorkspace(area, "Payroll stream", null, true, null); //$NON-NLS-1$

@@ -1,6 +1,7 @@
 // Stand-in for the team platform: a system definition (language definition, translator, resource definition) of a project area.
 package com.ibm.team.enterprise.systemdefinition.common;
 
+import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.repository.common.UUID;
 
 public interface ISystemDefinition {
@@ -26,4 +27,9 @@ public interface ISystemDefinition {
 	void setDescription(String description);
 
 	Platform getPlatform();
+
+	/** The project area the definition is kept in. */
+	IProjectAreaHandle getProjectArea();
+
+	void setProjectArea(IProjectAreaHandle projectArea);
 }

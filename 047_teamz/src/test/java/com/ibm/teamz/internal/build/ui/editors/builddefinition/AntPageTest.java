@@ -37,9 +37,9 @@ class AntPageTest {
 
 	@Test
 	void editsTheBuildFileAndTheLanguageBuildOrder() throws Exception {
-		languageDefinition("ANTCOB");
-		languageDefinition("ANTPLI");
 		IProjectArea area = projectArea("Ant");
+		languageDefinition(area, "ANTCOB");
+		languageDefinition(area, "ANTPLI");
 		String workspace = workspace(area, "ant build").getResolvedWorkspace().getItemId().getUuidValue();
 		IBuildDefinition definition = definition(area, "payroll.ant", "com.ibm.teamz.build.ant.template", d -> {
 			d.setProperty("teamz.scm.workspaceUUID", workspace);

@@ -50,7 +50,7 @@ class DependencyPageTest {
 	@Test
 	void buildsASubsetOfFilesChosenFromTheWorkspace() throws Exception {
 		IProjectArea area = projectArea("Subset");
-		String workspace = workspace(area, "subset build", languageDefinition("SUBCOB"), "PAY01.cbl", "PAY02.cbl")
+		String workspace = workspace(area, "subset build", languageDefinition(area, "SUBCOB"), "PAY01.cbl", "PAY02.cbl")
 				.getResolvedWorkspace().getItemId().getUuidValue();
 		IBuildDefinition definition = definition(area, "payroll.subset", "com.ibm.teamz.build.dependency.template", d -> {
 			d.setProperty("teamz.scm.workspaceUUID", workspace);

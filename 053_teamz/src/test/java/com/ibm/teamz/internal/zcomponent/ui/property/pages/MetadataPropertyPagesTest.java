@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.teamz.client.ZComponentFactory;
@@ -39,8 +38,8 @@ class MetadataPropertyPagesTest {
 
 	@Test
 	void showAndSaveTheDefinitionsOfAZFileAndAZFolder() throws Exception {
-		ILanguageDefinition cobolDef = languageDefinition("COBOL");
-		ILanguageDefinition pliDef = languageDefinition("PLI");
+		String cobolDef = languageDefinition("COBOL");
+		String pliDef = languageDefinition("PLI");
 		IProjectArea area = projectArea("Accounts");
 		IDataSetDefinition source = dataSetDefinition(area, "SRC", 0);
 		dataSetDefinition(area, "LOAD", 1);
@@ -48,7 +47,7 @@ class MetadataPropertyPagesTest {
 		IFolder cobol = ZComponentFactory.createZFolder("Accounts", "COBOL", null, null);
 		share(project("Accounts"));
 		Properties properties = new Properties();
-		properties.put("team.enterprise.language.definition", cobolDef.getUuid());
+		properties.put("team.enterprise.language.definition", cobolDef);
 		IFile prog = ZComponentFactory.createZFile("Accounts", "COBOL", "PROG.cbl", properties, null);
 
 		PreferenceDialog dialog = (PreferenceDialog) HOST.open("com.ibm.teamz.zcomponent.ui.propertyPages.zFile", prog);
@@ -60,7 +59,7 @@ class MetadataPropertyPagesTest {
 		assertEquals("PLI", field.getText());
 		snapshot(dialog.getShell(), "J053.4-zfile-metadata");
 		press(dialog.getShell(), "Apply and Close");
-		assertEquals(pliDef.getUuid(), property(prog, "team.enterprise.language.definition"));
+		assertEquals(pliDef, property(prog, "team.enterprise.language.definition"));
 
 		dialog = (PreferenceDialog) HOST.open("com.ibm.teamz.zcomponent.ui.propertyPages.zFile", prog);
 		press(dialog.getShell(), "Clear");

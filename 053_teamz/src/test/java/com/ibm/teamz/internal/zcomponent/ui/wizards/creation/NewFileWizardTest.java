@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.teamz.client.ZComponentFactory;
 import com.ibm.teamz.internal.zcomponent.ui.nls.Messages;
@@ -39,7 +38,7 @@ class NewFileWizardTest {
 		ZComponentFactory.createZComponentProject("Inventory", null, false, null);
 		IFolder cobol = ZComponentFactory.createZFolder("Inventory", "COBOL", null, null);
 		share(project("Inventory"));
-		ILanguageDefinition langdef = languageDefinition("COBOL-2");
+		String langdef = languageDefinition("COBOL-2");
 
 		WizardDialog dialog = (WizardDialog) HOST.open("com.ibm.teamz.zcomponent.ui.wizards.newFile", cobol);
 		NewFileFirstPage page = (NewFileFirstPage) dialog.getCurrentPage();
@@ -67,7 +66,7 @@ class NewFileWizardTest {
 		IFile prog = cobol.getFile("PROG.cbl");
 		assertTrue(prog.exists());
 		IShareable shareable = (IShareable) prog.getAdapter(IShareable.class);
-		assertEquals(langdef.getUuid(), shareable.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
+		assertEquals(langdef, shareable.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition"));
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the team platform: shows the definitions saved through the system definition client as items of the model.
+// Stand-in for the team platform: shows the definitions of the system definition client as items of the model.
 package com.ibm.team.enterprise.systemdefinition.internal.client;
 
 import java.lang.reflect.InvocationHandler;
@@ -17,16 +17,15 @@ import com.ibm.team.repository.common.IItemType;
 
 /**
  * A view answers a method of the model interface with the method of the same name of the viewed
- * definition (lists of model interfaces as views of their elements); getItemType, getItemHandle,
- * isArchived and getProjectArea are answered by the view (not archived, no project area); other
- * methods of items fail with UnsupportedOperationException.
+ * definition (lists of model interfaces as views of their elements); getItemType and getItemHandle
+ * are answered by the view; other methods of items fail with UnsupportedOperationException.
  */
 final class ModelViews {
 
 	private ModelViews() {
 	}
 
-	/** The model view of a saved language definition or translator (null for null and other definitions). */
+	/** The model view of a language definition or translator (null for null and other definitions). */
 	static com.ibm.team.enterprise.systemdefinition.common.model.ISystemDefinition of(ISystemDefinition definition) {
 		if (definition instanceof ILanguageDefinition) {
 			Class<?> type = definition.getPlatform() == ISystemDefinition.Platform.zos
@@ -76,12 +75,6 @@ final class ModelViews {
 				}
 				if (name.equals("getItemHandle")) { //$NON-NLS-1$
 					return itemType.createItemHandle(((ISystemDefinition) target).getItemId(), null);
-				}
-				if (name.equals("isArchived")) { //$NON-NLS-1$
-					return Boolean.FALSE;
-				}
-				if (name.equals("getProjectArea")) { //$NON-NLS-1$
-					return null;
 				}
 				Method delegate;
 				try {

@@ -50,7 +50,11 @@ public class SystemDefinitionModelClient implements ISystemDefinitionModelClient
 			List<String> properties, IProgressMonitor monitor) throws TeamRepositoryException {
 		if (ModelViews.isViewed(type)) {
 			List<ISystemDefinition> views = new ArrayList<ISystemDefinition>();
-			for (com.ibm.team.enterprise.systemdefinition.common.ISystemDefinition saved : savedDefinitions().all()) {
+			List<? extends IProjectAreaHandle> areas = projectArea != null ? Arrays.asList(projectArea)
+					: ((com.ibm.team.process.client.IProcessItemService) context.teamRepository().getClientLibrary(
+							com.ibm.team.process.client.IProcessItemService.class)).findAllProjectAreas(null, monitor);
+			for (com.ibm.team.enterprise.systemdefinition.common.ISystemDefinition saved : savedDefinitions().languageDefinitionsAndTranslators(areas,
+					includeArchived)) {
 				ISystemDefinition view = ModelViews.of(saved);
 				if (view != null && ModelViews.matches(view, type) && (max <= 0 || views.size() < max)) {
 					views.add(view);
@@ -69,7 +73,7 @@ public class SystemDefinitionModelClient implements ISystemDefinitionModelClient
 		return result;
 	}
 
-	/** The definitions saved through the system definition client of the repository (language definitions, translators). */
+	/** The system definition client of the repository (the project's language definitions and translators). */
 	private SystemDefinitionClient savedDefinitions() {
 		return (SystemDefinitionClient) context.teamRepository().getClientLibrary(com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient.class);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the team platform: the system definition objects (plain values, kept by the system definition client).
+// Stand-in for the team platform: the system definition objects (plain values; copies of the definitions the project's services keep).
 package com.ibm.team.enterprise.systemdefinition.internal.common;
 
 import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
@@ -31,6 +31,24 @@ public final class Definitions {
 		private String stateId;
 		private String name;
 		private String description;
+		private transient com.ibm.team.process.common.IProjectAreaHandle projectArea;
+		private boolean archived;
+
+		public com.ibm.team.process.common.IProjectAreaHandle getProjectArea() {
+			return projectArea;
+		}
+
+		public void setProjectArea(com.ibm.team.process.common.IProjectAreaHandle projectArea) {
+			this.projectArea = projectArea;
+		}
+
+		public boolean isArchived() {
+			return archived;
+		}
+
+		public void setArchived(boolean archived) {
+			this.archived = archived;
+		}
 
 		public UUID getItemId() {
 			return uuid == null ? null : UUID.valueOf(uuid);
