@@ -6,6 +6,7 @@ import static com.ibm.teamz.zide.ui.Workbench.settle;
 import static com.ibm.teamz.zide.ui.Workbench.snapshot;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,19 +20,39 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.ftt.properties.IPropertyGroup;
 import com.ibm.ftt.properties.local.LocalPropertyGroupManager;
+import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
+import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
+import com.ibm.teamz.langdef.common.model.IConcatenation;
+import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
+import com.ibm.teamz.langdef.common.model.IStringHelper;
+import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.zide.ui.Workbench;
 
 /**
  * J089.3: Generate Property Group on a shared zComponent project makes a property group named
  * after the project, with the COBOL and PL/I settings of the chosen system, and associates it
- * with the project.
+ * with the project; the SYSLIB of the syntax-check translator of its zFile's language definition
+ * (made with the project's own clients) gives the COBOL settings their include libraries.
  */
 class PropertyGroupActionTest {
 
 	@Test
 	void aPropertyGroupIsMadeAndAssociatedWithTheProject() throws Exception {
-		IProject project = Workbench.zComponentProject("Grouped", "zOSsrc/COBOL/GROUPED.cbl", "       PROGRAM-ID. GROUPED.\n");
-		Workbench.share(project);
+		UserBuildActionTest.definitions();
+		IDataSetDefinition copybooks = UserBuildActionTest.dataSet("Copybooks", "PAYROLL.COPY", 3, false, null);
+		ITranslator check = UserBuildActionTest.translator("Syntax check", copybooks, "");
+		IStringHelper syntaxCheck = LanguageDefinitionFactory.createStringHelper();
+		syntaxCheck.setString("com.ibm.rdz.translatortypes.syntaxcheck");
+		check.getSpecialTypes().add(syntaxCheck);
+		IConcatenation syslib = LanguageDefinitionFactory.createConcatenation();
+		syslib.setName("SYSLIB");
+		IDataDefinitionEntry entry = LanguageDefinitionFactory.createDataDefinitionEntry();
+		entry.setKind("com.ibm.teamz.langdef.entry.data_definition");
+		entry.setValue(copybooks.getItemId().getUuidValue());
+		syslib.getDataDefinitionEntries().add(entry);
+		check.getConcatenations().add(syslib);
+		IProject project = UserBuildActionTest.zFile("Grouped", "GROUPED",
+				UserBuildActionTest.languageDefinition("Checked COBOL", UserBuildActionTest.save(check))).getProject();
 		// the action runs from a view showing the project
 		HOST.open("com.ibm.team.filesystem.ui.changes.views.LocalWorkspaceChangesView");
 		List<String> systems = new ArrayList<String>();
@@ -54,6 +75,8 @@ class PropertyGroupActionTest {
 		assertEquals("Grouped", group.getName());
 		assertNotNull(group.getCategoryInstance("COBOL_SETTINGS"));
 		assertNotNull(group.getCategoryInstance("PLI_SETTINGS"));
+		String libraries = group.getCategoryInstance("COBOL_SETTINGS").getValue(LocalPropertyGroupManager.REMOTE_INCLUDE_LIBRARIES);
+		assertTrue(libraries != null && libraries.contains("PAYROLL.COPY"), libraries);
 	}
 
 	static List<Combo> combos(org.eclipse.swt.widgets.Composite parent) {
