@@ -83,7 +83,8 @@ public class GetLockSearchResultOperation extends AbstractGetOperation {
 
 		// Get the default flow handle.
 		ConnectionDescriptor defaultCollaboration = FlowTableUtil.getDefaultOutgoingCollaborationDescriptor(connectedWorkspaceConnection);
-		IWorkspaceHandle defaultFlowHandle = (IWorkspaceHandle) defaultCollaboration.connectionHandle;
+		// A workspace that flows to no stream has no stream locks to find.
+		IWorkspaceHandle defaultFlowHandle = defaultCollaboration == null ? null : (IWorkspaceHandle) defaultCollaboration.connectionHandle;
 
 		// Get the versionable handle.
 		subMonitor.split(10);
@@ -99,7 +100,9 @@ public class GetLockSearchResultOperation extends AbstractGetOperation {
 		ILockSearchCriteria criteria = ILockSearchCriteria.FACTORY.newInstance();
 		// The search covers only the workspace's default outgoing flow target and this one
 		// versionable.
-		criteria.getStreams().add(defaultFlowHandle);
+		if (defaultFlowHandle != null) {
+			criteria.getStreams().add(defaultFlowHandle);
+		}
 		criteria.getVersionables().add(versionable);
 		subMonitor.split(10);
 		try {

@@ -48,6 +48,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -190,7 +191,7 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 	    }
 
 	    boolean yes = MessageDialog.openQuestion(shell, Messages.UserBuildJCL_Dialog_Title,
-		    Messages.UserBuild_Resubmit_JCL);
+		    NLS.bind(Messages.UserBuild_Resubmit_JCL, iFile.getName()));
 
 	    // If the user declines, the wizard is shown instead.
 	    if (!yes) {

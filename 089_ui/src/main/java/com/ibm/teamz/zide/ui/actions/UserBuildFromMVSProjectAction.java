@@ -56,6 +56,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -104,11 +105,19 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 			String remoteSystemName = member.getSystem().getName();
 			sharedZFile = (IFile)getIResource(MODEL_PROXY.getResourceInfo(member));
 
-			// check to see if the file has been submitted before
-			if (checkResubmitJCL(sharedZFile, member) == true)
+			// check to see if the file has been submitted before (a member that is not shared has no zFile to keep its JCL)
+			if (sharedZFile != null && checkResubmitJCL(sharedZFile, member) == true)
 			{
 				// JCL has been resubmitted, no additional processing will be performed here
 				return;
+			}
+			// The registered validators may refuse the build of the shared file (e.g. one another user locked in the stream).
+			if (sharedZFile != null) {
+				IShareable shareable = CorePlugin.isShellSharedWithTeamzRemoteProjects() ? getShareable(member)
+						: (IShareable) sharedZFile.getAdapter(IShareable.class);
+				if (!UserBuildUtil.runValidators(shareable, Utils.getTeamRepository(shareable))) {
+					return;
+				}
 			}
 			
 			try {
@@ -494,7 +503,7 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 			
 			// ask the user if they want to resubmit the JCL.  If they say yes do it, then return true.
 		    // query the user for a response
-		    boolean yes = MessageDialog.openQuestion(shell, Messages.UserBuildJCL_Dialog_Title,Messages.UserBuild_Resubmit_JCL);
+		    boolean yes = MessageDialog.openQuestion(shell, Messages.UserBuildJCL_Dialog_Title, NLS.bind(Messages.UserBuild_Resubmit_JCL, member.getName()));
 		    if (yes == false)
 		    {
 				return false;

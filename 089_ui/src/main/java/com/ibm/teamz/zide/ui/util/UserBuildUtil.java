@@ -1631,6 +1631,27 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 	}
 
 	/**
+	 * Runs the registered user build validators on the shared file (none for null); the first
+	 * refusal is shown to the user. Runs on the UI thread, before the user build's JCL is generated.
+	 *
+	 * @return false when a validator refused the build
+	 */
+	public static boolean runValidators(IShareable shareable, ITeamRepository repo) {
+		if (shareable == null) {
+			return true;
+		}
+		for (com.ibm.teamz.zide.core.build.IUserBuildValidator validator : com.ibm.teamz.zide.core.TeamzCorePlugin.getValidators()) {
+			try {
+				validator.validate(shareable, repo, new NullProgressMonitor());
+			} catch (OperationFailedException e) {
+				openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e.getMessage()));
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * This method check if a particular PDS exists on the system
 	 * @param remoteSystemName
 	 * @param datasetName

@@ -131,6 +131,13 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 		// The worker only uses these final copies.
 		final List<Object> checkedFiles = fileSelectionPage.getFullyCheckedElements();
 		final ArrayList<String> userLibrariesToDelete = fileSelectionPage.getUserLibrariesToDelete();
+		// The registered validators may refuse the build of a shared file (e.g. one another user locked in the stream).
+		for (Object element : checkedFiles) {
+			if (element instanceof IFile
+					&& !UserBuildUtil.runValidators((com.ibm.team.filesystem.client.IShareable) ((IFile) element).getAdapter(com.ibm.team.filesystem.client.IShareable.class), teamRepo)) {
+				return false;
+			}
+		}
 
 		IRunnableWithProgress runnable = new IRunnableWithProgress() {
 			public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {

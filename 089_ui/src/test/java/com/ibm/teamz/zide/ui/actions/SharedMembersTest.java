@@ -191,6 +191,30 @@ class SharedMembersTest {
 		assertTrue(jcl.contains("//STEP1 EXEC PGM=IEBGENER"), jcl);
 		assertTrue(jcl.contains("//SYSUT1 DD DSN=USER1.COBOL(MVSPROG),"), jcl);
 		assertEquals(jobs + 1, com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size(), "the job is submitted");
+
+		// User Build again offers to resubmit the member's last JCL
+		List<String> questions = new ArrayList<String>();
+		Runnable asked = answer(shell -> shell.getData() instanceof MessageDialog, shell -> questions.add(UserBuildActionTest.message(shell)), "Yes");
+		HOST.open("com.ibm.teamz.zide.ui.userBuildMVS", new StructuredSelection(member));
+		settle();
+		asked.run();
+		assertEquals(List.of("Resubmit the JCL of the last user build of MVSPROG?"), questions);
+		assertEquals(jobs + 2, com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size(), "the JCL is resubmitted");
+	}
+
+	/** J089.2: User Build on a member that is not shared builds nothing and fails with nothing. */
+	@Test
+	void aMemberThatIsNotSharedIsNotBuilt() throws Exception {
+		Object member = member("Loose", "USER1.LOOSE", "LOOSE");
+		HOST.open("com.ibm.team.filesystem.ui.changes.views.LocalWorkspaceChangesView");
+		int jobs = com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size();
+		List<String> errors = new ArrayList<String>();
+		Runnable stop = answer(shell -> shell.getData() instanceof org.eclipse.jface.dialogs.ErrorDialog, shell -> errors.add(UserBuildActionTest.message(shell)), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.userBuildMVS", new StructuredSelection(member));
+		settle();
+		stop.run();
+		assertEquals(List.of(), errors);
+		assertEquals(jobs, com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size());
 	}
 
 	/** A member of a new MVS subproject, as the z/OS projects view shows it. */

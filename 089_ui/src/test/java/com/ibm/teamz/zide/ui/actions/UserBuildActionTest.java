@@ -28,7 +28,12 @@ import com.ibm.team.build.client.ClientFactory;
 import com.ibm.team.build.common.BuildItemFactory;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.build.ui.metadata.api.RTCMetadataFactory;
+import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.IWorkspaceManager;
+import com.ibm.team.scm.client.SCMPlatform;
+import com.ibm.team.scm.common.IComponent;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
@@ -40,6 +45,7 @@ import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 import com.ibm.teamz.zide.ui.TeamzUIPlugin;
 import com.ibm.teamz.zide.ui.Workbench;
+import com.ibm.teamz.zide.ui.validators.UserBuildLockValidatorTest;
 import com.ibm.teamz.zide.ui.util.UserBuildPreferenceHelper;
 import com.ibm.teamz.zide.ui.util.UserBuildUtil;
 
@@ -120,6 +126,30 @@ class UserBuildActionTest {
 		HOST.open("com.ibm.teamz.zide.ui.userBuild", new TreeSelection(new TreePath(new Object[] { plain.getProject(), plain })));
 		settle();
 		assertEquals(List.of("The file has no language definition."), errors);
+	}
+
+	/** J089.10: User Build on a zFile another user locked in the stream is refused with the validator's message; no job runs. */
+	@Test
+	void theUserBuildOfAFileAnotherUserLockedIsRefused() throws Exception {
+		definitions();
+		IProject project = Workbench.zComponentProject("Refused", "zOSsrc/COBOL/REFUSED.cbl", "       PROGRAM-ID. REFUSED.\n");
+		IWorkspaceManager manager = SCMPlatform.getWorkspaceManager(REPOSITORY);
+		IWorkspaceConnection stream = manager.createStream(Workbench.projectArea("Refusals"), "Refusal stream", null, null);
+		IComponent component = manager.createComponent("Refusal", null, null);
+		stream.addComponent(component, false, null);
+		Workbench.share(project, manager.createWorkspace(null, "Refusal workspace", null, stream, null), component);
+		IFile file = project.getFile("zOSsrc/COBOL/REFUSED.cbl");
+		RTCMetadataFactory.getInstance().getBuildMetadata(file.getParent()).setProperty("team.enterprise.resource.definition",
+				source.getItemId().getUuidValue());
+		RTCMetadataFactory.getInstance().getBuildMetadata(file).setProperty("team.enterprise.language.definition",
+				languageDefinition("Refused copy", copyStep()).getItemId().getUuidValue());
+		UserBuildLockValidatorTest.lockAsAnn(stream, component, (IShareable) file.getAdapter(IShareable.class));
+		int jobs = JobEntrySubsystem.getJobs().size();
+
+		List<String> errors = new ArrayList<String>();
+		build(file, null, errors);
+		assertEquals(List.of("The file is locked in the stream by another user; the user build is not run.", "The wizard did not finish"), errors);
+		assertEquals(jobs, JobEntrySubsystem.getJobs().size(), "no job is submitted");
 	}
 
 	/** Runs the User Build action on the zFile and finishes its wizard; the errors shown are collected. */

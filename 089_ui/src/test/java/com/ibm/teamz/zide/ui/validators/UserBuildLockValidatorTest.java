@@ -31,7 +31,7 @@ import com.ibm.teamz.zide.ui.Workbench;
  * zFile another user has locked in the stream the workspace flows to, and lets it run when the
  * lock is the user's own.
  */
-class UserBuildLockValidatorTest {
+public class UserBuildLockValidatorTest {
 
 	@Test
 	void aLockOfAnotherUserInTheStreamBlocksTheBuild() throws Exception {
@@ -46,10 +46,7 @@ class UserBuildLockValidatorTest {
 		IFile file = project.getFile("zOSsrc/COBOL/LOCKED.cbl");
 		IShareable shareable = (IShareable) file.getAdapter(IShareable.class);
 
-		ITeamRepository other = TeamPlatform.getTeamRepositoryService().getUnmanagedRepository(URI);
-		other.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("ann", "secret"));
-		other.login(null);
-		lock(SCMPlatform.getWorkspaceManager(other).getWorkspaceConnection(stream.getResolvedWorkspace(), null), component, shareable);
+		lockAsAnn(stream, component, shareable);
 		OperationFailedException refused = assertThrows(OperationFailedException.class, () -> validator.validate(shareable, REPOSITORY, null));
 		assertEquals("The file is locked in the stream by another user; the user build is not run.", refused.getMessage());
 
@@ -58,6 +55,14 @@ class UserBuildLockValidatorTest {
 		IShareable mine = (IShareable) own.getFile("zOSsrc/COBOL/JOURNAL.cbl").getAdapter(IShareable.class);
 		lock(stream, component, mine);
 		validator.validate(mine, REPOSITORY, null);
+	}
+
+	/** Another user locks the file in the stream. */
+	public static void lockAsAnn(IWorkspaceConnection stream, IComponent component, IShareable shareable) throws Exception {
+		ITeamRepository other = TeamPlatform.getTeamRepositoryService().getUnmanagedRepository(URI);
+		other.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("ann", "secret"));
+		other.login(null);
+		lock(SCMPlatform.getWorkspaceManager(other).getWorkspaceConnection(stream.getResolvedWorkspace(), null), component, shareable);
 	}
 
 	private static void lock(IWorkspaceConnection stream, IComponent component, IShareable shareable) throws Exception {
