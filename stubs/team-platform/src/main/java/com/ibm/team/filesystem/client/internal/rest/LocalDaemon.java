@@ -51,10 +51,18 @@ public final class LocalDaemon {
 		throw new FileSystemException("No sandbox " + sandboxPath); //$NON-NLS-1$
 	}
 
-	/** The files and folders below the paths (to the depth) that the sandbox's ignore rules leave out. */
+	/**
+	 * The files and folders below the paths (to the depth) that the sandbox's ignore rules leave
+	 * out; a folder that is not yet a sandbox (nothing shared or loaded there) ignores nothing.
+	 */
 	public static IgnoredResourcesDTO ignoredResources(ParmsGetIgnoredResourcesPaths parms, IProgressMonitor monitor) throws TeamRepositoryException {
-		ISandbox sandbox = sandbox(parms.sandboxPath);
 		IgnoredResourcesDTO ignored = new IgnoredResourcesDTO();
+		ISandbox sandbox;
+		try {
+			sandbox = sandbox(parms.sandboxPath);
+		} catch (FileSystemException e) {
+			return ignored;
+		}
 		for (String path : parms.paths) {
 			List<String> segments = segments(path);
 			collect(sandbox, segments, new File(sandbox.getRoot().toOSString(), String.join(File.separator, segments)), parms.depth, ignored, monitor);
