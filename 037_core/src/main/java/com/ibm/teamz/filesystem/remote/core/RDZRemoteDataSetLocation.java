@@ -371,15 +371,17 @@ public class RDZRemoteDataSetLocation implements ILocation {
 				}
 			}
 		}
-		// Returns null when the system is not found or not connected, or when the data set is
-		// missing. Only a lookup that found the data set is cached, even if the member came back
-		// null.
+		// Returns null when the system is not found or not connected, or when the data set or
+		// member is missing. Only a lookup that found the member is cached, so a member made
+		// just after a lookup (the next one a share moves) is found.
 		if (zosSystem != null && zosSystem.isConnected()) {
 			IZOSPartitionedDataSet pds = (IZOSPartitionedDataSet) zosSystem.getRoot().findMember(this.dsname);
 			if (pds != null) {
 				member = (IZOSDataSetMember) ((ZOSPartitionedDataSet) pds).findMember(this.membername);
-				cachedLocation = new RDzCachedLocation(this, member, currentTime);
-				RDZStorageManager.addCachedLocation(this, cachedLocation);
+				if (member != null) {
+					cachedLocation = new RDzCachedLocation(this, member, currentTime);
+					RDZStorageManager.addCachedLocation(this, cachedLocation);
+				}
 			}
 		}
 		

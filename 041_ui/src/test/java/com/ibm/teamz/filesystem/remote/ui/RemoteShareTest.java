@@ -81,9 +81,9 @@ class RemoteShareTest {
 	}
 
 	/**
-	 * J041.1: Share Members as zFiles on a member of an MVS subproject: the user walks the share wizard (component,
-	 * new zComponent project, build definition, data set definition) and the member lands in the component with its
-	 * metadata.
+	 * J041.1: Share Members as zFiles on three members of one data set of an MVS subproject: the user walks the share
+	 * wizard (component, new zComponent project, build definition, data set definition) and the members land in the
+	 * component with their metadata.
 	 */
 	@Test
 	void selectedMembersAreSharedIntoTheChosenComponent() throws Exception {
@@ -105,11 +105,15 @@ class RemoteShareTest {
 		build.setProperty("team.enterprise.scm.resourcePrefix", "PAY.TEAM");
 		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
 		member("USER1.SRC", "PAYROLL", "       PROGRAM-ID. PAYROLL.\n");
+		member("USER1.SRC", "TAXES", "       PROGRAM-ID. TAXES.\n");
+		member("USER1.SRC", "BONUS", "       PROGRAM-ID. BONUS.\n");
 		PBResourceMvsUtils.findSystem("localhost").connect(); // as in the remote systems view
 		com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject subProject = com.ibm.ftt.resources.core.ResourcesCorePlugin.getLogicalProjectRegistry()
 				.createSubProject(com.ibm.ftt.resources.core.ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS"), "payroll",
 						PBResourceMvsUtils.findSystem("localhost"));
 		Object payroll = subProject.add((com.ibm.ftt.resources.zos.zosphysical.IZOSResource) dataSet("USER1.SRC").findMember("PAYROLL"));
+		Object taxes = subProject.add((com.ibm.ftt.resources.zos.zosphysical.IZOSResource) dataSet("USER1.SRC").findMember("TAXES"));
+		Object bonus = subProject.add((com.ibm.ftt.resources.zos.zosphysical.IZOSResource) dataSet("USER1.SRC").findMember("BONUS"));
 		// the code pages the user set for the subproject
 		subProject.getProperties().setProperty(ModelProxyFactory.REMOTE_CODE_PAGE, "IBM-037");
 		subProject.getProperties().setProperty(ModelProxyFactory.LOCAL_CODE_PAGE, "UTF-8");
@@ -127,15 +131,16 @@ class RemoteShareTest {
 			press(shell, "\u00B7\u00B7\u00B7");
 			snapshot(shell, "J041.1-share-members");
 		}, null, "Finish");
-		host.open("com.ibm.teamz.filesystem.remote.ui.actions.RDZShareFilesAction", payroll);
+		host.open("com.ibm.teamz.filesystem.remote.ui.actions.RDZShareFilesAction", new org.eclipse.jface.viewers.StructuredSelection(new Object[] { payroll, taxes, bonus }));
 		settle();
 
 		// moved (the page's default) into the data set the build definition's prefix names
-		assertTrue(Files.exists(dir.resolve("zos/PAY.TEAM.COBOL/PAYROLL")) && !Files.exists(dir.resolve("zos/USER1.SRC/PAYROLL")));
+		assertTrue(Files.exists(dir.resolve("zos/PAY.TEAM.COBOL/TAXES")) && !Files.exists(dir.resolve("zos/USER1.SRC/PAYROLL")));
 		IConfiguration configuration = workspace.configuration(component);
 		IFolderHandle folder = (IFolderHandle) configuration.resolvePath(configuration.rootFolderHandle(null), new String[] { "payroll", "zOSsrc", "COBOL" }, null);
 		assertEquals(source.getItemId().getUuidValue(), configuration.fetchCompleteItem(folder, null).getUserProperties().get("team.enterprise.resource.definition"));
-		IVersionable shared = configuration.fetchCompleteItem((IVersionableHandle) configuration.childEntries(folder, null).get("PAYROLL"), null);
+		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("PAYROLL", "TAXES", "BONUS")), configuration.childEntries(folder, null).keySet());
+		IVersionable shared = configuration.fetchCompleteItem((IVersionableHandle) configuration.childEntries(folder, null).get("BONUS"), null);
 		assertEquals("IBM-037 UTF-8 TEXT", shared.getUserProperties().get("remote.codepage") + " " + shared.getUserProperties().get("local.codepage") + " "
 				+ shared.getUserProperties().get("transfer.mode"));
 	}
