@@ -3,11 +3,11 @@ package com.ibm.teamz.filesystem.remote.ui.wizards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.ibm.ftt.common.team.integration.ModelProxyFactory;
 import com.ibm.ftt.projects.zos.zoslogical.LZOSProject;
-import com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject;
 import com.ibm.ftt.resources.core.ResourcesCorePlugin;
 import com.ibm.ftt.resources.zos.PBResourceMvsUtils;
+import com.ibm.team.build.common.BuildItemFactory;
+import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileItem;
@@ -88,9 +88,14 @@ public class RDZLoadWizardTest {
 				"<projectDescription><name>Payroll</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature></natures></projectDescription>\n");
 		IFileItem prog = file(repo, workspace, changeSet, zFolder, "PROG.cbl", "       PROGRAM-ID. PROG.\n");
 
-		// the MVS subproject of the z/OS system the zFiles go to
+		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
+		build.setId("payroll.build");
+		build.setProperty("team.enterprise.scm.resourcePrefix", "USER1");
+		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
+		// the MVS subproject of the z/OS system the zFiles go to, connected in the remote systems view
+		PBResourceMvsUtils.findSystem("localhost").connect();
 		LZOSProject mvsProject = ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS");
-		LZOSSubProject subProject = ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(mvsProject, "payroll",
+		ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(mvsProject, "payroll",
 				PBResourceMvsUtils.findSystem("localhost"));
 
 		// the team's load wizard hands its input (the component, the zProject chosen) to the registered wizard
@@ -110,12 +115,21 @@ public class RDZLoadWizardTest {
 		png.getParentFile().mkdirs();
 		WorkbenchHost.snapshot(dialog.getShell(), png);
 
-		// the subproject and the prefix, as the next pages take them
-		RDZLoadWizard load = (RDZLoadWizard) wizard;
-		assertEquals(Collections.singletonList(prog.getItemId()), load.configuration.getMembersToShare().stream().map(m -> ((IFileItem) m).getItemId())
-				.collect(java.util.stream.Collectors.toList()), "the zFile checked");
-		load.configuration.setTargetMVSProject(ModelProxyFactory.getSingleton().getModelProxy("com.ibm.teamz.repository").getResourceInfo(subProject));
-		load.configuration.setDsPrefix("USER1");
+		// the subproject, then the build definition whose resource prefix names the data sets
+		assertEquals(Collections.singletonList(prog.getItemId()), ((RDZLoadWizard) wizard).configuration.getMembersToShare().stream()
+				.map(m -> ((IFileItem) m).getItemId()).collect(java.util.stream.Collectors.toList()), "the zFile checked");
+		press(dialog.getShell(), "Next >");
+		select(dialog.getShell(), "Payroll MVS", "payroll");
+		press(dialog.getShell(), "Next >");
+		host.getDisplay().timerExec(300, () -> {
+			org.eclipse.swt.widgets.Shell browse = host.getDisplay().getActiveShell();
+			org.eclipse.swt.widgets.Table table = (org.eclipse.swt.widgets.Table) find(browse, org.eclipse.swt.widgets.Table.class);
+			table.select(0);
+			table.notifyListeners(SWT.Selection, new Event());
+			press(browse, "OK");
+		});
+		press(dialog.getShell(), "Browse...");
+		press(dialog.getShell(), "Next >");
 		press(dialog.getShell(), "Finish");
 		settle(host);
 
@@ -203,16 +217,56 @@ public class RDZLoadWizardTest {
 		return null;
 	}
 
-	static void press(Composite parent, String label) {
-		for (Control child : parent.getChildren()) {
-			if (child instanceof Button && label.equals(((Button) child).getText().replace("&", ""))) {
-				child.notifyListeners(SWT.Selection, new Event());
-				return;
+	/** Opens the items of the first visible tree along the path as the user does, and selects the last. */
+	static void select(Composite parent, String... path) {
+		org.eclipse.swt.widgets.Tree tree = (org.eclipse.swt.widgets.Tree) find(parent, org.eclipse.swt.widgets.Tree.class);
+		org.eclipse.swt.widgets.TreeItem[] items = tree.getItems();
+		org.eclipse.swt.widgets.TreeItem found = null;
+		for (String step : path) {
+			if (found != null) {
+				Event expand = new Event();
+				expand.item = found;
+				tree.notifyListeners(SWT.Expand, expand);
+				found.setExpanded(true);
+				items = found.getItems();
 			}
-			if (child instanceof Composite) {
-				press((Composite) child, label);
+			java.util.List<org.eclipse.swt.widgets.TreeItem> named = java.util.Arrays.asList(items);
+			found = named.stream().filter(i -> step.equals(i.getText())).findFirst().orElseThrow(() -> new AssertionError(step + " in " + named));
+		}
+		tree.setSelection(found);
+		Event event = new Event();
+		event.item = found;
+		tree.notifyListeners(SWT.Selection, event);
+	}
+
+	/** The first visible control of the type. */
+	static Control find(Composite parent, Class<? extends Control> type) {
+		for (Control child : parent.getChildren()) {
+			Control found = type.isInstance(child) && child.isVisible() ? child
+					: child instanceof Composite && child.isVisible() ? find((Composite) child, type) : null;
+			if (found != null) {
+				return found;
 			}
 		}
+		return null;
+	}
+
+	/** Presses the first visible button of the label, as the user clicks it (it must be enabled). */
+	static void press(Composite parent, String label) {
+		Button button = button(parent, label);
+		assertTrue(button != null && button.isEnabled(), label + " enabled");
+		button.notifyListeners(SWT.Selection, new Event());
+	}
+
+	static Button button(Composite parent, String label) {
+		for (Control child : parent.getChildren()) {
+			Button found = child instanceof Button && child.isVisible() && label.equals(((Button) child).getText().replace("&", "")) ? (Button) child
+					: child instanceof Composite && child.isVisible() ? button((Composite) child, label) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static void settle(WorkbenchHost host) {

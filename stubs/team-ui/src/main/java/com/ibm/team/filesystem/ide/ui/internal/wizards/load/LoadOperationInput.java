@@ -1,19 +1,28 @@
 // Stand-in for the team platform UI: what a load wizard loads: its load operation, the checks of its requests and what runs after the load.
 package com.ibm.team.filesystem.ide.ui.internal.wizards.load;
 
+import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.ISandbox;
+import com.ibm.team.filesystem.client.internal.PathLocation;
 import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.operations.ICollision;
 import com.ibm.team.filesystem.client.operations.IInvalidLoadLocation;
 import com.ibm.team.filesystem.client.operations.ILoadOperation;
 import com.ibm.team.filesystem.ui.wrapper.WorkspaceComponentWrapper;
+import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.common.UUID;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.common.IVersionableHandle;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -60,8 +69,34 @@ public class LoadOperationInput extends LoadWizardInput {
 	private PostLoadCallback fCallback;
 	private Job fLoadJob;
 
+	/**
+	 * As the team's load wizard hands it to an extra load wizard: the load operation already
+	 * requests the chosen items (whole components: their top items) into the Eclipse workspace's
+	 * sandbox, the team's own load; the extra wizard replaces these requests by its own.
+	 */
 	public LoadOperationInput(IWorkspaceConnection connection, Collection<WorkspaceComponentWrapper> components, SelectedFoldersSet selected) {
 		super(connection, components, selected);
+		try {
+			ISandbox eclipse = FileSystemCore.getSharingManager().getSandbox(
+					new PathLocation(ResourcesPlugin.getWorkspace().getRoot().getLocation()), false);
+			for (WorkspaceComponentWrapper wrapper : components) {
+				IConfiguration configuration = connection.configuration(wrapper.getComponent());
+				List<Object> chosen = new ArrayList<Object>();
+				if (selected == null) {
+					chosen.addAll(configuration.childEntriesForRoot(null).values());
+				} else {
+					Map<UUID, IVersionableHandle> all = configuration.allVersionables(null);
+					for (NamedSiloedItem item : selected.getFoldersFor(wrapper.getComponent())) {
+						chosen.add(all.get(item.getItemUUID()));
+					}
+				}
+				if (!chosen.isEmpty()) {
+					fLoadOperation.requestLoad(eclipse, null, connection, wrapper.getComponent(), chosen);
+				}
+			}
+		} catch (TeamRepositoryException e) {
+			fProblems.add(e.getMessage());
+		}
 	}
 
 	public ILoadOperation getLoadOperation() {
