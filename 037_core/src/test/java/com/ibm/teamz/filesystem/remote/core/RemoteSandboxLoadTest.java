@@ -38,9 +38,13 @@ import java.util.Date;
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J037.1: a component's files load into members of a data set, which then is an SCM sandbox that tracks member changes. */
+/**
+ * J037.1: a component's files load into members of a data set (each uploaded in its own job), which then is an SCM
+ * sandbox that tracks member changes.
+ */
 class RemoteSandboxLoadTest {
 
 	@TempDir
@@ -81,6 +85,7 @@ class RemoteSandboxLoadTest {
 	}
 
 	@Test
+	@Timeout(60) // an upload that lost its member's mapping waits for good
 	void loadsFilesIntoMembersAndTracksTheirChanges() throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "dev", null, null); //$NON-NLS-1$
 		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("payroll", null, null); //$NON-NLS-1$
@@ -93,6 +98,10 @@ class RemoteSandboxLoadTest {
 		IFileItem prog = file(cobol, "prog.cbl", "       PROGRAM-ID. PROG.\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		prog.setUserProperty("team.enterprise.language.definition", "langdef1"); //$NON-NLS-1$ //$NON-NLS-2$
 		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(prog)), null);
+		String[] others = { "pay1.cbl", "pay2.cbl", "pay3.cbl", "pay4.cbl", "pay5.cbl" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		for (String name : others) {
+			workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(file(cobol, name, "       PROGRAM-ID. PAY.\n"))), null); //$NON-NLS-1$
+		}
 
 		RDZRemoteDataSetLocation dataSet = new RDZRemoteDataSetLocation("localhost", "USER1.COBOL"); //$NON-NLS-1$ //$NON-NLS-2$
 		ILoadOperation load = IOperationFactory.instance.getLoadOperation(null);
@@ -108,6 +117,9 @@ class RemoteSandboxLoadTest {
 		assertNotNull(shareable.getRemote(null));
 		assertEquals("langdef1", shareable.getMetadataProperties(null).getCurrentProperties().get("team.enterprise.language.definition")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertNull(LocalChangeManager.getInstance().getPendingChange(shareable, null), "as loaded"); //$NON-NLS-1$
+		for (String name : others) { // each member uploaded in its own job keeps its mapping, so its share
+			assertNotNull(SharingManager.getInstance().findShareable(dataSet.append(name), ResourceType.FILE).getRemote(null), name);
+		}
 
 		Files.writeString(member, "       PROGRAM-ID. PROG2.\n"); //$NON-NLS-1$
 		member.toFile().setLastModified(member.toFile().lastModified() + 2000);

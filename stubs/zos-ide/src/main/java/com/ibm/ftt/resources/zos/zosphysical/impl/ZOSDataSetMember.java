@@ -132,12 +132,16 @@ public class ZOSDataSetMember extends ZOSResource implements IZOSDataSetMember {
 	/** Keeps the mapping and tells the subscribers the local copy is stale (event 50). */
 	public void setMVSFileMappingOverride(IMVSFileMapping mapping) {
 		ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) parent;
-		Properties p = pds.mappings();
-		put(p, mvsName + ".transfer", mapping.getTransferMode2() == null ? null : mapping.getTransferMode2().name()); //$NON-NLS-1$
-		put(p, mvsName + ".hostCodePage", mapping.getHostCodePage()); //$NON-NLS-1$
-		put(p, mvsName + ".localCodePage", mapping.getLocalCodePage()); //$NON-NLS-1$
-		put(p, mvsName + ".extension", mapping.getLocalFileExtension()); //$NON-NLS-1$
-		pds.saveMappings(p);
+		// the data set's one mappings file: read and rewritten under its lock, so the members of
+		// another upload keep theirs
+		synchronized (pds) {
+			Properties p = pds.mappings();
+			put(p, mvsName + ".transfer", mapping.getTransferMode2() == null ? null : mapping.getTransferMode2().name()); //$NON-NLS-1$
+			put(p, mvsName + ".hostCodePage", mapping.getHostCodePage()); //$NON-NLS-1$
+			put(p, mvsName + ".localCodePage", mapping.getLocalCodePage()); //$NON-NLS-1$
+			put(p, mvsName + ".extension", mapping.getLocalFileExtension()); //$NON-NLS-1$
+			pds.saveMappings(p);
+		}
 		IMVSResource resource = getMvsResource();
 		getResourcePublisher().publish(new ResourceSubscriptionEvent(ResourceSubscriptionEvent.STALED, resource != null ? resource : this, null, null));
 	}
