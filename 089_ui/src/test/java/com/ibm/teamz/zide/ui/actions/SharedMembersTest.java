@@ -88,6 +88,7 @@ class SharedMembersTest {
 		IFile zFile = Workbench.project("PayrollZ").getFile("zOSsrc/COBOL/PAYROLL");
 		assertEquals("       PROGRAM-ID. PAYROLL.\n", new String(zFile.getContents().readAllBytes(), StandardCharsets.UTF_8));
 		assertTrue(PROXY.getResourceInfo(payroll).isShared());
+		assertEquals(zFile, ((org.eclipse.core.runtime.IAdaptable) payroll).getAdapter(org.eclipse.core.resources.IResource.class), "J006.4's adapter");
 		IShareable shareable = (IShareable) zFile.getAdapter(IShareable.class);
 		IConfiguration configuration = workspace.configuration(shareable.getShare(null).getSharingDescriptor().getComponent());
 		IFolderHandle folder = (IFolderHandle) configuration.resolvePath(configuration.rootFolderHandle(null), new String[] { "PayrollZ", "zOSsrc", "COBOL" }, null);
