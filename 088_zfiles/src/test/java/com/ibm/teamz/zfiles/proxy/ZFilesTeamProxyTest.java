@@ -34,9 +34,6 @@ import java.util.Collections;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
-import org.eclipse.rse.core.RSECorePlugin;
-import org.eclipse.rse.internal.core.model.Host;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -45,7 +42,6 @@ import org.junit.jupiter.api.Test;
  * synchronization of a member by loading its zFile again into the data set of its zFolder's data set
  * definition, through the File Agent on the member's host.
  */
-@SuppressWarnings("restriction")
 class ZFilesTeamProxyTest {
 
 	static final String URI = "https://localhost:9443/ccm";
@@ -67,9 +63,6 @@ class ZFilesTeamProxyTest {
 		repo = TeamPlatform.getTeamRepositoryService().getTeamRepository(URI);
 		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
 		repo.login(null);
-		Host host = (Host) RSECorePlugin.getTheSystemRegistry().createHost("profile", RSECorePlugin.getSystemType(RSECorePlugin.SYSTEMTYPE_ZSERIES_ID),
-				"ZOS1", "zos1.example.com", "");
-		host.addConnectorService(new DStoreConnectorService(host));
 	}
 
 	@Test
@@ -78,7 +71,7 @@ class ZFilesTeamProxyTest {
 		IFile prog = sharedZFile("Payroll", "       PROGRAM-ID. PROG.\n", cobol);
 
 		ZFilesTeamProxy proxy = (ZFilesTeamProxy) TeamProxyRegistry.getSingleton().getTeamProxy("com.ibm.teamz.repository");
-		proxy.synchronizationFailed(proxy.getResourceInfo(prog), "USER1", "zos1.example.com", null, new Exception("timed out"));
+		proxy.synchronizationFailed(proxy.getResourceInfo(prog), "USER1", "localhost", null, new Exception("timed out"));
 
 		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(dir.resolve("zos/USER1.COBOL/PROG")));
 	}
@@ -88,7 +81,7 @@ class ZFilesTeamProxyTest {
 		FileAgentLoadOperation unknown = new FileAgentLoadOperation(URI, "nowhere.example.com", "ws", "USER1", "dev", "secret");
 		assertTrue(message(unknown).contains("nowhere.example.com"), message(unknown));
 
-		FileAgentLoadOperation refused = new FileAgentLoadOperation("https://other:9443/ccm", "zos1.example.com", "ws", "USER1", "dev", "secret");
+		FileAgentLoadOperation refused = new FileAgentLoadOperation("https://other:9443/ccm", "localhost", "ws", "USER1", "dev", "secret");
 		refused.addFileWithDataSetDefinition("_none", "Payroll", "Payroll/zOSsrc/COBOL/PROG.cbl");
 		assertFalse(message(refused).isEmpty());
 	}

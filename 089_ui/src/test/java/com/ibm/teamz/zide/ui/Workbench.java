@@ -13,10 +13,6 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
-import org.eclipse.rse.core.RSECorePlugin;
-import org.eclipse.rse.core.model.IHost;
-import org.eclipse.rse.internal.core.model.Host;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -79,12 +75,6 @@ public final class Workbench {
 			REPOSITORY = TeamPlatform.getTeamRepositoryService().getTeamRepository(URI);
 			REPOSITORY.registerLoginHandler((ILoginHandler2) repository -> new UsernameAndPasswordLoginInfo("dev", "secret"));
 			REPOSITORY.login(null);
-			// the z/OS connection the IDE makes at start, with the File Agent's daemon on it
-			for (IHost host : RSECorePlugin.getTheSystemRegistry().getHosts()) {
-				if (SYSTEM.equals(host.getAliasName())) {
-					((Host) host).addConnectorService(new DStoreConnectorService(host));
-				}
-			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

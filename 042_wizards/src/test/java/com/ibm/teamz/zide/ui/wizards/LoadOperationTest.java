@@ -34,10 +34,6 @@ import java.util.HashMap;
 
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
-import org.eclipse.rse.connectorservice.dstore.DStoreConnectorService;
-import org.eclipse.rse.core.RSECorePlugin;
-import org.eclipse.rse.core.model.IHost;
-import org.eclipse.rse.internal.core.model.Host;
 import org.junit.jupiter.api.Test;
 
 import zdevtools.workbench.WorkbenchHost;
@@ -69,11 +65,6 @@ class LoadOperationTest {
 		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository(uri);
 		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
 		repo.login(null);
-		for (IHost host : RSECorePlugin.getTheSystemRegistry().getHosts()) {
-			if ("localhost".equals(host.getAliasName())) {
-				((Host) host).addConnectorService(new DStoreConnectorService(host));
-			}
-		}
 		SharingManager.getInstance().getSandbox(new PathLocation(ResourcesPlugin.getWorkspace().getRoot().getLocation()), true);
 
 		IDataSetDefinition cobol = RDZLoadWizardTest.dataSetDefinition(repo, "COBOL");
