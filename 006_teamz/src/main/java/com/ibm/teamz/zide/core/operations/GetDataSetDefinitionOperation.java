@@ -6,6 +6,7 @@ import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
+import com.ibm.teamz.internal.zide.core.nls.Messages;
 import com.ibm.teamz.zide.core.TeamzCorePlugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -58,7 +59,7 @@ public class GetDataSetDefinitionOperation extends AbstractGetOperation {
             // resource makes the cast throw ClassCastException, which this method does not catch.
             definition = (IDataSetDefinition)dsClient.getResourceDefinition(dsdUUID, monitor);
             if (definition == null) {
-                TeamzCorePlugin.log("Messages.GetDataSetDefinitionOperation_Error_DataDefNotRealizable"); //$NON-NLS-1$
+                TeamzCorePlugin.log(Messages.GetDataSetDefinitionOperation_Error_DataDefNotRealizable);
                 setRunResult(false);
             }
         } catch (TeamRepositoryException e) {            

@@ -21,6 +21,8 @@ public class Messages {
 	public static String PropertyGroupUtilMissingBuildDefinition;
 	
 	public static String TeamUtil_No_Language_Definition_Associated;
+
+	public static String GetDataSetDefinitionOperation_Error_DataDefNotRealizable;
 	
 	//Initialize the nls strings when needed
 	static {
