@@ -85,7 +85,7 @@ class RemoteSandboxLoadTest {
 	}
 
 	@Test
-	@Timeout(60) // an upload that lost its member's mapping waits for good
+	@Timeout(30) // an upload that lost its member's mapping waits for good
 	void loadsFilesIntoMembersAndTracksTheirChanges() throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "dev", null, null); //$NON-NLS-1$
 		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("payroll", null, null); //$NON-NLS-1$
@@ -98,7 +98,7 @@ class RemoteSandboxLoadTest {
 		IFileItem prog = file(cobol, "prog.cbl", "       PROGRAM-ID. PROG.\n"); //$NON-NLS-1$ //$NON-NLS-2$
 		prog.setUserProperty("team.enterprise.language.definition", "langdef1"); //$NON-NLS-1$ //$NON-NLS-2$
 		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(prog)), null);
-		String[] others = { "pay1.cbl", "pay2.cbl", "pay3.cbl", "pay4.cbl", "pay5.cbl" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+		String[] others = java.util.stream.IntStream.range(1, 12).mapToObj(i -> "pay" + i + ".cbl").toArray(String[]::new); //$NON-NLS-1$ //$NON-NLS-2$
 		for (String name : others) {
 			workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(file(cobol, name, "       PROGRAM-ID. PAY.\n"))), null); //$NON-NLS-1$
 		}
