@@ -31,9 +31,13 @@ import com.ibm.teamz.dsdef.client.ClientFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.langdef.client.ILanguageDefinitionClient;
 import com.ibm.teamz.langdef.common.model.IConcatenation;
+import com.ibm.teamz.langdef.common.model.IDDAllocation;
+import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 import com.ibm.teamz.langdef.common.model.IDependencyType;
 import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
+import com.ibm.teamz.langdef.common.model.IStringHelper;
 import com.ibm.teamz.langdef.common.model.ITranslator;
+import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,7 +46,9 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.tools.ant.BuildEvent;
 import org.apache.tools.ant.BuildException;
@@ -63,6 +69,9 @@ import org.junit.jupiter.api.io.TempDir;
 class LangdefAntlibTest {
 
 	private static final String REPO = "https://localhost:9443/jazz";
+
+	/** The z/OS scanner registered as the default (062). */
+	private static final String SCANNER = "com.ibm.teamz.metadata.scanner.impl.DefaultDependencyScanner";
 
 	private static final String DEFINITIONS = "<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\" default=\"all\"><target name=\"all\">"
 			+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
@@ -148,24 +157,46 @@ class LangdefAntlibTest {
 		ILanguageDefinition[] languages = langdefs().getLanguageDefinitions(area, null);
 		assertEquals(1, languages.length);
 		assertEquals("COPY", ((IDependencyType) languages[0].getDependencyTypes().get(0)).getName());
+		assertEquals(SCANNER, ((IStringHelper) languages[0].getSourceCodeDataScanners().get(0)).getString());
 	}
 
-	/** J012.5 and J012.7: export writes a build file; the delete tasks remove everything; the exported file recreates it. */
+	/**
+	 * J012.5 and J012.7: export writes a build file; the delete tasks remove everything; the exported
+	 * file recreates it, substitution variables as they were. A language definition without nested
+	 * types gets the default scanner's dependency types.
+	 */
 	@Test
 	void exportDeleteAllAndRecreate() throws Exception {
+		String init = "<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\">"
+				+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>";
+		String delete = "<ld:deletelangdefs/><ld:deletetranslators/><ld:deletedsdefs/></target></project>";
 		ant(DEFINITIONS, "all");
+		ant(init + "<ld:translator name=\"LINK\"><ld:allocation name=\"SYSPRINT\" propertyName=\"listing.dataset\"/>"
+				+ "<ld:concatenation name=\"SYSLIB\"><ld:allocation propertyName=\"link.library\"/></ld:concatenation></ld:translator>"
+				+ "<ld:langdef name=\"ASM\" translators=\"LINK,asm.translator\"/></target></project>", "x");
 		Path exported = dir.resolve("exported.xml");
-		ant("<project xmlns:ld=\"antlib:com.ibm.teamz.build.ant.langdef\"><target name=\"x\">"
-				+ "<ld:init repositoryAddress=\"${repositoryAddress}\" userId=\"${userId}\" password=\"${password}\" projectArea=\"${projectArea}\"/>"
-				+ "<ld:export file=\"" + exported + "\"/><ld:deletelangdefs/><ld:deletetranslators/><ld:deletedsdefs/></target></project>", "x");
+		ant(init + "<ld:export file=\"" + exported + "\"/>" + delete, "x");
 		assertEquals(0, ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null).length);
 		assertEquals(0, langdefs().getTranslators(area, null).length);
 		assertEquals(0, langdefs().getLanguageDefinitions(area, null).length);
 
 		ant(new String(Files.readAllBytes(exported), StandardCharsets.UTF_8), "all");
 		assertEquals(2, ClientFactory.getDataSetDefinitionClient(repo).getDataSetDefinitions(area, null).length);
-		assertEquals(1, langdefs().getTranslators(area, null)[0].getConcatenations().size());
-		assertEquals(1, langdefs().getLanguageDefinitions(area, null).length);
+		ITranslator link = null;
+		for (ITranslator translator : langdefs().getTranslators(area, null)) {
+			link = "LINK".equals(translator.getName()) ? translator : link;
+		}
+		assertEquals("${listing.dataset}", ((IDDAllocation) link.getDDAllocations().get(0)).getDataDefinitionEntry().getValue());
+		assertEquals("${link.library}", ((IDataDefinitionEntry) ((IConcatenation) link.getConcatenations().get(0)).getDataDefinitionEntries().get(0)).getValue());
+		ILanguageDefinition asm = null;
+		for (ILanguageDefinition language : langdefs().getLanguageDefinitions(area, null)) {
+			asm = "ASM".equals(language.getName()) ? language : asm;
+		}
+		assertEquals("${asm.translator}", ((ITranslatorEntry) asm.getTranslators().get(1)).getValue());
+		assertEquals(SCANNER, ((IStringHelper) asm.getSourceCodeDataScanners().get(0)).getString());
+		assertEquals(List.of("COPY", "CALL", "INCLUDE", "#include", "SQLINC"),
+				asm.getDependencyTypes().stream().map(t -> ((IDependencyType) t).getName()).collect(Collectors.toList()));
+		ant(init + delete, "x");
 	}
 
 	/** An existing output file is not overwritten: export fails with its own message. */

@@ -463,7 +463,7 @@ public class ExportTask extends Task {
 
     private void setDataDefinitonEntry(Element element, IDataDefinitionEntry entry) throws IllegalArgumentException, TeamRepositoryException {
         // The entry kind decides the attribute. A data definition entry holds a UUID string
-        // resolved to the dsdef name, and a substitution variable becomes propertyName. Any other
+        // resolved to the dsdef name, and a substitution variable's name becomes propertyName. Any other
         // kind is written as input="true" with no member flag.
         if ("com.ibm.teamz.langdef.entry.data_definition".equals(entry.getKind())) { //$NON-NLS-1$
             IDataSetDefinition dsdef = InitTask.getInstance().getDataSetDefinition(UUID.valueOf(entry.getValue()));
@@ -472,7 +472,7 @@ public class ExportTask extends Task {
                 element.setAttribute(MEMBER_ATTR, Boolean.TRUE.toString());
             }
         } else if ("com.ibm.teamz.langdef.entry.substitution_variable".equals(entry.getKind())) { //$NON-NLS-1$
-            element.setAttribute(PROPERTY_NAME_ATTR, entry.getValue());
+            element.setAttribute(PROPERTY_NAME_ATTR, getPropertyName(entry.getValue()));
             if (entry.isMember()) {
                 element.setAttribute(MEMBER_ATTR, Boolean.TRUE.toString());
             }
@@ -590,8 +590,8 @@ public class ExportTask extends Task {
     /**
      * Joins translator entries with commas and returns null, never "", for an empty list, so
      * callers can omit the attribute. Translator-kind entries hold a UUID string that is resolved
-     * to the translator's name. Any other kind keeps its raw value, so entries [translator named
-     * COB, value X] give "COB,X".
+     * to the translator's name. Any other kind gives its variable's name, so entries [translator
+     * named COB, value ${X}] give "COB,X".
      */
     private String getTranslatorsString(List<ITranslatorEntry> entries) throws TeamRepositoryException {
         String translators = null;
@@ -605,13 +605,24 @@ public class ExportTask extends Task {
                 }
             } else {
                 if (translators != null) {
-                    translators = new StringBuilder(translators).append(COMMA).append(entry.getValue()).toString();
+                    translators = new StringBuilder(translators).append(COMMA).append(getPropertyName(entry.getValue())).toString();
                 } else {
-                    translators = entry.getValue();
+                    translators = getPropertyName(entry.getValue());
                 }    
             }
         }
         return translators;
+    }
+
+    /**
+     * The name of a substitution variable stored as "${name}": the tasks wrap the names they are
+     * given, so the exported file gives the bare name. Other values are kept.
+     */
+    private static String getPropertyName(String value) {
+        if (value != null && value.startsWith("${") && value.endsWith("}")) { //$NON-NLS-1$ //$NON-NLS-2$
+            return value.substring(2, value.length() - 1);
+        }
+        return value;
     }
     
     private void checkOutputFile() {

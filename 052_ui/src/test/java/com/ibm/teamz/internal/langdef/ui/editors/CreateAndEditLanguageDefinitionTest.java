@@ -12,11 +12,14 @@ import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
@@ -52,7 +55,10 @@ class CreateAndEditLanguageDefinitionTest {
 		answer("Select Scanners", dialog -> {
 			HOST.settle();
 			Table table = find(dialog, Table.class, null);
-			table.setSelection(0);
+			// the z/OS scanners the definition does not list yet (it has the default one)
+			assertEquals(List.of("DTL scanner", "Default dependency scanner (previous version)"),
+					Arrays.stream(table.getItems()).map(TableItem::getText).sorted().collect(Collectors.toList()));
+			table.setSelection(Arrays.stream(table.getItems()).map(TableItem::getText).collect(Collectors.toList()).indexOf("DTL scanner"));
 			table.notifyListeners(SWT.Selection, new Event());
 		}, "OK");
 		press(scanners, "Add...");
@@ -65,8 +71,10 @@ class CreateAndEditLanguageDefinitionTest {
 		assertEquals("CRCOBOL", saved.getName());
 		assertEquals("cbl,cob", saved.getDefaultExtension());
 		assertEquals(compile.getItemId().getUuidValue(), ((ITranslatorEntry) saved.getTranslators().get(0)).getValue());
-		assertEquals("com.ibm.teamz.langdef.ui.tests.sqlScanner", ((IStringHelper) saved.getSourceCodeDataScanners().get(1)).getString());
-		assertEquals("SQL INCLUDE", ((IDependencyType) saved.getDependencyTypes().get(1)).getName());
+		assertEquals("com.ibm.teamz.metadata.scanner.impl.DefaultDependencyScanner", ((IStringHelper) saved.getSourceCodeDataScanners().get(0)).getString());
+		assertEquals("com.ibm.teamz.metadata.scanner.dtl.DtlScanner", ((IStringHelper) saved.getSourceCodeDataScanners().get(1)).getString());
+		assertEquals("COPY", ((IDependencyType) saved.getDependencyTypes().get(0)).getName());
+		assertEquals("DTLINC", ((IDependencyType) saved.getDependencyTypes().get(saved.getDependencyTypes().size() - 1)).getName());
 		assertEquals("CRCOBOL", expand(navigator, "Create", "Enterprise Extensions", "Language Definitions").getItems()[1].getText());
 
 		editor.setActivePage(0);
