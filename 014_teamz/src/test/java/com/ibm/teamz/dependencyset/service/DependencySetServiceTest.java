@@ -2,8 +2,10 @@ package com.ibm.teamz.dependencyset.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ibm.team.enterprise.metadata.collection.common.service.IMetadataCollectionService;
+import com.ibm.team.filesystem.client.FileSystemCore;
+import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileItem;
-import com.ibm.team.jfs.internal.server.JfsServer;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.client.ILoginHandler2;
@@ -11,7 +13,9 @@ import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
 import com.ibm.team.repository.service.internal.Server;
+import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInputStreamPovider;
 import com.ibm.team.scm.common.IChangeSet;
+import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IFolder;
 import com.ibm.team.scm.common.IFolderHandle;
@@ -22,7 +26,6 @@ import com.ibm.teamz.dependencyset.common.IDependencySetService;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.IDataSetDefinitionService;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
-import com.ibm.teamz.jfs.commons.ResourceUtil;
 import com.ibm.teamz.langdef.common.ILanguageDefinitionService;
 import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
 import com.ibm.teamz.langdef.common.model.IDDAllocation;
@@ -82,23 +85,16 @@ class DependencySetServiceTest {
 		IFolder source = folder("zOSsrc", project, null);
 		IFolder programs = folder("COBOL", source, cobolLib);
 		IFolder copybooks = folder("COPYBOOK", source, copyLib);
-		IFileItem program = file("PAY01.cbl", programs);
-		IFileItem copybook = file("PAYREC.cpy", copybooks);
+		String cobolId = cobol.getItemId().getUuidValue();
+		IFileItem program = file(ada, "PAY01.cbl", programs, cobolId, "       IDENTIFICATION DIVISION.\n       PROGRAM-ID. PAY01.\n"
+				+ "       DATA DIVISION.\n       WORKING-STORAGE SECTION.\n       COPY PAYREC.\n       COPY PAYMISS.\n       PROCEDURE DIVISION.\n           GOBACK.\n");
+		IFileItem copybook = file(ada, "PAYREC.cpy", copybooks, cobolId, "       01 PAYREC.\n           05 PAY-ID PIC X(8).\n");
 		scm.checkin(workspace, changeSet, new IVersionable[] { project, source, programs, copybooks, program, copybook }, null);
 
-		// the index: PAY01 includes PAYREC (indexed) and PAYMISS (not indexed) through SYSLIB
-		String stem = "/metadata/_streamId=" + stream.getItemId().getUuidValue() + "_itemId=";
-		JfsServer.write(stem + program.getItemId().getUuidValue(), rdf(program, "<dep:dependency rdf:parseType=\"Resource\">"
-				+ "<dep:dependencyLogicalName>PAYREC</dep:dependencyLogicalName><dep:dependencyReferenceType>COPY</dep:dependencyReferenceType>"
-				+ "<dep:dependencyFileType>COPYBOOK</dep:dependencyFileType><dep:dependencyPath>SYSLIB</dep:dependencyPath></dep:dependency>"
-				+ "<dep:dependency rdf:parseType=\"Resource\">"
-				+ "<dep:dependencyLogicalName>PAYMISS</dep:dependencyLogicalName><dep:dependencyReferenceType>COPY</dep:dependencyReferenceType>"
-				+ "<dep:dependencyFileType>COPYBOOK</dep:dependencyFileType><dep:dependencyPath>SYSLIB</dep:dependencyPath></dep:dependency>"),
-				"application/rdf+xml");
-		JfsServer.write(stem + copybook.getItemId().getUuidValue(), rdf(copybook, "<dep:logicalName>PAYREC</dep:logicalName>"
-				+ "<dep:fileType>COPYBOOK</dep:fileType><scm:fileItemId>" + copybook.getItemId().getUuidValue() + "</scm:fileItemId>"
-				+ "<scm:componentId>" + component.getItemId().getUuidValue() + "</scm:componentId>"
-				+ "<scm:filePath>PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy</scm:filePath>"), "application/rdf+xml");
+		// delivered, then the collection scans the stream: PAY01 copies PAYREC (indexed) and PAYMISS (not indexed) through SYSLIB
+		scm.deliver(workspace, stream, new IChangeSetHandle[] { changeSet });
+		stream = scm.setWorkspaceProperty(stream, "team.enterprise.scan.key", "scan", null, null);
+		Server.getService(IMetadataCollectionService.class).updateMetadataForStream(stream, true, "scan");
 
 		String xml = Server.getService(IDependencySetService.class).buildDependencySet2(program.getItemId().getUuidValue(),
 				cobol.getItemId().getUuidValue(), "payroll", workspace.getItemId().getUuidValue(), "{}");
@@ -127,15 +123,6 @@ class DependencySetServiceTest {
 	private static String child(Element file, String localName) {
 		NodeList children = file.getElementsByTagNameNS("*", localName);
 		return children.getLength() == 0 ? null : children.item(0).getTextContent();
-	}
-
-	private static byte[] rdf(IFileItem file, String properties) {
-		return ("<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
-				+ " xmlns:dep=\"http://www.ibm.com/xmlns/prod/rational/rtc/metadata/sourcefile/dependency/\""
-				+ " xmlns:scm=\"http://www.ibm.com/xmlns/prod/rational/rtc/metadata/sourcefile/scm/\">"
-				+ "<rdf:Description rdf:about=\"http://www.ibm.com/xmlns/prod/rational/rtc/scd/file/"
-				+ ResourceUtil.getSCDSlug(file.getItemId().getUuidValue(), null, null) + "\">" + properties
-				+ "</rdf:Description></rdf:RDF>").getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static IDataSetDefinition dataSet(IProjectArea area, String name, String dsName) throws Exception {
@@ -186,11 +173,14 @@ class DependencySetServiceTest {
 		return folder;
 	}
 
-	private static IFileItem file(String name, IFolderHandle parent) {
+	private static IFileItem file(ITeamRepository repo, String name, IFolderHandle parent, String languageDefinition, String text) throws Exception {
 		IFileItem file = (IFileItem) IFileItem.ITEM_TYPE.createItem();
 		file.setName(name);
 		file.setParent(parent);
 		file.setFileTimestamp(new Date(1700000000000L));
+		file.setUserProperty("team.enterprise.language.definition", languageDefinition);
+		file.setContent(FileSystemCore.getContentManager(repo).storeContent("UTF-8", FileLineDelimiter.LINE_DELIMITER_LF,
+				new VersionedContentManagerByteArrayInputStreamPovider(text.getBytes(StandardCharsets.UTF_8)), null, null));
 		return file;
 	}
 }

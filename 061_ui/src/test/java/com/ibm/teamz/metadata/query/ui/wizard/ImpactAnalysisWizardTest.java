@@ -7,6 +7,7 @@ import com.ibm.team.build.client.ITeamBuildClient;
 import com.ibm.team.build.common.BuildItemFactory;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.metadata.query.ui.view.QueryView;
+import com.ibm.team.enterprise.metadata.collection.common.service.IMetadataCollectionService;
 import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.IShareable;
@@ -17,14 +18,13 @@ import com.ibm.team.filesystem.client.operations.IChangePropertiesOperation;
 import com.ibm.team.filesystem.client.operations.ILoadOperation;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileItem;
-import com.ibm.team.jfs.internal.server.JfsServer;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
-import com.ibm.team.repository.common.IItem;
+import com.ibm.team.repository.service.internal.Server;
 import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.IWorkspaceManager;
@@ -34,6 +34,8 @@ import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IFolder;
 import com.ibm.team.scm.common.IFolderHandle;
+import com.ibm.team.scm.common.IScmService;
+import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.teamz.dsdef.client.ClientFactory;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
@@ -79,7 +81,8 @@ import zdevtools.workbench.WorkbenchHost;
 
 /**
  * J061.1: the impact analysis of a COBOL program shared in the Eclipse workspace: its logical
- * dependencies (from the dependency index), then the physical ones, which the build of the
+ * dependencies (from the dependency index the collection fills after a deliver), the programs a
+ * change to its copybook affects, then the physical ones, which the build of the
  * program with its language definition and build definition uses, shown in the Query view.
  */
 class ImpactAnalysisWizardTest {
@@ -120,25 +123,18 @@ class ImpactAnalysisWizardTest {
 		IFolder source = folder(workspace, changeSet, project, "zOSsrc", null);
 		IFolder programs = folder(workspace, changeSet, source, "COBOL", cobolLib);
 		IFolder copybooks = folder(workspace, changeSet, source, "COPYBOOK", copyLib);
-		IFileItem program = file(repo, workspace, changeSet, programs, "PAY01.cbl", "       COPY PAYREC.\n");
-		IFileItem copybook = file(repo, workspace, changeSet, copybooks, "PAYREC.cpy", "       01 PAYREC.\n");
+		String cobolId = cobol.getItemId().getUuidValue();
+		file(repo, workspace, changeSet, programs, "PAY01.cbl", cobolId, "       PROGRAM-ID. PAY01.\n       COPY PAYREC.\n       PROCEDURE DIVISION.\n");
+		file(repo, workspace, changeSet, copybooks, "PAYREC.cpy", cobolId, "       01 PAYREC.\n");
 		// an old copy of the copybook, in a library no translator allocates: a logical dependency, not a physical one
 		IFolder oldCopybooks = folder(workspace, changeSet, source, "OLDCOPY", dataSet(repo, area, "OLDLIB", "PAYROLL.OLDCOPY"));
-		IFileItem oldCopybook = file(repo, workspace, changeSet, oldCopybooks, "PAYREC.cpy", "       01 PAYREC-OLD.\n");
+		file(repo, workspace, changeSet, oldCopybooks, "PAYREC.cpy", cobolId, "       01 PAYREC-OLD.\n");
 		workspace.closeChangeSets(Collections.singletonList(changeSet), null);
 		workspace.deliver(stream, workspace.compareTo(stream, 0, null, null), null, null, null);
 
-		// the dependency index of the stream: PAY01 includes PAYREC through SYSLIB
-		String stem = "/metadata/_streamId=" + stream.getResolvedWorkspace().getItemId().getUuidValue() + "_itemId=";
-		JfsServer.write(stem + program.getItemId().getUuidValue(), rdf(program, component, "PAYROLL/zOSsrc/COBOL/PAY01.cbl", "<dep:logicalName>PAY01</dep:logicalName>"
-				+ "<dep:fileType>COBOL</dep:fileType><dep:dependency rdf:parseType=\"Resource\">"
-				+ "<dep:dependencyLogicalName>PAYREC</dep:dependencyLogicalName><dep:dependencyReferenceType>COPY</dep:dependencyReferenceType>"
-				+ "<dep:dependencyFileType>COPYBOOK</dep:dependencyFileType><dep:dependencyPath>SYSLIB</dep:dependencyPath></dep:dependency>"),
-				"application/rdf+xml");
-		JfsServer.write(stem + copybook.getItemId().getUuidValue(), rdf(copybook, component, "PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy",
-				"<dep:logicalName>PAYREC</dep:logicalName><dep:fileType>COPYBOOK</dep:fileType>"), "application/rdf+xml");
-		JfsServer.write(stem + oldCopybook.getItemId().getUuidValue(), rdf(oldCopybook, component, "PAYROLL/zOSsrc/OLDCOPY/PAYREC.cpy",
-				"<dep:logicalName>PAYREC</dep:logicalName><dep:fileType>COPYBOOK</dep:fileType>"), "application/rdf+xml");
+		// the collection the dependency build runs: the scanners of the files' language definition fill the stream's index
+		IWorkspace scanned = Server.getService(IScmService.class).setWorkspaceProperty(stream.getResolvedWorkspace(), "team.enterprise.scan.key", "scan", null, null);
+		Server.getService(IMetadataCollectionService.class).updateMetadataForStream(scanned, true, "scan");
 
 		// the component loaded into a sandbox, with the project PAYROLL over it; the program names its language definition
 		File sandbox = Files.createTempDirectory("sandbox").toFile();
@@ -163,6 +159,17 @@ class ImpactAnalysisWizardTest {
 		settle(host);
 		QueryView view = (QueryView) host.getPage().findView(QueryView.ID);
 		assertEquals(List.of("PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy", "PAYROLL/zOSsrc/OLDCOPY/PAYREC.cpy"), sorted(rows(view)));
+
+		// the impact of a change to the copybook: the program that copies it
+		wizard = (WizardDialog) host.open("com.ibm.teamz.metadata.query.ui.wizard.impactAnalysis", new StructuredSelection(payroll.getFile("zOSsrc/COPYBOOK/PAYREC.cpy")));
+		settle(host);
+		find(wizard.getShell(), "Dependencies of the file", 0).setSelection(false);
+		Button impact = find(wizard.getShell(), "Impact of a change to the file", 0);
+		impact.setSelection(true);
+		impact.notifyListeners(SWT.Selection, new Event());
+		press(wizard.getShell(), "Finish");
+		settle(host);
+		assertEquals(List.of("PAYROLL/zOSsrc/COBOL/PAY01.cbl"), rows(view));
 
 		// the physical ones, with the language definition the program names and the build definition the user picks
 		wizard = (WizardDialog) host.open("com.ibm.teamz.metadata.query.ui.wizard.impactAnalysis", new StructuredSelection(pay01));
@@ -280,27 +287,17 @@ class ImpactAnalysisWizardTest {
 	}
 
 	private static IFileItem file(ITeamRepository repo, IWorkspaceConnection workspace, IChangeSetHandle changeSet, IFolder parent, String name,
-			String text) throws Exception {
+			String languageDefinition, String text) throws Exception {
 		IFileItem file = (IFileItem) IFileItem.ITEM_TYPE.createItem();
 		file.setName(name);
 		file.setParent(parent);
+		file.setUserProperty("team.enterprise.language.definition", languageDefinition);
 		file.setContent(FileSystemCore.getContentManager(repo).storeContent("UTF-8", FileLineDelimiter.LINE_DELIMITER_NONE,
 				new VersionedContentManagerByteArrayInputStreamPovider(text.getBytes(StandardCharsets.UTF_8)), null, null));
 		file.setFileTimestamp(new Date());
 		file.setContentType("text/plain");
 		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(file)), null);
 		return file;
-	}
-
-	/** The index resource of a file: what the scanner found in it, and where it is. */
-	private static byte[] rdf(IItem file, IComponent component, String path, String properties) {
-		return ("<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
-				+ " xmlns:dep=\"http://www.ibm.com/xmlns/prod/rational/rtc/metadata/sourcefile/dependency/\""
-				+ " xmlns:scm=\"http://www.ibm.com/xmlns/prod/rational/rtc/metadata/sourcefile/scm/\">"
-				+ "<rdf:Description rdf:about=\"http://www.ibm.com/xmlns/prod/rational/rtc/scd/file/_itemId=" + file.getItemId().getUuidValue() + "\">"
-				+ properties + "<scm:fileItemId>" + file.getItemId().getUuidValue() + "</scm:fileItemId>"
-				+ "<scm:componentId>" + component.getItemId().getUuidValue() + "</scm:componentId><scm:filePath>" + path + "</scm:filePath>"
-				+ "</rdf:Description></rdf:RDF>").getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static void setProperty(IFile file, String name, String value) throws Exception {

@@ -41,6 +41,18 @@ public class MetadataScannerRegistry {
 		return scanner.scan(content, properties);
 	}
 
+	/** The scanner registered with default="true", else the first one registered; null when none is. */
+	public static String getDefaultScannerId() {
+		String first = null;
+		for (IConfigurationElement element : registry().getConfigurationElementsFor(EXTENSION_POINT_ID)) {
+			if (Boolean.parseBoolean(element.getAttribute("default"))) { //$NON-NLS-1$
+				return element.getAttribute("id"); //$NON-NLS-1$
+			}
+			first = first == null ? element.getAttribute("id") : first; //$NON-NLS-1$
+		}
+		return first;
+	}
+
 	/**
 	 * The registry with the parts' plugin.xml files read. The framework declares its extension point
 	 * there on first use; the scanners registered before that are joined to it then.

@@ -1,4 +1,4 @@
-// Stand-in for the enterprise build extensions: keeps source metadata (metadata/<slug>) and build baselines (metadata_baselines/<slug>) in the JFS stand-in.
+// Stand-in for the enterprise build extensions: scans the files of a stream with the registered scanners and keeps the source metadata (metadata/<slug>) and build baselines (metadata_baselines/<slug>) in the JFS stand-in.
 package com.ibm.team.enterprise.internal.metadata.collection.service;
 
 import com.ibm.team.enterprise.metadata.collection.common.service.IMetadataCollectionService;
@@ -76,8 +76,8 @@ public class MetadataCollectionService extends AbstractService implements IMetad
 	}
 
 	/**
-	 * Writes metadata/_streamId=<s>_itemId=<f> (scm: file item id, state id, component id, path,
-	 * stream) for each file of the stream, and metadata/_streamId=<s>_componentId=<c> with the
+	 * Writes metadata/_streamId=<s>_itemId=<f> (what the scanners of its language definition report,
+	 * see scan, and scm: file item id, state id, component id, path, stream) for each file of the stream, and metadata/_streamId=<s>_componentId=<c> with the
 	 * component's revision: a digest of its files' states.
 	 */
 	public void updateMetadataForStream(IWorkspace stream, boolean force, String scanlockKey) throws TeamRepositoryException {
@@ -104,7 +104,10 @@ public class MetadataCollectionService extends AbstractService implements IMetad
 						continue;
 					}
 					JfsServer.write(path, rdf("http://www.ibm.com/xmlns/prod/rational/rtc/scd/file/" + ITEM_ID + file.getKey(), //$NON-NLS-1$
-							"<scm:fileItemId>" + file.getKey() + "</scm:fileItemId><scm:stateId>" + parts[0] + "</scm:stateId><scm:componentId>" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+							scan(configuration, parts[1], (com.ibm.team.filesystem.common.IFileItem) configuration.fetchCompleteItem(
+									(com.ibm.team.scm.common.IVersionableHandle) com.ibm.team.filesystem.common.IFileItem.ITEM_TYPE.createItemHandle(
+											com.ibm.team.repository.common.UUID.valueOf(file.getKey()), com.ibm.team.repository.common.UUID.valueOf(parts[0]))))
+									+ "<scm:fileItemId>" + file.getKey() + "</scm:fileItemId><scm:stateId>" + parts[0] + "</scm:stateId><scm:componentId>" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 									+ component.getItemId().getUuidValue() + "</scm:componentId><scm:filePath>" + escape(parts[1]) //$NON-NLS-1$
 									+ "</scm:filePath><scm:streamId>" + streamId + "</scm:streamId>"), "application/rdf+xml"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				}
@@ -136,8 +139,71 @@ public class MetadataCollectionService extends AbstractService implements IMetad
 		}
 	}
 
+	/**
+	 * Runs the scanners that the file's language definition (its property
+	 * team.enterprise.language.definition) names, or the default scanner when it names none, and
+	 * answers what they report as dep: properties: the file's logical name and file type (from the
+	 * first scanner that gives them) and each dependency. A file without a language definition is
+	 * not scanned; a scanner that is not registered or fails is skipped.
+	 */
+	private static String scan(com.ibm.team.enterprise.services.common.utils.ConfigurationUtility configuration, String path,
+			com.ibm.team.filesystem.common.IFileItem file) {
+		String languageDefinitionId = file.getUserProperties().get("team.enterprise.language.definition"); //$NON-NLS-1$
+		org.eclipse.emf.ecore.EObject languageDefinition = languageDefinitionId == null || languageDefinitionId.isEmpty() ? null
+				: (org.eclipse.emf.ecore.EObject) com.ibm.team.repository.service.internal.ItemStore.get().current(
+						com.ibm.team.repository.common.UUID.valueOf(languageDefinitionId));
+		if (languageDefinition == null) {
+			return ""; //$NON-NLS-1$
+		}
+		java.util.List<String> scanners = new java.util.ArrayList<String>();
+		for (Object name : (java.util.List<?>) value(languageDefinition, "sourceCodeDataScanners")) { //$NON-NLS-1$
+			scanners.add(String.valueOf(value((org.eclipse.emf.ecore.EObject) name, "string"))); //$NON-NLS-1$
+		}
+		if (scanners.isEmpty() && com.ibm.team.enterprise.metadata.scanner.common.MetadataScannerRegistry.getDefaultScannerId() != null) {
+			scanners.add(com.ibm.team.enterprise.metadata.scanner.common.MetadataScannerRegistry.getDefaultScannerId());
+		}
+		com.ibm.team.enterprise.systemdefinition.internal.common.Definitions.LanguageDefinition definition = new com.ibm.team.enterprise.systemdefinition.internal.common.Definitions.LanguageDefinition();
+		definition.setName(String.valueOf(value(languageDefinition, "name"))); //$NON-NLS-1$
+		StringBuilder names = new StringBuilder();
+		StringBuilder dependencies = new StringBuilder();
+		for (String scanner : scanners) {
+			com.ibm.team.enterprise.metadata.scanner.IScannerData data;
+			try (java.io.InputStream content = configuration.getFileInputStream(file)) {
+				data = com.ibm.team.enterprise.metadata.scanner.common.MetadataScannerRegistry.scan(scanner,
+						new com.ibm.team.enterprise.metadata.scanner.common.ScanFileDesc(file.getName(), path, file, definition), content);
+			} catch (Exception e) {
+				System.err.println("The scanner " + scanner + " did not scan " + path + ": " + e); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				continue;
+			}
+			com.ibm.team.enterprise.metadata.scanner.IDependencyData found = data == null ? null : data.getDependencyData();
+			if (found == null) {
+				continue;
+			}
+			if (names.length() == 0 && found.getLogicalName() != null) {
+				names.append(element("logicalName", found.getLogicalName())).append(element("fileType", found.getFileType())); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+			for (com.ibm.team.enterprise.metadata.scanner.IDependencyProperty dependency : found.getDependencies()) {
+				dependencies.append("<dep:dependency rdf:parseType=\"Resource\">") //$NON-NLS-1$
+						.append(element("dependencyLogicalName", dependency.getDependencyLogicalName())) //$NON-NLS-1$
+						.append(element("dependencyReferenceType", dependency.getDependencyReferenceType())) //$NON-NLS-1$
+						.append(element("dependencyFileType", dependency.getDependencyFileType())) //$NON-NLS-1$
+						.append(element("dependencyPath", dependency.getDependencyPath())).append("</dep:dependency>"); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		}
+		return names.append(dependencies).toString();
+	}
+
+	private static Object value(org.eclipse.emf.ecore.EObject object, String feature) {
+		return object.eGet(object.eClass().getEStructuralFeature(feature));
+	}
+
+	private static String element(String name, String value) {
+		return "<dep:" + name + ">" + escape(value == null ? "" : value) + "</dep:" + name + ">"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
+	}
+
 	private static byte[] rdf(String about, String properties) {
 		return ("<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\"" //$NON-NLS-1$
+				+ " xmlns:dep=\"http://www.ibm.com/xmlns/prod/rational/rtc/metadata/sourcefile/dependency/\"" //$NON-NLS-1$
 				+ " xmlns:scm=\"http://www.ibm.com/xmlns/prod/rational/rtc/metadata/sourcefile/scm/\">" //$NON-NLS-1$
 				+ "<rdf:Description rdf:about=\"" + about + "\">" + properties + "</rdf:Description></rdf:RDF>").getBytes(StandardCharsets.UTF_8); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
