@@ -77,8 +77,9 @@ public class MetadataCollectionService extends AbstractService implements IMetad
 
 	/**
 	 * Writes metadata/_streamId=<s>_itemId=<f> (what the scanners of its language definition report,
-	 * see scan, and scm: file item id, state id, component id, path, stream) for each file of the stream, and metadata/_streamId=<s>_componentId=<c> with the
-	 * component's revision: a digest of its files' states.
+	 * see scan, and scm: file item id, state id, component id, path, stream) for each file of the
+	 * stream, and metadata/_streamId=<s>_componentId=<c> with the component's revision: a digest of
+	 * its files' states.
 	 */
 	public void updateMetadataForStream(IWorkspace stream, boolean force, String scanlockKey) throws TeamRepositoryException {
 		com.ibm.team.scm.common.IScmService scm = getService(com.ibm.team.scm.common.IScmService.class);
