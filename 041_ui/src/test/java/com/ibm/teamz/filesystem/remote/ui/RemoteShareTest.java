@@ -201,11 +201,21 @@ class RemoteShareTest {
 
 	/** Answers the next dialog of the title as the user would (a snapshot of it first, if named), by pressing the button. */
 	static void answer(final String title, final java.util.function.Consumer<Shell> filler, final String snapshot, final String button) {
+		final long end = System.currentTimeMillis() + 10000;
 		host.getDisplay().timerExec(100, new Runnable() {
 			public void run() {
 				for (Shell shell : host.getDisplay().getShells()) {
 					if (shell.isVisible() && title.equals(shell.getText())) {
-						filler.accept(shell);
+						try {
+							filler.accept(shell);
+						} catch (AssertionError notYet) { // a selection list fills its rows a moment after it opens
+							if (System.currentTimeMillis() < end) {
+								host.getDisplay().timerExec(100, this);
+								return;
+							}
+							shell.close();
+							throw notYet;
+						}
 						if (snapshot != null) {
 							snapshot(shell, snapshot);
 						}
