@@ -52,7 +52,7 @@ import zdevtools.workbench.WorkbenchHost;
 
 /**
  * What the tests do as the user: the example workbench (with the Eclipse workspace) on the
- * stand-in repository; build definitions made from the templates the test plugin.xml registers
+ * stand-in repository; build definitions made from the registered templates (045's plugin.xml)
  * and opened in the build definition editor; dialogs answered by pressing their buttons.
  */
 public final class Workbench {

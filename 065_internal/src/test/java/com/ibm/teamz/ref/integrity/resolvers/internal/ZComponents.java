@@ -12,7 +12,6 @@ import java.util.Map;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
-import org.eclipse.core.resources.IProjectNature;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Path;
@@ -24,25 +23,6 @@ import org.eclipse.core.runtime.Path;
 public final class ZComponents {
 
 	private ZComponents() {
-	}
-
-	/** The nature of zComponent projects, as the tests' plugin.xml declares it. */
-	public static class ZComponentNature implements IProjectNature {
-		private IProject fProject;
-
-		public void configure() {
-		}
-
-		public void deconfigure() {
-		}
-
-		public IProject getProject() {
-			return fProject;
-		}
-
-		public void setProject(IProject project) {
-			fProject = project;
-		}
 	}
 
 	/** A zComponent project over the folder of a sandbox. */
