@@ -75,7 +75,9 @@ import org.eclipse.ui.internal.WorkbenchPlugin;
  * Run: {@code java zdevtools.workbench.WorkbenchHost <id>...}; with {@code -Dworkbench.png=<file>}
  * it waits until the jobs are done, saves the newest shell as a PNG and ends; with
  * {@code -Dworkbench.earlyStartup=true} it first runs the registered start-ups; with
- * {@code -Dworkbench.plugins=true} it first opens the workspace and starts the plug-in classes.
+ * {@code -Dworkbench.plugins=true} it first opens the workspace and starts the plug-in classes;
+ * with {@code -Dsearch.engines=<id>,...} it starts those search engines (the engine stand-in, which
+ * must be on the class path) on {@code team.repository.uri} before it opens the parts.
  */
 public final class WorkbenchHost {
 
@@ -397,6 +399,26 @@ public final class WorkbenchHost {
 		f.set(target, value);
 	}
 
+	/**
+	 * Starts a search engine for each id (separated by commas) that logs in to the broker of the
+	 * repository {@code team.repository.uri} and answers its messages; the broker keeps the engine
+	 * sessions in memory, so the engines run in this JVM.
+	 */
+	private static void startSearchEngines(String ids) throws Exception {
+		if (ids == null) {
+			return;
+		}
+		String uri = System.getProperty("team.repository.uri"); //$NON-NLS-1$
+		if (uri == null) {
+			throw new IllegalArgumentException("search.engines needs team.repository.uri"); //$NON-NLS-1$
+		}
+		Class<?> type = Class.forName("com.ibm.teamz.supa.engine.SearchEngine", true, RegistryHost.classLoader()); //$NON-NLS-1$
+		for (String id : ids.split(",")) { //$NON-NLS-1$
+			Object engine = type.getConstructor(String.class, String.class).newInstance(uri, id.trim());
+			type.getMethod("start", boolean.class).invoke(engine, Boolean.TRUE); //$NON-NLS-1$
+		}
+	}
+
 	/** Opens each id given, then runs until every shell is closed (or saves a PNG, see the class comment). */
 	public static void main(String[] args) throws Exception {
 		if (Boolean.getBoolean("workbench.plugins")) { //$NON-NLS-1$
@@ -404,6 +426,7 @@ public final class WorkbenchHost {
 			com.ibm.team.repository.common.internal.registry.WorkspaceHost.start();
 		}
 		WorkbenchHost host = start();
+		startSearchEngines(System.getProperty("search.engines")); //$NON-NLS-1$
 		if (Boolean.getBoolean("workbench.earlyStartup")) { //$NON-NLS-1$
 			host.earlyStartup();
 		}

@@ -21,19 +21,18 @@ import com.ibm.team.repository.service.internal.Server;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IScmService;
 import com.ibm.team.scm.common.IWorkspace;
-import com.ibm.teamz.supa.server.client.ISUPAServerClientLibrary;
-import com.ibm.teamz.supa.server.internal.common.v1.dto.Configuration;
+import com.ibm.teamz.supa.engine.SearchEngine;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
@@ -45,9 +44,9 @@ import org.junit.jupiter.api.Test;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J076.1: the search configuration page of the build definition editor picks the component of a
- * configuration an engine reports (with none reported it offers to create one); the saved definition
- * names the component.
+ * J076.1: the search configuration page of the build definition editor offers to create a
+ * configuration while the running engine reports none, creates one on it, then picks its component;
+ * the saved definition names the component.
  */
 class PickSearchConfigurationTest {
 
@@ -87,19 +86,26 @@ class PickSearchConfigurationTest {
 		BuildDefinitionEditor editor = (BuildDefinitionEditor) host.getPage().openEditor(new BuildDefinitionEditorInput(definition), BuildDefinitionEditor.ID);
 		host.settle();
 		Shell shell = editor.getSite().getShell();
+		// the search engine runs in the IDE's JVM and makes the configurations the broker asks for
+		new SearchEngine("local:search-build-ui", "engine-build").start(true);
 		AtomicReference<String> offered = new AtomicReference<String>();
-		answer(host, "Search Configuration", dialog -> offered.set(message(dialog)), "OK");
+		answer(host, "Search Configuration", dialog -> {
+			offered.set(message(dialog));
+			answer(host, "New Search Configuration", creation -> {
+				answer(host, "Select a Stream", streams -> { }, "OK");
+				answer(host, "Select a Component", components -> {
+					Combo names = find(components, Combo.class, null);
+					names.select(names.indexOf("Payroll"));
+					names.notifyListeners(SWT.Modify, new Event());
+					host.getDisplay().timerExec(100, () -> press(find(creation, Button.class, "OK")));
+				}, "OK");
+			}, "Select...");
+		}, "Create New Configuration...");
 		press(find(shell, Button.class, "Select..."));
 		host.settle();
 		assertEquals("No component has a search configuration yet.", offered.get());
+		host.getPage().closeEditor(host.getPage().getActiveEditor(), false); // the configuration made opened in its editor (080)
 
-		// the search engine's part: it logs in and reports the configuration of the component it indexes
-		ISUPAServerClientLibrary engine = (ISUPAServerClientLibrary) login("engine").getClientLibrary(ISUPAServerClientLibrary.class);
-		Configuration configuration = new Configuration(component.getItemId().getUuidValue() + "+" + stream.getItemId().getUuidValue());
-		configuration.setComponentName("Payroll");
-		configuration.setWorkspaceName("Build Stream");
-		configuration.setSearchEnabled(true);
-		engine.updateConfigurationV4(engine.extendedLoginV4(1, "jbe-build", Collections.emptyMap()), configuration);
 		answer(host, "Select a Component", dialog -> { }, "OK");
 		press(find(shell, Button.class, "Select..."));
 		host.settle();
@@ -116,21 +122,20 @@ class PickSearchConfigurationTest {
 		return BuildPackage.eINSTANCE.getEFactoryInstance().create(type);
 	}
 
-	/** The user's repository connection, logged in: the workbench's own, or for the engine one of its own. */
+	/** The user's repository connection (the workbench's own), logged in. */
 	private static ITeamRepository login(String user) throws Exception {
-		ITeamRepository repository = user.equals("engine") ? TeamPlatform.getTeamRepositoryService().getUnmanagedRepository("local:search-build-ui")
-				: TeamPlatform.getTeamRepositoryService().getTeamRepository("local:search-build-ui");
+		ITeamRepository repository = TeamPlatform.getTeamRepositoryService().getTeamRepository("local:search-build-ui");
 		repository.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo(user, "secret"));
 		repository.login(null);
 		return repository;
 	}
 
-	/** Answers the next dialog with the title: the reader sees it, then the button is pressed. */
+	/** Answers the next dialog with the title: the reader sees it, then the button is pressed once it can be. */
 	private static void answer(WorkbenchHost host, String title, Consumer<Shell> reader, String button) {
 		host.getDisplay().timerExec(50, new Runnable() {
 			public void run() {
 				for (Shell shell : host.getDisplay().getShells()) {
-					if (shell.isVisible() && title.equals(shell.getText())) {
+					if (shell.isVisible() && title.equals(shell.getText()) && find(shell, Button.class, button).isEnabled()) {
 						reader.accept(shell);
 						press(find(shell, Button.class, button));
 						return;

@@ -57,10 +57,8 @@ import com.ibm.teamz.supa.admin.internal.common.model.query.BaseSearchEngineQuer
 import com.ibm.teamz.supa.admin.internal.common.model.query.BaseSearchStatisticsQueryModel.SearchStatisticsQueryModel;
 import com.ibm.teamz.supa.admin.internal.service.events.SearchAdminEventsListener;
 import com.ibm.teamz.supa.admin.internal.service.events.SearchStatisticsUpdater;
-import com.ibm.teamz.supa.admin.internal.service.index.ApproveToRemoveManager;
 import com.ibm.teamz.supa.admin.internal.service.iterator.ItemQueryIterator;
 import com.ibm.teamz.supa.admin.internal.service.repository.view.SearchAdminRelevantRepositoryView;
-import com.ibm.teamz.supa.server.common.v1.IEngineLogoutListener;
 import com.ibm.teamz.supa.server.common.v1.ISUPAService;
 
 import java.sql.Timestamp;
@@ -91,8 +89,6 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 	private volatile ISUPAService supaService;
 	private volatile IRepositoryItemService itemService;
 	private volatile ITransactionService transactionService;
-	
-	private ApproveToRemoveManager approveForRemovalManager;
 	
 	/**
 	 * Volatile because isActive() may be called from threads other than the one that activates or
@@ -137,17 +133,14 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 	
 	public SearchAdminService() {
 		searchAdminRelevantRepositoryView = new SearchAdminRelevantRepositoryView(this);
-		approveForRemovalManager = new ApproveToRemoveManager(this);
 	}
 
 	@Override
 	protected void activate() {
 		super.activate();
-		// The flag is set before the logout listener is registered and the view is initialized.
+		// The flag is set before the view is initialized.
 		isActive = true;
 		
-		registerEngineLogoutListener();
-        
 		searchAdminRelevantRepositoryView.initializeViewIfNotInitialized();
 
 	}
@@ -1049,32 +1042,27 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 		return componentIndexingTable;
 	}
 
+	/*
+	 * The approve-to-remove entries are the broker's (kept in the repository, so they outlive a
+	 * restart); it also releases the tasks an engine leaves when it logs out.
+	 */
 	public void indexTaskExecuted(String componentId, String approveToRemoveHashId, List<String> relevantEngines){
-		approveForRemovalManager.indexTaskExecuted(componentId, approveToRemoveHashId, relevantEngines);
+		getSUPAService().indexTaskExecuted(componentId, approveToRemoveHashId, relevantEngines);
 		
 	}
 	
 	
 	public void notifyThatIndexTaskIsCompleted(String componentId, String sjxIdentifier, String approveToRemoveHashId) throws TeamRepositoryException{
-		approveForRemovalManager.notifyThatIndexTaskIsCompleted(componentId, sjxIdentifier, approveToRemoveHashId);
+		getSUPAService().notifyThatIndexTaskIsCompleted(componentId, sjxIdentifier, approveToRemoveHashId);
 	}
 	
 	public String[] hasApproveToRemove(String componentId, String[] approveToRemoveHashIds) throws TeamRepositoryException{
-		return approveForRemovalManager.hasApproveToRemove(componentId, approveToRemoveHashIds);
+		return getSUPAService().hasApproveToRemove(componentId, approveToRemoveHashIds);
 	}
 	
-	public void performApproveToRemoveCleanUpTask(){
-		approveForRemovalManager.performApproveToRemoveCleanUpTask();
+	public void performApproveToRemoveCleanUpTask() throws TeamRepositoryException{
+		getSUPAService().performApproveToRemoveCleanUpTask();
 	}
-    
-    private void registerEngineLogoutListener() {
-    	getSUPAService().registerLogoutListener(new IEngineLogoutListener() {			
-			@Override
-			public void logout(String sjxIdentifier) {
-				approveForRemovalManager.logout(sjxIdentifier);
-			}
-		});
-    }
 	
 
 	/**

@@ -1,5 +1,6 @@
 package com.ibm.teamz.supa.admin.internal.service;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -13,6 +14,7 @@ import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.IItemType;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.internal.registry.Registrations;
@@ -26,6 +28,7 @@ import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IComponentHandle;
 import com.ibm.team.scm.common.IScmService;
 import com.ibm.team.scm.common.IWorkspace;
+import com.ibm.teamz.supa.admin.common.IndexTaskUtils;
 import com.ibm.teamz.supa.admin.common.SearchAdminItemFactory;
 import com.ibm.teamz.supa.admin.common.SearchStatisticsCommon;
 import com.ibm.teamz.supa.admin.common.model.IComponentIndexingTable;
@@ -38,8 +41,14 @@ import com.ibm.teamz.supa.admin.internal.common.ISearchAdminService;
 import com.ibm.teamz.supa.admin.internal.common.model.ComponentConfiguration;
 import com.ibm.teamz.supa.server.client.ISUPAServerClientLibrary;
 import com.ibm.teamz.supa.server.common.v1.IMessage;
+import com.ibm.teamz.supa.server.common.v1.ISUPAService;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 import com.ibm.teamz.supa.server.common.v1.messages.IIndexRequestMessage;
+import com.ibm.teamz.supa.server.internal.common.model.ApproveToRemoveEntry;
+import com.ibm.teamz.supa.server.internal.common.model.ApproveToRemoveTaskInfo;
+import com.ibm.teamz.supa.server.internal.common.model.StringHelper;
+import com.ibm.teamz.supa.server.internal.common.model.SupaFactory;
+import com.ibm.teamz.supa.server.internal.common.model.SupaPackage;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchResult;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.IndexRequestMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.messages.IndexRequestMessage.IndexTaskInfoElement;
@@ -56,7 +65,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * J073.2, J073.3: the registered index scheduler sends index requests, the assistants task keeps
- * the search statistics; the migration handler fills empty ids.
+ * the search statistics and cleans up approvals to remove (J086.3); the migration handler fills
+ * empty ids.
  */
 class SearchAdminIndexingTest {
 
@@ -73,7 +83,10 @@ class SearchAdminIndexingTest {
 		return repository;
 	}
 
-	/** J073.2: a scheduled configuration served by a logged-in engine gets its components indexed. */
+	/**
+	 * J073.2: a scheduled configuration served by logged-in engines gets its components indexed;
+	 * J086.3: the index task's approve-to-remove entry waits for both engines in the repository.
+	 */
 	@Test
 	void scheduledIndexingSendsIndexRequests() throws Exception {
 		ITeamRepository admin = login("admin");
@@ -84,6 +97,9 @@ class SearchAdminIndexingTest {
 		String engineId = "jbe-" + UUID.generate().getUuidValue();
 		ISUPAServerClientLibrary engine = (ISUPAServerClientLibrary) login("engine").getClientLibrary(ISUPAServerClientLibrary.class);
 		UUID session = engine.extendedLoginV4(1, engineId, Collections.emptyMap());
+		String otherEngineId = "jbe-" + UUID.generate().getUuidValue();
+		ISUPAServerClientLibrary otherEngine = (ISUPAServerClientLibrary) login("engine").getClientLibrary(ISUPAServerClientLibrary.class);
+		UUID otherSession = otherEngine.extendedLoginV4(1, otherEngineId, Collections.emptyMap());
 
 		// a stream whose component has a baseline
 		IScmService scm = Server.getService(IScmService.class);
@@ -115,6 +131,11 @@ class SearchAdminIndexingTest {
 		engineItem.setProjectArea(projectArea);
 		engineItem.getSupportedSearchConfigurations().add(configuration);
 		service.save(engineItem);
+		ISearchEngine otherEngineItem = SearchAdminItemFactory.createSearchEngine();
+		otherEngineItem.setId(otherEngineId);
+		otherEngineItem.setProjectArea(projectArea);
+		otherEngineItem.getSupportedSearchConfigurations().add(configuration);
+		service.save(otherEngineItem);
 
 		assertTrue(task("IndexSchedulerTask").runOnce());
 		IndexRequestMessage.IndexTaskInfo request = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
@@ -132,12 +153,32 @@ class SearchAdminIndexingTest {
 		IndexTaskInfoElement element = request.getComponentTaskPairs().get(0);
 		assertEquals(componentConfiguration.getId(), element.getComponentId());
 		assertEquals(IndexTaskInfoElement.IndexTaskType.SYNCHRONIZATION, element.getIndexTaskType());
+		// the service of a restarted server still finds the task waiting for the engines
+		IComponentIndexingTable table = service.getComponentIndexingTableById(element.getComponentId());
+		String hash = IndexTaskUtils.getTaskHashIdForBaseTask(table.getComponentConfigurationItemId(), table.getCurrentBaseLineId(), table.getBase());
+		SearchAdminService restarted = new SearchAdminService();
+		Server.activate(restarted);
+		assertArrayEquals(new String[] { "false" }, restarted.hasApproveToRemove(element.getComponentId(), new String[] { hash }));
+		// an entry left from seven hours ago, which the scheduled clean-up releases
+		ApproveToRemoveEntry old = (ApproveToRemoveEntry) IItemType.IRegistry.INSTANCE
+				.getItemType(SupaPackage.eINSTANCE.getApproveToRemoveEntry().getName(), "com.ibm.teamz.supa.search").createItem();
+		old.setComponentID("old+w");
+		ApproveToRemoveTaskInfo oldTask = SupaFactory.eINSTANCE.createApproveToRemoveTaskInfo();
+		oldTask.setHashID("old");
+		oldTask.setExecutionTime(System.currentTimeMillis() - 7 * 3600000L);
+		StringHelper waiting = SupaFactory.eINSTANCE.createStringHelper();
+		waiting.setValue(engineId);
+		oldTask.getRemainingEngines().add(waiting);
+		old.getTaskInfos().add(oldTask);
+		Server.getService(IRepositoryItemService.class).saveItem(old);
 
 		// the engine's answer for the component reaches the component's statistics when the assistants task runs
 		List<ISearchResult> hits = Collections.<ISearchResult> singletonList(new SearchResult(1, 1, "f", null, "MOVE", 1.0, true, "c", "w", "f"));
 		engine.reportResultsAndPerformanceV4(session, hits, null, 1L, false, 10, System.currentTimeMillis() - 50, new String[] { element.getComponentId() });
 		AbstractAutoScheduledTask assistants = task("IndexAssistantsSchedulerTask");
 		assertTrue(assistants.runOnce());
+		assertArrayEquals(new String[] { "true" }, Server.getService(ISUPAService.class).hasApproveToRemove("old+w", new String[] { "old" }));
+		assertArrayEquals(new String[] { "false" }, service.hasApproveToRemove(element.getComponentId(), new String[] { hash }));
 		IPerformanceProfile profile = (IPerformanceProfile) service.getSearchStatisticsById(element.getComponentId()).getPerformanceProfiles().get(0);
 		assertEquals(engineId, profile.getSJXId());
 		assertEquals(1, profile.getAmountOfQueries());
@@ -147,6 +188,7 @@ class SearchAdminIndexingTest {
 		assertTrue(assistants.runOnce());
 		assertNotNull(service.getSearchStatisticsById(SearchStatisticsCommon.gloablRepoSearchStatisticsId));
 		engine.logoutV4(session);
+		otherEngine.logoutV4(otherSession);
 	}
 
 	/** J073.3: a migrated component indexing table with empty baseline and change-set ids gets the NULL_ ids. */

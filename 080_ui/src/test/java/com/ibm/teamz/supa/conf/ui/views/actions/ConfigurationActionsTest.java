@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J080.2–J080.4: the search configurations view creates, edits and deletes the configuration of a
- * component on a running search engine (the engine stand-in of 086's tests).
+ * component on a running search engine (the engine stand-in, stubs/search-engine).
  */
 class ConfigurationActionsTest {
 
