@@ -160,8 +160,9 @@ public class MetadataCollectionService extends AbstractService implements IMetad
 		for (Object name : (java.util.List<?>) value(languageDefinition, "sourceCodeDataScanners")) { //$NON-NLS-1$
 			scanners.add(String.valueOf(value((org.eclipse.emf.ecore.EObject) name, "string"))); //$NON-NLS-1$
 		}
-		if (scanners.isEmpty() && com.ibm.team.enterprise.metadata.scanner.common.MetadataScannerRegistry.getDefaultScannerId() != null) {
-			scanners.add(com.ibm.team.enterprise.metadata.scanner.common.MetadataScannerRegistry.getDefaultScannerId());
+		String defaultScanner = scanners.isEmpty() ? com.ibm.team.enterprise.metadata.scanner.common.MetadataScannerRegistry.getDefaultScannerId() : null;
+		if (defaultScanner != null) {
+			scanners.add(defaultScanner);
 		}
 		com.ibm.team.enterprise.systemdefinition.internal.common.Definitions.LanguageDefinition definition = new com.ibm.team.enterprise.systemdefinition.internal.common.Definitions.LanguageDefinition();
 		definition.setName(String.valueOf(value(languageDefinition, "name"))); //$NON-NLS-1$

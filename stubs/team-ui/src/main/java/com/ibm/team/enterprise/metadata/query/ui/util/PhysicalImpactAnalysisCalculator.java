@@ -21,9 +21,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IProgressMonitor;
-import org.eclipse.core.runtime.Platform;
 
 /**
  * The file is scanned by the registered dependency scanner (the one marked default="true", else the
@@ -41,7 +39,7 @@ public class PhysicalImpactAnalysisCalculator {
 
 	public List<SelectResult> calculatePhysicalDependencies(ILanguageDefinition langDef, IBuildDefinition buildDef, IProgressMonitor monitor)
 			throws TeamRepositoryException {
-		String scannerId = scannerId();
+		String scannerId = MetadataScannerRegistry.getDefaultScannerId();
 		if (scannerId == null || !(fResource instanceof IFile)) {
 			return Collections.emptyList();
 		}
@@ -61,19 +59,6 @@ public class PhysicalImpactAnalysisCalculator {
 			}
 		}
 		return results;
-	}
-
-	private static String scannerId() {
-		String first = null;
-		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(MetadataScannerRegistry.EXTENSION_POINT_ID)) {
-			if ("true".equals(element.getAttribute("default"))) { //$NON-NLS-1$ //$NON-NLS-2$
-				return element.getAttribute("id"); //$NON-NLS-1$
-			}
-			if (first == null) {
-				first = element.getAttribute("id"); //$NON-NLS-1$
-			}
-		}
-		return first;
 	}
 
 	private static List<IFile> find(IContainer container, String logicalName) {
