@@ -158,7 +158,7 @@ class ImpactAnalysisWizardTest {
 		press(wizard.getShell(), "Finish");
 		settle(host);
 		QueryView view = (QueryView) host.getPage().findView(QueryView.ID);
-		assertEquals(List.of("PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy", "PAYROLL/zOSsrc/OLDCOPY/PAYREC.cpy"), sorted(rows(view)));
+		assertEquals(List.of("PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy payroll", "PAYROLL/zOSsrc/OLDCOPY/PAYREC.cpy payroll"), sorted(rows(view)));
 
 		// the impact of a change to the copybook: the program that copies it
 		wizard = (WizardDialog) host.open("com.ibm.teamz.metadata.query.ui.wizard.impactAnalysis", new StructuredSelection(payroll.getFile("zOSsrc/COPYBOOK/PAYREC.cpy")));
@@ -169,7 +169,7 @@ class ImpactAnalysisWizardTest {
 		impact.notifyListeners(SWT.Selection, new Event());
 		press(wizard.getShell(), "Finish");
 		settle(host);
-		assertEquals(List.of("PAYROLL/zOSsrc/COBOL/PAY01.cbl"), rows(view));
+		assertEquals(List.of("PAYROLL/zOSsrc/COBOL/PAY01.cbl payroll"), rows(view));
 
 		// the physical ones, with the language definition the program names and the build definition the user picks
 		wizard = (WizardDialog) host.open("com.ibm.teamz.metadata.query.ui.wizard.impactAnalysis", new StructuredSelection(pay01));
@@ -200,7 +200,7 @@ class ImpactAnalysisWizardTest {
 		WorkbenchHost.snapshot(wizard.getShell(), snapshot("impact-wizard"));
 		press(wizard.getShell(), "Finish");
 		settle(host);
-		assertEquals(List.of("PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy"), rows(view));
+		assertEquals(List.of("PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy payroll"), rows(view));
 		WorkbenchHost.snapshot(view.getSite().getShell(), snapshot("impact-results"));
 	}
 
@@ -229,10 +229,11 @@ class ImpactAnalysisWizardTest {
 		return rows;
 	}
 
+	/** Each row's file path and component name, the view's two columns. */
 	private static List<String> rows(QueryView view) {
 		List<String> rows = new ArrayList<String>();
 		for (TableItem item : all((Composite) view.getSite().getShell(), Table.class).get(0).getItems()) {
-			rows.add(item.getText(0));
+			rows.add(item.getText(0) + " " + item.getText(1));
 		}
 		return rows;
 	}

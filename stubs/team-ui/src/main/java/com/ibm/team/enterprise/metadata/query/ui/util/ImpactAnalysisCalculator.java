@@ -1,6 +1,7 @@
 // Stand-in for the team platform's enterprise UI: the logical impact analysis of a file over the dependency index.
 package com.ibm.team.enterprise.metadata.query.ui.util;
 
+import com.ibm.team.enterprise.metadata.query.ui.action.RunAction;
 import com.ibm.team.enterprise.rdf.query.common.IDependencyQueryService;
 import com.ibm.team.enterprise.rdf.query.common.select.result.Binding;
 import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResult;
@@ -25,7 +26,7 @@ import org.w3c.dom.NodeList;
  * The files a file depends on (the indexed files its dependencies name, by logical name and file
  * type) and the files that depend on it, as the dependency index of the repository answers them.
  * Each result row binds fileItemId, componentId and filePath, and the repositoryId and streamId
- * searched.
+ * searched; the rows of the two public calculations, shown as they are, also bind componentName.
  */
 public class ImpactAnalysisCalculator {
 
@@ -41,12 +42,17 @@ public class ImpactAnalysisCalculator {
 
 	/** The files the calculator's file depends on, in the stream. */
 	public List<SelectResult> calculateLogicalDependencies(String streamId, IProgressMonitor monitor) throws TeamRepositoryException {
-		return calculateLogicalDependencies(JazzFile.createJazzFile(fFile), streamId, monitor);
+		return named(calculateLogicalDependencies(JazzFile.createJazzFile(fFile), streamId, monitor));
 	}
 
 	/** The files that depend on the calculator's file, in the stream. */
 	public List<SelectResult> calculateLogicalImpacts(String streamId, IProgressMonitor monitor) throws TeamRepositoryException {
-		return calculateLogicalImpacts(JazzFile.createJazzFile(fFile), streamId, monitor);
+		return named(calculateLogicalImpacts(JazzFile.createJazzFile(fFile), streamId, monitor));
+	}
+
+	private List<SelectResult> named(List<SelectResult> results) throws TeamRepositoryException {
+		RunAction.addComponentNameBinding(fTeamRepository, results);
+		return results;
 	}
 
 	/** The files the file depends on; the file's own stream when the stream is null. */
