@@ -139,6 +139,11 @@ class RemoteTeamProxyTest {
 		copylib.setDsName("COPYLIB"); //$NON-NLS-1$
 		copylib.setPrefixDSN(true);
 		dsdefUuid = definitions.save(copylib, null).getItemId().getUuidValue();
+		IDataSetDefinition maclib = ZosSystemDefinitionFactory.createDataSetDefinition();
+		maclib.setProjectArea(area);
+		maclib.setName("macros"); //$NON-NLS-1$
+		maclib.setDsName("SYS1.MACLIB"); //$NON-NLS-1$
+		String maclibUuid = definitions.save(maclib, null).getItemId().getUuidValue();
 		IZosTranslator compile = ZosSystemDefinitionFactory.createZosTranslator();
 		compile.setProjectArea(area);
 		compile.setName("COBOL compile"); //$NON-NLS-1$
@@ -150,6 +155,10 @@ class RemoteTeamProxyTest {
 		copybooks.setKind("com.ibm.teamz.langdef.entry.data_definition"); //$NON-NLS-1$
 		copybooks.setValue(dsdefUuid);
 		syslib.getDataDefinitionEntries().add(copybooks);
+		IDataDefinitionEntry macros = ZosSystemDefinitionFactory.createDataDefinitionEntry();
+		macros.setKind("com.ibm.teamz.langdef.entry.data_definition"); //$NON-NLS-1$
+		macros.setValue(maclibUuid);
+		syslib.getDataDefinitionEntries().add(macros);
 		compile.getConcatenations().add(syslib);
 		String compileUuid = definitions.save(compile, null).getItemId().getUuidValue();
 		ILanguageDefinition cobol = SystemDefinitionFactory.createLanguageDefinition();
@@ -254,8 +263,9 @@ class RemoteTeamProxyTest {
 		DDStatement[] plain = inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL));
 		assertEquals(1, plain.length);
 		assertEquals("SYSLIB", plain[0].getDDName()); //$NON-NLS-1$
-		// SYSLIB gets the element from the request and the one from the build definition: both unprefixed here
-		assertArrayEquals(new String[] { "COPYLIB", "COPYLIB" }, names(plain[0])); //$NON-NLS-1$ //$NON-NLS-2$
+		// each data set of the concatenation; a prefixed one of SYSLIB twice, from the request and from the build
+		// definition: both unprefixed here
+		assertArrayEquals(new String[] { "COPYLIB", "COPYLIB", "SYS1.MACLIB" }, names(plain[0])); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertNull(inJob(() -> proxy.getCompileOptions(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL)),
 				"no build request yet"); //$NON-NLS-1$
 		assertNull(inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.PLI)), "not PL/I"); //$NON-NLS-1$
@@ -272,7 +282,7 @@ class RemoteTeamProxyTest {
 		Util.storeBuildRequestMetadata(workspace.getContextHandle().getItemId().getUuidValue(), request);
 		try {
 			DDStatement[] prefixed = inJob(() -> proxy.getDDStatements(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL));
-			assertArrayEquals(new String[] { "USER1.DEV.COPYLIB", "TEAM.DEV.COPYLIB" }, names(prefixed[0])); //$NON-NLS-1$ //$NON-NLS-2$
+			assertArrayEquals(new String[] { "USER1.DEV.COPYLIB", "TEAM.DEV.COPYLIB", "SYS1.MACLIB" }, names(prefixed[0])); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			assertEquals("LIB,OBJECT,SOURCE", inJob(() -> proxy.getCompileOptions(info, IResourcePropertiesConstants.LANGUAGE_TYPE_ENUMERATION.COBOL))); //$NON-NLS-1$
 		} finally {
 			Util.deleteBuildRequestMetadata();

@@ -200,8 +200,9 @@ public final class ProjectDefinitions {
 			for (IConcatenation concatenation : translator.getConcatenations()) {
 				Object copy = create(LANGDEF_FACTORY, "createConcatenation"); //$NON-NLS-1$
 				call(copy, "setName", concatenation.getName()); //$NON-NLS-1$
+				List<Object> entries = list(copy, "getDataDefinitionEntries"); //$NON-NLS-1$
 				for (IDataDefinitionEntry entry : concatenation.getDataDefinitionEntries()) {
-					list(copy, "getDataDefinitionEntries").add(toItemEntry(entry.getKind(), entry.getValue(), "createDataDefinitionEntry", 0, 0)); //$NON-NLS-1$ //$NON-NLS-2$
+					entries.add(toItemEntry(entry.getKind(), entry.getValue(), "createDataDefinitionEntry", 0, 0)); //$NON-NLS-1$
 				}
 				concatenations.add(copy);
 			}
