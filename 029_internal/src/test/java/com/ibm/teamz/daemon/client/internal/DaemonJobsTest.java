@@ -176,6 +176,29 @@ class DaemonJobsTest {
 		assertEquals(0, status(key, dsn, "HELLO")[0].getStatus()); //$NON-NLS-1$
 	}
 
+	/** J029.4 on loads with an HFS copy: a rename and a deletion (accepted) leave the new file there, not the old ones. */
+	@Test
+	void j4RenameAndDeleteReachTheHfsCopy() throws Exception {
+		Admin admin = new Admin(dir).seedContent();
+		String ada = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
+		String adaWs = admin.createWorkspace(ada, "ada-ws"); //$NON-NLS-1$
+		admin.load(ada, adaWs, "ADA.LOADED", dir.resolve("ada").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		String bob = Admin.loginToArea("bob", null, null); //$NON-NLS-1$
+		String bobWs = admin.createWorkspace(bob, "bob-ws"); //$NON-NLS-1$
+		admin.load(bob, bobWs, "BOB.LOADED", dir.resolve("bob").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+
+		Admin.post("postRename", "{\"clientKey\":\"%s\",\"dataSet\":\"ADA.LOADED.SRC.COBOL\",\"oldName\":\"BYE\",\"newName\":\"CIAO.cbl\"}", ada); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(java.util.Arrays.asList("CIAO.cbl", "HELLO.cbl"), sorted(dir.resolve("ada/PayProj/zOSsrc/COBOL").toFile().list())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		com.ibm.jzos.ZFile.remove("//'ADA.LOADED.SRC.COBOL(HELLO)'"); //$NON-NLS-1$
+		Admin.checkin(ada, "no hello", "ADA.LOADED.SRC.COBOL(HELLO)"); //$NON-NLS-1$ //$NON-NLS-2$
+		Admin.deliver(ada, adaWs);
+
+		// bob accepts both: his data set and his HFS copy follow
+		Admin.post("postAcceptAll", "{\"clientKey\":\"%s\",\"wsUUID\":\"%s\"}", bob, bobWs); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(java.util.Arrays.asList("CIAO.cbl"), sorted(dir.resolve("bob/PayProj/zOSsrc/COBOL").toFile().list())); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(java.util.Arrays.asList("CIAO"), sorted(dir.resolve("zos/BOB.LOADED.SRC.COBOL").toFile().list())); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
 	private static int locks(Admin admin) throws Exception {
 		com.ibm.team.scm.common.dto.ILockSearchCriteria criteria = com.ibm.team.scm.common.dto.ILockSearchCriteria.FACTORY.newInstance();
 		criteria.getStreams().add(admin.stream.getResolvedWorkspace());

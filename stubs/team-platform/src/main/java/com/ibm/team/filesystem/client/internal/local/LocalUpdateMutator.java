@@ -1,10 +1,12 @@
-// Stand-in for the team platform: brings local shares up to date by loading their roots again.
+// Stand-in for the team platform: brings local shares up to date by loading their roots again (old paths of moved and deleted items removed first).
 package com.ibm.team.filesystem.client.internal.local;
 
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.client.ILocation;
+import com.ibm.team.filesystem.client.IRelativeLocation;
 import com.ibm.team.filesystem.client.ISandbox;
 import com.ibm.team.filesystem.client.IShare;
+import com.ibm.team.filesystem.client.ResourceType;
 import com.ibm.team.filesystem.client.internal.SharingManager;
 import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileArea;
 import com.ibm.team.filesystem.client.internal.operations.FileSystemOperation;
@@ -72,9 +74,19 @@ public class LocalUpdateMutator extends FileSystemOperation implements IUpdateMu
 		for (FileAreaUpdate update : all) {
 			components.add(update.getComponent().getItemId());
 		}
+		List<FileAreaUpdate> gone = new ArrayList<FileAreaUpdate>(updates.getMoves());
+		gone.addAll(updates.getDeletes());
 		IWorkspaceConnection workspace = (IWorkspaceConnection) connection;
 		for (ICopyFileArea area : areas) {
 			ISandbox sandbox = SharingManager.getInstance().getSandbox(area.getRoot(), false);
+			for (FileAreaUpdate update : gone) {
+				IRelativeLocation path = area.getLocalPathFor(connection.getContextHandle(), update.getPreviousComponent(), update.getItem(), monitor);
+				if (path != null && area.getShare(path) == null) {
+					((com.ibm.team.filesystem.client.internal.IShareableInternal) sandbox.findShareable(path,
+							ResourceType.getResourceType(update.getItem()))).getFileStorage().delete(null, monitor);
+					area.forget(path, monitor);
+				}
+			}
 			for (IShare share : area.allShares(connection.getContextHandle(), null, monitor)) {
 				IComponentHandle componentHandle = share.getSharingDescriptor().getComponent();
 				if (!components.contains(componentHandle.getItemId())) {

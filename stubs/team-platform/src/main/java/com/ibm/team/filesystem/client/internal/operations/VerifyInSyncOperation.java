@@ -94,19 +94,23 @@ public class VerifyInSyncOperation extends FileSystemOperation implements IVerif
 				share.getSharingDescriptor().getComponent(), 0, monitor);
 		IConfiguration configuration = connection.configuration(component);
 		IVersionableHandle root = share.getSharingDescriptor().getRootVersionable();
-		IVersionable state = configuration.fetchCompleteItem(root, monitor);
-		LoadTree tree = LoadTrees.getFileTreeByVersionable(connection, component,
-				Collections.singletonList((IVersionableHandle) state.getStateHandle()), null, monitor);
+		boolean deleted = !configuration.allVersionables(monitor).containsKey(root.getItemId());
+		IVersionable state = deleted ? null : configuration.fetchCompleteItem(root, monitor);
 		ICopyFileArea area = ICopyFileAreaManager.instance.getCopyFileAreaForPath(share.getSandbox().getRoot());
 		FileItemInfo loaded = area.getItemInfo(share.getPath());
-		if (loaded != null && !state.getName().equals(loaded.getName()) && share.getPath().segmentCount() > 0) {
-			// the share root was renamed: the copy under the old name goes, the item is loaded under its new name
+		if (deleted || loaded != null && !state.getName().equals(loaded.getName()) && share.getPath().segmentCount() > 0) {
+			// the share root was deleted or renamed: the copy under the old name goes, a renamed item is loaded under its new name
 			com.ibm.team.filesystem.client.IShareable old = share.getShareable();
 			SharingManager.getInstance().forget(old, monitor);
 			if (old.exists(monitor)) {
 				((com.ibm.team.filesystem.client.internal.IShareableInternal) old).getFileStorage().delete(monitor);
 			}
 		}
+		if (deleted) {
+			return;
+		}
+		LoadTree tree = LoadTrees.getFileTreeByVersionable(connection, component,
+				Collections.singletonList((IVersionableHandle) state.getStateHandle()), null, monitor);
 		ILoadMutator mutator = SharingManager.getInstance().getLoadMutator(share.getSandbox(), LoadDilemmaHandler.getDefault());
 		mutator.configureLoad(0, connection, component, Collections.singletonList(new LoadLocation(share.getSandbox(), share.getPath(),
 				connection, component, (IVersionableHandle) state.getStateHandle())), tree, null, null);
