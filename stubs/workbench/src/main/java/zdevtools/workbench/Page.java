@@ -12,6 +12,8 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorActionBarContributor;
 import org.eclipse.ui.IEditorInput;
@@ -28,7 +30,8 @@ import org.eclipse.ui.PartInitException;
 /**
  * Opens the editors and views registered at org.eclipse.ui.editors and org.eclipse.ui.views, each
  * in a Shell of its own; closing the shell closes the part. An editor already open on an equal
- * input is brought to the front instead of opened again.
+ * input is brought to the front instead of opened again; Ctrl+S in its shell saves it, as the
+ * workbench's Save does.
  */
 final class Page {
 
@@ -282,6 +285,15 @@ final class Page {
 			}
 		});
 		shell.addDisposeListener(event -> closed(site));
+		if (part instanceof IEditorPart) {
+			Listener save = event -> {
+				if (event.widget instanceof Control && ((Control) event.widget).getShell() == shell && (event.stateMask & SWT.MOD1) != 0 && event.keyCode == 's') {
+					saveEditor((IEditorPart) part, false);
+				}
+			};
+			shell.getDisplay().addFilter(SWT.KeyDown, save);
+			shell.addDisposeListener(event -> event.display.removeFilter(SWT.KeyDown, save));
+		}
 		shell.setSize(800, 600);
 		fParts.add(site);
 		shell.open();
