@@ -170,7 +170,7 @@ class BuildTasksTest {
 		assertEquals("The buildResultUUID attribute of the antz:buildmap task must be set.", e.getMessage());
 	}
 
-	/** J019.5: loadfiles hands the operation list to the File Agent, which here allocates the data set of a data set definition. */
+	/** J019.5: loadfiles erases the prefix's sandbox metadata, then hands the operation list to the File Agent, which here allocates the data set of a data set definition. */
 	@Test
 	void loadfilesRunsTheOperationList() throws Exception {
 		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository(REPO);
@@ -197,9 +197,12 @@ class BuildTasksTest {
 		Files.write(operations, ("<operations><createDataSets dataSetPrefix=\"PFX\"><dataSet dataSetDefinitionUUID=\"" + definition.getItemId().getUuidValue()
 				+ "\" dataSetDefinitionStateIdUUID=\"" + definition.getStateId().getUuidValue() + "\"/></createDataSets></operations>").getBytes(StandardCharsets.UTF_8));
 		Path password = Files.write(dir.resolve("password"), ObfuscationHelper.encrypt("secret".getBytes(StandardCharsets.UTF_8)));
+		Path metadata = Files.createDirectories(dir.resolve("zos/.sandbox-metadata/PFX")).resolve("copyfilearea");
+		Files.write(metadata, new byte[1]);
 
 		ant("<target name=\"run\"><antz:loadfiles repositoryAddress=\"" + REPO + "\" userId=\"builder\" passwordFile=\"" + password
-				+ "\" loadDir=\"" + dir + "\" operationList=\"" + operations + "\"/></target>").run("run");
+				+ "\" loadDir=\"" + dir + "\" operationList=\"" + operations + "\" deleteMetadata=\"true\" prefix=\"PFX\"/></target>").run("run");
 		assertTrue(Files.isDirectory(dir.resolve("zos/PFX.OBJ")));
+		assertFalse(Files.exists(metadata));
 	}
 }
