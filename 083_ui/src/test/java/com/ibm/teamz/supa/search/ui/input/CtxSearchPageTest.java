@@ -3,11 +3,19 @@ package com.ibm.teamz.supa.search.ui.input;
 import static com.ibm.teamz.supa.search.common.ui.SearchWorkbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.teamz.supa.search.ui.Activator;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.eclipse.search.internal.ui.SearchDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Link;
+import org.eclipse.ui.IViewPart;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -31,5 +39,18 @@ class CtxSearchPageTest {
 		find(dialog.getShell(), Combo.class, null).setText("   ");
 		assertFalse(page.performAction());
 		dialog.close();
+	}
+
+	/** The Quick Search view (081) shows a link to the page before its first search; following it opens the page. */
+	@Test
+	void quickSearchViewLinksToThePage() throws Exception {
+		HOST.settle();
+		IViewPart view = HOST.getPage().showView("com.ibm.teamz.supa.quick.search.view");
+		Link link = find(view.getSite().getShell(), Link.class, null);
+		assertTrue(link.getText().contains("<a>"), link.getText());
+		AtomicReference<Object> shown = new AtomicReference<Object>();
+		answer("Search", shell -> shown.set(((SearchDialog) shell.getData()).getSelectedPage()), "Cancel");
+		link.notifyListeners(SWT.Selection, new Event());
+		assertInstanceOf(CtxSearchPage.class, shown.get());
 	}
 }
