@@ -3,18 +3,25 @@ package zdevtools.workbench;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Layout;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.ui.IEditorActionBarContributor;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
@@ -31,7 +38,7 @@ import org.eclipse.ui.PartInitException;
  * Opens the editors and views registered at org.eclipse.ui.editors and org.eclipse.ui.views, each
  * in a Shell of its own; closing the shell closes the part. An editor already open on an equal
  * input is brought to the front instead of opened again; Ctrl+S in its shell saves it, as the
- * workbench's Save does.
+ * workbench's Save does. A view's tool bar is shown above the view, as the workbench shows it.
  */
 final class Page {
 
@@ -276,9 +283,13 @@ final class Page {
 		final Shell shell = new Shell(fWindow.getShell(), SWT.SHELL_TRIM);
 		site.fShell = shell;
 		site.fPart = part;
-		shell.setLayout(new FillLayout());
+		ToolBarManager toolBar = (ToolBarManager) site.getActionBars().getToolBarManager();
+		shell.setLayout(part instanceof IViewPart ? new ViewLayout(toolBar) : new FillLayout());
 		shell.setText(part.getTitle());
 		part.createPartControl(shell);
+		if (part instanceof IViewPart) {
+			toolBar.createControl(shell);
+		}
 		part.addPropertyListener((source, property) -> {
 			if (property == IWorkbenchPart.PROP_TITLE && !shell.isDisposed()) {
 				shell.setText(part.getTitle());
@@ -294,7 +305,8 @@ final class Page {
 			shell.getDisplay().addFilter(SWT.KeyDown, save);
 			shell.addDisposeListener(event -> event.display.removeFilter(SWT.KeyDown, save));
 		}
-		shell.setSize(800, 600);
+		// wide enough for the view's tool bar as the view made it (later items that do not fit go to its overflow menu)
+		shell.setSize(Math.max(800, toolBar.getControl() != null ? shell.computeTrim(0, 0, toolBar.getControl().computeSize(SWT.DEFAULT, SWT.DEFAULT).x, 0).width : 0), 600);
 		fParts.add(site);
 		shell.open();
 		for (IPartListener listener : fPartListeners) {
@@ -342,6 +354,59 @@ final class Page {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Lays a view's tool bar across the top of its shell (none while it is empty) and the view's
+	 * controls below it, side by side as FillLayout lays them.
+	 */
+	private static final class ViewLayout extends Layout {
+
+		private final ToolBarManager fToolBar;
+
+		ViewLayout(ToolBarManager toolBar) {
+			fToolBar = toolBar;
+		}
+
+		@Override
+		protected Point computeSize(Composite composite, int wHint, int hHint, boolean flushCache) {
+			Point size = new Point(0, 0);
+			List<Control> parts = parts(composite);
+			for (Control part : parts) {
+				Point own = part.computeSize(SWT.DEFAULT, SWT.DEFAULT, flushCache);
+				size.x = Math.max(size.x, own.x);
+				size.y = Math.max(size.y, own.y);
+			}
+			size.x *= parts.size();
+			size.y += top(size.x, flushCache);
+			return size;
+		}
+
+		@Override
+		protected void layout(Composite composite, boolean flushCache) {
+			Rectangle area = composite.getClientArea();
+			int top = top(area.width, flushCache);
+			if (fToolBar.getControl() != null) {
+				fToolBar.getControl().setVisible(top > 0);
+				fToolBar.getControl().setBounds(area.x, area.y, area.width, top);
+			}
+			List<Control> parts = parts(composite);
+			for (int i = 0; i < parts.size(); i++) {
+				int x = area.width * i / parts.size();
+				parts.get(i).setBounds(area.x + x, area.y + top, area.width * (i + 1) / parts.size() - x, area.height - top);
+			}
+		}
+
+		private int top(int width, boolean flushCache) {
+			ToolBar toolBar = fToolBar.getControl();
+			return toolBar == null || toolBar.getItemCount() == 0 ? 0 : toolBar.computeSize(width, SWT.DEFAULT, flushCache).y;
+		}
+
+		private List<Control> parts(Composite composite) {
+			List<Control> parts = new ArrayList<Control>(Arrays.asList(composite.getChildren()));
+			parts.remove(fToolBar.getControl());
+			return parts;
+		}
 	}
 
 	private static Object create(IConfigurationElement element, String attribute) throws PartInitException {

@@ -11,7 +11,12 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorActionBarContributor;
 import org.eclipse.ui.IKeyBindingService;
@@ -134,11 +139,34 @@ final class Site {
 		return null;
 	}
 
-	/** The part's action bars, with JFace's own managers. */
+	/**
+	 * The part's action bars, with JFace's own managers. A view's tool bar is shown above it (see
+	 * Page) and follows each update, e.g. of a page book's page contributing to its view. The
+	 * parts' icons are blank placeholders here, so an item whose icon shows nothing and that has no
+	 * text shows its tool tip.
+	 */
 	final class ActionBars {
 
 		private final MenuManager fMenu = new MenuManager();
-		private final ToolBarManager fToolBar = new ToolBarManager();
+		private final ToolBarManager fToolBar = new ToolBarManager(SWT.FLAT | SWT.RIGHT | SWT.WRAP) {
+			@Override
+			public void update(boolean force) {
+				super.update(force);
+				if (getControl() != null && !getControl().isDisposed()) {
+					for (ToolItem item : getControl().getItems()) {
+						if (item.getText().isEmpty() && item.getToolTipText() != null && blank(item.getImage())) {
+							item.setText(item.getToolTipText());
+						}
+					}
+					getControl().getParent().layout(true);
+				}
+			}
+
+			/** Not JFace's, which packs the tool bar's parent: the shell, here. */
+			@Override
+			protected void relayout(ToolBar layoutBar, int oldCount, int newCount) {
+			}
+		};
 		private final StatusLineManager fStatusLine = new StatusLineManager();
 		private final Map<String, IAction> fHandlers = new HashMap<String, IAction>();
 
@@ -166,7 +194,18 @@ final class Site {
 			fHandlers.clear();
 		}
 
+		private boolean blank(Image image) {
+			ImageData data = image == null ? null : image.getImageData();
+			for (int i = 0; data != null && i < data.width * data.height; i++) {
+				if (data.getAlpha(i % data.width, i / data.width) != 0 && data.getPixel(i % data.width, i / data.width) != data.transparentPixel) {
+					return false;
+				}
+			}
+			return true;
+		}
+
 		public void updateActionBars() {
+			fToolBar.update(false);
 		}
 
 		public Object getServiceLocator() {

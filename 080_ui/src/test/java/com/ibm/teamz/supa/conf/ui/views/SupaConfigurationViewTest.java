@@ -2,15 +2,9 @@ package com.ibm.teamz.supa.conf.ui.views;
 
 import static com.ibm.teamz.supa.search.common.ui.SearchWorkbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-
-import com.ibm.teamz.supa.conf.ui.views.actions.RetrieveConfigurationAction;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IContributionItem;
 import org.junit.jupiter.api.Test;
 
 /** J080.1: the configuration view retrieves the repository's search configurations; with none yet it offers to create one. */
@@ -21,19 +15,12 @@ class SupaConfigurationViewTest {
 		HOST.settle();
 		SupaConfigurationView view = (SupaConfigurationView) HOST.getPage().showView("com.ibm.teamz.supa.conf.ui.views.SupaConfigurationView");
 		HOST.settle();
-		IAction retrieve = null;
-		for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
-			if (item instanceof ActionContributionItem && ((ActionContributionItem) item).getAction() instanceof RetrieveConfigurationAction) {
-				retrieve = ((ActionContributionItem) item).getAction();
-			}
-		}
-		assertNotNull(retrieve);
 		AtomicReference<String> shown = new AtomicReference<String>();
 		answer(ConfUIViewMessage.RetrieveConfigurationAction_AlertMsg_Title, shell -> {
 			shown.set(message(shell));
 			snapshot(shell, "configurations-none");
 		}, "OK");
-		retrieve.run();
+		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_RETRIEVE_CONFIGURATIONS);
 		HOST.settle();
 		assertEquals(ConfUIViewMessage.RetrieveConfigurationAction_AlertMsg_there_are_no_configuration_definitions, shown.get());
 	}

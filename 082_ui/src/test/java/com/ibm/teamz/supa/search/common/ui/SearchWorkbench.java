@@ -37,6 +37,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.ToolItem;
 
 import zdevtools.workbench.WorkbenchHost;
 
@@ -148,6 +150,30 @@ public final class SearchWorkbench {
 
 	public static void press(Composite parent, String label) {
 		find(parent, Button.class, label).notifyListeners(SWT.Selection, new Event());
+	}
+
+	/** Clicks the item of a tool bar under the parent (a view's) whose label starts with the text: it must be enabled. */
+	public static void click(Composite parent, String label) {
+		ToolItem item = toolItem(parent, label);
+		if (item == null || !item.getEnabled()) {
+			throw new AssertionError("No enabled tool-bar item " + label);
+		}
+		item.notifyListeners(SWT.Selection, new Event());
+	}
+
+	private static ToolItem toolItem(Composite parent, String label) {
+		for (Control child : parent.getChildren()) {
+			for (ToolItem item : child instanceof ToolBar ? ((ToolBar) child).getItems() : new ToolItem[0]) {
+				if (item.getText().startsWith(label)) {
+					return item;
+				}
+			}
+			ToolItem found = child instanceof Composite ? toolItem((Composite) child, label) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The first control of the type under the parent, with the label (a button's text) when one is given. */

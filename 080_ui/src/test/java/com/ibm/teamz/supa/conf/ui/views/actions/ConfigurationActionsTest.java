@@ -15,6 +15,7 @@ import com.ibm.teamz.supa.client.contextualsearch.core.service.actions.SupaClien
 import com.ibm.teamz.supa.conf.ui.Activator;
 import com.ibm.teamz.supa.conf.ui.editors.ConfUIEditorMessage;
 import com.ibm.teamz.supa.conf.ui.editors.SupaConfigurationEditor;
+import com.ibm.teamz.supa.conf.ui.views.ConfUIViewMessage;
 import com.ibm.teamz.supa.conf.ui.views.SupaConfigurationView;
 import com.ibm.teamz.supa.engine.SearchEngine;
 import com.ibm.teamz.supa.server.common.v1.BlockingRequestResult;
@@ -22,9 +23,6 @@ import com.ibm.teamz.supa.server.common.v1.dto.IConfiguration;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
@@ -83,7 +81,7 @@ class ConfigurationActionsTest {
 				HOST.getDisplay().timerExec(100, () -> press(creation.get(), "OK"));
 			}, "OK");
 		}, com.ibm.teamz.supa.conf.ui.editors.Messages.ConfigurationCreationDialog_Btn_Select);
-		action(CreateNewConfigurationAction.class).run();
+		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_MAKE_NEW_CONFIGURATION);
 		HOST.settle();
 		IConfiguration created = service().getComponentConfiguration(engineId(), component);
 		assertNotNull(created);
@@ -100,7 +98,7 @@ class ConfigurationActionsTest {
 	void savesEditedInclusionRulesAndRefusesMalformedOnes() throws Exception {
 		String component = configured("payroll-batch");
 		select(component);
-		action(OpenConfigurationAction.class).run();
+		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_OPEN_CONFIGURATION);
 		HOST.settle();
 		SupaConfigurationEditor editor = (SupaConfigurationEditor) HOST.getPage().getActiveEditor();
 		Shell shell = editor.getSite().getShell();
@@ -134,7 +132,7 @@ class ConfigurationActionsTest {
 		answer(Messages.DeleteConfigurationAction_ConfirmMsg_Title_delete_configuration, confirm -> {
 		}, "OK");
 		answer(Messages.DeleteConfigurationAction_ErrorMsg_Title, alert -> error.set(message(alert)), "OK");
-		action(DeleteConfigurationAction.class).run();
+		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_DELETE_CONFIGURATION);
 		HOST.settle();
 		engine.refuseConfigurationChanges = false;
 		assertEquals(Messages.DeleteConfigurationAction_ErrorMsg_service_error_could_not_remove_configuration + " - ("
@@ -144,7 +142,7 @@ class ConfigurationActionsTest {
 		answer(Messages.DeleteConfigurationAction_ConfirmMsg_Title_delete_configuration, confirm -> {
 			snapshot(confirm, "configuration-delete");
 		}, "OK");
-		action(DeleteConfigurationAction.class).run();
+		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_DELETE_CONFIGURATION);
 		HOST.settle();
 		assertNull(service().getComponentConfiguration(engineId(), component));
 		assertEquals(-1, row(component));
@@ -166,23 +164,14 @@ class ConfigurationActionsTest {
 		return component.getItemId().getUuidValue();
 	}
 
-	/** A component with a configuration on the engine, listed in the view (its Retrieve action). */
+	/** A component with a configuration on the engine, listed in the view (its Retrieve button). */
 	private static String configured(String name) throws Exception {
 		String component = component(name);
 		assertEquals(BlockingRequestResult.OK, service().createComponentConfiguration(engineId(), stream.getItemId().getUuidValue(), component));
-		action(RetrieveConfigurationAction.class).run();
+		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_RETRIEVE_CONFIGURATIONS);
 		HOST.settle();
 		assertTrue(row(component) >= 0); // J080.1: the view lists what the engines report
 		return component;
-	}
-
-	private static IAction action(Class<?> type) {
-		for (IContributionItem item : view.getViewSite().getActionBars().getToolBarManager().getItems()) {
-			if (item instanceof ActionContributionItem && type.isInstance(((ActionContributionItem) item).getAction())) {
-				return ((ActionContributionItem) item).getAction();
-			}
-		}
-		throw new AssertionError("No " + type.getSimpleName() + " in the view's tool bar");
 	}
 
 	/** The row of the component's configuration in the view, or -1. */

@@ -10,8 +10,6 @@ import com.ibm.teamz.supa.search.common.ui.common.Messages;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.search.ui.NewSearchUI;
 import org.eclipse.search.ui.text.AbstractTextSearchViewPage;
 import org.eclipse.search2.internal.ui.SearchView;
@@ -36,11 +34,7 @@ class CtxSearchResultPageTest {
 		assertEquals(Messages.CtxSearchQuery_LicenseNotGranted_MSG, shown.get());
 
 		CtxSearchResultPage page = (CtxSearchResultPage) ((SearchView) NewSearchUI.getSearchResultView()).getActivePage();
-		for (IContributionItem item : page.getSite().getActionBars().getToolBarManager().getItems()) {
-			if (item instanceof ActionContributionItem && SearchMessages.ScoreViewAction_tooltip.equals(((ActionContributionItem) item).getAction().getText())) {
-				((ActionContributionItem) item).getAction().run();
-			}
-		}
+		click(page.getSite().getShell(), SearchMessages.ScoreViewAction_tooltip);
 		HOST.settle();
 		assertEquals(AbstractTextSearchViewPage.FLAG_LAYOUT_FLAT, page.getLayout());
 		assertEquals(0, page.getTableViewer().getTable().getItemCount());
