@@ -850,6 +850,8 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 							memberName = ddDefinition.getDsMember();
 							if(memberName != null && memberName.length() > 0) {
 								memberName = "(" + memberName + ")";
+							} else {
+								memberName = ""; // no member: the data set itself
 							}
 							
 							// TASKLIB entries are collected into STEPLIB instead of being written

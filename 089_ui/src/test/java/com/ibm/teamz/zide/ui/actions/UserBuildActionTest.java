@@ -37,6 +37,7 @@ import com.ibm.team.scm.common.IComponent;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
+import com.ibm.teamz.langdef.common.model.IConcatenation;
 import com.ibm.teamz.langdef.common.model.IDDAllocation;
 import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
@@ -102,6 +103,13 @@ class UserBuildActionTest {
 		ITranslator compile = translator("Compile", dataSet("Compiler", "SYS1.COMPILER", 3, false, "IGYCRCTL"), "LIB",
 				dd("SYSIN", "com.ibm.teamz.langdef.entry.constant", "com.ibm.teamz.langdef.entry.constant.input"));
 		compile.setMaxRC(4);
+		// its SYSLIB: a library without member (as the langdef Ant task saves one: no member at all)
+		Files.createDirectories(Workbench.DIR.resolve("zos/SYS1.COPYLIB"));
+		IConcatenation syslib = LanguageDefinitionFactory.createConcatenation();
+		syslib.setName("SYSLIB");
+		syslib.getDataDefinitionEntries().add(dd("", "com.ibm.teamz.langdef.entry.data_definition",
+				dataSet("Copy library", "SYS1.COPYLIB", 3, false, null).getItemId().getUuidValue()).getDataDefinitionEntry());
+		compile.getConcatenations().add(syslib);
 		IStringHelper syntaxCheck = LanguageDefinitionFactory.createStringHelper();
 		syntaxCheck.setString("com.ibm.rdz.translatortypes.syntaxcheck");
 		compile.getSpecialTypes().add(syntaxCheck);
@@ -112,6 +120,7 @@ class UserBuildActionTest {
 		String jcl = Files.readString(Workbench.project("RemoteSystemsTempFiles").getFile("UserBuild/LEDGER.jcl").getLocation().toFile().toPath());
 		assertTrue(jcl.contains("//STEP1 EXEC PGM=IGYCRCTL"), jcl);
 		assertTrue(jcl.contains("//SYSXMLSD DD DSN="), jcl);
+		assertTrue(jcl.contains("//SYSLIB DD DSN=SYS1.COPYLIB,"), jcl);
 		assertTrue(jcl.contains("//OK1       IF (STEP1.RC <= 4) THEN"), jcl);
 		assertEquals("ABEND S806", lastJob().getReturnCode(), lastJob().getOutput());
 		assertEquals(List.of("The user build job ended abnormally."), errors);
