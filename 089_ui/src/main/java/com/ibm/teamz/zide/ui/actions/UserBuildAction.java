@@ -246,10 +246,12 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 
 			ZOSErrorFeedbackFileLinkedWithResource linkedErrorFeedbackFile = null;
 
+			if (efFileName != null) { // a build without error feedback stored none
 			linkedErrorFeedbackFile = new ZOSErrorFeedbackFileLinkedWithResource();
 
 			linkedErrorFeedbackFile.setErrorFeedbackXMLFileName(efFileName.trim());
 			linkedErrorFeedbackFile.setPhysicalFileCompiled(res);
+			}
 
 			Vector<String> errorFeedbackSequentialFileNames = new Vector<String>();
 			if (efSideFileNames != null) {

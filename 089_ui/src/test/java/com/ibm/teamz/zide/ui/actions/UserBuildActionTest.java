@@ -96,6 +96,20 @@ class UserBuildActionTest {
 		assertEquals(SOURCE, Workbench.zos("USER1.OBJ/PAYROLL"));
 		assertEquals("CC 0000", lastJob().getReturnCode(), lastJob().getOutput());
 		assertEquals(List.of(), errors);
+
+		// User Build again offers to resubmit the file's last JCL (a build without error feedback); its output
+		// data set is new in that JCL, so the second job ends with a JCL error, which the user is told
+		int jobs = JobEntrySubsystem.getJobs().size();
+		Runnable asked = answer(shell -> shell.getData() instanceof org.eclipse.jface.dialogs.MessageDialog, shell -> {}, "Yes");
+		Runnable wizard = answer(shell -> shell.getData() instanceof WizardDialog, shell -> errors.add("The wizard opened"), "Cancel");
+		Runnable failed = answer(shell -> shell.getData() instanceof ErrorDialog, shell -> errors.add(message(shell)), "OK");
+		HOST.open("com.ibm.teamz.zide.ui.userBuild", new TreeSelection(new TreePath(new Object[] { payroll.getProject(), payroll })));
+		settle();
+		asked.run();
+		wizard.run();
+		failed.run();
+		assertEquals(jobs + 1, JobEntrySubsystem.getJobs().size(), "the JCL is resubmitted");
+		assertEquals(List.of("The user build job ended with a JCL error."), errors);
 	}
 
 	@Test
