@@ -161,6 +161,7 @@ class DaemonMoreOperationsTest {
 			assertTrue(admin.member("ADA.LOADED.SRC.COBOL", "HELLO").contains("HELLO3"), admin.member("ADA.LOADED.SRC.COBOL", "HELLO")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		} finally {
 			daemon.destroy();
+			daemon.waitFor(); // its workspace is saved as it stops, before the folder is deleted
 		}
 	}
 
