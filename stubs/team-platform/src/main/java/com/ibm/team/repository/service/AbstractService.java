@@ -60,9 +60,9 @@ public abstract class AbstractService {
 		return System.getProperty(name);
 	}
 
-	/** The URL under which the server is published: the system property team.repository.url, if set. */
+	/** The URL under which the server is published: the system property team.repository.url, by default https://localhost:9443/ccm. */
 	protected String getPublicRepositoryURL() {
-		return System.getProperty("team.repository.url", "local:"); //$NON-NLS-1$ //$NON-NLS-2$
+		return System.getProperty("team.repository.url", "https://localhost:9443/ccm"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	protected String getRepositoryURL() {

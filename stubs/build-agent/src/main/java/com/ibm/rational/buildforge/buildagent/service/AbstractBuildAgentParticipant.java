@@ -51,9 +51,9 @@ public abstract class AbstractBuildAgentParticipant {
 		return Server.hasService(serviceInterface) ? Server.getService(serviceInterface) : null;
 	}
 
-	/** The public URL of the repository, ending with "/" (system property team.repository.url). */
+	/** The public URL of the repository, ending with "/" (system property team.repository.url, by default https://localhost:9443/ccm). */
 	public String getPublicRepositoryURL() {
-		String url = System.getProperty("team.repository.url", "local:"); //$NON-NLS-1$ //$NON-NLS-2$
+		String url = System.getProperty("team.repository.url", "https://localhost:9443/ccm"); //$NON-NLS-1$ //$NON-NLS-2$
 		return url.endsWith("/") ? url : url + '/'; //$NON-NLS-1$
 	}
 

@@ -686,9 +686,9 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
                 @SuppressWarnings("unchecked")
                 Map<String, String> subMap = (Map<String, String>) comboMap;
 
-                // The default entry is not a key in the map, so choosing it stores null unless a
-                // subset carries the same label.
-                String selectionSlug = subMap.get(selectionText);
+                // The default entry is not a key in the map, so choosing it stores no subset ("")
+                // unless a subset carries the same label.
+                String selectionSlug = subMap.getOrDefault(selectionText, ""); //$NON-NLS-1$
 
                 subsetProperty.setValue(selectionSlug);
                 setDirty(true);

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
@@ -97,6 +98,15 @@ class DependencyPageTest {
 		for (IBuildableFileDesc file : subset.getBuildableFileDescs()) {
 			assertTrue(file.getFileItemId() != null && file.getComponentId() != null);
 		}
+
+		// what the chooser shows is what is saved, also after its first entry was picked
+		Combo chooser = all(body, Combo.class).stream().filter(c -> c.indexOf("<select a subset>") == 0).findFirst().get();
+		for (String label : List.of("<select a subset>", "nightly")) {
+			chooser.select(chooser.indexOf(label));
+			chooser.notifyListeners(SWT.Selection, new Event());
+		}
+		save(editor);
+		assertEquals(slug, saved(definition).getProperty("teamz.build.ant.buildableSubset").getValue());
 
 		// the name of a second subset must differ from the first's
 		whenLoaded("Buildable Subset", shell -> {

@@ -150,7 +150,7 @@ public class BuildAgent {
 		properties.put("buildDefinitionId", request.getBuildDefinitionInstance().getBuildDefinitionId()); //$NON-NLS-1$
 		properties.put("buildResultUUID", result.getItemId().getUuidValue()); //$NON-NLS-1$
 		properties.put("buildLabel", result.getLabel()); //$NON-NLS-1$
-		properties.put("repositoryAddress", System.getProperty("team.repository.url", "local:")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		properties.put("repositoryAddress", System.getProperty("team.repository.url", "https://localhost:9443/ccm")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		if (request.isPersonalBuild()) {
 			properties.put(IBuildResult.PROPERTY_PERSONAL_BUILD, Boolean.TRUE.toString());
 		}
