@@ -176,7 +176,10 @@ class DaemonJobsTest {
 		assertEquals(0, status(key, dsn, "HELLO")[0].getStatus()); //$NON-NLS-1$
 	}
 
-	/** J029.4 on loads with an HFS copy: a rename and a deletion (accepted) leave the new file there, not the old ones. */
+	/**
+	 * J029.4 on loads with an HFS copy: a rename and a deletion (accepted) leave the new file there, not the old ones;
+	 * J029.5: the details of those change sets give each change's SCM and z/OS paths, to the one who checked in and to the accepter.
+	 */
 	@Test
 	void j4RenameAndDeleteReachTheHfsCopy() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
@@ -191,12 +194,35 @@ class DaemonJobsTest {
 		assertEquals(java.util.Arrays.asList("CIAO.cbl", "HELLO.cbl"), sorted(dir.resolve("ada/PayProj/zOSsrc/COBOL").toFile().list())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		com.ibm.jzos.ZFile.remove("//'ADA.LOADED.SRC.COBOL(HELLO)'"); //$NON-NLS-1$
 		Admin.checkin(ada, "no hello", "ADA.LOADED.SRC.COBOL(HELLO)"); //$NON-NLS-1$ //$NON-NLS-2$
+		Admin.writeMember("ADA.LOADED.SRC.COBOL", "CIAO", "       PROGRAM-ID. CIAO.\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		Admin.checkin(ada, "ciao", "ADA.LOADED.SRC.COBOL(CIAO)"); //$NON-NLS-1$ //$NON-NLS-2$
+		com.ibm.teamz.daemon.common.model.workspace.ChangesetDTO[] outgoing = Admin.pending(ada, adaWs, false);
+		java.util.List<String> paths = java.util.Arrays.asList("/PayProj/zOSsrc/COBOL/BYE.cbl SRC.COBOL(BYE) > /PayProj/zOSsrc/COBOL/CIAO.cbl SRC.COBOL(CIAO)", //$NON-NLS-1$
+				"/PayProj/zOSsrc/COBOL/HELLO.cbl SRC.COBOL(HELLO) > null null", "null null > /PayProj/zOSsrc/COBOL/CIAO.cbl SRC.COBOL(CIAO)"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(paths, changePaths(ada, adaWs, outgoing));
 		Admin.deliver(ada, adaWs);
 
 		// bob accepts both: his data set and his HFS copy follow
 		Admin.post("postAcceptAll", "{\"clientKey\":\"%s\",\"wsUUID\":\"%s\"}", bob, bobWs); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(java.util.Arrays.asList("CIAO.cbl"), sorted(dir.resolve("bob/PayProj/zOSsrc/COBOL").toFile().list())); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(java.util.Arrays.asList("CIAO"), sorted(dir.resolve("zos/BOB.LOADED.SRC.COBOL").toFile().list())); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(paths, changePaths(bob, bobWs, outgoing));
+	}
+
+	/** Each change of the change sets seen from the workspace: SCM and z/OS path before, then after. */
+	private static java.util.List<String> changePaths(String key, String workspace, com.ibm.teamz.daemon.common.model.workspace.ChangesetDTO[] changeSets) throws Exception {
+		java.util.List<String> paths = new java.util.ArrayList<String>();
+		for (com.ibm.teamz.daemon.common.model.workspace.ChangesetDTO changeSet : changeSets) {
+			com.ibm.teamz.daemon.client.internal.parms.ParmsChangesetDetails details = new com.ibm.teamz.daemon.client.internal.parms.ParmsChangesetDetails();
+			details.clientKey = key;
+			details.changesetID = changeSet.getItemId();
+			details.workspaceID = workspace;
+			for (com.ibm.teamz.daemon.common.model.workspace.ChangeDTO change : (com.ibm.teamz.daemon.common.model.workspace.ChangeDTO[]) Admin.call("getChangesetDetails", details)) { //$NON-NLS-1$
+				paths.add(change.getBeforeScmPath() + " " + change.getBeforeZosPath() + " > " + change.getAfterScmPath() + " " + change.getAfterZosPath()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			}
+		}
+		java.util.Collections.sort(paths);
+		return paths;
 	}
 
 	private static int locks(Admin admin) throws Exception {
@@ -262,6 +288,7 @@ class DaemonJobsTest {
 		conflicts.rwsUUID = adaWs;
 		com.ibm.teamz.daemon.common.model.workspace.ConflictDTO[] found = Admin.call("getConflicts", conflicts); //$NON-NLS-1$
 		assertEquals(1, found.length);
+		assertEquals("SRC.COBOL(BYE)", found[0].getZosPath()); //$NON-NLS-1$
 		com.ibm.teamz.daemon.client.internal.parms.ParmsResolveConflict resolve = new com.ibm.teamz.daemon.client.internal.parms.ParmsResolveConflict();
 		resolve.clientKey = ada;
 		resolve.rwsUUID = adaWs;

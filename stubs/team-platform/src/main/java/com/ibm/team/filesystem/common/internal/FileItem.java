@@ -4,5 +4,5 @@ package com.ibm.team.filesystem.common.internal;
 import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.scm.common.internal.Versionable;
 
-public interface FileItem extends Versionable, IFileItem {
+public interface FileItem extends Versionable, FileItemHandle, IFileItem {
 }

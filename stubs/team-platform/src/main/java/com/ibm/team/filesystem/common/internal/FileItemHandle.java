@@ -1,5 +1,7 @@
-// Stand-in for the team platform: a handle of a file item.
+// Stand-in for the team platform: the model type of file item handles and file items.
 package com.ibm.team.filesystem.common.internal;
 
-public class FileItemHandle {
+import com.ibm.team.filesystem.common.IFileItemHandle;
+
+public interface FileItemHandle extends IFileItemHandle {
 }
