@@ -61,8 +61,12 @@ public abstract class AbstractService {
 	}
 
 	/** The URL under which the server is published: the system property team.repository.url, by default https://localhost:9443/ccm. */
-	protected String getPublicRepositoryURL() {
+	public static String publicRepositoryURL() {
 		return System.getProperty("team.repository.url", "https://localhost:9443/ccm"); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	protected String getPublicRepositoryURL() {
+		return publicRepositoryURL();
 	}
 
 	protected String getRepositoryURL() {

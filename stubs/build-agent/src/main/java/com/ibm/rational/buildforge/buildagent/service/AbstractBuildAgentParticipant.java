@@ -3,6 +3,7 @@ package com.ibm.rational.buildforge.buildagent.service;
 
 import com.ibm.team.build.common.model.IBuildRequest;
 import com.ibm.team.build.common.model.IBuildResultHandle;
+import com.ibm.team.repository.service.AbstractService;
 import com.ibm.team.repository.service.internal.Server;
 
 import java.io.PrintWriter;
@@ -51,9 +52,9 @@ public abstract class AbstractBuildAgentParticipant {
 		return Server.hasService(serviceInterface) ? Server.getService(serviceInterface) : null;
 	}
 
-	/** The public URL of the repository, ending with "/" (system property team.repository.url, by default https://localhost:9443/ccm). */
+	/** The public URL of the repository, ending with "/" (the server's, see AbstractService.publicRepositoryURL). */
 	public String getPublicRepositoryURL() {
-		String url = System.getProperty("team.repository.url", "https://localhost:9443/ccm"); //$NON-NLS-1$ //$NON-NLS-2$
+		String url = AbstractService.publicRepositoryURL();
 		return url.endsWith("/") ? url : url + '/'; //$NON-NLS-1$
 	}
 

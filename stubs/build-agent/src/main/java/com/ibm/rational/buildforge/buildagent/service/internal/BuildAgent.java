@@ -17,6 +17,7 @@ import com.ibm.team.repository.common.IContent;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.internal.registry.Registrations;
 import com.ibm.team.repository.common.internal.registry.RegistryHost;
+import com.ibm.team.repository.service.AbstractService;
 import com.ibm.team.repository.service.IContentService;
 import com.ibm.team.repository.service.IRepositoryItemService;
 import com.ibm.team.repository.service.internal.Server;
@@ -150,7 +151,7 @@ public class BuildAgent {
 		properties.put("buildDefinitionId", request.getBuildDefinitionInstance().getBuildDefinitionId()); //$NON-NLS-1$
 		properties.put("buildResultUUID", result.getItemId().getUuidValue()); //$NON-NLS-1$
 		properties.put("buildLabel", result.getLabel()); //$NON-NLS-1$
-		properties.put("repositoryAddress", System.getProperty("team.repository.url", "https://localhost:9443/ccm")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		properties.put("repositoryAddress", AbstractService.publicRepositoryURL()); //$NON-NLS-1$
 		if (request.isPersonalBuild()) {
 			properties.put(IBuildResult.PROPERTY_PERSONAL_BUILD, Boolean.TRUE.toString());
 		}
