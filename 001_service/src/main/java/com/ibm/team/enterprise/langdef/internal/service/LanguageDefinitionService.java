@@ -114,7 +114,7 @@ public class LanguageDefinitionService extends AbstractService implements ILangu
    * Fills the cached map on the first call only; once it holds entries, later calls return that
    * same map object, so changes a caller makes to it persist.
    */
-  public Map<String, IScannerContainer> createFileExtensionMap() throws TeamRepositoryException{
+  public synchronized Map<String, IScannerContainer> createFileExtensionMap() throws TeamRepositoryException{
     map = getFileExtensionMap();
  
     if (map.size() > 0){
