@@ -89,7 +89,7 @@ public class ZListDSDefinitionsCmd extends AbstractSubcommand {
 								new NullProgressMonitor()
 							);
 		} catch (TeamRepositoryException e) {
-			StatusHelper.createException(e.getLocalizedMessage(), 3, e);
+			throw StatusHelper.createException(e.getLocalizedMessage(), 3, e);
 		}
 		for (ISystemDefinition dsdef : dsdefs) {
 			// The cast holds because the query is restricted to IDataSetDefinition.ITEM_TYPE.
