@@ -14,10 +14,12 @@ import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
 import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 import com.ibm.team.repository.common.util.ObfuscationHelper;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.IWorkspaceManager;
 import com.ibm.team.scm.client.SCMPlatform;
 import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
 import com.ibm.teamz.dsdef.client.ClientFactory;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
@@ -32,6 +34,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -50,6 +53,10 @@ class ZCommandsTest {
 	Path dir;
 
 	private IDataSetDefinition cobol;
+
+	private IWorkspaceConnection workspace;
+
+	private IComponent component;
 
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -89,10 +96,10 @@ class ZCommandsTest {
 		cobol = ClientFactory.getDataSetDefinitionClient(repo).save(definition, null);
 
 		IWorkspaceManager manager = SCMPlatform.getWorkspaceManager(repo);
-		IComponent component = manager.createComponent("Payroll", area, null); //$NON-NLS-1$
+		component = manager.createComponent("Payroll", area, null); //$NON-NLS-1$
 		IWorkspaceConnection stream = manager.createStream(area, "PayrollStream", "", null); //$NON-NLS-1$ //$NON-NLS-2$
 		stream.addComponent(component, false, null);
-		IWorkspaceConnection workspace = manager.createWorkspace(repo.loggedInContributor(), "ada-ws", "", stream, null); //$NON-NLS-1$ //$NON-NLS-2$
+		workspace = manager.createWorkspace(repo.loggedInContributor(), "ada-ws", "", stream, null); //$NON-NLS-1$ //$NON-NLS-2$
 		Zutility.createProject(repo, "Payroll", "ada-ws", "PayProj", false); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		Zutility.createFolder(repo, "Payroll", "ada-ws", "PayProj", cobol.getItemId().getUuidValue(), "COBOL", false); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		ZFile.bpxwdyn("alloc da('ADA.SRC.COBOL') new dsorg(po) recfm(f,b) lrecl(80) dir(5) tracks space(1,1) reuse"); //$NON-NLS-1$
@@ -138,6 +145,19 @@ class ZCommandsTest {
 		assertEquals(0, scm("zload", "-r", URI, "-u", "ada", "-P", "secret", "-x", "ZL", "ada-ws"), err()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$
 		assertTrue(member("ZL.SRC.COBOL", "HELLO"), out()); //$NON-NLS-1$ //$NON-NLS-2$
 		assertTrue(out().contains("Workspace ada-ws loaded."), out()); //$NON-NLS-1$
+	}
+
+	@Test
+	void zloadOfAFolderIntoADataSetLeavesItsSubfoldersOut() throws Exception {
+		IConfiguration configuration = workspace.configuration(component);
+		IFolder sub = (IFolder) IFolder.ITEM_TYPE.createItem();
+		sub.setParent((IFolder) configuration.fetchCompleteItem(configuration.resolvePath(component.getRootFolder(),
+				new String[] { "PayProj", "zOSsrc", "COBOL" }, null), null)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		sub.setName("OLD"); //$NON-NLS-1$
+		workspace.commit(workspace.createChangeSet(component, null), Collections.singletonList(workspace.configurationOpFactory().save(sub)), null);
+		ZFile.bpxwdyn("alloc da('ZD.SRC.COBOL') new dsorg(po) recfm(f,b) lrecl(80) dir(5) tracks space(1,1) reuse"); //$NON-NLS-1$
+		assertEquals(0, scm("zload", "-r", URI, "-u", "ada", "-P", "secret", "-d", "ZD.SRC.COBOL", "ada-ws", "Payroll/PayProj/zOSsrc/COBOL"), err()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$ //$NON-NLS-9$ //$NON-NLS-10$
+		assertTrue(member("ZD.SRC.COBOL", "HELLO"), out()); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class AbsoluteLoadOperation {
     }
     
     /**
-     * Only the direct entries of a folder are requested; there is no recursion. Types other than
+     * Only the direct file entries of a folder are requested; there is no recursion. Types other than
      * file and folder fail the path check and are rejected.
      */
     public void requestLoadItemsAbsolute(String[] remoteItemPath, IVersionableHandle remoteItemHandle, IConfiguration configuration, IProgressMonitor monitor) throws TeamRepositoryException {
@@ -75,7 +75,9 @@ public class AbsoluteLoadOperation {
         } else if (ResourceType.getResourceType(remoteItemHandle) == ResourceType.FOLDER) {
             Map children = configuration.childEntries((IFolderHandle) remoteItemHandle, monitor);
             for (Object child : children.values()) {
-                requestloadFileItemAbsolute(configuration, (IVersionableHandle) child, monitor);
+                if (ResourceType.getResourceType((IVersionableHandle) child) == ResourceType.FILE) {
+                    requestloadFileItemAbsolute(configuration, (IVersionableHandle) child, monitor);
+                }
             }
             return;
         }
