@@ -191,7 +191,7 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder {
 		} else {
 			// Gets shareable in orders to determine type of team repo
 			IResource sharedResource = getIResource(modelResourceInfo);
-			shareable = (IShareable) sharedResource.getAdapter(IShareable.class);
+			shareable = sharedResource == null ? null : (IShareable) sharedResource.getAdapter(IShareable.class);
 		}
 
 		if (shareable != null) {
@@ -203,7 +203,8 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder {
 				try {
 					request = Util.lookupBuildRequest(shareable, monitor);
 				} catch (FileSystemException ex) {
-					request = null;
+					throw new CoreException(new Status(IStatus.ERROR,
+							"com.ibm.teamz.zide.core", ex.getMessage(), ex)); //$NON-NLS-1$
 				}
 				try {
 					if (request != null) {
