@@ -726,7 +726,7 @@ public abstract class AntCondition extends AntConditionElement implements IAntCo
 		
 		@Override
 		public final String translateCondition() {
-			return super.internalTranslateCondition("IsGreaterThan", ">", "<=");
+			return super.internalTranslateCondition("IsGreaterThan", ">", "<");
 		}
 	}
 
@@ -738,7 +738,7 @@ public abstract class AntCondition extends AntConditionElement implements IAntCo
 		
 		@Override
 		public final String translateCondition() {
-			return super.internalTranslateCondition("IsLessThan", "<", ">=");
+			return super.internalTranslateCondition("IsLessThan", "<", ">");
 		}
 	}
 
