@@ -43,7 +43,7 @@ public class TeamzCorePlugin extends Plugin {
 	// VM argument for enabling user build validators
 	public static final String vmArg_enableUserBuildValidators = "enableUserBuildValidators";
 	
-	private static ArrayList<IUserBuildValidator> validators = null;
+	private static volatile ArrayList<IUserBuildValidator> validators = null;
 	
 
 	/**
@@ -155,7 +155,7 @@ public class TeamzCorePlugin extends Plugin {
 	private static synchronized void loadValidators() {
 		
 		if (validators == null) {
-	        validators = new ArrayList<IUserBuildValidator>();
+	        ArrayList<IUserBuildValidator> loaded = new ArrayList<IUserBuildValidator>();
 	       
 	        IExtensionRegistry extRegistry = Platform.getExtensionRegistry();
 
@@ -191,7 +191,7 @@ public class TeamzCorePlugin extends Plugin {
 									if (validatorClass instanceof IUserBuildValidator)
 									{
 										IUserBuildValidator validator = (IUserBuildValidator)validatorClass;										
-										validators.add((IUserBuildValidator)validator);
+										loaded.add((IUserBuildValidator)validator);
 							            // The trace is attributed to UserBuildPropertyManager
 							            // rather than to this class.
 							            TeamzCoreTrace.trace(
@@ -229,6 +229,7 @@ public class TeamzCorePlugin extends Plugin {
 	        } 
 
 	       	
+			validators = loaded;
 		}
 	}
 
