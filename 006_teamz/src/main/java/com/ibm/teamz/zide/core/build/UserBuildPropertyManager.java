@@ -32,7 +32,7 @@ public class UserBuildPropertyManager {
           + "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp."; //$NON-NLS-1$
 
 
-  private static HashMap<String, IUserBuildProperty> properties = null;
+  private static volatile HashMap<String, IUserBuildProperty> properties = null;
 
   private static Map<String, String> buildProps = null;
 
@@ -92,16 +92,18 @@ public class UserBuildPropertyManager {
     }
 
     // Load the contributed actions
-    properties = new HashMap<String, IUserBuildProperty>();
+    HashMap<String, IUserBuildProperty> loaded = new HashMap<String, IUserBuildProperty>();
     String pluginId = "com.ibm.teamz.zide.core"; //$NON-NLS-1$
     String handlerExtensionID = "userBuildProperty"; //$NON-NLS-1$
     IExtensionRegistry registry = Platform.getExtensionRegistry();
     IExtensionPoint extensionPoint = registry.getExtensionPoint(pluginId, handlerExtensionID);
     if (extensionPoint == null) {
+      properties = loaded;
       return;
     }
     IExtension[] extensions = extensionPoint.getExtensions();
     if (extensions == null) {
+      properties = loaded;
       return;
     }
     for (int i = 0; i < extensions.length; i++) {
@@ -121,7 +123,7 @@ public class UserBuildPropertyManager {
               IUserBuildProperty action = (IUserBuildProperty) actionClass;
               // Keyed by the extension label, not its id. A later extension with the same label,
               // or a second implementation element in one extension, replaces the earlier entry.
-              properties.put(name, action);
+              loaded.put(name, action);
               TeamzCoreTrace.trace(UserBuildPropertyManager.class, 1,
                   "UserBuildPropertytManager#loadPropertiess() - Loading property " //$NON-NLS-1$
                       + name + " from extension " + id); //$NON-NLS-1$
@@ -140,6 +142,7 @@ public class UserBuildPropertyManager {
         }
       }
     }
+    properties = loaded;
   }
 
   /**
@@ -395,8 +398,9 @@ public class UserBuildPropertyManager {
 
       for (int i = 0; i < splitBuildProps.length; i++) {
         // Each iteration consumes two fields: name at i, value at ++i, then the loop's i++ moves
-        // to the next name. "A<:$$:>1<:$$:>B<:$$:>2" gives {A=1, B=2}.
-        buildProps.put(splitBuildProps[i], splitBuildProps[++i]);
+        // to the next name. "A<:$$:>1<:$$:>B<:$$:>2" gives {A=1, B=2}. split drops a trailing
+        // empty value, which is read as "".
+        buildProps.put(splitBuildProps[i], ++i < splitBuildProps.length ? splitBuildProps[i] : ""); //$NON-NLS-1$
 
       }
     }

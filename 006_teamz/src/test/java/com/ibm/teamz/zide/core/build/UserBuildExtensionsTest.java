@@ -12,6 +12,7 @@ import java.nio.file.Path;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -42,5 +43,17 @@ class UserBuildExtensionsTest {
 		parms.setZosDatasetPrefix("USER1"); //$NON-NLS-1$
 		assertEquals("//SYSLIB DD DSN=USER1.COPY,DISP=SHR", //$NON-NLS-1$
 				UserBuildPropertyManager.replaceAnyVariables("//SYSLIB DD DSN=${HLQ}.COPY,DISP=SHR", parms, new NullProgressMonitor())); //$NON-NLS-1$
+	}
+
+	@Test
+	void preferencePropertiesResolveWhenTheLastValueIsEmpty() {
+		System.setProperty(WorkspaceHost.LOCATION, workspace.toString());
+		WorkspaceHost.start();
+		// as the Build Properties preference page stores them: each name and value ends with the delimiter
+		InstanceScope.INSTANCE.getNode("com.ibm.teamz.zide.ui").put("com.ibm.teamz.zide.ui.BUILD_PROPERTY_LIST", //$NON-NLS-1$ //$NON-NLS-2$
+				"${LIB}<:$$:>USER1.COPY<:$$:>${TRACE}<:$$:><:$$:>"); //$NON-NLS-1$
+
+		assertEquals("//SYSLIB DD DSN=USER1.COPY,DISP=SHR", //$NON-NLS-1$
+				UserBuildPropertyManager.replaceAnyVariables("//SYSLIB DD DSN=${LIB},DISP=SHR", new UserBuildParameters(), new NullProgressMonitor())); //$NON-NLS-1$
 	}
 }
