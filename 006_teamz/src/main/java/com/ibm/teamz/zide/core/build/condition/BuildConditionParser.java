@@ -97,6 +97,8 @@ public class BuildConditionParser extends DefaultHandler {
                 return;
             }
             IAntCondition It = null;
+            // Stays set if the node cannot be built, so the element and its children are skipped.
+            fIgnoreCount = 1;
         	// Element names are matched against full names, so a prefixed entry needs its prefix,
         	// e.g. "ac:islessthan". An unknown name becomes a NotSupportedConditon node instead of
         	// stopping the parse.
@@ -121,6 +123,7 @@ public class BuildConditionParser extends DefaultHandler {
             }
             
             fConditionsStack.push(It);
+            fIgnoreCount = 0;
         } catch (IllegalAccessException e) {
             LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         } catch (InstantiationException e) {
@@ -138,15 +141,15 @@ public class BuildConditionParser extends DefaultHandler {
     
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
-        // Removes the node pushed by the matching startElement.
-        fConditionsStack.pop();
+        // Removes the node pushed by the matching startElement, unless that element was skipped.
         if(fIgnoreCount>0) fIgnoreCount--;
+        else fConditionsStack.pop();
     }
       
       public static class ConditionNotSupportedException extends IllegalArgumentException{
 		  private static final long serialVersionUID = 1L;
       };
-      protected static Map<String, IAntCondition.AntCondTask> knownConditions;
+      protected static volatile Map<String, IAntCondition.AntCondTask> knownConditions;
 
       /**
        * Initialize the map of known conditions.
@@ -160,12 +163,13 @@ public class BuildConditionParser extends DefaultHandler {
       }
       private static synchronized void internalInitAllowed() {
           if (knownConditions != null) { return; }
-          knownConditions = new HashMap<String, IAntCondition.AntCondTask>();
+          Map<String, IAntCondition.AntCondTask> map = new HashMap<String, IAntCondition.AntCondTask>();
           for (IAntCondition.AntCondTask t : IAntCondition.AntCondTask.values()){
               // Keys are full names: the plain name when there is no prefix, e.g. "not", otherwise
               // prefix:name, e.g. "ac:isgreaterthan".
-              knownConditions.put(t.getFullName(), t);
+              map.put(t.getFullName(), t);
           }
+          knownConditions = map;
       }
       
       
