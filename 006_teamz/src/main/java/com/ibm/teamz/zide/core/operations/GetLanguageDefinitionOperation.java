@@ -84,8 +84,13 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 						TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def uuid="+uuidVal);
 						// The value is trimmed before parsing, so stray whitespace in the metadata
 						// does not reach UUID.valueOf.
-						UUID uuid = UUID.valueOf(uuidVal.trim());
-						definition = client.getLanguageDefinition(uuid, monitor);
+						UUID uuid = null;
+						try {
+							uuid = UUID.valueOf(uuidVal.trim());
+						} catch (IllegalArgumentException iae) {
+							TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): invalid language def uuid="+uuidVal);
+						}
+						definition = (uuid == null) ? null : client.getLanguageDefinition(uuid, monitor);
 					}
 					if (definition != null) {
 						TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def =" + BuildConfig.langDefToString(definition));
@@ -128,7 +133,12 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 					uuidVal = (uuidVal == null) ? null : uuidVal.trim();
 					TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def uuid="+uuidVal);
 
-					UUID uuid = (uuidVal == null) ? null : UUID.valueOf(uuidVal);
+					UUID uuid = null;
+					try {
+						uuid = (uuidVal == null || uuidVal.isEmpty()) ? null : UUID.valueOf(uuidVal);
+					} catch (IllegalArgumentException iae) {
+						TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): invalid language def uuid="+uuidVal);
+					}
 					try {
 						ISystemDefinitionClient client = ClientFactory.getSystemDefinitionClient(repo);
 						if (client != null) {

@@ -511,7 +511,13 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 		{
 			IMetadataProperties metadata = shareable.getMetadataProperties(monitor);
 			String langDefUUID = (String) metadata.getCurrentProperties().get("team.enterprise.language.definition");
-			langdef = langDefUUID == null ? null : langdefClient.getLanguageDefinition(UUID.valueOf(langDefUUID.trim()), monitor);
+			UUID uuid = null;
+			try {
+				uuid = (langDefUUID == null || langDefUUID.trim().isEmpty()) ? null : UUID.valueOf(langDefUUID.trim());
+			} catch (IllegalArgumentException iae) {
+				// not a language definition id: looked for below as if none were set
+			}
+			langdef = uuid == null ? null : langdefClient.getLanguageDefinition(uuid, monitor);
 		
 			if (langdef == null)
 			{
@@ -552,7 +558,13 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 				String uuidVal = metadata.getProperty("team.enterprise.language.definition");				
 				if (uuidVal != null && !uuidVal.trim().equals(""))
 				{
-					langdef = langdefClient.getLanguageDefinition(UUID.valueOf(uuidVal.trim()), monitor);
+					UUID uuid = null;
+					try {
+						uuid = UUID.valueOf(uuidVal.trim());
+					} catch (IllegalArgumentException iae) {
+						// not a language definition id: no definition
+					}
+					langdef = uuid == null ? null : langdefClient.getLanguageDefinition(uuid, monitor);
 				}
 				else	
 				{

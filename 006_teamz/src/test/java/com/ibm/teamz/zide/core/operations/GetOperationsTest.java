@@ -11,6 +11,8 @@ import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
 import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
 import com.ibm.team.enterprise.zos.systemdefinition.common.ZosSystemDefinitionFactory;
+import com.ibm.team.filesystem.client.IMetadataProperties;
+import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.client.ILoginHandler2;
@@ -20,7 +22,10 @@ import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,5 +92,20 @@ class GetOperationsTest {
 		assertTrue(found.getRunResult());
 		assertEquals("COBOL", found.getDataSetDefinition().getDsName()); //$NON-NLS-1$
 		assertTrue(found.getDataSetDefinition().isPrefixDSN());
+	}
+
+	@Test
+	void aShareableWhoseLanguageDefinitionIdIsNoUuidHasNoDefinition() throws Exception {
+		IMetadataProperties properties = () -> Collections.singletonMap("team.enterprise.language.definition", "COBOL"); //$NON-NLS-1$ //$NON-NLS-2$
+		IShareable shareable = (IShareable) Proxy.newProxyInstance(IShareable.class.getClassLoader(), new Class<?>[] { IShareable.class },
+				(proxy, method, args) -> "getMetadataProperties".equals(method.getName()) ? properties : null); //$NON-NLS-1$
+
+		GetLanguageDefinitionOperation operation = new GetLanguageDefinitionOperation(repo, shareable);
+		// off the UI thread, and what the operation throws reaches the test
+		FutureTask<Void> job = new FutureTask<Void>(operation::runOperation, null);
+		new Thread(job).start();
+		job.get();
+		assertFalse(operation.getRunResult());
+		assertNull(operation.getLanguageDefinition());
 	}
 }
