@@ -242,6 +242,7 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 			// ends the loop, so the entry yields no element.
 			while (val != null && buildProps != null && val.startsWith("${") && val.endsWith("}"))
 			{
+				uuidVal = null;
 				val = val.substring(2, val.length()-1);
 				Iterator<BuildRequestDataElement> optionIt = buildProps.iterator();
 				while (optionIt.hasNext() && uuidVal == null)
@@ -330,6 +331,7 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 			String val = ddEntry.getValue();
 			while (val != null && buildProps != null && val.startsWith("${") && val.endsWith("}"))
 			{
+				uuidVal = null;
 				val = val.substring(2, val.length()-1);
 				Iterator<BuildRequestDataElement> optionIt = buildProps.iterator();
 				while (optionIt.hasNext() && uuidVal == null)
@@ -641,6 +643,7 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 						// by the first build request property with that name.
 						while (propName != null && buildOptions != null && propName.startsWith("${") && propName.endsWith("}"))
 						{
+							uuidVal = null;
 							propName = propName.substring(2, propName.length()-1);
 							Iterator<BuildRequestDataElement> optionIt = buildOptions.iterator();
 							while (optionIt.hasNext() && uuidVal == null)
