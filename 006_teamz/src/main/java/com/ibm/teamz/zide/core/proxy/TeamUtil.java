@@ -392,7 +392,9 @@ public class TeamUtil {
 				try {
 					String translatorStepName = (String)method.invoke(entry);
 					if (translatorStepName != null && translatorStepName.trim().length() > 0) {
-						return (translatorStepName.equals(name));
+						if (translatorStepName.equals(name)) {
+							return true;
+						}
 					}
 				} catch (IllegalArgumentException e) {
 					TeamzCoreTrace.trace(TeamUtil.class, 1,
@@ -599,7 +601,7 @@ public class TeamUtil {
 
 	public static String getCustomBuildLabel() {
 		// A new SimpleDateFormat on each call, since its instances are not thread-safe.
-		String DATE_FORMAT = "yyyyMMdd-hhmmss";
+		String DATE_FORMAT = "yyyyMMdd-HHmmss";
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 		Calendar c = Calendar.getInstance();
 		return sdf.format(c.getTime()).toString();
@@ -698,7 +700,7 @@ public class TeamUtil {
 		}
 		
 		IMetadata metadata = RTCzMetadataFactory.getInstance().getBuildzMetadata(file);
-		Properties properties = metadata.getAllProperties();
+		Properties properties = (metadata == null) ? null : metadata.getAllProperties();
 		if (properties != null) {
 			Map<String, String> map = new HashMap<String, String>();
 			// Entries with a null key or value are dropped, and the map is a new copy.
@@ -979,6 +981,7 @@ public class TeamUtil {
 				try {
 					IVersionableHandle versionable = shareable.getVersionable(new NullProgressMonitor());
 					List components = connectedWorkspaceConnection.getComponentsContainingVersionable(versionable, monitor);
+					if (components.isEmpty()) return component;
 					// The first component that contains the file is used.
 					IComponentHandle compHandle = (IComponentHandle) components.get(0);
 					IItemManager repoItemManager = teamRepo.itemManager();
