@@ -33,6 +33,7 @@ import com.ibm.teamz.zide.core.TeamzCoreTrace;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
 import com.ibm.teamz.zide.core.proxy.TeamResourceInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -115,7 +116,18 @@ public class Util {
 			return true;
 		} catch (Exception e) {
 			// If we see an exception, then delete the file
+			closeQuietly(out);
+			closeQuietly(fos);
 			return file.delete();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (Exception ignored) {
+			// nothing more can be done
 		}
 	}
 
@@ -141,6 +153,8 @@ public class Util {
 			in.close();
 		} catch (Exception e) {
 			// If an exception occurs, delete the file - it might be corrupt
+			closeQuietly(in);
+			closeQuietly(fis);
 			file.delete();
 		}
 		return buildRequestMetadata;
