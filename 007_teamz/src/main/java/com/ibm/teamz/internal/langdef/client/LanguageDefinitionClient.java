@@ -199,7 +199,7 @@ public class LanguageDefinitionClient extends EventSource implements ILanguageDe
             public Object run(IProgressMonitor monitor) throws TeamRepositoryException {
                 SaveLanguageDefinitionRunnable runnable = new SaveLanguageDefinitionRunnable(LanguageDefinitionClient.this, langDefItem);
                 IProcessClientService processService = (IProcessClientService) getRepository().getClientLibrary(IProcessClientService.class);
-                processService.execute(runnable, operationId, progressMonitor);    
+                processService.execute(runnable, operationId, monitor);    
                 // fSavedItem is set by the runnable during execute. If the save produced no client
                 // item it is null, and null is returned.
                 return addToItemManager(runnable.fSavedItem);

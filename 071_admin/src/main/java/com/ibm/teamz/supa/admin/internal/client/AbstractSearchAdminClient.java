@@ -207,7 +207,7 @@ public abstract class AbstractSearchAdminClient extends EventSource implements I
 				IProcessClientService processService = (IProcessClientService) getRepository().getClientLibrary(IProcessClientService.class);
 				// If execute throws, nothing is added to the item manager. If the runnable never
 				// set fSavedItem, addToItemManager returns null.
-				processService.execute(runnable, operationId, progressMonitor);
+				processService.execute(runnable, operationId, monitor);
 				return addToItemManager(runnable.fSavedItem);
 			}
 		});
