@@ -86,4 +86,15 @@ class FileAgentMinerTest {
 		assertEquals(IFileAgentMinerConstant.FAILED, refused.getAttribute(DE.A_SOURCE));
 		assertTrue(refused.getAttribute(DE.A_VALUE).contains("local:unknown"), refused.getAttribute(DE.A_VALUE)); //$NON-NLS-1$
 	}
+
+	@Test
+	void aConfigurationLineWithoutPasswordDoesNotStopTheMiner() throws Exception {
+		System.setProperty("team.repository.dir", dir.resolve("repo").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		Files.write(new File("FileAgentConfiguration.dat").getAbsoluteFile().toPath(), //$NON-NLS-1$
+				("local:other,bob,\n" + URI + ",ada,secret\n").getBytes(StandardCharsets.UTF_8)); //$NON-NLS-1$ //$NON-NLS-2$
+		Path miners = dir.resolve("minerFile.dat"); //$NON-NLS-1$
+		Files.write(miners, (FileAgentMiner.class.getName() + "\n").getBytes(StandardCharsets.UTF_8)); //$NON-NLS-1$
+		FileAgentMiner miner = (FileAgentMiner) new Server(miners.toFile()).getMiners().get(0);
+		assertEquals("ada", miner.getUser(URI)); //$NON-NLS-1$
+	}
 }

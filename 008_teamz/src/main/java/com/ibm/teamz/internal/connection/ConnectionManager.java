@@ -34,7 +34,10 @@ public class ConnectionManager {
 			while ((borne = in.readLine()) != null) {
 				logger.debug("Line " + borne);
 				if (borne.contains(",")) {
-					String[] temp = borne.split(",");
+					String[] temp = borne.split(",", -1);
+					if (temp.length < 3) {
+						continue;
+					}
 					Matcher matcher = null;
 		            Pattern pattern = Pattern.compile("(http(s{0,1})://)([^/:]+)((:[0-9]*){0,1}(/.*){0,1})");
 			        matcher = pattern.matcher(temp[0]);
@@ -62,9 +65,14 @@ public class ConnectionManager {
 					 }
 				}
 			}
-			in.close();
 		} catch (IOException e) {
 			// Ignore this
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// Ignore this
+			}
 		}
 		logger.debug("Load config file : " + path + " done");
 	}
