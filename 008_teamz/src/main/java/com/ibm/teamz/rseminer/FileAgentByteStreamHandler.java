@@ -99,8 +99,11 @@ public class FileAgentByteStreamHandler extends ByteStreamHandler implements IFi
 					throw new IOException("Invalid upload name: " + params[1]);
 				}
 				OutputStream out=new FileOutputStream(target);
-				out.write(buffer);
-				out.close();
+				try {
+					out.write(buffer, 0, size);
+				} finally {
+					out.close();
+				}
 			  logger.error("SAX Error parsing: "+filePath+" line number= "+e.getLineNumber()+" column number= "+e.getColumnNumber());
 			  reportFailureStatus(status, e);
 			} catch (Exception e1) {
