@@ -253,7 +253,12 @@ public class MPCharacteristicsUtils
 	private boolean validateAttrMaxValue(String testString, int maxValue)
 	{
 	    boolean  result = true;
-	    int i = Integer.parseInt(testString);
+	    int i;
+	    try {
+	        i = Integer.parseInt(testString);
+	    } catch (NumberFormatException e) {
+	        return false;
+	    }
 	    
 	    // Accepted range is 1..maxValue inclusive, so "0" is always out of range.
 	    if (i < 1 || i > maxValue) {
@@ -273,7 +278,12 @@ public class MPCharacteristicsUtils
 	private boolean validateAttrMinMaxValue(String testString, int minValue, int maxValue)
 	{
 	    boolean  result = true;
-	    int i = Integer.parseInt(testString);
+	    int i;
+	    try {
+	        i = Integer.parseInt(testString);
+	    } catch (NumberFormatException e) {
+	        return false;
+	    }
 	    
 	    if (i < minValue || i > maxValue) {
             result = false;
