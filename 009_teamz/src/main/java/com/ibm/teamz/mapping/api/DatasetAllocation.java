@@ -20,9 +20,8 @@ public class DatasetAllocation {
     private static final String MOD= " ModmustBeReplacedByAnt";
 
     /**
-     * This map is the one getDataSetDefinition returns, so every caller shares it. Keys are never
-     * cleared, so a later call overwrites only the attributes its definition sets, and values from
-     * an earlier definition stay for the rest.
+     * This map is the one getDataSetDefinition returns, so every caller shares it. Each call clears
+     * it first, so values from an earlier definition do not carry over.
      */
     private HashMap<String,String>  datas = new HashMap<String,String>();
 
@@ -53,6 +52,7 @@ public class DatasetAllocation {
   
     public HashMap<String,String> getDataSetDefinition(IDataSetDefinition dsdef, boolean isMod)  {
        
+        datas.clear();
     	//get the name of the DSN to allocate
         String dsName = dsdef.getDsName(); 
         // Each text attribute is stored only when it is non-null and non-empty. An absent key
@@ -201,7 +201,7 @@ public class DatasetAllocation {
           // The == comparison holds because usage is only ever assigned these constant references.
           // Any other usage leaves cmd empty.
           if(usage == MappingConstants.USAGE_TYPE_KEY){
-            cmd = generateAllocCmd(datas);
+            cmd = generateAllocCmd(datas, isMod);
           } else {
             if(usage == MappingConstants.DATASET_NAMETYPE_VSAM)
                 cmd = generateTemporaryAllocCmd(attributes);
