@@ -44,14 +44,14 @@ public class BuildableSubsetParser extends DefaultHandler {
         fParser.setDTDHandler(this);
         fParser.setEntityResolver(this);
         fParser.setErrorHandler(this);
-        // This list is created once and never cleared. Repeated parse calls on one instance keep
-        // adding to it, and every result shares it.
+        // Each parse call replaces this list with a new one, so results do not share it.
         fItemDescs = new ArrayList<IBuildableFileDesc>();
     }
 
     /** Parse a buildable subset file. */
     public IBuildableSubset parse(InputStream inputStream) throws SAXException, IOException {
         fResult = new BuildableSubset();
+        fItemDescs = new ArrayList<IBuildableFileDesc>();
         InputSource source = new InputSource(inputStream);
         // Reads the stream as UTF-8, which matches the bytes that parse(String) produces.
         source.setEncoding(UTF_8);
