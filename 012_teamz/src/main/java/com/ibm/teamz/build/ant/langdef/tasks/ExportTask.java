@@ -649,9 +649,12 @@ public class ExportTask extends Task {
         if (getFile() != null) {
             File f =  new File(getFile());
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(s.getBytes(UTF_8));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(s.getBytes(UTF_8));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } else {
             System.out.write(s.getBytes(UTF_8));
         }
