@@ -134,9 +134,9 @@ public class FileMetadataTask extends Task  {
 						new String[] { metadataKey, metadataValue, path }), Project.MSG_INFO);
 			}
 		} catch (FileSystemException e) {
-			e.printStackTrace();
+			throw new BuildException(e);
 		} catch (TeamRepositoryException e) {
-			e.printStackTrace();
+			throw new BuildException(e);
 		}
 
 	}
@@ -211,9 +211,9 @@ public class FileMetadataTask extends Task  {
 						path, fileLineDelimiter.toString()), Project.MSG_INFO);
     		} 
 		} catch (FileSystemException e) {
-			e.printStackTrace();
+			throw new BuildException(e);
 		} catch (TeamRepositoryException e) {
-			e.printStackTrace();
+			throw new BuildException(e);
 		}
 	}
 
