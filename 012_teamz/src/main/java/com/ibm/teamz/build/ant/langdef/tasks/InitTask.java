@@ -419,7 +419,7 @@ public class InitTask extends Task {
 				String buildFilePath = getProject().getProperty(ANT_FILE);
 				IPath path  = new Path(buildFilePath);
 				IFile file = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(path); 
-			    Object o = file.getAdapter(IShareable.class);  
+			    Object o = file == null ? null : file.getAdapter(IShareable.class);  
 				if (o instanceof IShareable) {  
 				       IShareable shareable = (IShareable) o;  
 				       if (shareable != null) {  
@@ -427,6 +427,7 @@ public class InitTask extends Task {
 						try {
 							share = shareable.getShare(new NullProgressMonitor());
 						} catch (FileSystemException e) {
+							throw new BuildException(e);
 						}  
 					      if (share != null) {  
 					         ISharingDescriptor desc = share.getSharingDescriptor();
@@ -461,13 +462,15 @@ public class InitTask extends Task {
 		String buildFilePath = getProject().getProperty(ANT_FILE);
 		IPath path  = new Path(buildFilePath);
 		IFile file = ResourcesPlugin.getWorkspace().getRoot().getFileForLocation(path); 
-	    Object o = file.getAdapter(IShareable.class);
+	    Object o = file == null ? null : file.getAdapter(IShareable.class);
 		if (o instanceof IShareable) {  
 		       IShareable shareable = (IShareable) o;  
 		       if (shareable != null) {  
 		          IShare share = null;
 				try {
 					share = shareable.getShare(new NullProgressMonitor());
+					if (share == null)
+						return projectAreaHandle;
 					ISharingDescriptor desc = share.getSharingDescriptor();
 					// The connection handle is only reachable through the internal
 					// SharingDescriptor class.
@@ -479,7 +482,7 @@ public class InitTask extends Task {
 						// getWorkspaceStream is not available on a handle.
 						IWorkspace workspace = (IWorkspace) getTeamRepository().itemManager().fetchCompleteItem(workspaceHandle, 0, new NullProgressMonitor());
 						IWorkspace stream = getWorkspaceStream(workspace, getTeamRepository());
-						IAuditableHandle owner = stream.getOwner();
+						IAuditableHandle owner = stream == null ? null : stream.getOwner();
 						log("owner=" + owner, Project.MSG_DEBUG); //$NON-NLS-1$
 						// The owner can be a contributor rather than a process area. Only a
 						// process-area owner yields a project area.
