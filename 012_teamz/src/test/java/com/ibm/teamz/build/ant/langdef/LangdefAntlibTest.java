@@ -229,6 +229,17 @@ class LangdefAntlibTest {
 				fileProperties);
 	}
 
+	/** A plain file beside the zFolders in .antzBuild/zOSsrc is passed over; the zFolders are still resolved. */
+	@Test
+	void resolveMetadataPassesOverPlainFiles() throws Exception {
+		ant(DEFINITIONS, "all");
+		String log = runner(loadedProject("plain", "notes.txt"), "<ld:init repositoryAddress=\"" + REPO + "\" userId=\"ada\" password=\"secret\" projectArea=\"Payroll\"/>"
+				+ "<ld:resolvemetadata projectRoot=\"" + dir.resolve("eclipse/Billing") + "\"><ld:dsdefrule match=\"COB.*\" dataSetDefinition=\"OBJ\"/></ld:resolvemetadata>");
+		assertTrue(log.contains("BUILD SUCCESSFUL"), log);
+		String folderProperties = new String(Files.readAllBytes(dir.resolve("eclipse/Billing/.antzBuild/zOSsrc/COBOL/.properties")), StandardCharsets.UTF_8);
+		assertTrue(folderProperties.contains("team.enterprise.resource.definition="), folderProperties);
+	}
+
 	/**
 	 * J012.9: in Eclipse's Ant runner, filemetadata sets the user properties (the first matching
 	 * rule of each name) and the line delimiter (the first matching rule, else the platform's) of
@@ -252,6 +263,11 @@ class LangdefAntlibTest {
 
 	/** A repository workspace of the name holding zComponent project Billing (zOSsrc/COBOL with two files, and their .antzBuild properties). */
 	private String loadedProject(String name) throws Exception {
+		return loadedProject(name, null);
+	}
+
+	/** As above, with a plain file of the name (unless null) beside COBOL in .antzBuild/zOSsrc. */
+	private String loadedProject(String name, String plainFile) throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, name, null, null);
 		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent(name, null, null);
 		workspace.addComponent(component, false, null);
@@ -263,8 +279,11 @@ class LangdefAntlibTest {
 		IFolderHandle cobol = save(workspace, changeSet, save(workspace, changeSet, project, "zOSsrc", null), "COBOL", null);
 		save(workspace, changeSet, cobol, "PROG1.cbl", "       PROGRAM-ID. PROG1.\n");
 		save(workspace, changeSet, cobol, "BOOK.cpy", "       01 REC.\n");
-		IFolderHandle antz = save(workspace, changeSet, save(workspace, changeSet, save(workspace, changeSet, project, ".antzBuild", null), "zOSsrc", null),
-				"COBOL", null);
+		IFolderHandle antzSrc = save(workspace, changeSet, save(workspace, changeSet, project, ".antzBuild", null), "zOSsrc", null);
+		if (plainFile != null) {
+			save(workspace, changeSet, antzSrc, plainFile, "#\n");
+		}
+		IFolderHandle antz = save(workspace, changeSet, antzSrc, "COBOL", null);
 		save(workspace, changeSet, antz, ".properties", "#\n");
 		save(workspace, changeSet, antz, "PROG1.cbl.properties", "#\n");
 		return name;

@@ -194,6 +194,8 @@ public class ResolveMetadataTask extends Task {
 
 		File zFolder = new File(pathName);
 		String[] members = zFolder.list();
+		if (members == null)
+			return;
 		for (String member : members) {
 			if (DOT.equals(member) || TWO_DOTS.equals(member))
 				continue;
@@ -328,14 +330,14 @@ public class ResolveMetadataTask extends Task {
 		String uuidValue = null;
 		
 		// try to find a rule for a matching identity...
-		// strip to the first occurrence of the given dirname
+		// strip to the path segment of the given dirname
 		String pathNameToMatch = pathName;
 
-		// Match text starts at the first occurrence of the folder name, uses '/' separators and
+		// Match text starts at the folder name's own path segment, uses '/' separators and
 		// drops ".properties", so <root>/.antzBuild/zOSsrc/COBOL/foo.cbl.properties is matched as
 		// "COBOL/foo.cbl". If the name is not found past index 0, the full path is matched
 		// unchanged.
-		int index = pathNameToMatch.indexOf(dirName);
+		int index = pathNameToMatch.lastIndexOf(File.separator + dirName + File.separator) + 1;
 		if (index > 0) {
 			pathNameToMatch = pathNameToMatch.substring(index);
 			pathNameToMatch = pathNameToMatch.replace(File.separatorChar, SLASH);
