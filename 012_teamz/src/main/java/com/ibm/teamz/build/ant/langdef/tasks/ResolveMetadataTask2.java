@@ -100,9 +100,9 @@ public class ResolveMetadataTask2 extends Task {
 	}
 
 	private void processDir(File dir) {
-		// Only the exact names "." and ".." are skipped; other names starting with a dot are
-		// processed like any folder.
-		if (isHiddenDir(dir.getName())) {
+		// Regular files are skipped, and of the names only "." and ".." are skipped; other names
+		// starting with a dot are processed like any folder.
+		if (isHiddenDir(dir.getName()) || !dir.isDirectory()) {
 			return;
 		}
 		// 4. process the folder metadata (using getContainerMetadata())
