@@ -103,7 +103,7 @@ public class DependencySetService extends AbstractService implements IDependency
 	 * Builds the list in this order: SELF entry first, then resolved and unresolved logical
 	 * dependencies, then parser outputs.
 	 */
-	private IDependencySet doBuildDependencySet(IVersionable versionable, ILanguageDefinitionHandle languageDefinitionHandle, IComponentHandle componentHandle, IWorkspaceHandle workspaceHandle, Map<String, String> buildProperties, Map<String, Map<String, IVersionable>> versionableCache, boolean selfOnly, PrintWriter buildLog) throws TeamRepositoryException, DependencySetException {
+	private synchronized IDependencySet doBuildDependencySet(IVersionable versionable, ILanguageDefinitionHandle languageDefinitionHandle, IComponentHandle componentHandle, IWorkspaceHandle workspaceHandle, Map<String, String> buildProperties, Map<String, Map<String, IVersionable>> versionableCache, boolean selfOnly, PrintWriter buildLog) throws TeamRepositoryException, DependencySetException {
 		logger.debug(new StringBuilder("DependencySetService.doBuildDependencySet versionable[")
 		.append(versionable.getItemId()).append(", ").append(versionable.getName())
 		.append("] languageDefinitionHandle[")
@@ -451,7 +451,10 @@ public class DependencySetService extends AbstractService implements IDependency
 									
 					} else {
 						// if there are no matches then add a marker (IBuildFile containing the name and Data Set Definition UUID
-							physicalDependencies.add(physicalDependencyUtil.createUnresolvedDependency(logicalDependency.getName(),logicalDependency.getType(),dsDefUUIDs));
+							IPhysicalDependency unresolvedDependency = physicalDependencyUtil.createUnresolvedDependency(logicalDependency.getName(),logicalDependency.getType(),dsDefUUIDs);
+							if (!isDuplicateDependency(unresolvedDependency, physicalDependencies)) {
+								physicalDependencies.add(unresolvedDependency);
+							}
 							logger.debug(new StringBuilder("Added unresolved dependency [").append(logicalDependency.getName()).append("] to dependency set for ").append(versionable.getName()).toString());
 					}
 				}
