@@ -107,7 +107,7 @@ public class PhysicalDependencyUtils {
 
 			return physDep;
 		} else if (fLog != null)
-			fLog.println(NLS.bind(Messages.getString("DependencySetService_DSD_NOT_FOUND"), folder.getName(), new Object[] { new StringBuilder(String.valueOf(project.getName())).append("/").append(path).toString() }));
+			fLog.println(NLS.bind(Messages.getString("DependencySetService_DSD_NOT_FOUND"), folder.getName(), new Object[] { new StringBuilder(String.valueOf(project != null ? project.getName() : "")).append("/").append(path).toString() }));
 
 		return null;
 	}
