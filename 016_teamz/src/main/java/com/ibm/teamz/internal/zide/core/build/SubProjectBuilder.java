@@ -204,7 +204,7 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder
 		else
 		{
 			IResource sharedResource = getIResource(modelResourceInfo);
-			shareable = (IShareable)sharedResource.getAdapter(IShareable.class);
+			shareable = sharedResource == null ? null : (IShareable)sharedResource.getAdapter(IShareable.class);
 		}
 		
 		if (shareable != null) {
@@ -212,11 +212,10 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder
 			if (repo != null) {
 				BuildRequestElement request;
 				try {
-					// A FileSystemException is treated like a missing build request, so nothing is
-					// requested.
+					// A FileSystemException is reported to the caller as a CoreException.
 					request = Util.lookupBuildRequest(shareable,  monitor);
 				} catch (FileSystemException e) {
-					request = null;
+					throw new CoreException(new Status(IStatus.ERROR, "com.ibm.teamz.zide.core", e.getMessage(), e)); //$NON-NLS-1$
 				}
 				
 				try {
