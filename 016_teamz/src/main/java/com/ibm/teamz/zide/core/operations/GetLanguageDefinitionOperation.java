@@ -89,8 +89,13 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 					{
 					    TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def uuid=" + uuidVal);   //$NON-NLS-1$
 
-					    UUID uuid = UUID.valueOf(uuidVal.trim()); 
-						definition = client.getLanguageDefinition(uuid, monitor);
+					    UUID uuid = null;
+					    try {
+						    uuid = UUID.valueOf(uuidVal.trim());
+					    } catch (IllegalArgumentException iae) {
+						    TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): invalid language def uuid=" + uuidVal);   //$NON-NLS-1$
+					    }
+						definition = (uuid == null) ? null : client.getLanguageDefinition(uuid, monitor);
 					}
 					else
 					{
@@ -158,7 +163,8 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 				UUID langDefUUID = langDefValue.getItemId();
 			 	ISystemDefinitionClient client =  ClientFactory.getSystemDefinitionClient(repo);
 				try {
-					definition = client.getLanguageDefinition(langDefUUID, monitor);			
+					if (client != null)
+						definition = client.getLanguageDefinition(langDefUUID, monitor);
 				} catch (TeamRepositoryException e) {
 					TeamzCorePlugin.log(e);
 				}
@@ -179,11 +185,16 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 				if (metadataPropertiesMap != null && !metadataPropertiesMap.isEmpty()) 
 				{
 					String uuidVal =  metadataPropertiesMap.get("team.enterprise.language.definition"); //$NON-NLS-1$
-					// A missing property gives a null UUID, so no lookup is made and the
-					// definition stays null.
-					uuidVal = (uuidVal==null)? null : uuidVal.trim();
+					// A missing, empty or whitespace-only property gives a null UUID, so no lookup
+					// is made and the definition stays null.
+					uuidVal = (uuidVal==null || uuidVal.trim().isEmpty())? null : uuidVal.trim();
 					TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def uuid=" + uuidVal);   //$NON-NLS-1$
-					UUID uuid = (uuidVal==null) ? null : UUID.valueOf(uuidVal); 
+					UUID uuid = null;
+					try {
+						uuid = (uuidVal==null) ? null : UUID.valueOf(uuidVal);
+					} catch (IllegalArgumentException iae) {
+						TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): invalid language def uuid=" + uuidVal);   //$NON-NLS-1$
+					}
 					try {
 						ISystemDefinitionClient client =  ClientFactory.getSystemDefinitionClient(repo);
 						if (client != null)
