@@ -94,16 +94,16 @@ public class IgnoreForBuildAction extends AbstractActionDelegate {
             return;
         }
         
-        fSelection = new HashSet<IShareable>();
-        fSelection.addAll(list);
+        final Set<IShareable> selected = new HashSet<IShareable>(list);
+        fSelection = selected;
         
-        // The job iterates the field fSelection when it runs, not the local list.
+        // The job iterates its own copy of this selection when it runs, not the shared field.
         getOperationRunner().enqueue(Messages.IgnoreForBuildAction_UpdatingIgnoreForBuildPropertyJobName, new Operation() {
 
             @Override
             public void run(IProgressMonitor monitor, IStatusCollector collector)
                     throws OperationFailedException {
-                for (IShareable file : fSelection) {
+                for (IShareable file : selected) {
                     try {
                         // A fresh operation is made per file. A failure on one file is printed and
                         // the loop goes on with the next.
