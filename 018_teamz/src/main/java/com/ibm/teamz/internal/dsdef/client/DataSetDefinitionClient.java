@@ -154,7 +154,7 @@ public class DataSetDefinitionClient extends EventSource implements IDataSetDefi
 	                        SaveDataSetDefinitionRunnable runnable = new SaveDataSetDefinitionRunnable(
 	                                DataSetDefinitionClient.this, dsDef);
 	                        IProcessClientService processService = (IProcessClientService) getRepository().getClientLibrary(IProcessClientService.class);
-	                        processService.execute(runnable, operationId, progressMonitor);
+	                        processService.execute(runnable, operationId, monitor);
 
 	                        // merge with ItemManager cache
 	                        return addToItemManager(runnable.fSavedItem);
