@@ -139,6 +139,16 @@ public class MacroExec implements Callable<MacroExec> {
                 Alloc.freeAll(parentTask);
             }
 
+        } else {
+            if (tempFile != null) {
+                try {
+                    ZOS.close(tempFile);
+                } catch (ZFileException e) {
+                    exception = e;
+                }
+                tempFile = null;
+            }
+            Alloc.freeAll(parentTask);
         }
 
         return this;
@@ -171,7 +181,7 @@ public class MacroExec implements Callable<MacroExec> {
         if (tempFile != null ) {
             dataSetName = buildableResource.getDatasetName();
         } else {
-            dataSetName = buildableResource.getDatasetName() + member;
+            dataSetName = datasetName + member;
         }
 
         p.setProperty(SOURCE_DATASET, dataSetName);
