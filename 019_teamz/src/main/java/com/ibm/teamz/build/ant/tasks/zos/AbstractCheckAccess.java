@@ -160,9 +160,9 @@ public abstract class AbstractCheckAccess extends AbstractRTCzTask {
         if (isDebug()) {
             line += "-d ";
         }
-        line += listFile.getCanonicalPath();
         // setLine splits on spaces, so -d becomes its own argument ahead of the list path.
         arg.setLine(line);
+        execTask.createArg().setValue(listFile.getCanonicalPath());
         execTask.execute();
     }
 }
