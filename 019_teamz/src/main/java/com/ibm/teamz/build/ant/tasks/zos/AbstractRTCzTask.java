@@ -37,7 +37,9 @@ public abstract class AbstractRTCzTask extends Task {
      * @return the generated Date/Time string
      */
     public static String getDateString() {
-        return DATE_FORMAT.format(new Date());
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(new Date());
+        }
     }
 
 }
