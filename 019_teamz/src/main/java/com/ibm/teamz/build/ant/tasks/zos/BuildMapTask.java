@@ -207,8 +207,10 @@ public class BuildMapTask extends AbstractRTCzTeamBuildTask {
 						}
 					} catch (Exception e) {
 						/*
-						 * Ignore other exceptions.
+						 * Other exceptions are logged; the output gets no property entry.
 						 */
+						log(NLS.bind(Messages.TIMESTAMP_NOT_FOUND_IN_ISPF_STATS_OR_SSI,
+								fullDsName) + " " + e, Project.MSG_INFO); //$NON-NLS-1$
 					}
 					if (stats != null) {
 						// Stamps the member with the same run timestamp that is written to the
