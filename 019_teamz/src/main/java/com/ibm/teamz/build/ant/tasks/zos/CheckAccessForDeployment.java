@@ -396,11 +396,16 @@ public class CheckAccessForDeployment extends AbstractCheckAccess {
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
 		factory.setExpandEntityReferences(false);
 		InputStream is = new FileInputStream(f);
-		Reader r = new InputStreamReader(is);
-		InputSource is2 = new InputSource(r);
-		DocumentBuilder builder = factory.newDocumentBuilder();
-		Document doc = builder.parse(is2);
-		return doc;
+		try {
+			Reader r = new InputStreamReader(is);
+			InputSource is2 = new InputSource(r);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			Document doc = builder.parse(is2);
+			return doc;
+		}
+		finally {
+			is.close();
+		}
 	}
 
 }
