@@ -290,8 +290,8 @@ public class CheckOutputsForPromotion extends AbstractCheckAccess {
 								try {
 									// ISPF statistics are tried first. Only
 									// UndefinedRecordFormatException falls back to SSI. Any other
-									// exception leaves the timestamp at 0, which leads to the
-									// failure below. An exception thrown from inside the SSI
+									// exception fails the build with that exception kept as the
+									// cause. An exception thrown from inside the SSI
 									// fallback is not caught by the next clause and propagates out
 									// of the task.
 									stats = new ISPFStatistics(sourceRes, memberName);
@@ -308,7 +308,7 @@ public class CheckOutputsForPromotion extends AbstractCheckAccess {
 										log(NLS.bind(Messages.SSI_NOT_FOUND, fullDsName), Project.MSG_INFO);
 									}
 								} catch (Exception e) {
-									// ignore
+									throw new BuildException(NLS.bind(Messages.TIMESTAMP_NOT_FOUND_IN_ISPF_STATS_OR_SSI, fullDsName), e);
 								}
 								
 								// If both ISPF stats and SSI returned 0 - there is a problem. 
