@@ -29,6 +29,7 @@ public class DeleteTemporaryBuildMaps extends AbstractRTCzTeamBuildTask {
             }
         }
 
+        try {
         log("Options:",3);
         log("  Donot create new thread=" + doNotCreateNewThread,3);
         log("  Repository connection timeout=" + getTeamRepository().getConnectionTimeout(), 3);
@@ -41,7 +42,6 @@ public class DeleteTemporaryBuildMaps extends AbstractRTCzTeamBuildTask {
 
         String content = ZOS.fileToString(f, UTF_8);
 
-        try {
             if (doNotCreateNewThread) {
                 promotionClient.deleteTemporaryBuildMaps(content,null);
             } else {
@@ -60,7 +60,10 @@ public class DeleteTemporaryBuildMaps extends AbstractRTCzTeamBuildTask {
                 while (result == -1 && count++ < maxLoop) {
                     try {
                         Thread.sleep(5000);
-                    } catch (InterruptedException e) { }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
                     result = promotionClient.getDeletingTemporaryBuildMapsStatus(requestId);
                 }
             }
