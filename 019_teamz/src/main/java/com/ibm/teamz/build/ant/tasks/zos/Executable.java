@@ -280,6 +280,7 @@ public class Executable extends AbstractRTCzTask {
             try {
                 executeTso();
                 publishDDs(rc);
+                checkRc(rc);
             } catch (Exception e) {
                 throw new BuildException(e);
             }
@@ -296,6 +297,7 @@ public class Executable extends AbstractRTCzTask {
                 throw new BuildException(e);
             }
 
+            try {
             rc = exec(getParm());
             // The raw return code from the program is logged first. convertRc may change its sign
             // afterwards.
@@ -304,10 +306,12 @@ public class Executable extends AbstractRTCzTask {
             // Publishing must come before freeDDs, because publishFile opens each output through
             // its "//DD:" name, and that works only while the DD is still allocated.
             publishDDs(rc);
+            } finally {
+                freeDDs();
+            }
 
             // If return code has exceeded limit, stop ANT execution
 
-            freeDDs();
             // The rc check comes after freeDDs, so DDs are released even when the build is stopped
             // for exceeding maxrc.
             checkRc(rc);
@@ -617,18 +621,27 @@ public class Executable extends AbstractRTCzTask {
 
         // Open the MVS file for reading
         InputStream ins = new EBCDICFilterInputStream(new ZFile(DD_PREFIX + dd, READ_ONLY).getInputStream());
-        // Open a temporary file for writing
-        BufferedWriter w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile), UTF_8));
-        // Read through the MVS file, converting carriage control and writing it
-        // to the temporary file.
-        BufferedReader r = new BufferedReader(new InputStreamReader(ins, com.ibm.teamz.build.ant.jni.Executable.retrieveEncoding()));
-        String x;
-        while ((x = r.readLine()) != null) {
-            w.write(x + CRLF);
+        BufferedWriter w = null;
+        try {
+            // Open a temporary file for writing
+            w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(tempFile), UTF_8));
+            // Read through the MVS file, converting carriage control and writing it
+            // to the temporary file.
+            BufferedReader r = new BufferedReader(new InputStreamReader(ins, com.ibm.teamz.build.ant.jni.Executable.retrieveEncoding()));
+            String x;
+            while ((x = r.readLine()) != null) {
+                w.write(x + CRLF);
+            }
+            w.flush();
+        } finally {
+            try {
+                if (w != null) {
+                    w.close();
+                }
+            } finally {
+                ins.close();
+            }
         }
-        w.flush();
-        w.close();
-        r.close();
 
         // Publish the temporary file and then delete it.
         publish(tempFile, rc);
@@ -902,7 +915,8 @@ public class Executable extends AbstractRTCzTask {
          */
         @Override
         public int read() throws IOException {
-            return convert(in.read());
+            int c = in.read();
+            return c < 0 ? c : convert(c);
         }
 
         /*
@@ -1102,9 +1116,8 @@ public class Executable extends AbstractRTCzTask {
                 publishFile(out, "ISPFGateway", rc); //$NON-NLS-1$
             }
 
-            // The check comes after publishing, so the gateway output is published before a
-            // failure stops the build.
-            checkRc(rc);
+            // The caller checks rc after publishing, so the gateway output and the output DDs are
+            // published before a failure stops the build.
         } finally {
             // Keep the generated files when debugging the ISPF Gateway
             if (!debugISPFGateway) {
