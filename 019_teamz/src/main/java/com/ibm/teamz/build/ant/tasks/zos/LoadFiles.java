@@ -228,13 +228,19 @@ public class LoadFiles extends AbstractRTCzTask
      */
     public void setAuthenticationAttributes(String repositoryAddress, String userId, String passwordFile) {
         // This overwrites certificateFile and repositoriesFile from the environment each time it
-        // runs. Values given through their setters are replaced, and are cleared to null if the
-        // variable is absent.
+        // runs. Values given through their setters are replaced when the variable is present, and
+        // are kept if the variable is absent.
         Project p = getProject(); 
         setUserId(userId);
         setPasswordFile(passwordFile); 
-        setCertificateFile(getCertificateFile(p));
-        setRepositoriesFile(getRegistryFile(p));
+        File envCertificateFile = getCertificateFile(p);
+        if (envCertificateFile != null) {
+            setCertificateFile(envCertificateFile);
+        }
+        File envRegistryFile = getRegistryFile(p);
+        if (envRegistryFile != null) {
+            setRepositoriesFile(envRegistryFile);
+        }
     }
 
     /**
@@ -326,8 +332,8 @@ public class LoadFiles extends AbstractRTCzTask
             // Establish connection attributes
             setAuthenticationAttributes(repositoryAddress, userId, passwordFile);
             
-            // This call refreshes certificateFile from JAZZ_CERTIFICATE_FILE, so the branch below
-            // depends on the environment, not on the setter.
+            // This call refreshes certificateFile from JAZZ_CERTIFICATE_FILE when it is exposed, so
+            // the branch below uses the environment if present, otherwise the setter.
             Method method;
 
             // File.length() is 0 for an empty or missing file, so only a non-empty certificate
