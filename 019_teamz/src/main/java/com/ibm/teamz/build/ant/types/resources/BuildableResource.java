@@ -293,7 +293,12 @@ public class BuildableResource extends Resource {
 
 		outputsProperties = new Properties();
 		if (outputsPropertiesFile.exists()) {
-			outputsProperties.load(new FileInputStream(outputsPropertiesFile));
+			FileInputStream in = new FileInputStream(outputsPropertiesFile);
+			try {
+				outputsProperties.load(in);
+			} finally {
+				in.close();
+			}
 		}
 		return outputsProperties;
 	}
@@ -305,7 +310,12 @@ public class BuildableResource extends Resource {
 	public static void storeGeneratedOutputProperties(Project project, Properties p) throws FileNotFoundException, IOException {
 		if (p != null) {
 			File outputsPropertiesFile = new File(getTmpDir(project) + "/" + GENERATED_OUTPUTS_LIST);//$NON-NLS-1$
-			p.store(new FileOutputStream(outputsPropertiesFile), ZERO_LENGTH_STRING);
+			FileOutputStream out = new FileOutputStream(outputsPropertiesFile);
+			try {
+				p.store(out, ZERO_LENGTH_STRING);
+			} finally {
+				out.close();
+			}
 		}
 	}
 
