@@ -377,9 +377,9 @@ public class ISPFStatistics {
 		modifiedLines = getIntFromTwoBytes(buffer[18], buffer[19]);
 		
 		try {
-			// Only the first seven of the ten id bytes are decoded. Trailing EBCDIC blanks remain
+			// All ten id bytes are decoded. Trailing EBCDIC blanks remain
 			// in the string.
-			userid = new String(buffer, 20, 7, IBM_1047);
+			userid = new String(buffer, 20, 10, IBM_1047);
 		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
