@@ -200,7 +200,11 @@ public class CheckAccessUtil {
 		// The directory's own time counts too, so an empty directory returns its own timestamp;
 		// the whole subtree is walked.
 		long newestTimestamp = file.lastModified();
-		for (File child : file.listFiles()) {
+		File[] children = file.listFiles();
+		if (children == null) {
+			return newestTimestamp;
+		}
+		for (File child : children) {
 			long childTimestamp = lastModifiedHFS(child);
 			if (childTimestamp > newestTimestamp) {
 				newestTimestamp = childTimestamp;
