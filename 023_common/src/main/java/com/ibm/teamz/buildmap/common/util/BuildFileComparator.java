@@ -43,9 +43,9 @@ final class BuildFileComparator implements Comparator<IBuildFile> {
 		
 		long ts1 = buildFile1.getTimestamp();
 		long ts2 = buildFile2.getTimestamp();
-		if (ts1 != 0 && ts2 == 0) {
+		if (compareValue == 0 && ts1 != 0 && ts2 == 0) {
 			compareValue = -1;
-		} else if (ts1 == 0 && ts2 != 0) {
+		} else if (compareValue == 0 && ts1 == 0 && ts2 != 0) {
 			compareValue = 1;
 		}
 		
