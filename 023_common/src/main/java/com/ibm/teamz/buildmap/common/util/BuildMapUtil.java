@@ -562,6 +562,9 @@ public final class BuildMapUtil {
 	private static DocumentBuilder newDocumentBuilder() throws ParserConfigurationException {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true); //$NON-NLS-1$
+		factory.setXIncludeAware(false);
+		factory.setExpandEntityReferences(false);
 		return factory.newDocumentBuilder();
 	}
 
