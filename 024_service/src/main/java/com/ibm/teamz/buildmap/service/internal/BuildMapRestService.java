@@ -66,8 +66,6 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 	
 	public static Log logger = LogFactory.getLog(BuildMapRestService.class);
 	
-	private static Vector<Locale> locales = null;
-	
 	private static HashMap<String, byte[]>imageDataMap = new HashMap<String, byte[]>(); 
 	
 	public BuildMapRestService() {
@@ -88,6 +86,7 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 		
 		@SuppressWarnings("rawtypes")
 		Enumeration acceptLanguage = request.getHeaders("Accept-Language"); //$NON-NLS-1$
+		Vector<Locale> locales = null;
 		if (acceptLanguage != null && acceptLanguage.hasMoreElements()) {
 			locales = new Vector<Locale>(); 
 			@SuppressWarnings("unchecked")
@@ -201,10 +200,13 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 			int i = uri.lastIndexOf('/');
 			if(i > 0){
 				String resourcePath = uri.substring(i + 1);
-				byte[] buf = imageDataMap.get(resourcePath);
-				if(buf == null){
-					buf = Utils.getImageFromResource(resourcePath);
-					imageDataMap.put(resourcePath, buf);
+				byte[] buf;
+				synchronized (imageDataMap) {
+					buf = imageDataMap.get(resourcePath);
+					if(buf == null){
+						buf = Utils.getImageFromResource(resourcePath);
+						imageDataMap.put(resourcePath, buf);
+					}
 				}
 				buildResponse(response, buf);
 			}
@@ -241,6 +243,7 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 					}
 				}
 			} catch (TeamRepositoryException e) {
+				logger.error("failed to retrieve the build report for " + uri, e); //$NON-NLS-1$
 			}
 		}
 		response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,
@@ -408,12 +411,17 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 
 		ServletInputStream sis = request.getInputStream();
 		byte bytes[] = new byte[1024];
+		ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 		int count = sis.read(bytes);
 
 		while (count != -1) {
-			buffer.append(new String(bytes, 0, count, request.getCharacterEncoding()));
+			bytesOut.write(bytes, 0, count);
 			count = sis.read(bytes);
 		}
+		String encoding = request.getCharacterEncoding();
+		if (encoding == null)
+			encoding = UTF_8;
+		buffer.append(bytesOut.toString(encoding));
 
 		return BuildMapUtil.createBuildMapFromRDFXML(buffer.toString());
 	}

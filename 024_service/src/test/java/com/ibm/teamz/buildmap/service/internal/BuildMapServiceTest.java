@@ -156,12 +156,33 @@ class BuildMapServiceTest {
 		assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, status[0]);
 	}
 
+	/** J024.2: a map put without a charset is read as UTF-8, whole, also where a character straddles a read of the body. */
+	@Test
+	void restServicePutReadsTheWholeBody() throws Exception {
+		IBuildMapRestService rest = Server.getService(IBuildMapRestService.class);
+		IBuildFile load = (IBuildFile) map.getOutputs().iterator().next().getArtifact();
+		load.setComponentName("Paie \u20ac");
+		// padded so that the euro sign (three bytes) starts one byte before the end of the first 1024 read
+		int at = new String(BuildMapUtil.getXmlString(map).getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1).indexOf("\u00e2\u0082\u00ac");
+		load.setComponentName("x".repeat(Math.floorMod(1023 - at, 1024)) + "Paie \u20ac");
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		int[] status = new int[1];
+		rest.perform_PUT("_buildableFileUUID=F1_buildDefinitionUUID=D1", request(BuildMapUtil.getXmlString(map), null), response(body, status));
+		assertEquals(HttpServletResponse.SC_OK, status[0], body.toString("UTF-8"));
+		assertTrue(((IBuildFile) service.getBuildMapOutputs("F1", "D1").iterator().next().getArtifact()).getComponentName().endsWith("Paie \u20ac"));
+	}
+
 	private static HttpServletRequest request() {
 		return request(null);
 	}
 
 	/** A request with the body (UTF-8) when given. */
 	private static HttpServletRequest request(String body) {
+		return request(body, "UTF-8");
+	}
+
+	/** A request with the body (UTF-8) when given, saying the charset given (null: none). */
+	private static HttpServletRequest request(String body, String charset) {
 		ByteArrayInputStream in = new ByteArrayInputStream(body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
 		return (HttpServletRequest) Proxy.newProxyInstance(BuildMapServiceTest.class.getClassLoader(), new Class<?>[] { HttpServletRequest.class },
 				(proxy, method, args) -> {
@@ -176,7 +197,7 @@ class BuildMapServiceTest {
 					case "getContentLength":
 						return body == null ? -1 : in.available();
 					case "getCharacterEncoding":
-						return "UTF-8";
+						return charset;
 					default:
 						return null;
 					}
