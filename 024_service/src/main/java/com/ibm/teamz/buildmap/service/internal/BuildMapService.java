@@ -258,10 +258,11 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		} catch (Exception e) {
 			logger.error("failed to update build map for " + slug);
 			logger.error(e.getMessage());
+			return null;
 		}
-		// If the update failed, contentLocation is still null and the parameter map comes back
-		// empty, so the caller gets the plain build map URI with no revision query. The error is
-		// only logged.
+		// If the update failed, null is returned. If no content locations come back, the
+		// parameter map is empty, so the caller gets the plain build map URI with no revision
+		// query.
 		HashMap<String, String> parameters = getRevisionMap(contentLocation);
 		String uriString = buildMap.getUri();
 		if(!parameters.isEmpty()){
@@ -602,6 +603,7 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		} catch (Exception e) {
 			log("failed to get content locations " + slug);
 			log(e.getMessage());
+			return null;
 		}
 		HashMap<String, String> parameters = getRevisionMap(contentLocations);
 		if (!parameters.isEmpty()) {
