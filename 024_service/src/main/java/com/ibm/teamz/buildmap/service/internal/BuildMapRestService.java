@@ -143,7 +143,8 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 				bmString = client.retriveBuildMapContent(uri);
 			else{
 				bm = client.retrieveBuildMap(uri);
-				bmString = BuildMapUtil.getXmlString(bm);
+				if (bm != null)
+					bmString = BuildMapUtil.getXmlString(bm);
 			}
 			if (bmString != null) {
 				Http.setLastModified(response, new Date(System.currentTimeMillis()));

@@ -246,19 +246,21 @@ public class JfsBuildMapClient {
 		HashMap<String,String> params = parseParameters(slug);
 		// Each part is fetched at the revision named by its own parameter (revision,
 		// revision_inputs, ...). Without parameters, the latest version is fetched.
-		String revision = bParm ? params.get("revision") : ""; //$NON-NLS-1$ //$NON-NLS-2$
+		String revision = bParm && params.containsKey("revision") ? params.get("revision") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		String nns = nslug + ((revision.length()>0) ? "?revision=" + revision : ""); //$NON-NLS-1$ //$NON-NLS-2$
 		// The main build is read first because whether its inputs and outputs are non-empty
 		// decides whether the separate resources are fetched.
 		IBuildMap bmap = retrieveBuildMapBuild(nns);
+		if (bmap == null) {
+			return null;
+		}
 		
 		Set<IInput> inputs = bmap.getInputs();
 		if (!inputs.isEmpty()) {
-			revision = bParm ? params.get("revision_inputs") : ""; //$NON-NLS-1$ //$NON-NLS-2$
+			revision = bParm && params.containsKey("revision_inputs") ? params.get("revision_inputs") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			nns = nslug + "_inputs" + ((revision.length()>0) ? "?revision=" + revision : ""); //$NON-NLS-1$ //$NON-NLS-2$
-			// The inputs parsed from the main build are discarded and replaced by the separately
-			// stored set.
-			inputs.clear();
+			// The inputs parsed from the main build are replaced by the separately stored set
+			// when it is found.
 			inputs = retrieveBuildMapInputs(nns);
 			if (bmap != null && inputs != null) {
 				bmap.getInputs().clear();
@@ -267,9 +269,8 @@ public class JfsBuildMapClient {
 		}
 		Set<IOutput> outputs = bmap.getOutputs();
 		if (!outputs.isEmpty()) {
-			revision = bParm ? params.get("revision_outputs") : ""; //$NON-NLS-1$ //$NON-NLS-2$
+			revision = bParm && params.containsKey("revision_outputs") ? params.get("revision_outputs") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			nns = nslug + "_outputs" + ((revision.length()>0) ? "?revision=" + revision : ""); //$NON-NLS-1$ //$NON-NLS-2$
-			outputs.clear();
 			outputs = retrieveBuildMapOutputs(nns);
 			if (bmap != null && outputs != null) {
 				bmap.getOutputs().clear();
@@ -278,7 +279,7 @@ public class JfsBuildMapClient {
 		}
 		// Parser outputs are fetched whenever the main build reports any, even an empty value.
 		if (bmap != null && bmap.getParserOutputs() != null) {
-			revision = bParm ? params.get("revision_parserOutputs") : ""; //$NON-NLS-1$ //$NON-NLS-2$
+			revision = bParm && params.containsKey("revision_parserOutputs") ? params.get("revision_parserOutputs") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			nns = nslug + "_parserOutputs" + ((revision.length() > 0) ? "?revision=" + revision : ""); //$NON-NLS-1$ //$NON-NLS-2$
 			Object parserOutputs = retrieveBuildMapParserOutputs(nns);
 			bmap.setParserOutputs(parserOutputs);

@@ -91,6 +91,9 @@ class BuildMapServiceTest {
 		assertTrue(service.getBuildMap("F1", "D1").contains("PROG2"));
 		String first = service.getBuildMapForSlug(slug + "?revision=1&revision_inputs=1&revision_outputs=1");
 		assertTrue(first.contains("PFX.LOAD") && !first.contains("PROG2"), first);
+		// a link naming the revisions of some parts only (as the README's link) reads the others at their latest
+		String linked = service.getBuildMapForSlug(slug + "?revision=1&revision_outputs=1");
+		assertTrue(linked != null && linked.contains("PFX.COBOL") && !linked.contains("PROG2"), linked);
 
 		String changed = "<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\" xmlns:scm=\"http://www.ibm.com/teamz/build/scm/change/\">"
 				+ "<rdf:Description rdf:about=\"http://www.ibm.com/teamz/build/scm/change/_buildResultUUID=R1\"><scm:changed rdf:parseType=\"Resource\">"
