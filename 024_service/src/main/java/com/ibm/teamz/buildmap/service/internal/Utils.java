@@ -4,6 +4,7 @@ import com.ibm.teamz.buildmap.service.internal.nls.Messages;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -57,18 +58,18 @@ public class Utils {
 		InputStream ins = Utils.class.getResourceAsStream(path);
 		byte[] b = null;
 		if(ins != null) {
-			// A single read of at most 4096 bytes. If nothing is read, the full zero-filled
-			// 4096-byte buffer is returned.
+			// Reads the whole stream in chunks of at most 4096 bytes. If nothing is read, an
+			// empty array is returned.
 			b = new byte[MAX_IMAGE_SIZE];
 			try {
 				BufferedInputStream bis = new BufferedInputStream(ins);
-				int len = bis.read(b);
-				if(len > 0) {
-					// resize array to length of actual bytes read
-					byte[] b_new = new byte[len];
-					System.arraycopy(b, 0, b_new, 0, len);
-					b = b_new;
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				int len;
+				while((len = bis.read(b)) != -1) {
+					// collect the bytes actually read
+					bos.write(b, 0, len);
 				}
+				b = bos.toByteArray();
 			} finally {
 				ins.close();
 			}
