@@ -87,7 +87,7 @@ public abstract class AbstractMetadata implements IMetadata {
 			status = validator.validate(metadataValue);
 			
 			// Only an ERROR blocks the store; WARNING and INFO values are still saved.
-			if (status.getCode() != IStatus.ERROR) {
+			if (status.getSeverity() != IStatus.ERROR) {
 				setClientProperty(metadataKey, metadataValue);
 			}
 		} else {

@@ -64,7 +64,7 @@ public abstract class AbstractMetadata implements IMetadata {
 	}
 	
 	/**
-	 * The value is stored unless the validator's status code equals Status.ERROR. That status is
+	 * The value is stored unless the validator's status severity equals Status.ERROR. That status is
 	 * returned either way.
 	 */
 	public IStatus setProperty(String metadataKey, String metadataValue) {
@@ -75,7 +75,7 @@ public abstract class AbstractMetadata implements IMetadata {
 		if(null != metadataValidator) {
 			IStatus setStatus = metadataValidator.validate(metadataValue);
 			//Only set the value if it has passed validation
-			if(Status.ERROR != setStatus.getCode()) {
+			if(Status.ERROR != setStatus.getSeverity()) {
 				setClientProperty(metadataKey, metadataValue);
 			}
 			return setStatus;
