@@ -386,6 +386,9 @@ public class Metadata extends AbstractMetadata {
 	@Override
 	protected void setClientProperty(String metadataKey, String metadataValue) {
 		if(isVersionable) {
+			if (sourceShareable == null || versionableProperties == null) {
+				return;
+			}
 			try	{
 				// The current map is copied, the key is changed in the copy, and the whole copy is
 				// submitted. An empty value removes the key instead of storing it.
