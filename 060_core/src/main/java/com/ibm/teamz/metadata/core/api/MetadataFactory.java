@@ -65,10 +65,13 @@ public class MetadataFactory implements IMetadataFactory {
     	try {
 			return new Metadata(sourcePath,isFolder);
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			return null;
 		} catch (IOException e) {
+			e.printStackTrace();
 			return null;
 		} catch (FileSystemException e) {
+			e.printStackTrace();
 			return null;
 		}
     }
@@ -88,10 +91,13 @@ public class MetadataFactory implements IMetadataFactory {
     	try {
 			return new Metadata(sourceFileURI,isFolder);
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			return null;
 		} catch (IOException e) {
+			e.printStackTrace();
 			return null;
 		} catch (FileSystemException e) {
+			e.printStackTrace();
 			return null;
 		}
     }

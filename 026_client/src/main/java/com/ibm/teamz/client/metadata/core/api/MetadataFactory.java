@@ -12,6 +12,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionPoint;
@@ -28,6 +30,7 @@ public class MetadataFactory implements IMetadataFactory {
 	 * Created on the first getInstance call and shared after that.
 	 */
 	private static MetadataFactory instance = null;
+	private static final Logger LOGGER = Logger.getLogger(MetadataFactory.class.getName());
 	private  IValidator defaultMetadataValidator = null;
 	private HashMap<String, IConfigurationElement> metadataElementMap = null;
 	
@@ -58,14 +61,17 @@ public class MetadataFactory implements IMetadataFactory {
 	 * @return A metadata object that represents metadata for the source locator passed in
 	 */
 	private IMetadata getMetadata(String sourcePath, boolean isFolder) {
-		// Any construction failure is swallowed and reported as null, so callers must check the
+		// Any construction failure is logged and reported as null, so callers must check the
 		// result.
 		try {
 			Metadata metadata = new Metadata(sourcePath, isFolder);
 			return metadata;
 		} catch (FileNotFoundException e) {
+			logFailure(sourcePath, e);
 		} catch (IOException e) {
+			logFailure(sourcePath, e);
 		}catch (FileSystemException e) {
+			logFailure(sourcePath, e);
 		}
 		return null;
 	}
@@ -86,10 +92,17 @@ public class MetadataFactory implements IMetadataFactory {
 			Metadata metadata = new Metadata(sourceFileURI, isFolder);
 			return metadata;
 		} catch (FileNotFoundException e) {
+			logFailure(sourceFileURI, e);
 		} catch (IOException e) {
+			logFailure(sourceFileURI, e);
 		}catch (FileSystemException e) {
+			logFailure(sourceFileURI, e);
 		}
 		return null;
+	}
+
+	private void logFailure(Object source, Exception e) {
+		LOGGER.log(Level.WARNING, "Unable to create metadata for " + source, e); //$NON-NLS-1$
 	}
 
 	public IValidator getDefaultMetadataValidator() {
