@@ -91,8 +91,11 @@ public class FileAgentByteStreamHandler extends ByteStreamHandler implements
 				// write the file so we can see what the problem is
 				String fn = "X" + splituri[1] + ".xml";
 				OutputStream out = new FileOutputStream(resolveInWorkingDir(fn));
-				out.write(buf);
-				out.close();
+				try {
+					out.write(buf, 0, size);
+				} finally {
+					out.close();
+				}
 				logger.error("SAX Error parsing: " + fn + " line number= " + spe.getLineNumber() + " column number= " + spe.getColumnNumber() ); 
 				reportFailureStatus(fst, spe);
 			} catch( Exception e2 ) {
