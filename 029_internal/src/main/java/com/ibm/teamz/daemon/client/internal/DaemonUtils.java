@@ -89,11 +89,22 @@ public class DaemonUtils {
 	 */
 	static void chkInit() {
 		String filePath = System.getProperty("java.util.logging.config.file"); //$NON-NLS-1$
+		if (filePath == null)
+			return;
 		LogManager lm = LogManager.getLogManager();
+		FileInputStream in = null;
 		try {
-			lm.readConfiguration(new FileInputStream(filePath));
+			in = new FileInputStream(filePath);
+			lm.readConfiguration(in);
 		} catch (FileNotFoundException theFNF) {
 		} catch (IOException theIOE) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException theIOE) {
+				}
+			}
 		}
 
 	}
