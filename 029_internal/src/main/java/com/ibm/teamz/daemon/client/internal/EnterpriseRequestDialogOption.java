@@ -294,7 +294,7 @@ public class EnterpriseRequestDialogOption {
 	 * @return the options, sorted by label
 	 */
 	public static List<EnterpriseRequestDialogOption> parseOptions(String value, boolean isZOS) {
-		RequestDialogEntry[] defaultOptions = (isZOS) ? ZOS_DEFAULT_OPTIONS : ZOS_DEFAULT_OPTIONS;
+		RequestDialogEntry[] defaultOptions = (isZOS) ? ZOS_DEFAULT_OPTIONS : new RequestDialogEntry[0];
 		// Fresh option objects are built on every call, so visibility changes made through one
 		// returned list never reach another.
 		final List<EnterpriseRequestDialogOption> options =
