@@ -477,7 +477,7 @@ public class ISPFLoadOperation extends FileSystemOperation implements IISPFLoadO
         	for (Map<ConfigurationFacade, Set<LoadRequest>> loadRequest : allRequests.values()) {
         		Iterator<Set<LoadRequest>> requests = loadRequest.values().iterator();
         		while (requests.hasNext()){
-        			pagingSize = requests.next().size();
+        			pagingSize += requests.next().size();
         		}
         	}
 
