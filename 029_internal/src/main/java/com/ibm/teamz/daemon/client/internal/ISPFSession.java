@@ -94,7 +94,10 @@ public class ISPFSession {
 	public static ISPFSession getSession(String sessionID){
 		// Every lookup refreshes lastUsed, so any access counts as activity for the cleanup
 		// thread. An unknown or null id returns null without changing anything.
-		ISPFSession session = sessionMap.get(sessionID);
+		ISPFSession session = null;
+		synchronized (sessionMap) {
+			session = sessionMap.get(sessionID);
+		}
 		if (null != session) {
 			session.lastUsed = new Date();
 		}
@@ -122,21 +125,20 @@ public class ISPFSession {
 		}
 
 		if (oldSession != null) {
-			// Sandboxes are deregistered only when the repository is still logged in. Otherwise
-			// they remain in registeredSandboxes, although the session has already left the map.
+			// Sandboxes are deregistered whether or not the repository is still logged in.
 			if (oldSession.repo != null && oldSession.repo.loggedIn()) {
 				if (LOG.isInfoEnabled()) {
 					LOG.info(oldSession.mvsID + " logged out of " + oldSession.repo.getRepositoryURI());
 				}
 				oldSession.repo.logout();
-				// If deregister throws, the remaining sandboxes are skipped and the set is not
-				// cleared. The exception reaches the caller.
-				for (ISandbox sandbox : oldSession.registeredSandboxes) {
-					FileSystemCore.getSharingManager().deregister(sandbox,
-							monitor);
-				}
-				oldSession.registeredSandboxes.clear();
 			}
+			// If deregister throws, the remaining sandboxes are skipped and the set is not
+			// cleared. The exception reaches the caller.
+			for (ISandbox sandbox : oldSession.registeredSandboxes) {
+				FileSystemCore.getSharingManager().deregister(sandbox,
+						monitor);
+			}
+			oldSession.registeredSandboxes.clear();
 		}
 
 	}
