@@ -97,9 +97,9 @@ public class ISPFSession {
 		ISPFSession session = null;
 		synchronized (sessionMap) {
 			session = sessionMap.get(sessionID);
-		}
-		if (null != session) {
-			session.lastUsed = new Date();
+			if (null != session) {
+				session.lastUsed = new Date();
+			}
 		}
 		return session;
 	}

@@ -89,9 +89,14 @@ public class SessionCleanupThread extends Thread {
 				}
 				try {
 					// Logout goes by key. If the session was already logged out elsewhere, nothing
-					// happens. A lookup made after the scan does not save the session from this
-					// logout.
-					ISPFSession.logout(thisSession.getKey(), new NullProgressMonitor());
+					// happens. The session is logged out only if it is still the one under its key
+					// and is still idle when checked again under the lock.
+					synchronized (sessionMap) {
+						if (sessionMap.get(thisSession.getKey()) == thisSession
+								&& (new Date().getTime() - thisSession.getLastUsedTime().getTime()) > inactiveThreshhold) {
+							ISPFSession.logout(thisSession.getKey(), new NullProgressMonitor());
+						}
+					}
 				} catch (FileSystemException ex) {					
 	            	if (LOG.isInfoEnabled()) {
 	            		LOG.info("Problem deregistering sandboxes:", ex);
