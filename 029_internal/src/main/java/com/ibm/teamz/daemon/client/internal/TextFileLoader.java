@@ -64,7 +64,10 @@ public class TextFileLoader {
      */
     private void createAlldirs(String fp) {
         // Pull off just the directory portion of the file path.
-        String dirs = fp.substring(0, fp.lastIndexOf('/'));
+        int lastSlash = fp.lastIndexOf('/');
+        if (lastSlash < 0)
+            return;
+        String dirs = fp.substring(0, lastSlash);
         // Cuts at the last '/' only. mkdirs leaves existing directories alone, and a directory it
         // cannot create only shows up when FileOutputStream opens the file.
         File file= new File(dirs);
@@ -91,7 +94,7 @@ public class TextFileLoader {
     	
     	if (serverEncoding == null) {
             // sane default
-            serverEncoding = ""; //$NON-NLS-1$
+            serverEncoding = "UTF-8"; //$NON-NLS-1$
     	}
 
         OutputStream out = null;
@@ -160,7 +163,7 @@ public class TextFileLoader {
     private void updateMemberTextContents(InputStream inputStream, String formattedMember, String localEncoding, String serverEncoding)
     	throws IOException
     {
-    	if (serverEncoding == null) serverEncoding = ""; // sane default //$NON-NLS-1$
+    	if (serverEncoding == null) serverEncoding = "UTF-8"; // sane default //$NON-NLS-1$
 
         OutputStream out = null;
         ReaderToInputStream contentStream = new ReaderToInputStream(new InputStreamReader(inputStream, serverEncoding), localEncoding);
