@@ -2037,7 +2037,10 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			}
 		}
 		
-		manager.deleteLinks(Collections.singletonList(linkToRemove), monitor);
+		if (linkToRemove != null)
+		{
+			manager.deleteLinks(Collections.singletonList(linkToRemove), monitor);
+		}
 	}
 
 	@Override
@@ -2992,7 +2995,6 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
               hfsLoadOp.requestLoad(hfsSandbox, null, wsConn, componentHandle, Collections.singletonList(remoteItem));
               runOp(hfsLoadOp, monitor);
             }
-            runOp((ispfLoad ? hfsISPFLoadOp : hfsLoadOp), monitor);
           }
         }
       }
@@ -3227,16 +3229,14 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 							(binary) ? "application/unknown" : "text/plain", monitor);
 				}
 
-				// runOp failures are rethrown only when they are status exceptions and the handler
-				// holds an empty, non-null failure list. Any other failure is dropped here, and
-				// recorded encoding failures are reported after auth is restored.
+				// runOp failures are rethrown unless the handler holds recorded encoding failures,
+				// which are reported after auth is restored.
 				try {
 					runOp(shareOp, monitor);
 				} catch (Exception e) {
-					// Only a status failure without recorded encoding failures is passed on
-					if (e instanceof FileSystemStatusException
-							&& ZShareDilemmaHandler.getInstance().getFailedEncoded() != null
-							&& ZShareDilemmaHandler.getInstance().getFailedEncoded().size() <= 0) {
+					// A failure without recorded encoding failures is passed on
+					if (ZShareDilemmaHandler.getInstance().getFailedEncoded() == null
+							|| ZShareDilemmaHandler.getInstance().getFailedEncoded().size() <= 0) {
 						throw e;
 					}
 				}
@@ -3313,12 +3313,10 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 				"").toString();
 		
 		
-		try {
-			BufferedWriter out = new BufferedWriter(
+		try (BufferedWriter out = new BufferedWriter(
 					new OutputStreamWriter(
-							new FileOutputStream(new StringBuilder(String.valueOf(name)).append("/").append(projectName).append("/.project").toString()), "UTF8"));
+							new FileOutputStream(new StringBuilder(String.valueOf(name)).append("/").append(projectName).append("/.project").toString()), "UTF8"))) {
 			out.write(contents);
-			out.close();
 		} catch (IOException e) {
 		}
 
@@ -3335,8 +3333,11 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		try {
 			ISPFSession session = ZFilesystemRestClient.getSession(parms.clientKey);
 			switchAuth(session.getMVSID(), parms.passTicket);
-			ISPFSession.logout(parms.clientKey, monitor);
-			unSwitchAuth(session.getMVSID(), parms.passTicket);
+			try {
+				ISPFSession.logout(parms.clientKey, monitor);
+			} finally {
+				unSwitchAuth(session.getMVSID(), parms.passTicket);
+			}
 		} catch (com.ibm.team.repository.common.NotLoggedInException e) {
 			// ignore on purpose
 		}
@@ -4527,6 +4528,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 						try {
 							verOOS = shareOOS.getShare().getShareable().getRemote(monitor);
 						} catch (FileSystemException e) {
+							continue;
 						}
 						String verName = versionableUUIDToNameMap.get(verOOS.getItemId().getUuidValue());
 						if (verName != null) {
@@ -5236,6 +5238,9 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		ISPFSession session = getSession(parms.clientKey);
 		MemberMetadataDTO result = ZFilesystemRestClientDTOcoreFactory.eINSTANCE.createMemberMetadataDTO();
 		IShareable shareable = findShareable(parms.memberName, session);
+		if (shareable == null) {
+			throw new TeamRepositoryException(Messages.ZFilesystemRestClient_NO_SANDBOX);
+		}
 		ISharingDescriptor descriptor = shareable.getShare(monitor).getSharingDescriptor();
 		result.setRepoUid(descriptor.getRepositoryId().getUuidValue());
 		if (shareable != null)
@@ -5254,7 +5259,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		try{
 		  	repo = session.getLoggedInRepository();
 		}catch(TeamRepositoryException tre){
-			repo = null;
+			throw tre;
 		}
 		
     	ISystemDefinitionModelClient isdc = (ISystemDefinitionModelClient) repo.getClientLibrary(ISystemDefinitionModelClient.class);
@@ -6280,8 +6285,8 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 
         ITeamBuildRequestClient client = (ITeamBuildRequestClient)com.ibm.team.build.client.ClientFactory.getTeamBuildRequestClient(repo);
 
-        // Fetch the build definition with its properties and id so we can pass it to requestBuild
-        IBuildDefinition buildDef = (IBuildDefinition)repo.itemManager().fetchPartialItem(IBuildDefinition.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildDefnUUID), null), 0, Arrays.asList(new String[] { IBuildDefinition.PROPERTY_PROPERTIES, IBuildDefinition.PROPERTY_ID }), monitor);
+        // Fetch the build definition with its properties, configuration elements and id so we can pass it to requestBuild
+        IBuildDefinition buildDef = (IBuildDefinition)repo.itemManager().fetchPartialItem(IBuildDefinition.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildDefnUUID), null), 0, Arrays.asList(new String[] { IBuildDefinition.PROPERTY_PROPERTIES, IBuildDefinition.PROPERTY_CONFIGURATION_ELEMENTS, IBuildDefinition.PROPERTY_ID }), monitor);
         if (!isDefinitionSupported(repo, buildDef, monitor))
         {
             // The request is refused before any property is built when the definition has no
