@@ -24,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.team.filesystem.client.internal.rest.daemon.Json;
 import com.ibm.teamz.daemon.client.internal.parms.ParmProperty;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsChangeChangeset;
+import com.ibm.teamz.daemon.client.internal.parms.ParmsChangeFlow;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsChangeProperties;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsChangesetDetails;
 import com.ibm.teamz.daemon.client.internal.parms.ParmsGetComponentScope;
@@ -117,6 +118,22 @@ class DaemonMoreOperationsTest {
 		scope.wsUUID = ws;
 		scope.flowTargetUUID = admin.stream.getResolvedWorkspace().getItemId().getUuidValue();
 		assertEquals(1, ((Object[]) Admin.call("getComponentFlowTarget", scope)).length); //$NON-NLS-1$
+	}
+
+	/** Check in all, in a workspace whose current flow was removed: the changes of its components are checked in. */
+	@Test
+	void checkinAllWithoutAFlowTarget() throws Exception {
+		Admin admin = new Admin(dir).seedContent();
+		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
+		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$
+		admin.load(key, ws, "ADA.LOADED", null); //$NON-NLS-1$
+		Admin.call("postChangeFlowTarget", new ParmsChangeFlow(key, null, ws, null)); //$NON-NLS-1$
+		Admin.writeMember("ADA.LOADED.SRC.COBOL", "HELLO", "       PROGRAM-ID. ALONE.\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		ParmsLoadz all = new ParmsLoadz(key, ws, "ADA.LOADED", null, null); //$NON-NLS-1$
+		all.newCS = Boolean.TRUE;
+		all.comment = "no flow"; //$NON-NLS-1$
+		Admin.call("postCheckinAll", all); //$NON-NLS-1$
+		assertTrue(DaemonJobsTest.remote(admin, ws, "PayProj", "zOSsrc", "COBOL", "HELLO.cbl").contains("ALONE")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 	}
 
 	/**

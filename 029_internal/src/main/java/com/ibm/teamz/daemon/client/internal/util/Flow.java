@@ -266,6 +266,9 @@ public class Flow {
 		final IWorkspaceHandle flowTargetHandle = getFlowTarget(repo, wsConn);
 		
 		// Load the collaboration
+		if (flowTargetHandle == null) {
+			return Collections.emptyList();
+		}
 		final IWorkspaceConnection collaboration = SCMPlatform.getWorkspaceManager(repo).getWorkspaceConnection(flowTargetHandle, monitor);
 		// Refreshed so getComponents below reflects the server state.
 		collaboration.refresh(monitor);
@@ -314,6 +317,10 @@ public class Flow {
 		final IWorkspaceHandle flowTargetHandle = getFlowTarget(repo, wsConn);
 		
 		// Load the collaboration
+		// Without a flow target nothing scopes the flow: all components of the workspace are included.
+		if (flowTargetHandle == null) {
+			return wsConn.getComponents();
+		}
 		final IWorkspaceConnection collaboration = SCMPlatform.getWorkspaceManager(repo).getWorkspaceConnection(flowTargetHandle, monitor);
 		collaboration.refresh(monitor);
 
