@@ -117,7 +117,7 @@ public class ZosScmUtils {
 					versionable = thisVer.getParent();
 				}
 			}
-			if(onDS) {
+			if(onDS && datasetName != null) {
 				// For example, data set "HLQ.COBOL" and member "PROG1" give "HLQ.COBOL(PROG1)".
 				sBufzos.append(datasetName);
 				sBufzos.append("(");
