@@ -80,9 +80,8 @@ public class DeliverParseParticipant extends AbstractService
 	IScmService _scmService = null;
 
 	/**
-	 * Cache from top-level project folder name to whether it has the z component project nature.
-	 * It is keyed by name alone, lives as long as this service instance, and entries are never
-	 * removed.
+	 * Cache from component and top-level project folder item to whether it has the z component
+	 * project nature. It is cleared at the start of each deliver run.
 	 */
 	HashMap<String, Boolean> projects = new HashMap<String, Boolean>();
 
@@ -126,6 +125,8 @@ public class DeliverParseParticipant extends AbstractService
 		// Only care about when the target is a stream
 		if (!data.getDestWorkspace().isStream())
 			return;
+
+		projects.clear();
 
 		try {
 			// Any OAuth failure clears the cached token and skips all parsing, but the deliver
@@ -243,13 +244,15 @@ public class DeliverParseParticipant extends AbstractService
 					IFolderHandle projectHandle = (IFolderHandle) itemHandle;
 					// check if this is a project
 					boolean isZOSProject = true;
-					Boolean storedResult = projects.get(pair.getName());
+					String projectKey = hComponent.getItemId().getUuidValue()
+							+ "/" + projectHandle.getItemId().getUuidValue();
+					Boolean storedResult = projects.get(projectKey);
 					if (storedResult == null) {
 						logger.trace("project " + pair.getName()
 								+ " was NOT already calculated");
 						isZOSProject = isHandleOfZComponentProject(
 								projectHandle, configProvider);
-						projects.put(pair.getName(), new Boolean(isZOSProject));
+						projects.put(projectKey, new Boolean(isZOSProject));
 					} else {
 						logger.trace("project " + pair.getName()
 								+ " was already calculated");

@@ -87,10 +87,20 @@ class DeliverParseParticipantTest {
 						+ "</nature></natures></projectDescription>"),
 				file("PAY01.cbl", cobol, "       PROGRAM-ID. PAY01."),
 				file("README.txt", project, "read me") }, null);
+		// a project of the same name in another component, without the z/OS nature: not parsed
+		IComponent other = scm.createComponent("tools", area);
+		scm.addComponent(stream, other, null);
+		scm.addComponent(workspace, other, stream);
+		IChangeSet otherChangeSet = scm.createChangeSet(workspace, other, "tools", true);
+		IFolder otherProject = folder("PAYROLL", other.getRootFolder());
+		IFolder otherSource = folder("zOSsrc", otherProject);
+		scm.checkin(workspace, otherChangeSet, new IVersionable[] { otherProject, otherSource,
+				file(".project", otherProject, "<projectDescription><natures></natures></projectDescription>"),
+				file("TOOL.cbl", otherSource, "       PROGRAM-ID. TOOL.") }, null);
 
 		IContributorHandle previous = Server.setCaller(ada.loggedInContributor());
 		try {
-			scm.deliver(workspace, stream, new IChangeSetHandle[] { changeSet });
+			scm.deliver(workspace, stream, new IChangeSetHandle[] { changeSet, otherChangeSet });
 		} finally {
 			Server.setCaller(previous);
 		}
