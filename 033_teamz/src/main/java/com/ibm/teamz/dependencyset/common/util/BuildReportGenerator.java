@@ -240,9 +240,12 @@ public class BuildReportGenerator {
 		content= content.replace($_TEAMZ_SCM_DATASET_PREFIX, prefix);
 		baos.close();
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(buildReport));
-		bos.write(content.getBytes(UTF_8));
-		bos.flush();
-		bos.close();
+		try {
+			bos.write(content.getBytes(UTF_8));
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	private static void transform(Result result, Document document ) throws TransformerConfigurationException, TransformerFactoryConfigurationError, TransformerException   
