@@ -59,18 +59,18 @@ public class DataSetDefinitionService extends AbstractService implements
 			fgNumberOfAttempts = Integer.parseInt(System.getProperty(
 					PROPERTY_DSDEF_MAX_RETRIES,
 					Integer.toString(fgNumberOfAttempts)));
-			fgRetryDelay = Integer.parseInt(System.getProperty(
-					PROPERTY_DSDEF_RETRY_DELAY, Integer
-							.toString(fgRetryDelay)));
-			fgLogAttempts = Boolean.parseBoolean(System.getProperty(
-					PROPERTY_DSDEF_LOG_RETRIES, Boolean
-							.toString(fgLogAttempts)));
 			// Attempts are kept within 1 to 10 and the delay within 0 to 5000 ms. For example,
 			// dsdef.max.attempts=50 gives 10 attempts and dsdef.retry.delay=-1 gives no delay.
 			fgNumberOfAttempts = (fgNumberOfAttempts < 1) ? 1
 					: fgNumberOfAttempts;
 			fgNumberOfAttempts = (fgNumberOfAttempts > 10) ? 10
 					: fgNumberOfAttempts;
+			fgRetryDelay = Integer.parseInt(System.getProperty(
+					PROPERTY_DSDEF_RETRY_DELAY, Integer
+							.toString(fgRetryDelay)));
+			fgLogAttempts = Boolean.parseBoolean(System.getProperty(
+					PROPERTY_DSDEF_LOG_RETRIES, Boolean
+							.toString(fgLogAttempts)));
 			fgRetryDelay = (fgRetryDelay < 0) ? 0 : fgRetryDelay;
 			fgRetryDelay = (fgRetryDelay > 5000) ? 5000 : fgRetryDelay;
 			fgThrowRunWithoutException = Boolean
@@ -439,7 +439,7 @@ public class DataSetDefinitionService extends AbstractService implements
 		try {
 			sleepBeforeRetrying();
 		} catch (InterruptedException e) {
-			// ignore
+			Thread.currentThread().interrupt();
 		}
 		// The delay above is taken even before the final rethrow, so a call that fails every
 		// attempt costs maxRetries delays. With 5 attempts and 1000 ms, that is about 5 seconds

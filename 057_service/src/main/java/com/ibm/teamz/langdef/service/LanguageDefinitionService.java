@@ -76,14 +76,14 @@ public class LanguageDefinitionService extends AbstractService implements
 		// defaults, even when those properties are set correctly.
 		try {
 			fgNumberOfAttempts = Integer.parseInt( System.getProperty( PROPERTY_LANGDEF_MAX_RETRIES, Integer.toString( fgNumberOfAttempts ) ) );
-			
-			fgRetryDelay = Integer.parseInt( System.getProperty( PROPERTY_LANGDEF_RETRY_DELAY, Integer.toString( fgRetryDelay ) ) );
-			fgLogAttempts = Boolean.parseBoolean( System.getProperty( PROPERTY_LANGDEF_LOG_RETRIES, Boolean.toString( fgLogAttempts ) ) );
-			
 			// Attempts are clamped to the range 1 to 10; for example, 0 becomes 1 and 25 becomes
 			// 10.
 			fgNumberOfAttempts = fgNumberOfAttempts < 1 ? 1 : fgNumberOfAttempts;
 			fgNumberOfAttempts = fgNumberOfAttempts > 10 ? 10 : fgNumberOfAttempts;
+			
+			fgRetryDelay = Integer.parseInt( System.getProperty( PROPERTY_LANGDEF_RETRY_DELAY, Integer.toString( fgRetryDelay ) ) );
+			fgLogAttempts = Boolean.parseBoolean( System.getProperty( PROPERTY_LANGDEF_LOG_RETRIES, Boolean.toString( fgLogAttempts ) ) );
+			
 			// The delay is clamped to the range 0 to 5000 ms; for example, -5 becomes 0 and 9000
 			// becomes 5000.
 			fgRetryDelay = fgRetryDelay < 0 ? 0 : fgRetryDelay;
@@ -525,6 +525,7 @@ public class LanguageDefinitionService extends AbstractService implements
 			// seconds of sleeping before the exception reaches the caller.
 			sleepBeforeRetrying();
 		} catch (InterruptedException eThread) {
+			Thread.currentThread().interrupt();
 		}
 		// On the last attempt the original exception is always logged and rethrown. Earlier
 		// failures are logged only when verbose attempt logging is on; otherwise they are

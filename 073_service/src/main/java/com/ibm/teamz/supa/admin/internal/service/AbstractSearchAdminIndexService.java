@@ -101,7 +101,8 @@ public abstract class AbstractSearchAdminIndexService extends AbstractService {
         try {
             sleepBeforeRetrying();
         } catch (InterruptedException exceptionNotUsed) {
-            // Ignore the exception.  This allows the retry to occur sooner.
+            // Keep the interrupt.  This allows the retry to occur sooner.
+            Thread.currentThread().interrupt();
         }
 
         // Every failure sleeps first, including the last one. With 5 attempts that all fail, the

@@ -331,7 +331,7 @@ public abstract class AbstractSearchAdminService extends AbstractService impleme
         try {
             sleepBeforeRetrying();
         } catch (InterruptedException e) {
-            // ignore this
+            Thread.currentThread().interrupt();
         }
 
         // rethrow exception if this is the last try
