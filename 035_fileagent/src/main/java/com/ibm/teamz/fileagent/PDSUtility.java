@@ -13,6 +13,8 @@ import com.ibm.teamz.fileagent.internal.messages.Messages;
 
 import org.eclipse.osgi.util.NLS;
 
+import java.util.regex.Pattern;
+
 /**
  * Static helpers for z/OS data set names using JZOS; the private constructor prevents instances.
  */
@@ -162,7 +164,7 @@ public class PDSUtility {
 				String dsn = field0.getFString().trim();
 				//Remove Default HLQ
 				String hlq = "";
-				int ind2 = pdsname.indexOf(".");
+				int ind2 = dsn.indexOf(".");
 				if (ind2 > -1){
 					hlq = dsn.substring(0, ind2);
 				}				
@@ -269,7 +271,7 @@ public class PDSUtility {
 	public static String removeDefaultHLQ(String dsn, String defaultHLQ){
 
 		StringBuffer bf = new StringBuffer();
-		bf.append(defaultHLQ);
+		bf.append(Pattern.quote(defaultHLQ));
 		bf.append("."); //$NON-NLS-1$
 		
 		// The pattern is a regex and only its first occurrence is removed. Example: dsn

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.jzos.ZFile;
 import com.ibm.teamz.fileagent.importz.PDSInfo;
 import com.ibm.teamz.fileagent.importz.PDSManager;
 import com.ibm.teamz.fileagent.importz.PDSMemberInfo;
@@ -91,6 +92,18 @@ class FileAgentTest {
 		}
 		assertTrue(names.contains("SRC.COBOL(HELLO)") || names.contains("ADA.SRC.COBOL(HELLO)"), names.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(2, names.size(), names.toString());
+	}
+
+	@Test
+	void listedDataSetsLoseTheirOwnHlq() throws Exception {
+		System.setProperty("zos.root", dir.resolve("zos").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		ZFile.bpxwdyn("alloc da('US$R.SRC.COBOL') new dsorg(po) recfm(f,b) lrecl(80) dir(5) tracks space(1,1) reuse"); //$NON-NLS-1$
+		assertEquals("SRC.COBOL", PDSUtility.getPDSCharacteristics("US$R.SRC.COBOL").getDSName()); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals("SRC.COBOL", PDSUtility.getPDSCharacteristics("U*.SRC.COBOL").getDSName()); //$NON-NLS-1$ //$NON-NLS-2$
+		List<PDSInfo> listed = new PDSManager().listDataSets("U*.**"); //$NON-NLS-1$
+		assertEquals(1, listed.size());
+		assertEquals("SRC.COBOL", listed.get(0).getDSName()); //$NON-NLS-1$
+		assertEquals("US$R", listed.get(0).getHLQ()); //$NON-NLS-1$
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.IOUtils;
 import org.eclipse.core.runtime.IStatus;
@@ -163,11 +164,9 @@ public class PDSManager implements IPDSManager {
 				CatalogSearchField field0 = entry.getField("ENTNAME");
 				String dsn = field0.getFString().trim();
 				String hlq = "";
-				// The first qualifier's length is taken from criteria and cut from dsn, so every
-				// returned name must share it: criteria "USER.SRC.**" gives 4, and dsn
-				// "USER.SRC.COBOL" gives hlq "USER". Without a period in criteria, hlq stays
-				// empty.
-				int ind2 = criteria.indexOf(".");
+				// The first qualifier of dsn is its hlq: dsn "USER.SRC.COBOL" gives hlq "USER".
+				// Without a period in dsn, hlq stays empty.
+				int ind2 = dsn.indexOf(".");
 				if (ind2 > -1) {
                     hlq = dsn.substring(0, ind2);				
 				}
@@ -333,7 +332,7 @@ public class PDSManager implements IPDSManager {
 	 */
     private String removeDefaultHLQ(String dsn, String defaultHLQ) {
         StringBuffer bf = new StringBuffer();
-        bf.append(defaultHLQ);
+        bf.append(Pattern.quote(defaultHLQ));
         bf.append(".");
         // replaceFirst takes a regular expression, so the appended period matches any character,
         // and the first match anywhere in dsn is removed, not only a leading one.
