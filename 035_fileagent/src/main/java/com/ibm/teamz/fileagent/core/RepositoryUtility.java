@@ -287,6 +287,7 @@ public class RepositoryUtility {
 			components = wksConnection.getComponents();
 		} catch (TeamRepositoryException e) {			
 			e.printStackTrace();
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		
 		IComponentHandle ich = null;
