@@ -172,7 +172,7 @@ public class ZosBinaryConverter implements IBynaryConverter {
 	private int setExecutable(File f) throws BinaryConverterException {
 		String setExecCmd = null;
 		try {
-			setExecCmd = "chmod 0777 " + f.getCanonicalPath();
+			setExecCmd = "chmod 0755 " + f.getCanonicalPath();
 		} catch (IOException e) {
 			throw new BinaryConverterException(
 					NLS.bind(Messages.IO_ERROR, e.getMessage()));
@@ -327,7 +327,8 @@ public class ZosBinaryConverter implements IBynaryConverter {
 			writeLine(zFileOut, "line1.1=\"ERROR\"");
 			writeLine(zFileOut, "Address syscall \"writefile (logfile) 777 line1. 0\"");
 			writeLine(zFileOut, "  Do xmit = 1 to stem.0");
-			writeLine(zFileOut, "Address syscall \"writefile (logfile) 777 stem. 1\"");
+			writeLine(zFileOut, "line1.1=stem.xmit");
+			writeLine(zFileOut, "Address syscall \"writefile (logfile) 777 line1. 1\"");
 			writeLine(zFileOut, "  End ");
 			writeLine(zFileOut, "End ");
 			writeLine(zFileOut, "Else");
