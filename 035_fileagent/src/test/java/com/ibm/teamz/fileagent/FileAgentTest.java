@@ -1,5 +1,6 @@
 package com.ibm.teamz.fileagent;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -9,7 +10,10 @@ import com.ibm.jzos.ZFile;
 import com.ibm.teamz.fileagent.importz.PDSInfo;
 import com.ibm.teamz.fileagent.importz.PDSManager;
 import com.ibm.teamz.fileagent.importz.PDSMemberInfo;
+import com.ibm.teamz.fileagent.internal.extensions.impl.ConvertFromPseudoSOSIInputStream;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -104,6 +108,16 @@ class FileAgentTest {
 		assertEquals(1, listed.size());
 		assertEquals("SRC.COBOL", listed.get(0).getDSName()); //$NON-NLS-1$
 		assertEquals("US$R", listed.get(0).getHLQ()); //$NON-NLS-1$
+	}
+
+	@Test
+	void pseudoShiftBytesAreTurnedBackIntoShiftBytes() throws Exception {
+		byte[] stored = { 'A', 0x1e, 0x0f, 'B', 0x1e, 0x1f, 'C' };
+		assertArrayEquals(new byte[] { 'A', 0x1e, 0x0f, 'B', 0x0e, 0x0f, 'C' },
+				new ConvertFromPseudoSOSIInputStream(new ByteArrayInputStream(stored)).readAllBytes());
+		InputStream in = new ConvertFromPseudoSOSIInputStream(new ByteArrayInputStream(new byte[] { 0x1e, 0x1f, 'A' }));
+		assertEquals(0x0e, in.read());
+		assertArrayEquals(new byte[] { 0x0f, 'A' }, in.readAllBytes());
 	}
 
 	@Test

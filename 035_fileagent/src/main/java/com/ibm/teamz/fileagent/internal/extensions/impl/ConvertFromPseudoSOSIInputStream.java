@@ -101,7 +101,9 @@ public class ConvertFromPseudoSOSIInputStream extends PseudoSOSIInputStream {
 		if (pendingByte) {
 			// The pending byte is rescanned by the loop below, so a pair split across two calls is
 			// still recognised.
-			buffer[off] = (byte) lastByte;
+			// The SIbis of an SObis/SIbis pair whose SO was already returned goes in as SI.
+			buffer[off] = (byte) (transform ? SI : lastByte);
+			currentIteration = transform;
 			bytesReturned = 1;
 			pendingByte = false;
 		}
@@ -160,6 +162,11 @@ public class ConvertFromPseudoSOSIInputStream extends PseudoSOSIInputStream {
 					}
 				}
 			} else if (lastByte == SI) {
+				if (pendingByte) {
+					// A held SObis followed by SI stays a normal SObis
+					buffer[j++] = (byte) SObis;
+					pendingByte = false;
+				}
 				// An SI ending the chunk is not written yet; it is rescanned at the start of the
 				// next call.
 				if (i == off + len + bytesReturned - 1) {
@@ -203,6 +210,10 @@ public class ConvertFromPseudoSOSIInputStream extends PseudoSOSIInputStream {
 			}
 		}
 		
+		// A transformation does not carry over to the next call.
+		transform = false;
+		currentIteration = false;
+
 		// Report the partial read of the stream through the InterruptedIOException
 		if (iioe != null) {
 			// The exception reports converted bytes written, not raw bytes read.
