@@ -288,6 +288,9 @@ public class DataSetInformation implements IDataSetInformation
 					}
 				} catch (Exception e) {
 					if(dbg.isDebug()) Debug.debug(dbg, cls, new MethodName(){}.getName(), e.getLocalizedMessage());
+					datasetMemberMap.clear();
+					datasetMembers.clear();
+					throw (e instanceof IOException) ? (IOException)e : new IOException(e);
 				} finally {
 					// The directory is closed on every path, including a failure part way through
 					// iteration.
