@@ -5,10 +5,14 @@ import com.ibm.team.enterprise.scmee.zos.DataSetLocation;
 import com.ibm.team.enterprise.systemdefinition.common.model.IDataSetDefinition;
 import com.ibm.team.filesystem.client.internal.IShareableInternal;
 import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.teamz.fileagent.internal.logging.LogUtility;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 /**
  * Singleton cache of data set information.
@@ -37,6 +41,8 @@ public class DataSetInformationCache {
 			active = true;
 		}
 	}
+
+	private static Log LOG = LogFactory.getLog(DataSetInformationCache.class);
 
 	private DataSetInformationCache() {}
 	
@@ -102,6 +108,7 @@ public class DataSetInformationCache {
 			if (isActive()) dataSetInformationMap.put(datasetLocation, datasetInformation);
 	
 		} catch (Exception e) {
+			LogUtility.logWarn(LOG, e, "Unable to build data set information for ", String.valueOf(datasetLocation), ": ");
 			datasetInformation = null;
 		}
 		return datasetInformation;
@@ -136,6 +143,7 @@ public class DataSetInformationCache {
 			if (isActive()) dataSetInformationMap.put(datasetLocation, datasetInformation);
 	
 		} catch (Exception e) {
+			LogUtility.logWarn(LOG, e, "Unable to build data set information for ", String.valueOf(datasetLocation), ": ");
 			datasetInformation = null;
 		}
 		return datasetInformation;
