@@ -457,7 +457,7 @@ import org.eclipse.core.runtime.SubMonitor;
 						}
 						catch (TeamRepositoryException e)
 						{
-							failed.setFailure(failed.getFailure());
+							failed.setFailure(e);
 						}
 					}
 				}
