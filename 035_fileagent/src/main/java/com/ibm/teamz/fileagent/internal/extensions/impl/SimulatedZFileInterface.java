@@ -129,24 +129,24 @@ public class SimulatedZFileInterface extends ZFileInterface
         {
             throw new ZFileException(file.getAbsolutePath(), "Tried to allocated dataset on a file", 0);
         }
-        // The DD name is recorded only when the directory is newly created. If the directory
-        // already exists, nothing is mapped.
+        // The directory is created when missing. The DD name is recorded whenever one is given,
+        // even if the directory already exists.
         if (!file.exists())
         {
             if (!file.mkdirs())
             {
                 throw new ZFileException(file.getAbsolutePath(), "Failed to mkdirs", 0);
             }
-            else if (ddName != null)
+        }
+        if (ddName != null)
+        {
+            try
             {
-                try
-                {
-                    ddNameToCanonicalPathMap.put(ddName, file.getCanonicalPath());
-                }
-                catch (IOException e)
-                {
-                    throw new ZFileException(file.getAbsolutePath(), e.getMessage(), 0);
-                }
+                ddNameToCanonicalPathMap.put(ddName, file.getCanonicalPath());
+            }
+            catch (IOException e)
+            {
+                throw new ZFileException(file.getAbsolutePath(), e.getMessage(), 0);
             }
         }
     }
@@ -360,9 +360,12 @@ public class SimulatedZFileInterface extends ZFileInterface
     @Override
     public void rename(ZFileInterface target) throws ZFileException
     {
-        // target must be a SimulatedZFileInterface or a ClassCastException is thrown. The result
-        // of renameTo is not checked.
-        file.renameTo(((SimulatedZFileInterface)target).file);
+        // target must be a SimulatedZFileInterface or a ClassCastException is thrown. A failed
+        // renameTo throws ZFileException.
+        if (!file.renameTo(((SimulatedZFileInterface)target).file))
+        {
+            throw new ZFileException(file.getAbsolutePath(), "Rename failed", 0);
+        }
     }
 
     @Override
@@ -389,7 +392,7 @@ public class SimulatedZFileInterface extends ZFileInterface
     {
         // Takes the DD name from a "fi(...)" clause. For example, "alloc fi(MYDD) shr" maps MYDD
         // to this file's canonical path.
-        Pattern p = Pattern.compile(".*fi\\((.*)\\).*");
+        Pattern p = Pattern.compile(".*?fi\\(([^)]*)\\).*");
         Matcher m = p.matcher(cmd);
         if (m.find() & m.groupCount() > 0)
         {
