@@ -748,9 +748,10 @@ public class ZFileInterface {
 		OutputStream out = null;
 		String member = getFullName();
 		String xmitFile = ZosBinaryConverter.getGeneratedFile(member);
+		String formatted = JzosUtility.getSlashSlashQuotedDSN(xmitFile);
 		int bufferSize = BUFFER_SIZE_UNDEFINED;
 		try {
-			ZFile zFileOut = new ZFile(xmitFile, WRITE_BINARY_FILE_OPTIONS);
+			ZFile zFileOut = new ZFile(formatted, WRITE_XMIT_FILE_OPTIONS);
 			bufferSize = zFileOut.getLrecl();
 			// The record length of the generated file sets the copy buffer size.
 			out = zFileOut.getOutputStream();
@@ -772,7 +773,11 @@ public class ZFileInterface {
 		}
 
 		// Failures surface as exceptions, so the result is always true.
-		zosBinaryConverter.scmToHost(xmitFile);
+		try {
+			zosBinaryConverter.scmToHost(xmitFile);
+		} finally {
+			ZFile.remove(formatted);
+		}
 		return true;
 	}
 	
