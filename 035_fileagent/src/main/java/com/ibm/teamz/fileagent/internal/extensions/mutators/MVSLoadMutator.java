@@ -1145,6 +1145,10 @@ public class MVSLoadMutator extends MVSMutator implements ILoadMutator {
 		Map<UUID, Set<IShare>> shares = new HashMap<UUID, Set<IShare>>();
 		for (IShare share : allShares) {
 			IVersionableHandle root = share.getSharingDescriptor().getReloadRoot();
+			if (root == null) {
+				// explicit load roots have no reload root and belong to no loaded folder
+				continue;
+			}
 			Set<IShare> children = shares.get(root.getItemId());
 			if (children == null) {
 				children = new HashSet<IShare>();
