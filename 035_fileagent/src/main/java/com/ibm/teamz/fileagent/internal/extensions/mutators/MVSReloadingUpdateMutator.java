@@ -680,6 +680,7 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
                     status.add(FileSystemStatusUtil.getStatusFor(IStatus.ERROR, NLS
                             .bind(SCMEECommonMessages.UpdateMutator_2, entry.getKey().getLocalPath().toString())));
                 }
+                collectStatus(status);
             }
         }
     }
@@ -998,8 +999,10 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
 
         List<ICopyFileArea> copyFileAreas = copyFileAreasByComponent.get(component.getItemId());
         totalProgress.setWorkRemaining(100 * copyFileAreas.size());
+        final IComponent sharedComponent = component;
         for (ICopyFileArea cfa : copyFileAreas) {
             SubMonitor progress = totalProgress.newChild(100);
+            component = sharedComponent;
             // Without a parent the item cannot be located. Every share of the component in this
             // copy file area is marked inconsistent, and the remaining copy file areas are still
             // processed.

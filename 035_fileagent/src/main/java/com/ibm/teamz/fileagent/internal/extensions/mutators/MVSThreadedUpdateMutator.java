@@ -826,8 +826,10 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
 
         List<ICopyFileArea> copyFileAreas = copyFileAreasByComponent.get(component.getItemId());
         totalProgress.setWorkRemaining(100 * copyFileAreas.size());
+        final IComponent sharedComponent = component;
         for (ICopyFileArea cfa : copyFileAreas) {
             SubMonitor progress = totalProgress.newChild(100);
+            component = sharedComponent;
 
             // Without a parent the item cannot be located. An error is reported and every share of
             // the component in this copy file area is marked inconsistent.
@@ -844,7 +846,8 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
 
             if (toDeletePath == null) {
                 // Not found under this component; the orderer may know the parent's current
-                // component, which is then used for the lookup and for the rest of this method.
+                // component, which is then used for the lookup and for the rest of this copy file
+                // area.
                 IComponentHandle alternateComponent = updateInfo.getCurrentComponent(component, parent);
                 if (alternateComponent != null) {
                     toDeletePath = cfa.getLocalPathFor(connectionHandle, alternateComponent,
