@@ -1714,7 +1714,7 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
                 ICopyFileArea cfa = ICopyFileAreaManager.instance.getExistingCopyFileArea(inconsistentShare
                         .getSandbox().getRoot());
                 cfa.setUnknownConfigurationState(connectionHandle, inconsistentShare.getSharingDescriptor()
-                        .getComponent(), inconsistentShare.getShareable().getLocalPath(), subMonitor.newChild(1));
+                        .getComponent(), inconsistentShare.getShareable().getLocalPath(), progress.newChild(1));
             }
         }
 

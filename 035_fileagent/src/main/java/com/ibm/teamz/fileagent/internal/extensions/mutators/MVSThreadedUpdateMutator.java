@@ -609,6 +609,7 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
                             NLS.bind(SCMEECommonMessages.UpdateMutator_2, entry.getKey().getLocalPath()
                                     .toString())));
                 }
+                collectStatus(status);
                 return;
             }
         }
@@ -948,7 +949,6 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
                 DataSetUpdateMutator updater = getDataSetUpdater(sandbox, cfa, toModifyPath.getParent(), component,
                         null);
 
-                updater.modifyMember(update);
                 // The definition is resolved lazily. Without one the file is forgotten in this
                 // copy file area instead of updated.
                 if (updater.getDataSetDefinition() == null) {
@@ -1318,7 +1318,7 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
                         .getSandbox().getRoot());
                 cfa.setUnknownConfigurationState(connectionHandle,
                         inconsistentShare.getSharingDescriptor().getComponent(),
-                        inconsistentShare.getShareable().getLocalPath(), subMonitor.newChild(1));
+                        inconsistentShare.getShareable().getLocalPath(), progress.newChild(1));
             }
         }
         // Component states move from the before time to the after time only for components present
