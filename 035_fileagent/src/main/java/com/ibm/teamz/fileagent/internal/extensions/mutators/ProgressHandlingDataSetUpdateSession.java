@@ -137,7 +137,7 @@ public abstract class ProgressHandlingDataSetUpdateSession implements
 	}
 	
 	protected String getUpdateStats(long totalTime) {
-		return NLS.bind(Messages.ProgressHandlingDataSetUpdateSession_0, completedUpdates,
+		return NLS.bind(Messages.ProgressHandlingDataSetUpdateSession_0, getCompletedTransfers(),
 				expectedUpdates);
 		
 	}
