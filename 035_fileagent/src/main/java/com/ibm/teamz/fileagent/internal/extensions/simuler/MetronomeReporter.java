@@ -32,7 +32,8 @@ public class MetronomeReporter implements IListener {
 	// a class to sort on service method names
 	public static class MethodNameComparator implements Comparator<Method> {
 		public int compare(Method o1, Method o2) {
-			return String.CASE_INSENSITIVE_ORDER.compare(o1.getName(), o2.getName());
+			int result = String.CASE_INSENSITIVE_ORDER.compare(o1.getName(), o2.getName());
+			return result != 0 ? result : o1.toString().compareTo(o2.toString());
 		}		
 	}
 	private int methodCount = 0;
