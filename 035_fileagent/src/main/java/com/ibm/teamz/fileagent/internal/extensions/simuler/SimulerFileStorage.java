@@ -392,6 +392,7 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
         if (listing == null)
             return Collections.emptyList();
         ArrayList<IFileStorage> children = new ArrayList<IFileStorage>(listing.length);
+        monitor.setWorkRemaining(listing.length);
         ISandbox sandbox = getSandbox();
         IRelativeLocation path = getLocalPath();
         for (File child : listing) {
@@ -401,7 +402,7 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
                             path.append(child.getName()),
                             ResourceType.FILE);
             FileStorageWrapper storage = new FileStorageWrapper(childShareable, getStorage(), ResourceType.FILE);
-            if (storage.getShareable().isShare(monitor.newChild(100))) {
+            if (storage.getShareable().isShare(monitor.newChild(1))) {
                 children.add(storage);
             }
         }
@@ -447,11 +448,17 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
                 return new FileInputStream(getFile2());
             String localEncoding = retrieveLocalEncoding(fileOptions);
             String serverEncoding = fileOptions.getCharacterEncoding();
+            InputStream fileStream = new FileInputStream(getFile2());
             try {
                 // This is the reverse of updateContents: the file is decoded with the local
                 // encoding and re-encoded in the server encoding for the caller.
-                return new ReaderToInputStream(new InputStreamReader(new FileInputStream(getFile2()), localEncoding), serverEncoding);
+                return new ReaderToInputStream(new InputStreamReader(fileStream, localEncoding), serverEncoding);
             } catch (UnsupportedEncodingException e) {
+                try {
+                    fileStream.close();
+                } catch (IOException e2) {
+                    // the encoding error is the one reported
+                }
                 throw new ContentRetrievalFailure(
                                 NLS.bind("Error getting contents of {0}, unsupported encoding {1} : {2} ", //$NON-NLS-1$
                                                 getLocalPath().toString(), localEncoding, e.getMessage()),
@@ -535,7 +542,9 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
         File target = (File)targetStorage.getAdapter(File.class);
         if (target == null)
             throw new IllegalStateException(targetStorage.toString());
-        getFile2().renameTo(target);
+        if (!getFile2().renameTo(target))
+            throw new FileSystemException(NLS.bind("Failed to move {0} to {1}", //$NON-NLS-1$
+                            getFile2().getAbsolutePath(), target.getAbsolutePath()));
     }
 
     @Override
@@ -638,6 +647,15 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
                             Messages.MVSFileStorage_10,
                             getLocalPath(),
                             new Object[] { e.getMessage() }), e);
+        } finally {
+            if (contentStream != null) {
+                try {
+                    contentStream.close();
+                } catch (IOException e) {
+                    if (success)
+                        throw new FileSystemException(e);
+                }
+            }
         }
         // true means every byte was copied and the file was closed without error.
         return success;
