@@ -587,11 +587,17 @@ public class SimulerMetadataChangeTracker implements IMetadataChangeTracker {
     }
 
     /**
-     * HashMap lookup: the result is null when no map is registered for this connection and
-     * component pair.
+     * HashMap lookup: an empty map is registered the first time a connection and component pair
+     * is requested.
      */
     private Map<UUID, IItemType> getMapFor(IComponentHandle component, IContextHandle connection) throws FileSystemException {
-        return changedInfoStore.get(new SimulerSharingMetadata.ConnectionComponent(connection, component));
+        SimulerSharingMetadata.ConnectionComponent key = new SimulerSharingMetadata.ConnectionComponent(connection, component);
+        Map<UUID, IItemType> map = changedInfoStore.get(key);
+        if (map == null) {
+            map = new HashMap<UUID, IItemType>();
+            changedInfoStore.put(key, map);
+        }
+        return map;
     }
 
     /**
