@@ -363,7 +363,7 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 			initFileItemInfos();
 			if (!base.isEmpty()) {
 				Map<String, FileItemInfo> entries = fileItemInfos.get(base.getParent());
-				FileItemInfo info = entries.get(base.getName());
+				FileItemInfo info = entries == null ? null : entries.get(base.getName());
 				if (info != null && !visitor.visit(base, info, progress.newChild(5))) {
 					return;
 				}
@@ -382,6 +382,8 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 	private void acceptAll(IVisitor visitor, IRelativeLocation base, int depth, boolean mutable, IProgressMonitor monitor) {
 		SubMonitor progress = SubMonitor.convert(monitor, 100);
 		Map<String, FileItemInfo> entries = fileItemInfos.get(base);
+		if (entries == null)
+			return;
 		ArrayList<String> visit = new ArrayList<String>();
 		// The bucket is copied so that visitor callbacks that change fileItemInfos do not disturb
 		// this iteration.
@@ -393,7 +395,7 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 			Entry<String,FileItemInfo> entry = i.next();
 			FileItemInfo info = entry.getValue();
 			IRelativeLocation entryPath = base.append(entry.getKey());
-			if (!visitor.visit(entryPath, info, subProgress.newChild(1))) {
+			if (visitor.visit(entryPath, info, subProgress.newChild(1))) {
 				visit.add(entry.getKey());
 			}
 		}
@@ -655,17 +657,8 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 					inverseDescriptors.remove(new ShareRoot(oldDesc.getRootVersionable(), oldDesc.getComponent(), oldDesc.getConnectionHandle()));
 				}					
 			} else {
-				oldDesc = descriptors.put(sharePath, descriptor);
 				newRoot = new ShareRoot(descriptor.getRootVersionable(), descriptor.getComponent(), descriptor.getConnectionHandle());
-				// The old root is dropped only if it differs; when it is equal, the put below
-				// replaces it.
-				if (oldDesc != null) {
-					final ShareRoot oldRoot = new ShareRoot(oldDesc.getRootVersionable(), oldDesc.getComponent(), oldDesc.getConnectionHandle());
-					if (!oldRoot.equals(newRoot)) {
-						inverseDescriptors.remove(oldRoot);
-					}
-				}
-				IRelativeLocation oldPath = inverseDescriptors.put(newRoot, sharePath);
+				IRelativeLocation oldPath = inverseDescriptors.get(newRoot);
 				// One root may map to only one path. A path that differs only in canonical form
 				// (second argument true) counts as the same share.
 				if (oldPath != null) {
@@ -676,6 +669,16 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 								new Object[] {oldPath, sharePath}));
 					}							
 				}
+				oldDesc = descriptors.put(sharePath, descriptor);
+				// The old root is dropped only if it differs; when it is equal, the put below
+				// replaces it.
+				if (oldDesc != null) {
+					final ShareRoot oldRoot = new ShareRoot(oldDesc.getRootVersionable(), oldDesc.getComponent(), oldDesc.getConnectionHandle());
+					if (!oldRoot.equals(newRoot)) {
+						inverseDescriptors.remove(oldRoot);
+					}
+				}
+				inverseDescriptors.put(newRoot, sharePath);
 			}
 			return oldDesc;		
 		}
@@ -715,6 +718,8 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 		synchronized (fileItemInfosLock) {
 			initFileItemInfos();
 			Map<String, FileItemInfo> entries = fileItemInfos.get(path);
+			if (entries == null)
+				return new HashMap<StringWrapper, FileItemInfo>();
 			Map<StringWrapper, FileItemInfo> copy = new HashMap<StringWrapper, FileItemInfo>();
 			for (Map.Entry<String, FileItemInfo> entry : entries.entrySet()) {
 				// Keys are wrapped with the case sensitivity of this metadata, so lookups in the
@@ -763,6 +768,8 @@ public class SimulerSharingMetadata implements ISharingMetadata {
 			initFileItemInfos();
 			setBusy(fileItemInfosFlag);
 			Map<String, FileItemInfo> children = fileItemInfos.get(sourceBucketPath);
+			if (children == null)
+				children = new HashMap<String, FileItemInfo>();
 			FileItemInfo fileItemInfo = children.remove(sourcePath.getName());			
 			children = fileItemInfos.get(destinationBucketPath);
 			if (fileItemInfo != null) {
