@@ -70,7 +70,7 @@ public class USSContentExaminer extends MagicContentExaminer implements IContent
 		IContentProperties contentProperties = getMagicProperties(shareable.getLocalPath().getName(),mon.newChild(5));
 		// Mime type and line delimiter come from the magic file, and the encoding comes from
 		// getEncoding.
-		return new ContentProperties(getEncoding(shareable, progress), contentProperties.getMimeType(), contentProperties.getLineDelimiter());
+		return new ContentProperties(getEncoding(shareable, mon.newChild(5)), contentProperties.getMimeType(), contentProperties.getLineDelimiter());
 	}
 
 	public IContentProperties findStoredProperties(IShareable shareable, IProgressMonitor mon) throws FileSystemException {
