@@ -250,7 +250,6 @@ public class JazzSCMResource implements ResourceConstants{
 		LogUtility.logTrace( LOG, null, "writeOnUss: " + getName() + " large name: " + getPathName() + " full name: " + getPathName() + " last modified: " + getLastModified());
 		String fileName = getUssDestination(root);
 		File toCreate = new File(fileName);
-		toCreate.setLastModified(getLastModified());
 		boolean result = false;
 		if (isFolder())
 		{
@@ -294,6 +293,10 @@ public class JazzSCMResource implements ResourceConstants{
 				LogUtility.logDebug( LOG, null, NLS.bind(Messages.JAZZ_RESOURCE_INFO, getPathName()));
 				LogUtility.logTrace( LOG, null, "Try to create: " + toCreate + " with a result of: " + result);
 			}
+		}
+		if (result)
+		{
+			toCreate.setLastModified(getLastModified());
 		}
 		// A resource is marked loaded only when its folder or file exists at the end.
 		setLoaded(result);
@@ -640,7 +643,7 @@ public class JazzSCMResource implements ResourceConstants{
 					
 					} catch (IOException e) {
 						LogUtility.logTrace( LOG, e, "==checkIfDownloadIsNeeded==EXCEPTION");
-						new FileAgentUpdateSourceContentException(NLS.bind(Messages.ZLOAD_NO_STAT, getDataSetName( fullPrefix) ), e);
+						throw new FileAgentUpdateSourceContentException(NLS.bind(Messages.ZLOAD_NO_STAT, getDataSetName( fullPrefix) ), e);
 						
 					}
 				}
@@ -762,6 +765,7 @@ public class JazzSCMResource implements ResourceConstants{
 							wtr.close();
 						}catch (IOException e) {
 							e.printStackTrace();
+							IOUtils.closeQuietly(iStream);
 							throw new FileAgentUpdateSourceContentException(e);
 						}
 						
