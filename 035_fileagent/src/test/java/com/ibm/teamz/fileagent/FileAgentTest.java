@@ -20,8 +20,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /** J035.1-J035.5: the File Agent program, its operation lists, allocation and listing. */
 class FileAgentTest {
@@ -48,6 +52,16 @@ class FileAgentTest {
 		assertTrue(hello != null && hello.contains("PROGRAM-ID. HELLO."), String.valueOf(hello)); //$NON-NLS-1$
 		String list = new String(Files.readAllBytes(dir.resolve("hfs").resolve("loaded.xml")), StandardCharsets.UTF_8); //$NON-NLS-1$ //$NON-NLS-2$
 		assertTrue(list.contains("HELLO"), list); //$NON-NLS-1$
+	}
+
+	@Test
+	void theListingOfALoadIntoADirectoryWithAnAmpersandIsWellFormed() throws Exception {
+		new Seed(dir);
+		Path hfs = dir.resolve("R&D"); //$NON-NLS-1$
+		FileAgent.main(new String[] { "load", Seed.URI, "ada", "secret", "ada-ws", hfs.toString(), "LOADED", "loaded.xml" }); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
+		Document listing = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(hfs.resolve("loaded.xml").toFile()); //$NON-NLS-1$
+		Element container = (Element) listing.getElementsByTagName("container").item(0); //$NON-NLS-1$
+		assertTrue(container.getAttribute("filePath").startsWith(hfs.toString()), container.getAttribute("filePath")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Test

@@ -23,8 +23,10 @@ import com.ibm.teamz.fileagent.internal.utility.InternalRepoUtility;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,7 +54,7 @@ public class JazzSCMResources implements ResourceConstants {
 	
 	/**
 	 * Static, so one setting covers every instance. True opens the XML listing through JZOS with
-	 * an explicit UTF-8 encoding; false uses FileWriter with the platform default encoding.
+	 * an explicit UTF-8 encoding; false uses a plain Java writer, also with UTF-8 encoding.
 	 */
 	public static boolean fromZos = true;
 	
@@ -591,7 +593,7 @@ public class JazzSCMResources implements ResourceConstants {
 					}
 				}	else {
 					try {
-						fWriter = new BufferedWriter(new FileWriter(xmlFile));
+						fWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "UTF-8"));
 					} catch (IOException e) {
 						String message = NLS.bind(Messages.XML_OUTPUT_FILE_UNREACHABLE, xmlFile.getAbsolutePath());
 						LogUtility.logError(LOG, e,  message);
@@ -841,7 +843,7 @@ public class JazzSCMResources implements ResourceConstants {
 	}
 
 	private void generateXMLComponentBeginTag(IConfiguration conf) throws IOException {
-		fWriter.write("<component name=\"" + getComponentName(conf) + "\">");
+		fWriter.write("<component name=\"" + escapeXml(getComponentName(conf)) + "\">");
 		fWriter.newLine();
 	}
 	private void generateXMLComponentEndTag() throws IOException {
@@ -850,7 +852,7 @@ public class JazzSCMResources implements ResourceConstants {
 	}
 	
 	private void generateXMLProjectBeginTag(IVersionable versionable) throws IOException {
-		fWriter.write("<project name=\"" + versionable.getName() + "\">");
+		fWriter.write("<project name=\"" + escapeXml(versionable.getName()) + "\">");
 		fWriter.newLine();
 	}
 	private void generateXMLProjectEndTag() throws IOException {
@@ -859,7 +861,7 @@ public class JazzSCMResources implements ResourceConstants {
 	}
 	
 	private void generateXMLContainerBeginTag(JazzSCMResource res, File root, String fullPrefix) throws IOException {
-		fWriter.write("<container name=\""+ res.getName() + "\" filePath=\""+ root + res.getPathName() + "\" destination=\"" + res.getDataSetName(fullPrefix) + "\" timestamp=\"" + res.getLastModified() + "\">");
+		fWriter.write("<container name=\""+ escapeXml(res.getName()) + "\" filePath=\""+ escapeXml(root + res.getPathName()) + "\" destination=\"" + escapeXml(res.getDataSetName(fullPrefix)) + "\" timestamp=\"" + res.getLastModified() + "\">");
 		fWriter.newLine();
 	}
 	
@@ -869,8 +871,13 @@ public class JazzSCMResources implements ResourceConstants {
 	}
 	
 	private void generateXMLResourceLine(JazzSCMResource res, String fullPrefix) throws IOException {
-		fWriter.write("<artifact name=\"" + res.getName() + "\" destination=\"" + res.getDataSetName(fullPrefix) + "\" timestamp=\"" + res.getLastModified() + "\"/>");
+		fWriter.write("<artifact name=\"" + escapeXml(res.getName()) + "\" destination=\"" + escapeXml(res.getDataSetName(fullPrefix)) + "\" timestamp=\"" + res.getLastModified() + "\"/>");
 		fWriter.newLine();
+	}
+	
+	private static String escapeXml(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	/**
@@ -884,7 +891,7 @@ public class JazzSCMResources implements ResourceConstants {
 			res = resources.next();
 			
 			if(res.isLoaded()) {
-				fWriter.write("<artifact name=\"" + res.getName() + "\" destination=\"" + res.getUssDestination(root.getAbsolutePath()) + "\" timestamp=\"" + res.getLastModified() + "\"/>");
+				fWriter.write("<artifact name=\"" + escapeXml(res.getName()) + "\" destination=\"" + escapeXml(res.getUssDestination(root.getAbsolutePath())) + "\" timestamp=\"" + res.getLastModified() + "\"/>");
 				fWriter.newLine();
 			}
 		}
@@ -911,6 +918,7 @@ public class JazzSCMResources implements ResourceConstants {
 		} catch (TeamRepositoryException e) {
 			String message = NLS.bind(Messages.JAZZ_COMPONENT_NOT_FOUND_ERROR, conf.component().getItemId(), fWorkspaceConnection.getName());
 			LogUtility.logError(LOG, e,  message);
+			throw new IllegalStateException(message, e);
 		}
 		
 		return fullComponent.getName();
