@@ -75,7 +75,7 @@ public class StringUtil {
     	}
     	
     	// The text after the last separator is always added, so n separators give n + 1 entries.
-    	toReturn.add(accumulator.toString());
+    	toReturn.add(unescape(accumulator.toString(),toEscape, escapeChar));
     	
     	return toReturn;
     }
