@@ -112,9 +112,9 @@ public abstract class AbstractLoadItemOperation extends LoadOperation
    {
       // Report progress
       int monitorSize = (100 + zItems.size());
-      // The total is 200 + n ticks. For 3 items that is 203. Children take 1 for the connection, 1
+      // The total is 100 + n ticks. For 3 items that is 103. Children take 1 for the connection, 1
       // for the component fetch, 1 per resolved path, 96 for the load and 1 for deregistering.
-      SubMonitor progress = SubMonitor.convert(monitor, (100 + monitorSize));
+      SubMonitor progress = SubMonitor.convert(monitor, monitorSize);
       
       IWorkspaceConnection wsConn = SCMPlatform.getWorkspaceManager(repository).getWorkspaceConnection(workspaceHandle, progress.newChild(1));
        
