@@ -36,8 +36,8 @@ public class DSMemberMetadata {
 	 */
 	 public final String getItemId() {
 
-		// If the store lookup failed, getMetadataStore returns null and this call throws
-		// NullPointerException. The same holds for every accessor below.
+		// If the store lookup failed, getMetadataStore throws IllegalStateException carrying
+		// the original cause. The same holds for every accessor below.
 		return getMetadataStore().getItemId();
 
 	}
@@ -344,8 +344,8 @@ public class DSMemberMetadata {
 
 	/**
 	 * Goes through the shared per-name cache. The first call for a name reads or creates the
-	 * stored metadata, and later calls return the same object. Returns null when the lookup
-	 * throws.
+	 * stored metadata, and later calls return the same object. Throws IllegalStateException,
+	 * carrying the original cause, when the lookup throws.
 	 */
 	private IAbstractDSMemberMetadataStore getMetadataStore() {
 
@@ -355,9 +355,9 @@ public class DSMemberMetadata {
 			metadataStore = DSMemberMetadataStore.getInstance(datasetMemberName);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read metadata for " + datasetMemberName, e);
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read metadata for " + datasetMemberName, e);
 		}
 
 		return metadataStore;
