@@ -107,6 +107,16 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 	 * The FQN of the temporary data set (e.g., //'test.ds1.M1234567')
 	 */
 	private transient String mvsNameTemp;
+
+	/**
+	 * Set when writing to storage fails
+	 */
+	private transient IOException writeFailure;
+
+	/**
+	 * Return code of the last native metadata routine call
+	 */
+	private transient int jniRc;
 	
 	/**
 	 * Stays null if the JVM has no IBM-1047 charset.
@@ -152,6 +162,12 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 		byte[] byteArray = byteArrayOutputStream.toByteArray();
 
 		writeToStorage(byteArray);
+		if (writeFailure != null) {
+			throw writeFailure;
+		}
+		if (jniRc != 0) {
+			throw new IOException("JniCall.blzmeta rc =" + jniRc);
+		}
 
 		objectOutputStream.close();
 		gZIPOutputStream.close();
@@ -228,11 +244,11 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 	@Override
 	protected boolean delete() {
 
-		// Always returns true. The native return code is only printed.
+		// Returns false if the native routine is not loaded or returns a nonzero code.
 		initialize();
 		callJni("DELETE");
 
-		return true;
+		return JniCall.isAvailable() && jniRc == 0;
 	}
 
 	/**
@@ -292,8 +308,10 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 			}
 		} catch (ZFileException zFileException) {
 			zFileException.printStackTrace();
+			byteArrayOutputStream = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			byteArrayOutputStream = null;
 		} finally {
 			if (byteArrayOutputStream != null) {
 				try {
@@ -363,6 +381,7 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 	 */
 	private void writeToStorage(byte[] plainMetadata) {
 		initialize();
+		writeFailure = null;
 
 		ZFile outputFile = null;
 
@@ -399,12 +418,9 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 			//JNI call
 			callJni("WRITE");
 			
-			/** remove the temp dataset after the jni call
-			 */
-			ZFile.remove(mvsNameTemp);
-			
 		} catch (ZFileException e) {
 			e.printStackTrace();
+			writeFailure = e;
 		} finally {
 			if (outputFile != null) {
 				try {
@@ -412,6 +428,13 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 				} catch (ZFileException e) {
 					e.printStackTrace();
 				}
+			}
+			/** remove the temp dataset after the jni call
+			 */
+			try {
+				ZFile.remove(mvsNameTemp);
+			} catch (ZFileException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -475,6 +498,7 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 	 * @param ef the function to perform, e.g. WRITE or DELETE
 	 */
 	private void callJni(String ef) {
+		jniRc = 0;
 		// Off z/OS the native routine is not loaded (see JniCall): it answers as not done.
 		if (!JniCall.isAvailable()) {
 			return;
@@ -496,7 +520,8 @@ public class DSMemberMetadataStore extends AbstractDSMemberMetadataStore {
 		int rc = JniCall.blzmeta(formatInEightChars(lowercaseMemberName), passdd, metadd, ef, response);
 
 
-		// A nonzero return code is only printed; callers are not told.
+		// A nonzero return code is printed and kept for the caller.
+		jniRc = rc;
 		if (rc != 0) {			
 			System.out.println ("JniCall.blzmeta rc =" + rc);
 		}
