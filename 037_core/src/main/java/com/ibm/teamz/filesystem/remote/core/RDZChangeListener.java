@@ -159,7 +159,7 @@ public class RDZChangeListener implements ISystemResourceChangeListener,
     public void remoteFileStoreEvent(RDZDataSetsEclipseFileStore.RDZFileStoreEvent event)
     {
         IZOSResource target = event.getUpdateTarget();
-        IShareable shareable = findShareableForRemoteFile(target);
+        IShareable shareable = findShareableForRemoteFile(new RDZRemoteDataSetLocation(target));
         // No shareable means nothing local to refresh. A sandbox marked in use is not refreshed
         // until sandboxFree is called.
         if (shareable == null || shareableInUse(shareable)) {
