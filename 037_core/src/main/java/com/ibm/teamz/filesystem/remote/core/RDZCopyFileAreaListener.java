@@ -95,6 +95,7 @@ public class RDZCopyFileAreaListener implements ICopyFileAreaListener {
 								+ ") due to event type COMPONENT_UNLOADED");
 					}
 					deregister();
+					break;
 				case 2: // sharing removed
 					if (DEBUG) {
 						System.out.println("RDZCopyFileAreaListener#change() - Deregistering " + this.datasetName + "(" + this.memberName
@@ -136,6 +137,7 @@ public class RDZCopyFileAreaListener implements ICopyFileAreaListener {
 					if (DEBUG) {
 						System.out.println("RDZCopyFileAreaListener#refreshResource() - Resource " + identifier + " has been refreshed");
 					}
+					zResource = newResource;
 				}
 			}
 		} else if (zResource != null) {
