@@ -122,7 +122,7 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 	private IFileInfo lastInfo;
 	private long lastQuery;
 	private final static long CACHE_TIMEOUT = 60000;
-	private boolean mappingOverrideComplete;
+	private volatile boolean mappingOverrideComplete;
 	
 	/**
 	 * Constants for VM arguments
@@ -365,10 +365,16 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 					size++;
 					b = is.read();
 				}
-				is.close();
 				info.setLength(size);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return info;
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
@@ -439,6 +445,9 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 			o = (ZOSDataSetMember) member;			
 		}		
 		
+		if (o == null) {
+			return dsname;
+		}
 		return ((IPhysicalResource)o).getName();
 
 	}
@@ -537,6 +546,14 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 						@Override
 						protected IStatus run(IProgressMonitor monitor) {
 							return loadMember(ba);
+						}
+
+						@Override
+						protected void canceling() {
+							Thread t = getThread();
+							if (t != null) {
+								t.interrupt();
+							}
 						}
 					};
 					job.schedule();
@@ -640,7 +657,8 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 					}					
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
-					// We will swallow the exception
+					// Stop waiting when the load is cancelled
+					return Status.CANCEL_STATUS;
 				}				
 			}
 			
@@ -709,13 +727,13 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 
 				for (int i = 0; i < dws.length; i++) {
 					final IWorkbenchPage page = dws[i].getActivePage();
-					if (page == null) return;
+					if (page == null) continue;
 
 					final IEditorReference[] editors = page.getEditorReferences();
 					for (int j = 0; j < editors.length; j++) {
 						IEditorReference editorRef = editors[j];
 						IEditorPart editorPart = editorRef.getEditor(false);						
-						if (editorPart == null) break;
+						if (editorPart == null) continue;
 						IEditorInput editorInput = editorPart.getEditorInput();
 										
 						if (editorInput instanceof IFileEditorInput) {

@@ -66,6 +66,7 @@ class RDZDataSetsFileSystemTest {
 
 		IFileStore missing = EFS.getStore(new URI("teamz://localhost/user1.nothere/a.cbl")); //$NON-NLS-1$
 		assertFalse(missing.fetchInfo().exists());
+		assertEquals("USER1.NOTHERE", missing.getParent().getName()); //$NON-NLS-1$
 		assertThrows(CoreException.class, () -> missing.openOutputStream(EFS.NONE, null).close());
 	}
 }
