@@ -218,6 +218,8 @@ public class RDZDataSetsFileStorage extends FileStorage {
     }
 
     IZOSSystemImage zosSystem = findSystem(ss);
+    if (zosSystem == null)
+      return -1L;
     IPhysicalResource ds = (IZOSDataSet) zosSystem.getRoot().findMember(dsname);
     if (ds == null) {
       return -1L;
@@ -393,7 +395,7 @@ public class RDZDataSetsFileStorage extends FileStorage {
       }
       IZOSSystemImage zosSystem = PBResourceMvsUtils.findSystem(ss);
       IPhysicalResource ds = (IZOSDataSet) zosSystem.getRoot().findMember(dsname);
-      if (membername != null) {
+      if (membername != null && ds != null) {
         ds = (IPhysicalResource) ((IZOSPartitionedDataSet) ds).findMember(membername);
       }
 
@@ -521,9 +523,20 @@ public ContentMeta setContentsCalcMeta(boolean captureChangeDetectionInfo, IFile
   } catch (ContentHashAlgorithmException e) {
     throw new FileSystemException(e);
   } finally {
+    if (in != null) {
+      try {
+        in.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
     try {
       fos.close();
     } catch (IOException e) {
+      if (success) {
+        progress.done();
+        throw new FileSystemException(e);
+      }
 	e.printStackTrace();
     }
     
