@@ -34,12 +34,13 @@ public class RDZDataSetsFileSystem extends FileSystem {
 		}
 
 		try {
-			// Waits until RSE has loaded the host registry. An interrupt yields null instead of a
-			// store.
+			// Waits until RSE has loaded the host registry. An interrupt keeps the thread's
+			// interrupt status and yields an IllegalStateException instead of a store.
 			RSECorePlugin.waitForInitCompletion();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			return null;
+			Thread.currentThread().interrupt();
+			throw new IllegalStateException(e);
 		}
 
 		ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
