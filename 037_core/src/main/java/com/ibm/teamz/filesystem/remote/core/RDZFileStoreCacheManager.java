@@ -37,12 +37,12 @@ public class RDZFileStoreCacheManager {
 	
 	}
 
-	public void clearCache() {
+	public synchronized void clearCache() {
 		// Discards every cached store. The next lookup starts a fresh map.
 		fileStores = null;
 	}
 
-	public RDZDataSetsEclipseFileStore getFileStore(ISubSystem ss, String dsname, String membername) {
+	public synchronized RDZDataSetsEclipseFileStore getFileStore(ISubSystem ss, String dsname, String membername) {
 		// A new store is built on each call just to compute its URI. When an entry already exists,
 		// that entry is returned and the new store is dropped.
 		RDZDataSetsEclipseFileStore fileStore = new RDZDataSetsEclipseFileStore(ss, dsname, membername);
