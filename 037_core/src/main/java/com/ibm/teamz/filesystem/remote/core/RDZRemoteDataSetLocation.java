@@ -15,6 +15,8 @@ import com.ibm.team.filesystem.client.ILocation;
 import com.ibm.team.filesystem.client.IRelativeLocation;
 import com.ibm.team.filesystem.client.internal.RelativeLocation;
 
+import java.util.Locale;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.osgi.util.NLS;
@@ -238,7 +240,7 @@ public class RDZRemoteDataSetLocation implements ILocation {
             return isPrefixOf(anotherLocation);
         if (anotherLocation instanceof RDZRemoteDataSetLocation) {
             RDZRemoteDataSetLocation anotherRL = (RDZRemoteDataSetLocation)anotherLocation;
-            boolean hostAndDSName = this.hostname.equalsIgnoreCase(anotherRL.hostname) && this.dsname.equalsIgnoreCase(anotherRL.dsname);  
+            boolean hostAndDSName = this.hostname.equalsIgnoreCase(anotherRL.hostname) && (this.dsname == null || this.dsname.equalsIgnoreCase(anotherRL.dsname));  
             if (!hostAndDSName) {
                 return false;
             }
@@ -261,7 +263,7 @@ public class RDZRemoteDataSetLocation implements ILocation {
         boolean sameLocation = false;
         if (anotherLocation instanceof RDZRemoteDataSetLocation) {
             RDZRemoteDataSetLocation other = (RDZRemoteDataSetLocation)anotherLocation;
-            if (this.hostname.equalsIgnoreCase(other.hostname) && this.dsname.equalsIgnoreCase(other.dsname)) {
+            if (this.hostname.equalsIgnoreCase(other.hostname) && (this.dsname == null ? other.dsname == null : this.dsname.equalsIgnoreCase(other.dsname))) {
                 if (this.membername == null) {
                     sameLocation = (other.membername == null);
                 } else {
@@ -311,7 +313,7 @@ public class RDZRemoteDataSetLocation implements ILocation {
         RDZRemoteDataSetLocation other = (RDZRemoteDataSetLocation) obj;
         if (!hostname.equalsIgnoreCase(other.hostname))
             return false;
-        if (!dsname.equalsIgnoreCase(other.dsname))
+        if (dsname == null ? other.dsname != null : !dsname.equalsIgnoreCase(other.dsname))
             return false;
         // A null member equals only a null member. A non-null member must match ignoring case.
         if (membername != null && !membername.equalsIgnoreCase(other.membername))
@@ -323,7 +325,7 @@ public class RDZRemoteDataSetLocation implements ILocation {
     
     @Override
     public int hashCode() {
-        return 17 + 7 * hostname.hashCode() + 7 * dsname.hashCode() + (membername != null ? 7 * membername.hashCode() : 0);
+        return 17 + 7 * hostname.toUpperCase(Locale.ROOT).hashCode() + 7 * (dsname != null ? dsname.toUpperCase(Locale.ROOT).hashCode() : 0) + (membername != null ? 7 * membername.toUpperCase(Locale.ROOT).hashCode() : 0);
     }
 
     /**
