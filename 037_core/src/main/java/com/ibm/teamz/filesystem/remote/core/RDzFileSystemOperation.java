@@ -111,6 +111,7 @@ public abstract class RDzFileSystemOperation extends FileSystemOperation {
                     modificationStamp = store.fetchInfo().getLastModified();
                 } catch (IOException e) {
                     LogFactory.getLog("com.ibm.teamz.filesystem.remote.core").error(e.getMessage(), e);
+                    throw new TeamRepositoryException(e.getMessage(), e);
                 } catch (CoreException e) {
                     LogFactory.getLog("com.ibm.teamz.filesystem.remote.core").error(e.getMessage(), e);
                 }
