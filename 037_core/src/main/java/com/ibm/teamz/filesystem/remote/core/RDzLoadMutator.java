@@ -218,7 +218,8 @@ public class RDzLoadMutator extends RDzFileSystemOperation implements ILoadMutat
         // 25.
         SubMonitor monitor = SubMonitor.convert(progress, 100);
         deleteSubtree((Shareable) shareable,
-                ResourceType.getResourceType(share.getSharingDescriptor().getRootVersionable()), backupShed,
+                share.getSharingDescriptor() == null ? ResourceType.FOLDER
+                        : ResourceType.getResourceType(share.getSharingDescriptor().getRootVersionable()), backupShed,
                 monitor.newChild(75));
         SharingManager.getInstance().forget((Shareable) shareable, monitor.newChild(25));
     }
