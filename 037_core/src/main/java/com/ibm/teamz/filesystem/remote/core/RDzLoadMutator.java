@@ -146,6 +146,7 @@ public class RDzLoadMutator extends RDzFileSystemOperation implements ILoadMutat
                     downloadFile(sandbox, session, connection, component, shares, update, fileHandle, content);
 
                 }
+                session.join();
 
                 // Runs only after every download, so the configuration state is recorded once per
                 // collected shareable, all with the same sync time from the load tree.

@@ -247,6 +247,9 @@ public class RDzUpdateMutator extends RDzFileSystemOperation implements IUpdateM
         orderer.processed(add);
       }
 
+      // Wait for every download to finish before any configuration state is recorded.
+      contentSession.join();
+
       // Shares are collected by downloadFile. Each share's component must have an entry in
       // componentStatesAfter, because its configuration time is read from there.
       for (IShareable shareInfo : shares) {
