@@ -112,7 +112,7 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 	 */
 	private static final long CACHE_TIMEOUT = 60*1000L;
 	
-	private boolean mappingOverrideComplete = false;
+	private volatile boolean mappingOverrideComplete = false;
 	
 	public RDZDataSetsEclipseFileStore(ISubSystem ss, String dsname, String membername){
 		this.ss = ss;
@@ -331,10 +331,16 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 					size++;
 					b = is.read();
 				}
-				is.close();
 				info.setLength(size);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return info;
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		lastInfo = info;
@@ -386,6 +392,9 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 				return membername;
 			}
 			o = (ZOSDataSetMember) member;
+		}
+		if (o == null) {
+			return dsname;
 		}
 		return ((IPhysicalResource) o).getName();
 	}
@@ -480,6 +489,14 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 						@Override
 						protected IStatus run(IProgressMonitor monitor) {
 							return loadMember(ba);
+						}
+
+						@Override
+						protected void canceling() {
+							Thread t = getThread();
+							if (t != null) {
+								t.interrupt();
+							}
 						}
 					};
 					job.schedule();
@@ -579,7 +596,10 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 				try {
 					if (DEBUG) System.out.println("RDZDataSetsEclipseFileStore#loadMember() - getFileExtension() does not match new file extension.   Sleeping for 0.1 second"); //$NON-NLS-1$
 					Thread.sleep(100);
-				} catch (InterruptedException e) {}
+				} catch (InterruptedException e) {
+					// Stop waiting when the load is cancelled
+					return Status.CANCEL_STATUS;
+				}
 			}
 			if (DEBUG) System.out.println("RDZDataSetsEclipseFileStore#loadMember() - getFileExtension() matches new file extension."); //$NON-NLS-1$
 		}
@@ -649,10 +669,9 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 						for (int j = 0; j < editors.length; j++) { 
 							IEditorReference editorRef = editors[j];
 							IEditorPart editorPart = editorRef.getEditor(false);
-							// Editors not yet restored are not instantiated; the first one ends
-							// the scan of that page.
+							// Editors not yet restored are not instantiated and are skipped.
 							if (editorPart == null) {
-								break;
+								continue;
 							}
 							IEditorInput editorInput = editorPart.getEditorInput();
 							if (editorInput instanceof IFileEditorInput) {
