@@ -48,10 +48,10 @@ public class RDZShareFilesAction extends AbstractActionDelegate {
 			// Get the parents of all selected items. 
 			for(Object object : ss.toList()) {
 				if (object instanceof IAdaptable) {
-					object = ((IAdaptable)object).getAdapter(AbstractAdaptableRemoteResource.class);
-					if (object == null) { 
-						// stop checking, the action stays enabled
-						break;
+					Object adapted = ((IAdaptable)object).getAdapter(AbstractAdaptableRemoteResource.class);
+					if (adapted != null) { 
+						// check the remote resource instead of the element
+						object = adapted;
 					}
 				}
 
@@ -90,9 +90,12 @@ public class RDZShareFilesAction extends AbstractActionDelegate {
 		
 		for(Object thisSel : selectionList) {
 			if (thisSel instanceof IAdaptable) {
-				// The adapter may be null, and then neither branch below matches and the element
-				// is skipped.
-				thisSel = ((IAdaptable)thisSel).getAdapter(AbstractAdaptableRemoteResource.class);
+				// The adapter may be null, and then the element itself is checked by the branches
+				// below.
+				Object adapted = ((IAdaptable)thisSel).getAdapter(AbstractAdaptableRemoteResource.class);
+				if (adapted != null) {
+					thisSel = adapted;
+				}
 			}
 			
 			IShareable thisShareable = null;  
