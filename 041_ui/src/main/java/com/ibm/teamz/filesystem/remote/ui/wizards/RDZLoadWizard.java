@@ -101,6 +101,8 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 	protected HashMap<IFileItem, IDataSetDefinition> fileToDatasetDefinitionMap;
 	protected HashMap<String, IDataSetDefinition> dsUUIDToDatasetDefinitionMap;
 	
+	private boolean allocationFailed;
+	
 	// Wizard pages
 	protected SelectZMembersPage selectZMembersPage;
 	protected SelectSubProjectWizardPage selectProjectPage;
@@ -158,6 +160,9 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 				public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 					try {
 						ensureSandboxesExist(monitor);
+						if (allocationFailed) {
+							return;
+						}
 						createLoadRequests(monitor);
 
 						input.evaluateLoadRequests(monitor);
@@ -172,6 +177,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 			});
 
 			if (!completed[0]) {
+				((WizardPage)getContainer().getCurrentPage()).setErrorMessage(RDZFilesystemRemoteUIMessages.RDZLoadWizard_Load_Evaluation_Problems);
 				return false;
 			}
 			// The prompt runs first; invalid locations still block Finish afterwards.
@@ -215,17 +221,24 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 					Collection<IShareable> toRefresh = new ArrayList<IShareable>();
 					
 					// Entries are removed from the list returned by getMembersToShare as each file
-					// is found, so the loop ends only once every entry has been removed.
+					// is found, so the loop ends once every entry has been removed or the load is cancelled.
 					List<Object> selectedObjectsNotYetProcessed = configuration.getMembersToShare();
 					
 					// Keep polling until every selected file has been found locally
-					while(selectedObjectsNotYetProcessed.size() > 0)
+					pollLoop:
+					while(selectedObjectsNotYetProcessed.size() > 0 && (monitor == null || !monitor.isCanceled()))
 					{
 						// Iterating over an array snapshot lets entries be removed from the list
 						// inside the loop without a ConcurrentModificationException.
 						Object[] selectedObjects = selectedObjectsNotYetProcessed.toArray();
 						for(Object selectedObject : selectedObjects)
 						{	
+							if(!(selectedObject instanceof IFileItem))
+							{
+								// Non-file entries are never found locally
+								selectedObjectsNotYetProcessed.remove(selectedObject);
+								continue;
+							}
 							if(selectedObject instanceof IFileItem)
 							{
 								IFileItem fileToCheck = (IFileItem)selectedObject;
@@ -264,9 +277,9 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 										
 										
 									} catch (OperationFailedException e) {
-										// subscription failures are ignored
+										LoggingHelper.error("com.ibm.teamz.filesystem.remote.ui", e.getMessage(), e); //$NON-NLS-1$
 									} catch (CoreException e) {
-										// subscription failures are ignored
+										LoggingHelper.error("com.ibm.teamz.filesystem.remote.ui", e.getMessage(), e); //$NON-NLS-1$
 									}
 									
 								}
@@ -278,11 +291,13 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 									
 									try {
 										// Each unresolved file costs 500 ms per pass; with 3 files
-										// still missing, one pass waits 1.5 s. An interrupt only
-										// prints a stack trace and the polling continues.
+										// still missing, one pass waits 1.5 s. An interrupt
+										// prints a stack trace and stops the polling.
 										Thread.sleep(500);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
+										Thread.currentThread().interrupt();
+										break pollLoop;
 									}
  									
 								}
@@ -433,12 +448,15 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 	 */
 	private void ensureSandboxesExist(IProgressMonitor monitor)
 	{
+		allocationFailed = false;
 		List<Object> membersToShare = configuration.getMembersToShare();
 		if (membersToShare != null) {
 			for (Object o : membersToShare) {
 				if (o instanceof IFileItem) {
 
-					allocateDataSet((IFileItem)o, monitor);
+					if (!allocateDataSet((IFileItem)o, monitor)) {
+						allocationFailed = true;
+					}
 				}
 			}
 		}
@@ -599,6 +617,9 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 		
 		IDataSetDefinition definition = fileToDatasetDefinitionMap.get(fileItem);
 		
+		if (definition == null) {
+			return false;
+		}
 		String dsName = configuration.getDsPrefix() + "." +definition.getDsName(); //$NON-NLS-1$
 		ZOSCatalog catalog = (ZOSCatalog)getZOSSystem().getRoot();
 		ZOSPartitionedDataSet pdsToLoad = null;
@@ -619,7 +640,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 		try {
 			res.allocate(monitor);
 		} catch (OperationFailedException e) {
-			System.out.println("Allocate PDS Action - PDS allocation failed" + e.getMessage());  //$NON-NLS-1$ 
+			LoggingHelper.error("com.ibm.teamz.filesystem.remote.ui", "Allocate PDS Action - PDS allocation failed" + e.getMessage(), e);  //$NON-NLS-1$ //$NON-NLS-2$
 			return false;
 		}
 		
