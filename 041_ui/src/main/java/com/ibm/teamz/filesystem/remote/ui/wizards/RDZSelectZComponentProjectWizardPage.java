@@ -168,9 +168,9 @@ public class RDZSelectZComponentProjectWizardPage extends SelectZComponentProjec
 				}
 			}
 		} else {
-			// The text is used untrimmed here, while validate trims it. Empty text keeps the
+			// The text is trimmed here, as validate trims it. Empty text keeps the
 			// previous configuration.
-			String newProjectText = newzProjectNameText.getText();
+			String newProjectText = newzProjectNameText.getText().trim();
 			if (!newProjectText.isEmpty()) {
 				// Only update if a name was entered
 				configuration.setNewProjectName(newProjectText);
@@ -258,10 +258,10 @@ public class RDZSelectZComponentProjectWizardPage extends SelectZComponentProjec
 
 		// If the Project already exists.
 		if (newzProjectNameText != null && newzProjectNameText.isEnabled()) {
-			// Matching is exact and case-sensitive on the untrimmed text, so "ABC" or " abc" does
+			// Matching is exact and case-sensitive on the trimmed text, so "ABC" does
 			// not match an existing "abc". Relies on existingZProjects already being filled by
 			// updateEnableState.
-			String projectName = newzProjectNameText.getText();
+			String projectName = newzProjectNameText.getText().trim();
 			if (!projectName.isEmpty()) {
 				for (ZProjectNode currentZProject : existingZProjects) {
 					String currentName = currentZProject.getName();
