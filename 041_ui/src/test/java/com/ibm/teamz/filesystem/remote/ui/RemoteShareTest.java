@@ -145,6 +145,66 @@ class RemoteShareTest {
 				+ shared.getUserProperties().get("transfer.mode"));
 	}
 
+	/** J041.1: members of two data sets shared into a new zComponent project both land in that project. */
+	@Test
+	void membersOfTwoDataSetsAreSharedIntoTheNewProject() throws Exception {
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(repo.loggedInContributor(), "ledgers", null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("ledger sources", null, null);
+		workspace.addComponent(component, false, null);
+		IProcessItemService processItems = (IProcessItemService) repo.getClientLibrary(IProcessItemService.class);
+		IProjectArea area = processItems.createProjectArea();
+		area.setName("Ledger");
+		area = (IProjectArea) processItems.save(area, null);
+		for (String[] definition : new String[][] { { "ledger source", "LSRC" }, { "ledger copy", "LCPY" } }) {
+			IDataSetDefinition source = DataSetDefinitionFactory.createDataSetDefinition();
+			source.setProjectArea(area);
+			source.setName(definition[0]);
+			source.setDsName(definition[1]);
+			source.setDsDefUsageType(IDataSetDefinition.ZFOLDER);
+			ClientFactory.getDataSetDefinitionClient(repo).save(source, null);
+		}
+		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
+		build.setId("ledger.build");
+		build.setProperty("team.enterprise.scm.resourcePrefix", "LED.TEAM");
+		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
+		member("USER2.SRC", "ALPHA", "       PROGRAM-ID. ALPHA.\n");
+		member("USER2.CPY", "BETA", "       01 BETA PIC X.\n");
+		PBResourceMvsUtils.findSystem("localhost").connect();
+		com.ibm.ftt.projects.zos.zoslogical.LZOSSubProject subProject = com.ibm.ftt.resources.core.ResourcesCorePlugin.getLogicalProjectRegistry()
+				.createSubProject(com.ibm.ftt.resources.core.ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Ledger MVS"), "ledger",
+						PBResourceMvsUtils.findSystem("localhost"));
+		Object alpha = subProject.add((com.ibm.ftt.resources.zos.zosphysical.IZOSResource) dataSet("USER2.SRC").findMember("ALPHA"));
+		Object beta = subProject.add((com.ibm.ftt.resources.zos.zosphysical.IZOSResource) dataSet("USER2.CPY").findMember("BETA"));
+		subProject.getProperties().setProperty(ModelProxyFactory.REMOTE_CODE_PAGE, "IBM-037");
+		subProject.getProperties().setProperty(ModelProxyFactory.LOCAL_CODE_PAGE, "UTF-8");
+
+		answer("Share Members as zFiles", shell -> {
+			press(shell, "Next >");
+			pick(shell, "ledgers", "ledger sources");
+			press(shell, "Next >");
+			((org.eclipse.swt.widgets.Text) find(shell, org.eclipse.swt.widgets.Text.class)).setText("ledger");
+			press(shell, "Next >");
+			answer("Build Definitions", dialog -> select(dialog, "ledger.build"), null, "OK");
+			press(shell, "Browse...");
+			press(shell, "Next >");
+			for (String[] row : new String[][] { { "USER2.SRC", "ledger source" }, { "USER2.CPY", "ledger copy" } }) {
+				answer("Select a Data Set Definition", dialog -> pick(dialog, "Ledger", row[1]), null, "OK");
+				for (Control button : ((org.eclipse.swt.widgets.Table) find(shell, org.eclipse.swt.widgets.Table.class)).getChildren()) {
+					if (button.getData("tableItem") != null && row[0].equals(((org.eclipse.swt.widgets.TableItem) button.getData("tableItem")).getText(0))) {
+						button.notifyListeners(SWT.Selection, new Event());
+					}
+				}
+			}
+		}, null, "Finish");
+		host.open("com.ibm.teamz.filesystem.remote.ui.actions.RDZShareFilesAction", new org.eclipse.jface.viewers.StructuredSelection(new Object[] { alpha, beta }));
+		settle();
+
+		IConfiguration configuration = workspace.configuration(component);
+		for (String zFolder : new String[] { "LSRC", "LCPY" }) {
+			assertNotNull(configuration.resolvePath(configuration.rootFolderHandle(null), new String[] { "ledger", "zOSsrc", zFolder }, null), zFolder);
+		}
+	}
+
 	/** J041.2: Share All Members on a PDS shares each member into the component chosen in the team's share wizard. */
 	@Test
 	void allMembersOfAPdsAreSharedIntoTheChosenComponent() throws Exception {

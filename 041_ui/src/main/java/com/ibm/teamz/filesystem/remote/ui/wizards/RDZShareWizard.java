@@ -506,6 +506,7 @@ public class RDZShareWizard extends ChainedWizard {
 									// longer include the project name.
 									configuration
 											.setTargetZProject(newProjectHandle);
+									parentFolder = (IFolderHandle) newProjectHandle;
 								}
 
 								// The DataSet Definition information has
@@ -652,6 +653,9 @@ public class RDZShareWizard extends ChainedWizard {
 
 								if (monitor.isCanceled())
 									throw new InterruptedException();
+
+								if (shareableFile == null)
+									continue;
 
 								// One change-properties operation per data set name. It gathers
 								// the changes of all its members and runs once per map entry after
