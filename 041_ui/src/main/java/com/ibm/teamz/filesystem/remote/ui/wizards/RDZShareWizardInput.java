@@ -136,7 +136,7 @@ public class RDZShareWizardInput extends PropertyChangeNotifier {
             // unit is simply left unused.
             progress.setWorkRemaining(3);
             fShareable = shareable;
-            if (fShareable == null) {
+            if (fShareable != null) {
                 Collection<ISandbox> sandboxes = FileSystemCore.getSharingManager().getRegisteredSandboxes();
                 ILocation fileLocation = shareable.getFullPath();
                 if (fileLocation != null) {
@@ -154,7 +154,8 @@ public class RDZShareWizardInput extends PropertyChangeNotifier {
 
                     }
                 }
-            } else {
+            }
+            if (fShareable != null) {
                 if (fShareable.getLocalPath().isEmpty()) {
                     ILocation shareableLocation = fShareable.getFullPath();
 
