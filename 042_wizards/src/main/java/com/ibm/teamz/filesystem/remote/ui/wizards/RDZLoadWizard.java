@@ -161,8 +161,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 	public boolean performFinish() {
 		int savedMaxContentThreads = SCMPlatform.getMaxContentThreads();
 		// A one-element array lets the anonymous runnable set the flag from inside the forked run.
-		// It stays false when a FileSystemException or TeamRepositoryException is only logged, and
-		// the wizard then stays open.
+		// It stays false when the forked work throws, and the wizard then stays open.
 		final boolean completed[] = new boolean[1];
 		completed[0] = false;
 		
@@ -181,12 +180,14 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 						completed[0] = true;
 					} catch (FileSystemException e) {
 						LoggingHelper.error("com.ibm.team.filesystem.remote.rse.core", e.getMessage(), e); //$NON-NLS-1$
+						throw new InvocationTargetException(e, RDZFilesystemRemoteUIMessages.RDZLoadWizard_Load_Request_Error);
 					} catch (TeamRepositoryException e) {
 						LoggingHelper.error("com.ibm.team.filesystem.remote.rse.core", e.getMessage(), e); //$NON-NLS-1$
+						throw new InvocationTargetException(e, RDZFilesystemRemoteUIMessages.RDZLoadWizard_Load_Request_Error);
 					} catch (OperationFailedException e) {
 						LoggingHelper.error("com.ibm.team.filesystem.remote.rse.core", e.getMessage(), e); //$NON-NLS-1$
-						// Only this failure is wrapped, so the outer catch shows it with its stack
-						// trace. The other two exceptions are just logged.
+						// Each failure is wrapped, so the outer catch shows it with its stack
+						// trace.
 						throw new InvocationTargetException(e, RDZFilesystemRemoteUIMessages.RDZLoadWizard_Load_Request_Error);
 					}
 				}
@@ -349,6 +350,8 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 												  "com.ibm.teamz.filesystem.remote.ui", e); //$NON-NLS-1$
 									}
 								}
+							} else {
+								selectedObjectsNotYetProcessed.remove(selectedObject);
 							}
 						}
 					}
