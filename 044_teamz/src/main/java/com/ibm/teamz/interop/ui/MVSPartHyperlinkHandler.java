@@ -44,9 +44,8 @@ public class MVSPartHyperlinkHandler extends HyperlinkHandler {
 				try {
 					EditorOpener.getInstance().open(physicalResource);
 				} catch (Exception e) {
-					// Any failure while opening ends the job with a cancel status instead of an
-					// error status.
-					return Status.CANCEL_STATUS;
+					// Any failure while opening ends the job with an error status.
+					return new Status(IStatus.ERROR, "com.ibm.teamz.interop.ide.ui", -1, NLS.bind(Messages.MVSPartHyperlinkHandler_ExceptionResolvingZosMember, physicalResource.getName()), e); //$NON-NLS-1$
 				}
 				return Status.OK_STATUS;
 			}
@@ -212,7 +211,10 @@ public class MVSPartHyperlinkHandler extends HyperlinkHandler {
             		name = path;
             }
             part.setName(name.toUpperCase());
-            part.setHost(host.toUpperCase());
+            if (host != null)
+            	part.setHost(host.toUpperCase());
+            else
+            	part.setIsValid(false);
             part.setPDSName(getPDSName(uri));
         } catch (StringIndexOutOfBoundsException ex) {
         	part.setIsValid(false);

@@ -49,7 +49,7 @@ public class MVSPartHyperlinkHandler extends HyperlinkHandler {
 	
 	/**
 	 * Opening an editor has to happen on the UI thread, so it is done in a UIJob. Any exception
-	 * from the opener ends the job with CANCEL_STATUS rather than an error status.
+	 * from the opener ends the job with an error status.
 	 */
 	private void openEditor(final IPhysicalResource systemData) {
 		UIJob job = new UIJob(NLS.bind(Messages.MVSPartHyperlinkHandler_OpeningEditorJobName,(Object[])new String[]{systemData.getName()})) {
@@ -60,7 +60,7 @@ public class MVSPartHyperlinkHandler extends HyperlinkHandler {
 				try {
 					EditorOpener.getInstance().open(systemData);
 				} catch (Exception e) {
-					return Status.CANCEL_STATUS;
+					return new Status(IStatus.ERROR, "com.ibm.teamz.interop.ide.ui", -1, NLS.bind(Messages.MVSPartHyperlinkHandler_ExceptionResolvingZosMember, systemData.getName()), e); //$NON-NLS-1$
 				}
 				return Status.OK_STATUS;
 			}
@@ -237,7 +237,10 @@ public class MVSPartHyperlinkHandler extends HyperlinkHandler {
 			}
 			
 			part.setName(memberName.toUpperCase());
-			part.setHost(uriHost.toUpperCase());
+			if (uriHost != null)
+				part.setHost(uriHost.toUpperCase());
+			else
+				part.setIsValid(false);
 			part.setPDSName(getPDSName(uri));
 		}
 		catch (StringIndexOutOfBoundsException sioex)
