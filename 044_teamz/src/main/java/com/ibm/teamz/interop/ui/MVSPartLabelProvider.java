@@ -5,6 +5,8 @@ import com.ibm.team.jface.labelProviders.TypeLabelProvider;
 import com.ibm.teamz.interop.ide.ui.Activator;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ViewerLabel;
 import org.eclipse.swt.graphics.Image;
 
@@ -31,14 +33,20 @@ public class MVSPartLabelProvider extends TypeLabelProvider {
 	}
 	
 	private Image createImage(IMVSPart part) {
+		ImageRegistry registry = JFaceResources.getImageRegistry();
+		String key = MVSPartLabelProvider.class.getName() + (part.isValid() ? ".part" : ".errorPart");
+		Image image = registry.get(key);
+		if (image != null)
+			return image;
 		ImageDescriptor descriptor = MVSPART_ICON;
 		// Invalid parts get the error overlay drawn over the shared part icon.
 		if (!part.isValid())
 			descriptor = new OverlayIcon(descriptor, new ImageDescriptor[] {
 						null, ERROR_OVERLAY_ICON},
 						17408);	
-		// A new SWT Image is created on every call.
-		return descriptor.createImage();	
+		// The SWT Image is created once per key and shared through the registry.
+		registry.put(key, descriptor);
+		return registry.get(key);	
 	}
 	
 }

@@ -5,6 +5,8 @@ import com.ibm.team.jface.labelProviders.TypeLabelProvider;
 import com.ibm.teamz.interop.ide.ui.Activator;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ViewerLabel;
 import org.eclipse.swt.graphics.Image;
 
@@ -52,6 +54,11 @@ public class MVSPartLabelProvider extends TypeLabelProvider {
 		ImageDescriptor mvsdescriptor = MVSPART_ICON ;
 
 		boolean valid = part.isValid() ;
+		ImageRegistry registry = JFaceResources.getImageRegistry();
+		String key = MVSPartLabelProvider.class.getName() + (valid ? ".part" : ".errorPart"); //$NON-NLS-1$ //$NON-NLS-2$
+		Image image = registry.get(key);
+		if (image != null)
+			return image;
 		if (valid)
 			 descriptor = mvsdescriptor ;
 		else {
@@ -65,7 +72,8 @@ public class MVSPartLabelProvider extends TypeLabelProvider {
 									17408) ;
 	    }
 
-		// A new SWT Image is created on every call, even for the same descriptor.
-		return descriptor.createImage() ;
+		// The SWT Image is created once per key and shared through the registry.
+		registry.put(key, descriptor);
+		return registry.get(key) ;
 	}
 }
