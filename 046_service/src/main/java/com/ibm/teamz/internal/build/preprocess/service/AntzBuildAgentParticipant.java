@@ -100,6 +100,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
     private boolean isUseGeneratedBuildFile;
     private boolean isBinaryRebuild;
     private boolean isPreviewBuild;
+    private boolean isPreprocessOnly;
     private IBuildConfigurationElement fElement;
     private IInternalTeamBuildService fInternalTeamBuildService;
     private IRepositoryItemService fRepositoryItemService;
@@ -134,6 +135,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 		// download.
 		if (Boolean.valueOf((String) getBuildProperties().get("teamz.build.dependency.nothingToBuild")))  { //$NON-NLS-1$
 			createPropertiesFile(getBuildRequest());
+			new File(fPropertiesPath).delete();
 			return new ArrayList<BuildAgentCmdBlock>();
 		}
 			
@@ -173,10 +175,10 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 		    isTrustOutputs = Boolean.valueOf((String) getBuildProperties().get("teamz.build.dependency.trustOutputs")); //$NON-NLS-1$
 		}
 
-		// In preprocess-only mode every transfer step below still runs for its side effects (temp
-		// files, published downloads, property removal). Only the command blocks are left out, so
-		// an empty list is returned.
-		boolean isPreprocessOnly = (isPreviewBuild && isTrustOutputs);
+		// In preprocess-only mode every transfer step below still runs for its side effects
+		// (published downloads, property removal), and its temp file is deleted once published.
+		// Only the command blocks are left out, so an empty list is returned.
+		isPreprocessOnly = (isPreviewBuild && isTrustOutputs);
 		List<BuildAgentCmdBlock> cmdBlocks = new ArrayList<BuildAgentCmdBlock>();
 		BuildAgentCmdBlock cmdBlock = transferParentBuildScript(buildRequest);
 		if (! isPreprocessOnly) {
@@ -456,6 +458,9 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
     
 	private BuildAgentCmdBlock transferBuildProperties(IBuildRequest buildRequest) throws Exception {
 		createPropertiesFile(buildRequest);
+		if (isPreprocessOnly) {
+			new File(fPropertiesPath).delete();
+		}
 		// The temp file is the source and fetchDestination/build.properties on the agent is the
 		// destination; getAntArgs refers to the destination path.
 		BuildAgentCmdBlock cmdBlock = new BuildAgentCmdBlock(BFACmdBlockType.FILE, true);
@@ -494,6 +499,9 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 
         DownloadPublisher dp =  new DownloadPublisher();
         dp.publishDownload(buildRequest.getBuildResult(), (IInternalTeamBuildService)getService(IInternalTeamBuildService.class), (IContentService)getService(IContentService.class), parentBuildScript, RTCZ_BUILD_XML, Messages.AntBuildParticipant_MAIN_BUILD_FILE_LABEL);
+        if (isPreprocessOnly) {
+            parentBuildScript.delete();
+        }
         return cmdBlock;
     }
 
@@ -554,6 +562,9 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 
         DownloadPublisher dp =  new DownloadPublisher();
         dp.publishDownload(buildRequest.getBuildResult(), (IInternalTeamBuildService)getService(IInternalTeamBuildService.class), (IContentService)getService(IContentService.class), outFile, GENERATED_BUILD_XML, Messages.AntBuildParticipant_GENERATED_BUILD_FILE_LABEL);
+        if (isPreprocessOnly) {
+            outFile.delete();
+        }
         return cmdBlock;
     }
 
