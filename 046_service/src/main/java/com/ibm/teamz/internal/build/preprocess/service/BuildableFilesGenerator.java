@@ -285,6 +285,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 		enter("generateCmds");
 		fActivityId  = activityId;		
 		init();
+		try {
 		getBuildOrderList();
 		populateBuildableFiles();	
 		
@@ -315,6 +316,12 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 				createTeamzBuildComponentsFile(fOriginalBuildComponents);
 			}
 		}	
+		} catch (Exception e) {
+			fBuildableFile.delete();
+			fBuildableFile2.delete();
+			fTeamzBuildComponentsFile.delete();
+			throw e;
+		}
 		BuildAgentCmdBlock cmdBlock = null;
 		cmdBlock = new BuildAgentCmdBlock(BFACmdBlockType.FILE, true);
 		cmdBlock.setWorkingDir(FILE_SEPARATOR_ZOS);
@@ -844,12 +851,12 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 	 * Returns the ancestor of folder that sits directly under the component root. Worked example:
 	 * for folder COBOL in root/proj/zOSsrc/COBOL, the walk fetches zOSsrc, then proj, then root.
 	 * When root's parent comes back null, oldParentFolder holds proj. If folder itself sits
-	 * directly under the root, the first fetched parent is the root and null is returned.
+	 * directly under the root, the first fetched parent is the root and folder itself is returned.
 	 */
 	private IFolder getProject(IFolder folder, IConfigurationUtility configurationUtility) throws TeamRepositoryException {
 		enter("getProject");
 		IFolderHandle parentHandle = folder.getParent();
-		IFolder parentFolder = null;
+		IFolder parentFolder = folder;
 		IFolder oldParentFolder = null;
 		while (parentHandle != null) {
 			oldParentFolder = parentFolder;
@@ -1571,14 +1578,15 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 						}
 					}
 					if (parserOutputFileUUID != null) {
-						fParserOutputFilesToBuildUUIDs.add(parserOutputFileUUID);
-						additionalFilesToBeBuilt.add(parserOutputFileUUID);
+						if (fParserOutputFilesToBuildUUIDs.add(parserOutputFileUUID)) {
+							additionalFilesToBeBuilt.add(parserOutputFileUUID);
+						}
 					}
 				}
 			}
 		}
-		// Each round starts from the files found in the previous round and stops when a round
-		// finds none. The first round starts from fImpactedFileUUIDs.
+		// Each round starts from the files newly found in the previous round and stops when a
+		// round finds none. The first round starts from fImpactedFileUUIDs.
 		if (additionalFilesToBeBuilt.size() > 0) {
 			gatherParserOutputFilesToBuildWork(additionalFilesToBeBuilt);
 		}
