@@ -348,9 +348,12 @@ public class ParentBuildXmlGenerator {
 		// platform default charset.
 		OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(file), UTF_8);
 		BufferedWriter bw = new BufferedWriter(osw);
-		bw.write(content);
-		bw.flush();
-		bw.close();
+		try {
+			bw.write(content);
+			bw.flush();
+		} finally {
+			bw.close();
+		}
 	}
 	
 	/*
