@@ -460,6 +460,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 
 					String activityId = startActivity(com.ibm.teamz.internal.build.preprocess.service.nls.Messages.ACTIVITY_LABEL_AcquiringStreamLock, parentActivityId);
 
+					boolean scanKeySet = false;
 					try {
 
 						// Acquire the lock on the scan
@@ -507,6 +508,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 						String scanlockKey = MetadataCollectionServiceUtil.createScanlockKey(stream);
 						stream = fScmService.setWorkspaceProperty(stream, "team.enterprise.scan.key",
 								scanlockKey, null, null);
+						scanKeySet = true;
 
 						completeActivity(activityId);
 
@@ -538,11 +540,13 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 								baselineInfo[1]);
 						getBuildProperties().put("teamz.dependencyBaselineURL", baselineInfo[2]);
 					} finally {
-						// Clears the scan key whenever the try block exits, including when the
-						// scan or baseline creation throws, so the stream is not left marked as
-						// being scanned.
-						fScmService.setWorkspaceProperty(stream, "team.enterprise.scan.key", null, null,
-								null);
+						// Clears the scan key set by this build whenever the try block exits,
+						// including when the scan or baseline creation throws, so the stream is
+						// not left marked as being scanned.
+						if (scanKeySet) {
+							fScmService.setWorkspaceProperty(stream, "team.enterprise.scan.key", null, null,
+									null);
+						}
 					}
 				} else {
 					throw new TeamBuildException(com.ibm.teamz.internal.build.preprocess.service.nls.Messages.TeamzPreprocessPreBuildAgentParticipant_11);
@@ -568,9 +572,14 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 	TeamRepositoryException, TransformerConfigurationException, SAXException, ParserConfigurationException,
 	TransformerFactoryConfigurationError, TransformerException {
 		File buildReportFile = File.createTempFile(BUILD_REPORT_PREFIX, XML_EXTENSION);
+		try {
 		final BuildReportGenerator brg = new BuildReportGenerator(fBuildableFilesGenerator.getBuildableFile(),
 				buildReportFile, (String) getBuildProperties().get("teamz.scm.dataset.prefix")); //$NON-NLS-1$
 		brg.run();
+		} catch (Exception e) {
+			buildReportFile.delete();
+			throw e;
+		}
 
 		String publicUriRoot = (String) getBuildProperties().get("server.webapp.url"); //$NON-NLS-1$
 		// Falls back to the repository address when no public URI was stored during init.
@@ -584,9 +593,14 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 				+ getBuildRequest().getBuildResult().getItemId().getUuidValue();
 
 		DownloadPublisher dp = new DownloadPublisher();
+		try {
 		dp.publishDownload(getBuildRequest().getBuildResult(), fInternalTeamBuildService,
 				(IContentService) getService(IContentService.class), buildReportFile, BUILD_REPORT_XML,
 				com.ibm.teamz.internal.build.preprocess.service.nls.Messages.TeamzPreprocessPreBuildAgentParticipant_BUILD_REPORT);
+		} catch (Exception e) {
+			buildReportFile.delete();
+			throw e;
+		}
 
 		// Delete the file we just published
 		if (!buildReportFile.delete()) {
