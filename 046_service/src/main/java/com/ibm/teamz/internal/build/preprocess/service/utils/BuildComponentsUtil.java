@@ -10,6 +10,7 @@ import com.ibm.team.repository.service.IContentService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -21,6 +22,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Converts BuildComponents to and from the buildComponents XML, and compares two of them. Every
@@ -171,7 +173,7 @@ public class BuildComponentsUtil {
         factory.setExpandEntityReferences(false);
         Document document = null;
         DocumentBuilder builder = factory.newDocumentBuilder();
-        document = builder.parse(new ByteArrayInputStream(xmlContent.getBytes()));
+        document = builder.parse(new InputSource(new StringReader(xmlContent)));
         if (document == null) {
             return null;
         }
@@ -242,7 +244,7 @@ public class BuildComponentsUtil {
                 Element sourceCodeRevision = (Element) sourceCodeRevisions.item(i);
                 Map<Integer, String> resourceRevisions = new HashMap<Integer, String>();
                 String itemid = sourceCodeRevision.getAttributeNS(BUILDCOMPONENTS_NS, COMPONENT_ITEM_ID_ATTRIBUTE);
-                if (documentVersion != null) {
+                if (documentVersion != null && documentVersion.length() > 0) {
                     NodeList sourceCodeResourceRevisions = sourceCodeRevision.getElementsByTagNameNS(BUILDCOMPONENTS_NS, COMPONENT_SOURCE_DATA_RESOURCE_ELEMENT);
                     if (sourceCodeResourceRevisions != null) {
                         for (int j = 0; j < sourceCodeResourceRevisions.getLength(); j++) {
