@@ -16,6 +16,7 @@ import com.ibm.team.scm.service.IServerSideVersionedContentService;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class ConfigurationUtility implements IConfigurationUtility {
         IVersionable v = (IVersionable) results.get(0);
         if (v == null) {
             String message = "Item {0} is absent from configuration";
-            throw new ItemNotFoundException(message);
+            throw new ItemNotFoundException(MessageFormat.format(message, item.getItemId().getUuidValue()));
         }
         return v;
     }
