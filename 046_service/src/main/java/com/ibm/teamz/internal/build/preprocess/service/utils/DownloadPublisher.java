@@ -141,12 +141,20 @@ public class DownloadPublisher {
     private IContent storeContent(IContentService st, File sourceFile) throws IOException, TeamRepositoryException {
         synchronized (this) {
             FileInputStream fis = new FileInputStream(sourceFile);
-            HashCode checksumHashCode = HashCode.createHashCode(fis);
+            HashCode checksumHashCode;
+            try {
+                checksumHashCode = HashCode.createHashCode(fis);
+            } finally {
+                fis.close();
+            }
             fis = new FileInputStream(sourceFile);
-            IContent iContent = st.storeContent3("text/plain", "UTF-8",
-                    LineDelimiter.LINE_DELIMITER_NONE, fis, sourceFile.length(), null, checksumHashCode);
-            fis.close();
-            return iContent;
+            try {
+                IContent iContent = st.storeContent3("text/plain", "UTF-8",
+                        LineDelimiter.LINE_DELIMITER_NONE, fis, sourceFile.length(), null, checksumHashCode);
+                return iContent;
+            } finally {
+                fis.close();
+            }
         }
     }
 }
