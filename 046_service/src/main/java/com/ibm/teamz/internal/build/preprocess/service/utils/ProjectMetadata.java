@@ -106,7 +106,11 @@ public class ProjectMetadata{
                     InputStream is = Utils.getFileInputStream(fi, fConfiguration);
                     if (is != null) {
                         properties = new Properties();
-                        properties.load(is);
+                        try {
+                            properties.load(is);
+                        } finally {
+                            is.close();
+                        }
                     }
                 }
             }
