@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class QuotedStringTokenizer {
     /**
-     * The quote state is one static field shared by every call; getTokens resets it on entry.
+     * Not used by getTokens, which keeps its quote state in a local variable for each call.
      */
     private static boolean withinQuotes;
     private static final String DOUBLE_QUOTE_CHARACTER = "\"";
@@ -59,7 +59,7 @@ public class QuotedStringTokenizer {
         string.getChars(0, string.length(), characters, 0);
         StringBuffer tokenBuffer = new StringBuffer();
         // Cleared so that an unclosed quote from earlier input does not carry into this string.
-        withinQuotes = false;
+        boolean withinQuotes = false;
         for (int i = 0; i < characters.length; i++) {
             // Only whitespace outside quotes ends a token; inside quotes it is kept as text.
             if (isWhitespaceCharacter(characters[i])) {
