@@ -134,7 +134,8 @@ public class BuildDefMigrationDialog extends Dialog {
 		
 		createVerticalSpace(dialogAreaComposite, gridData);
 		label = new Label(dialogAreaComposite,SWT.NONE);
-		label.setText(NLS.bind(Messages.BuildDefMigrationDialog_DIALOG_BUILD_DEFS, getProjectArea(fInitialDefinition).getName()));
+		IProjectArea projectArea = getProjectArea(fInitialDefinition);
+		label.setText(NLS.bind(Messages.BuildDefMigrationDialog_DIALOG_BUILD_DEFS, projectArea != null ? projectArea.getName() : "")); //$NON-NLS-1$
 		label.setToolTipText(Messages.BuildDefMigrationDialog_DIALOG_BUILD_DEFS_TOOLTIP);
 		label.setLayoutData(new GridData());
 		Composite buildDefComposite = new Composite(dialogAreaComposite,SWT.NONE);
