@@ -78,7 +78,7 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
     private ComponentVersionableInfoList infoList;
 
     /**
-     * Names of folders the user expanded in the tree.
+     * Item IDs of folders the user expanded in the tree.
      */
     private Set<String> expandedFolders;
 
@@ -164,8 +164,10 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
     private void initSubsetData(ITeamRepository repo, IWorkspaceHandle handle, IBuildableSubset seedSubset) {
         // create the buildable subset
         subset = (seedSubset == null) ? (IBuildableSubset) new BuildableSubset() : seedSubset;
-        // The handle must not be null. The subset is tied to this workspace's UUID.
-        subset.setWorkspaceUUID((handle.getItemId()).getUuidValue());
+        // When a handle is given, the subset is tied to this workspace's UUID.
+        if (handle != null) {
+            subset.setWorkspaceUUID((handle.getItemId()).getUuidValue());
+        }
     }
 
     /**
@@ -259,7 +261,7 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
         // Must run after createIDWidgets, because it writes into idText and descText.
         populateDialogData(repository, selectionSlug);
 
-        // Records expanded folder names so that computeResult does not refetch their children.
+        // Records expanded folder IDs so that computeResult does not refetch their children.
         getTreeViewer().addTreeListener(new BuildSubsetTreeListener());
         getTreeViewer().setCheckStateProvider(new CheckStateProvider());
         getTreeViewer().addCheckStateListener(new ICheckStateListener() {
@@ -413,7 +415,7 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
         for (Object element : selections) {
             if (element instanceof Folder) {
                 Folder folder = (Folder) element;
-                if (!expandedFolders.contains(folder.getName())) {
+                if (!expandedFolders.contains(folder.getItemId().getUuidValue())) {
                     List<IVersionable> filesToAdd = null;
                     try {
                         filesToAdd = updateFolders(folder, contentProvider.getWorkspaceConnection(), componentMap,
@@ -544,7 +546,9 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
     				}
     			}
     		}
-    		paths.add(convert2ScmPath(path));
+    		if (path != null) {
+    			paths.add(convert2ScmPath(path));
+    		}
     	}
     	return paths;
     }
@@ -619,7 +623,7 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
             Object eventElement = event.getElement();
             if (eventElement instanceof Folder) {
                 Folder folderElement = (Folder) eventElement;
-                expandedFolders.add(folderElement.getName());
+                expandedFolders.add(folderElement.getItemId().getUuidValue());
             }
         }
     }
