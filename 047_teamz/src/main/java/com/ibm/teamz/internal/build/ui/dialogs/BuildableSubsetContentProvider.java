@@ -254,7 +254,8 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
                 if (currNode.getNodeType() == 0) {
                     // getChildren(Object) prunes this folder's own children first, so a folder
                     // that holds only empty folders is also removed. Leaf nodes are never removed.
-                    if (getChildren(currNode).length == 0) {
+                    Object[] currChildren = getChildren(currNode);
+                    if (currChildren == null || currChildren.length == 0) {
                         parentList.remove(currNode);
                     }
                 }
