@@ -60,6 +60,10 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
      * disabled.
      */
     private boolean initRunning = false;
+    /**
+     * Error from loading the tree or the subset; validate returns it, so OK stays disabled.
+     */
+    private volatile IStatus loadStatus = null;
     private ViewerFilter filter;
     private IBuildableSubset subset;
     private String subsetLabel;
@@ -207,7 +211,8 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
                 rootNode.hasErrors();
             }
         } catch (TeamRepositoryException e) {
-            // ignore exception
+            // Reported through validate once the UI update runs.
+            loadStatus = new Status(IStatus.ERROR, "com.ibm.teamz.build.ui", IStatus.ERROR, e.getMessage(), e); //$NON-NLS-1$
         }
     }
 
@@ -259,7 +264,8 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
                 viewer.setCheckedElements(subsetNodes.toArray());
             }
         } catch (TeamRepositoryException e) {
-            // ignore exception  But in case this bubbles up to code stack
+            // Reported through validate. Also printed in case this bubbles up to code stack
+            loadStatus = new Status(IStatus.ERROR, "com.ibm.teamz.build.ui", IStatus.ERROR, e.getMessage(), e); //$NON-NLS-1$
             e.printStackTrace();
         }
     }
@@ -351,6 +357,7 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
          * The nested levels and other methods already get spun off from the general deferred
          * processing offered by the deferred tree viewer.
          */
+        setInitRunning(true);
         new InitBuildFilesLongOp(this.getParentShell().getDisplay(), teamRepo, wsHandle, initializationBar).start();
 
         return mainComposite;
@@ -603,8 +610,8 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
                             subsetClient.updateBuildableSubset(getResultSlug(), result);
                         }
                     } catch (TeamRepositoryException e) {
-                        // TODO
-                        // should probably keep track of exception here
+                        setResultSlug(null);
+                        throw new InvocationTargetException(e);
                     }
                 }
             };
@@ -612,6 +619,8 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
             new ProgressMonitorDialog(getShell()).run(true, false, createOp);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            setReturnCode(CANCEL);
+            return;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -643,6 +652,9 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
             // while the tree loads.
             return (dialogStatus != null) ? dialogStatus : new Status(IStatus.ERROR, "com.ibm.teamz.build.ui", IStatus.ERROR, ("") , null);
         }
+        if (loadStatus != null) {
+            return loadStatus;
+        }
         /* validate that user inputted text is valid for selection tree */
         if (!fIsEdit) {
             // ID checks run only in create mode and only while the field exists. They test, in
@@ -673,7 +685,7 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
 
             // The missing-language warning is shown only in create mode.
             if (rootNode != null) {
-                if (rootNode.hasErrors()) {
+                if (dialogStatus == null && rootNode.hasErrors()) {
                     dialogStatus = new Status(IStatus.WARNING, "com.ibm.teamz.build.ui", IStatus.WARNING, (Messages.BuildableSubsetSelectionDialog_WARNING_FILES_MISSING_LANG_DEFS), null);
                 }
             }
