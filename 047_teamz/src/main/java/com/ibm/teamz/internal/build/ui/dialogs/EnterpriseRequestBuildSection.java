@@ -129,7 +129,7 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
     private IBaselineSetHandle buildSnapshotHandle = null;
     private String [] availableSubsetSlugs = null;
     /**
-     * Set only in initialize, and only for rebuilds.
+     * Set only in initialize.
      */
     private boolean hasPermission2RequestFullBuild = false;
     private boolean isBuildChangedItems_original = true;
@@ -587,11 +587,8 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
     public void initialize(IProgressMonitor monitor) {
         buildSnapshotHandle = null;
         
-        // Only rebuilds preload state from the request, the preferences and the build result.
-        // Other requests keep the field defaults.
-        if(!getSite().isRebuild()) {
-            return;
-        }
+        // Rebuilds preload state from the request, the preferences and the build result.
+        // Other requests preload from the persisted workspace, the preferences and the definition.
         
         IWorkspace workspace = null;
         
@@ -599,8 +596,8 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
         String buildDefUUID = getSite().getBuildDefinition().getItemId().getUuidValue();
         
         if (getSite().isRebuild()) {
-            // Always taken, since non-rebuilds returned above. The workspace comes from the
-            // request's teamz.scm.workspaceUUID property and is null when that property is absent.
+            // For rebuilds the workspace comes from the request's teamz.scm.workspaceUUID
+            // property and is null when that property is absent.
             workspace = getWorkspace(getSite().getBuildRequest(), monitor);
         } else {
             workspace = getPersistedWorkspace(getSite().getBuildDefinition(), monitor);
@@ -999,8 +996,8 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
 	        Job fetchSubsetsJob = new TeamBuildJob(Messages.EnterpriseRequestBuildSection_JOBNAME_FETCHSUBSETS, false, teamRepo) {
 	            protected IStatus runProtected(IProgressMonitor monitor) throws Exception {
 	                // Fetch the buildable subsets of the workspace
-	                setAvailableSubsetSlugs(BuildableSubsetUtils.findBuildableSubsetsForWorkspace(teamRepo, propertyValue, monitor));
-	                String[] subsetSlugs = getAvailableSubsetSlugs();
+	                String[] subsetSlugs = BuildableSubsetUtils.findBuildableSubsetsForWorkspace(teamRepo, propertyValue, monitor);
+	                setAvailableSubsetSlugs(subsetSlugs);
 	                if (subsetSlugs != null) {
 	                    for (String currSlug : subsetSlugs)  {
 	                        String subsetName = getSubsetLabel(currSlug);
@@ -1364,7 +1361,13 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
             
             // Make sure the underlying build definition is also updated
             buildDefinition.setProperty("teamz.build.ant.buildChangesOnly", Boolean.toString(fIsBuildChangedItems)); //$NON-NLS-1$
-            buildDefinition.setProperty("teamz.build.ant.buildableSubset", fIsBuildSubset ? (fSubsetResultSlug == null ? "" : fSubsetResultSlug) : ""); //$NON-NLS-1$
+            String subsetSlug = fSubsetResultSlug;
+            if (fPersonalSubsetCombo != null && !fPersonalSubsetCombo.isDisposed() && fPersonalSubsetCombo.getData() != null) {
+                @SuppressWarnings("unchecked")
+                Map<String,String> subsetMap = (Map<String,String>) fPersonalSubsetCombo.getData();
+                subsetSlug = subsetMap.get(fPersonalSubsetCombo.getText());
+            }
+            buildDefinition.setProperty("teamz.build.ant.buildableSubset", fIsBuildSubset ? (subsetSlug == null ? "" : subsetSlug) : ""); //$NON-NLS-1$
             
             if (getSite().isPersonalBuild())
             {
@@ -1411,6 +1414,10 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
 	                buildDefinition.setProperty("teamz.scm.acceptBeforeFetch", "false"); //$NON-NLS-1$ //$NON-NLS-2$
 	                buildDefinition.setProperty("teamz.scm.buildOnlyIfChanges", "false"); //$NON-NLS-1$ //$NON-NLS-2$
 
+	                // Keep the prefix the definition held before the user's values are applied
+	                IBuildProperty originalDatasetPrefix = buildDefinition.getProperty("teamz.scm.dataset.prefix");
+	                String originalDatasetPrefixValue = originalDatasetPrefix != null ? originalDatasetPrefix.getValue() : null;
+
 	                // Apply the values entered by the user
 	                if (fPersonalDatasetPrefix != null && !fPersonalDatasetPrefix.equals("")){
 	                	buildDefinition.setProperty("teamz.scm.dataset.prefix", fPersonalDatasetPrefix); //$NON-NLS-1$
@@ -1426,13 +1433,7 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
 	                } else if (fRebuildType == RebuildType.BINARY) {
 	                	buildDefinition.setProperty("teamz.build.dependency.rebuild.binary", "true"); //$NON-NLS-1$ //$NON-NLS-2$
 
-	                	// Read after the prefix assignment above, so it sees whatever the
-	                	// definition holds at this point.
-	                	IBuildProperty originalDatasetPrefix = buildDefinition.getProperty("teamz.scm.dataset.prefix");
-	    			    
-	    			    String originalDatasetPrefixValue = originalDatasetPrefix != null ? originalDatasetPrefix.getValue() : null;
-	    			
-		    			if (originalDatasetPrefix != null && !originalDatasetPrefix.equals("")){		    				
+		    			if (originalDatasetPrefixValue != null && !originalDatasetPrefixValue.equals("")){
 		    				buildDefinition.setProperty("teamz.scm.dataset.originalprefix", originalDatasetPrefixValue); //$NON-NLS-1$
 		    			}	                	
 	                }	                
@@ -1565,7 +1566,7 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
 	      if (!getSite().isRebuild()){
 	    	  // record the team prefix
 	    	      	  
-	    	  if (originalDatasetPrefix != null && !originalDatasetPrefix.equals("")){
+	    	  if (originalDatasetPrefixValue != null && !originalDatasetPrefixValue.equals("")){
 	    		  buildDefinition.setProperty("teamz.scm.dataset.teamprefix" , originalDatasetPrefixValue ); //$NON-NLS-1$
 	    	  }
 	      }

@@ -1,6 +1,7 @@
 package com.ibm.teamz.internal.build.ui.dialogs;
 
 import static com.ibm.teamz.internal.build.ui.Workbench.HOST;
+import static com.ibm.teamz.internal.build.ui.Workbench.all;
 import static com.ibm.teamz.internal.build.ui.Workbench.answer;
 import static com.ibm.teamz.internal.build.ui.Workbench.button;
 import static com.ibm.teamz.internal.build.ui.Workbench.definition;
@@ -9,15 +10,19 @@ import static com.ibm.teamz.internal.build.ui.Workbench.projectArea;
 import static com.ibm.teamz.internal.build.ui.Workbench.snapshot;
 import static com.ibm.teamz.internal.build.ui.Workbench.workspace;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.enterprise.build.common.Messages;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.scm.common.IWorkspace;
+import com.ibm.teamz.internal.build.ui.TeamzBuildUIPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
 /** J047.5: the enterprise options of the request build dialog, opened by Request Build... on a z/OS dependency definition. */
@@ -49,5 +54,29 @@ class RequestBuildSectionTest {
 		HOST.settle();
 		// the old template is built no more: the request waits for the definition's migration
 		assertEquals(List.of(true, true, false, true, Messages.DEPRECATED_TEMPLATE_NOT_SUPPORTED, false), seen);
+	}
+
+	/** The workspace the user last chose for a personal build of the definition is offered again. */
+	@Test
+	void offersTheLastPersonalBuildWorkspace() throws Exception {
+		IProjectArea area = projectArea("Personal");
+		String workspace = workspace(area, "team build").getResolvedWorkspace().getItemId().getUuidValue();
+		IWorkspace mine = workspace(area, "my personal build").getResolvedWorkspace();
+		IBuildDefinition definition = definition(area, "payroll.personal", "com.ibm.teamz.build.dependency.template", d -> {
+			d.setProperty("teamz.scm.workspaceUUID", workspace);
+			d.setProperty("teamz.scm.fetchDestination", "/u/build/payroll");
+			d.setProperty("teamz.scm.dataset.prefix", "BUILD");
+		});
+		TeamzBuildUIPlugin.getDefault().getPreferenceStore().setValue(EnterpriseRequestBuildSection.PREFERENCE_WORKSPACE_PREFIX + definition.getId(),
+				mine.getItemId().getUuidValue());
+		List<String> texts = new ArrayList<String>();
+		answer("Request Build", shell -> {
+			press(shell, "Personal build");
+			all(shell, Text.class).forEach(text -> texts.add(text.getText()));
+			press(shell, "Cancel");
+		}, null);
+		HOST.open("com.ibm.team.build.ui.actions.requestBuild", definition);
+		HOST.settle();
+		assertTrue(texts.contains("my personal build"), texts.toString());
 	}
 }
