@@ -149,18 +149,8 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                 try {
                     langDefs =  client.findSystemDefinitionsComplete(
                             IZosLanguageDefinition.ITEM_TYPE, projectArea, -1, false, new NullProgressMonitor());
-                    if (languageList != null) {
-                        languageList.clear();
-                    }
-                    else {
-                        languageList = new ArrayList<ILanguageDefinition>();
-                    }
-                    if (contentList != null) {
-                        contentList.clear();
-                    }
-                    else {
-                        contentList = new ArrayList<BuildOrderTableItem>();
-                    }
+                    List<ILanguageDefinition> newLanguageList = new ArrayList<ILanguageDefinition>();
+                    List<BuildOrderTableItem> newContentList = new ArrayList<BuildOrderTableItem>();
                     // Only definitions with at least one translator become table rows and
                     // selectable languages. The map below holds every fetched definition, so a
                     // stored UUID of a definition without translators still resolves there.
@@ -168,26 +158,25 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                         IZosLanguageDefinition langDef = (IZosLanguageDefinition)sysDef;
                         List translators = langDef.getTranslators();
                         if (translators != null && !translators.isEmpty()) {
-                            languageList.add(langDef);
-                            contentList.add(new BuildOrderTableItem(langDef));
+                            newLanguageList.add(langDef);
+                            newContentList.add(new BuildOrderTableItem(langDef));
                         }
                     }
-                    if (languageMap != null) {
-                        languageMap.clear();
-                    }
-                    else {
-                        languageMap = new HashMap<String, ILanguageDefinition>();
-                    }
+                    Map<String, ILanguageDefinition> newLanguageMap = new HashMap<String, ILanguageDefinition>();
                     for (ISystemDefinition sysDef : langDefs) {
-                        languageMap.put(sysDef.getItemId().getUuidValue(), (ILanguageDefinition)sysDef);
+                        newLanguageMap.put(sysDef.getItemId().getUuidValue(), (ILanguageDefinition)sysDef);
                     }
+                    languageList = newLanguageList;
+                    contentList = newContentList;
+                    languageMap = newLanguageMap;
                     
                 } catch (TeamRepositoryException e) {
                     e.printStackTrace();
+                    throw e;
                 }
 
-                // A repository failure is only printed and the job still reports OK. jobFinished
-                // then refreshes the viewer with whatever the lists currently hold.
+                // A repository failure is printed and passed on, so the job does not report OK.
+                // jobFinished then refreshes the viewer with whatever the lists currently hold.
                 return Status.OK_STATUS;
             }
 
@@ -221,9 +210,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                 // propertyList, replacing the rows the parent fetch added.
                 super.runProtected(monitor);
                 // Create external project area table items
-                if (!contentList.isEmpty()) {
-                    contentList.clear();
-                }
+                List<BuildOrderTableItem> updatedContentList = new ArrayList<BuildOrderTableItem>();
                 List<ILanguageDefinition> updatedList = new ArrayList<ILanguageDefinition>();
                 // Each stored entry is looked up by UUID in the project area map. A miss is
                 // fetched on its own and shown as an external row. If that fetch gives null, the
@@ -245,13 +232,14 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                         updatedList.add(langDef); // Add to language list, so it appears in the dialog
                     }
                     if (tableDef != null) {
-                        contentList.add(tableDef);
+                        updatedContentList.add(tableDef);
                     }
                 }
                 languageList.clear();
                 // The old list is cleared and replaced by one holding only definitions found in
                 // the project area, which the add dialog uses.
                 languageList = updatedList;
+                contentList = updatedContentList;
                 
                 return Status.OK_STATUS;
             }
@@ -591,6 +579,13 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
             
             protected IStatus runProtected(IProgressMonitor monitor) throws Exception {
                 resolveProjectArea(processArea, monitor);
+                Display.getDefault().asyncExec(new Runnable() {
+                    public void run() {
+                        if (!orderTableViewer.getControl().isDisposed() && orderTableViewer.getInput() instanceof IProcessAreaHandle) {
+                            refreshOrderingControl();
+                        }
+                    }
+                });
                 return Status.OK_STATUS;
             }
         };
@@ -944,7 +939,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                     IProcessAreaHandle currentProcessArea = ((BuildOrderTableContentProvider)orderTableViewer.getContentProvider()).getCurrentProcessArea();
                     
                     for (ILanguageDefinition singleTarget : newTargets) {
-                        if (!currentProcessArea.equals(singleTarget.getProjectArea()))
+                        if (!singleTarget.getProjectArea().equals(currentProcessArea != null ? currentProcessArea : projectArea))
                         {
                             itemList.add(new BuildOrderTableItem(singleTarget, true));
                         }
@@ -1199,7 +1194,11 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                 // this point.
                 validate();
                 IBuildProperty buildProperty = fBuildDefinitionWorkingCopy.getProperty("teamz.build.ant.bpxwdyn.options");
-                buildProperty.setValue(bpxwdynOptionsText.getText().trim());
+                if (buildProperty == null) {
+                    fBuildDefinitionWorkingCopy.setProperty("teamz.build.ant.bpxwdyn.options", bpxwdynOptionsText.getText().trim());
+                } else {
+                    buildProperty.setValue(bpxwdynOptionsText.getText().trim());
+                }
                 setDirty(true);
             }
         });

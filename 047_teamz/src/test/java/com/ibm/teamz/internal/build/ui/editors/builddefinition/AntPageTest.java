@@ -79,4 +79,23 @@ class AntPageTest {
 		assertTrue(saved[1].endsWith(":Y"));
 		assertEquals("true", saved(definition).getConfigurationPropertyValue(ANT, "teamz.build.ant.useGeneratedBuildFile", null));
 	}
+
+	/** An older definition lacks the BPXWDYN options; what the user types is stored. */
+	@Test
+	void storesTheBpxwdynOptionsOfADefinitionWithoutThem() throws Exception {
+		IProjectArea area = projectArea("Bpxwdyn");
+		String workspace = workspace(area, "bpxwdyn build").getResolvedWorkspace().getItemId().getUuidValue();
+		IBuildDefinition definition = definition(area, "payroll.bpxwdyn", "com.ibm.teamz.build.ant.template", d -> {
+			d.setProperty("teamz.scm.workspaceUUID", workspace);
+			d.setProperty("teamz.scm.fetchDestination", "/u/build/payroll");
+			d.setProperty("teamz.scm.dataset.prefix", "BUILD");
+			d.setConfigurationProperty(ANT, "teamz.build.ant.buildFile", "zOSsrc/build.xml");
+			d.getProperties().remove(d.getProperty("teamz.build.ant.bpxwdyn.options"));
+		});
+		BuildDefinitionEditor editor = open(definition);
+		Composite body = page(editor, ANT).getManagedForm().getForm().getBody();
+		type(body, "BPXWDYN allocation options:", "UNIT(SYSDA)");
+		save(editor);
+		assertEquals("UNIT(SYSDA)", saved(definition).getProperty("teamz.build.ant.bpxwdyn.options").getValue());
+	}
 }
