@@ -1066,13 +1066,13 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
     
     
     /**
-     * Adds a newly created subset that the fetch did not return yet. Nothing is added when the
-     * fetch found no subsets at all. A failing label lookup only prints the stack trace and leaves
-     * the map as fetched.
+     * Adds a newly created subset that the fetch did not return yet, even when the fetch found no
+     * subsets at all. A failing label lookup only prints the stack trace and leaves the map as
+     * fetched.
      */
     private void handleFetchSubsetsFinished(final String newSlug, final Map<String, String> slugMap, IStatus status) {
         //Make sure a newly created subset is in the map
-        if(!slugMap.isEmpty() && newSlug != null) {
+        if(newSlug != null) {
             try {
                 String newLabel = getSubsetLabel(newSlug);
                 if(!slugMap.containsKey(newLabel)) {

@@ -92,10 +92,9 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
     private Button       trustOutputsButton;
     private Canvas       migrationAnchor;
     /**
-     * Filled by the fetch job in initializeSubsetCombo and read back on that job's thread. Each
-     * fetch overwrites the previous result.
+     * Filled by the fetch job in initializeSubsetCombo. Each fetch overwrites the previous result.
      */
-    private String[]     availableSubsetSlugs = null;
+    private volatile String[] availableSubsetSlugs = null;
 
     public CompoundDependencyBasedBuildConfigurationEditor(String elementId, String title) {
         super(elementId, title);
@@ -556,7 +555,7 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
 
         if (buildSubsetButton.getSelection()) {
             IBuildProperty property = fBuildDefinitionWorkingCopy.getProperty("teamz.scm.workspaceUUID"); //$NON-NLS-1$
-            if (property.getValue().equalsIgnoreCase("")) //$NON-NLS-1$
+            if (property == null || property.getValue().equalsIgnoreCase("")) //$NON-NLS-1$
             {
                 addErrorMessage(subsetCombo, Messages.EnterpriseConfigurationEditorDependency_ERROR_SUBSET_NOWORKSPACE, subsetCombo);
                 return false;
@@ -613,12 +612,9 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
                 validateSubset();
 
             } else if (eventSource == buildChangedButton) {
-                IBuildProperty property = fBuildDefinitionWorkingCopy.getProperty("teamz.build.ant.buildChangesOnly"); //$NON-NLS-1$
-                property.setValue(Boolean.toString(buildChangedButton.getSelection()));
+                fBuildDefinitionWorkingCopy.setProperty("teamz.build.ant.buildChangesOnly", Boolean.toString(buildChangedButton.getSelection())); //$NON-NLS-1$
             } else if (eventSource == conditionButton) {
-                IBuildConfigurationElement element = fBuildDefinitionWorkingCopy.getConfigurationElement(getConfigurationId());
-                IConfigurationProperty property = element.getConfigurationProperty("teamz.build.ant.conditionalBuild"); //$NON-NLS-1$
-                property.setValue(Boolean.toString(conditionButton.getSelection()));
+                fBuildDefinitionWorkingCopy.setConfigurationProperty(getConfigurationId(), "teamz.build.ant.conditionalBuild", Boolean.toString(conditionButton.getSelection())); //$NON-NLS-1$
             }
             setDirty(true);
             return;
@@ -762,10 +758,10 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
                 protected IStatus runProtected(IProgressMonitor monitor) throws Exception {
                     // Remote calls happen on the job's thread, and the label-to-slug map is built
                     // there before it is handed to the UI thread.
-                    setAvailableSubsetSlugs(BuildableSubsetUtils.findBuildableSubsetsForWorkspace(CompoundDependencyBasedBuildConfigurationEditor.this.getTeamRepository(),
+                    String[] subsetSlugs = BuildableSubsetUtils.findBuildableSubsetsForWorkspace(CompoundDependencyBasedBuildConfigurationEditor.this.getTeamRepository(),
                                                                                                          propertyValue,
-                                                                                                          monitor));
-                    String[] subsetSlugs = getAvailableSubsetSlugs();
+                                                                                                          monitor);
+                    setAvailableSubsetSlugs(subsetSlugs);
                     if (subsetSlugs != null) {
                         for (String currSlug : subsetSlugs) {
                             String subsetLabel = getSubsetLabel(currSlug);
@@ -840,9 +836,9 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
 
     private void handleFetchSubsetsFinished(String newSlug, Map<String, String> slugMap, IStatus status) {
 
-        // Adds the new or edited subset when the workspace query did not return it. This only
-        // happens when the query found at least one subset, so an empty result gets nothing added.
-        if ((!slugMap.isEmpty()) && (newSlug != null)) {
+        // Adds the new or edited subset when the workspace query did not return it, even when the
+        // query found no subsets.
+        if (newSlug != null) {
             try {
                 String newLabel = getSubsetLabel(newSlug);
                 if (newLabel != null && !slugMap.containsKey(newLabel)) {

@@ -118,6 +118,29 @@ class DependencyPageTest {
 		HOST.settle();
 	}
 
+	/** J047.2: an older definition lacks the changed-items and conditional build options; the user's choices are stored. */
+	@Test
+	void storesTheBuildOptionsOfADefinitionWithoutThem() throws Exception {
+		IProjectArea area = projectArea("Options");
+		String workspace = workspace(area, "options build").getResolvedWorkspace().getItemId().getUuidValue();
+		IBuildDefinition definition = definition(area, "payroll.options", "com.ibm.teamz.build.dependency.template", d -> {
+			d.setProperty("teamz.scm.workspaceUUID", workspace);
+			d.setProperty("teamz.scm.fetchDestination", "/u/build/options");
+			d.setProperty("teamz.scm.dataset.prefix", "BUILD");
+			d.getProperties().remove(d.getProperty("teamz.build.ant.buildChangesOnly"));
+			d.getConfigurationElement(DEPENDENCY).getConfigurationProperties()
+					.remove(d.getConfigurationElement(DEPENDENCY).getConfigurationProperty("teamz.build.ant.conditionalBuild"));
+		});
+		BuildDefinitionEditor editor = open(definition);
+		Composite body = page(editor, DEPENDENCY).getManagedForm().getForm().getBody();
+		// both start checked when absent; the user clears them (the conditional build first: it is offered for changed items only)
+		press(body, "Conditional build");
+		press(body, "Build changed items only");
+		save(editor);
+		assertEquals("false", saved(definition).getProperty("teamz.build.ant.buildChangesOnly").getValue());
+		assertEquals("false", saved(definition).getConfigurationPropertyValue(DEPENDENCY, "teamz.build.ant.conditionalBuild", null));
+	}
+
 	/** J047.2: the deprecation warning leads to the migration of the definition to the newer template. */
 	@Test
 	void migratesAnOldDefinitionToTheNewerTemplate() throws Exception {
