@@ -218,7 +218,6 @@ public class FileAgentJazzScmConfigurationEditor extends
 		enabledHyperlinkForegroundColor = workspaceTitleHyperlink.getForeground();
 
 		workspaceTitleHyperlink.setLayoutData(new TableWrapData());
-		workspaceTitleHyperlink.addHyperlinkListener(getWorkspaceHyperlinkListener());
 
 		workspaceNameText = toolkit.createText(workspaceNameComposite, "", SWT.NONE); //$NON-NLS-1$
 		// The read-only text's color doubles as the hyperlink's disabled color, so a disabled
@@ -294,14 +293,22 @@ public class FileAgentJazzScmConfigurationEditor extends
 			String jobName = Messages.FileAgentJazzScmConfigurationEditor_FETCHING_JOB_NAME;
     
 			// Runs off the UI thread, so the name goes through handleUpdateWorkspaceText rather
-			// than touching widgets here. The workspace field is assigned on the job's thread.
+			// than touching widgets here. The workspace field is assigned on the UI thread, and
+			// only if no workspace has been selected or created in the meantime.
 			Job fetchSnapshotJob = new TeamBuildJob(jobName, true, getTeamRepository()) {
     
 				@Override
     
 				protected IStatus runProtected(IProgressMonitor monitor) throws Exception {
-					workspace = fetchWorkspace(workspaceHandle, monitor);
-					handleUpdateWorkspaceText(workspace.getName());
+					final IWorkspace fetchedWorkspace = fetchWorkspace(workspaceHandle, monitor);
+					Display.getDefault().asyncExec(new Runnable() {
+						public void run() {
+							if (workspace == null) {
+								workspace = fetchedWorkspace;
+								handleUpdateWorkspaceText(fetchedWorkspace.getName());
+							}
+						}
+					});
 					return Status.OK_STATUS;
 				}
 
