@@ -88,7 +88,7 @@ public class JobOutputPublishingConfigurationEditor extends AbstractConfiguratio
             @Override
             public void widgetSelected(SelectionEvent e) {
                 validate();
-                fBuildDefinitionWorkingCopy.getProperty("teamz.build.publishoutputs.erroronly").setValue(
+                fBuildDefinitionWorkingCopy.setProperty("teamz.build.publishoutputs.erroronly",
                         Boolean.toString(fShouldPublishForErrorOnlyButton.getSelection()));
                 setDirty(true);
             }
