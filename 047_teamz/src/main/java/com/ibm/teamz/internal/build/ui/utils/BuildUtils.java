@@ -285,7 +285,7 @@ public class BuildUtils {
 		try {
 			// if the workspaceName is actually a UUID string try to look it up by UUID
 			UUID.valueOf(workspaceName);
-			getWorkspaceFromUUID(workspaceName, repository);
+			return getWorkspaceFromUUID(workspaceName, repository);
 		} catch (IllegalArgumentException iae) {
 			// not a UUID string; search by name below
 		}
