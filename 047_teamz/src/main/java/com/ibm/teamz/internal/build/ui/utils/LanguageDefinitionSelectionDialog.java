@@ -106,13 +106,16 @@ public class LanguageDefinitionSelectionDialog extends ElementTreeSelectionDialo
 	private ISelectionStatusValidator getSelectionValidator() {
 		return new ISelectionStatusValidator() {
             public IStatus validate(Object[] selection) {
-				// Only the first selected element is checked, so when multiple selection is
-				// allowed the later elements are not tested here. An empty selection, or a first
+				// Every selected element is checked. An empty selection, or any
 				// element that is not a language definition, gives an ERROR status that keeps OK
 				// disabled.
 				if (selection.length >= 1) {
 					//A language definition has been selected.
-					if (selection[0] instanceof ILanguageDefinition) {
+					boolean allDefinitions = true;
+					for (Object element : selection) {
+						allDefinitions &= element instanceof ILanguageDefinition;
+					}
+					if (allDefinitions) {
 						return new Status(IStatus.OK, "com.ibm.teamz.build.ui", ""); //$NON-NLS-1$ //$NON-NLS-2$
 					}	
 				} else if (selection.length == 0) {
