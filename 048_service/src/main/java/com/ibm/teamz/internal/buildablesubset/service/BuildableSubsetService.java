@@ -42,6 +42,7 @@ public class BuildableSubsetService extends AbstractService implements
 	} catch (Exception e) {
 	    logger.warn("failed to obtain access token");
 	    logger.warn(e.getMessage());
+	    throw new IllegalStateException("failed to obtain access token", e);
 	}
 
 	return oauthInfo;
@@ -132,10 +133,10 @@ public class BuildableSubsetService extends AbstractService implements
 
 	String resultFeed = null;
 
-	OAuthInfo oauthInfo = init();
-	Query query = new Query(oauthInfo);
-
 	try {
+	    OAuthInfo oauthInfo = init();
+	    Query query = new Query(oauthInfo);
+
 	    resultFeed = query.performSELECTQuery(sparql);
 
 	    return resultFeed;
