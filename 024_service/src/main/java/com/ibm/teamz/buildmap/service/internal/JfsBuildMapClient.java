@@ -177,13 +177,14 @@ public class JfsBuildMapClient {
 			// check to see if we found it.  If so then update, otherwise need to create.
 			boolean bCreate = false;
 			Resource rd = null;
-			// A lookup failure is logged and treated as "not found", which leads to a create.
+			// A lookup failure is logged and passed on.
 			try{
 				rd = resUtil.getResource("teamz_buildmap",slug); //$NON-NLS-1$
 			} catch(Exception e) {
 				logger.debug("Error getting build map resource: " + slug); //$NON-NLS-1$
 				//This will give a reason why it failed
 				logger.debug(e.getMessage());
+				throw e;
 			}
 			if(rd == null)
 				bCreate = true;
@@ -399,7 +400,7 @@ public class JfsBuildMapClient {
 	
 	/**
 	 * Reads the stream as UTF-8 and closes it. Line terminators become "\n", and one is appended
-	 * after the last line too. A read error returns the text read so far. Returns null only if
+	 * after the last line too. A read error is thrown as a RuntimeException. Returns null only if
 	 * UTF-8 is unsupported.
 	 */
 	public String convertStreamToString(InputStream is) {
@@ -427,7 +428,7 @@ public class JfsBuildMapClient {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				is.close();

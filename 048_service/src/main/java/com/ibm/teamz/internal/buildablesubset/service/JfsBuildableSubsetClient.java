@@ -89,6 +89,7 @@ public class JfsBuildableSubsetClient {
 				} catch (Exception ex) {
 					logger.debug("Error getting build map resource: " + slug);
 					logger.debug(ex.getMessage());
+					throw ex;
 				}
 				if (buildableSubsetResource == null) {
 					needToCreateBuildableSubsetResource = true;
@@ -176,7 +177,7 @@ public class JfsBuildableSubsetClient {
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				is.close();
