@@ -124,8 +124,8 @@ public class JFSBuildBaselineGarbageCollector {
 				// "...buildResultId=X" gives "X", so any text after the UUID would become part of
 				// the ID.
 				String buildResultId = baselineURL.substring(bIdx + BUILD_RESULT_ID.length());
-				IBuildResultHandle buildResultHandle = (IBuildResultHandle)IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(buildResultId), null);
 				try {
+					IBuildResultHandle buildResultHandle = (IBuildResultHandle)IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(buildResultId), null);
 					IBuildResult buildResult = (IBuildResult) fRepositoryItemService.fetchItem(buildResultHandle, IRepositoryItemService.COMPLETE);
 					BuildState state = buildResult.getState();
 					// Only these three states count as finished. A baseline whose build is in any
@@ -137,6 +137,9 @@ public class JFSBuildBaselineGarbageCollector {
 					completedBaselineURLs.add(baselineURL);
 				} 
 				catch (TeamRepositoryException e) {
+					logger.error(e);
+				}
+				catch (IllegalArgumentException e) {
 					logger.error(e);
 				}
 			}

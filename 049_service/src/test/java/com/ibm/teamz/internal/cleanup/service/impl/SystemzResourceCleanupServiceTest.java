@@ -53,6 +53,8 @@ class SystemzResourceCleanupServiceTest {
 		buildMaps.saveBuildMap(BuildMapUtil.getXmlString(map));
 
 		String baseline = Server.getService(IMetadataCollectionService.class).createBuildBaseline(live, gone, gone)[0];
+		// a baseline whose build result id is not a UUID does not stop the clean-up of the others
+		Server.getService(IMetadataCollectionService.class).createBuildBaseline(live, gone, "nightly");
 
 		assertNotNull(buildMaps.getBuildMap("F1", gone));
 		String baselinePath = baseline.substring(baseline.indexOf("/storage") + "/storage".length());
