@@ -108,7 +108,7 @@ public class ArchiveDataSetDefinitionAction extends Action {
 					monitor.beginTask(DsDefUIActionMessages.ArchiveDataSetDefinitionAction_ACTION_LABEL, 2);
 					ITeamRepository repository = (ITeamRepository) fDataSetDefinition.getOrigin();
 					IDataSetDefinitionClient client = (IDataSetDefinitionClient) repository.getClientLibrary(IDataSetDefinitionClient.class);
-					client.save(working_copy, new SubProgressMonitor(monitor, 10));
+					client.save(working_copy, new SubProgressMonitor(monitor, 2));
 					return Status.OK_STATUS;
 				} catch (TeamRepositoryException e) {
 					return new Status(IStatus.ERROR, DsDefUIPlugin.getUniqueIdentifier(),
