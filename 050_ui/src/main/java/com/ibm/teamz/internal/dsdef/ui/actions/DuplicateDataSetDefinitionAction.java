@@ -82,7 +82,7 @@ public class DuplicateDataSetDefinitionAction extends Action {
 					// Saves through the client of the source's repository, so the copy lives
 					// beside the original.
 					dsDefClient.save(newDsDef, new SubProgressMonitor(monitor, 1));
-					repository.itemManager().fetchCompleteItem(newDsDef.getItemHandle(), 1, new SubProgressMonitor(monitor, 20));
+					repository.itemManager().fetchCompleteItem(newDsDef.getItemHandle(), 1, new SubProgressMonitor(monitor, 1));
 					return Status.OK_STATUS;
 				} catch (TeamRepositoryException e) {
 					return new Status(IStatus.ERROR, DsDefUIPlugin.getUniqueIdentifier(),

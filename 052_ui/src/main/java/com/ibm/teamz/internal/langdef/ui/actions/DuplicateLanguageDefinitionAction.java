@@ -141,7 +141,7 @@ public class DuplicateLanguageDefinitionAction extends Action {
                     // copy is stored.
                     langDefClient.save(newLangDef, new SubProgressMonitor(monitor, 1));
                     repository.itemManager().fetchCompleteItem(newLangDef.getItemHandle(),
-                            1, new SubProgressMonitor(monitor, 20));
+                            1, new SubProgressMonitor(monitor, 1));
                     return Status.OK_STATUS;
                 }
                 catch (TeamRepositoryException e)

@@ -152,7 +152,7 @@ public class DuplicateTranslatorAction extends Action {
                     // in the repository.
                     langDefClient.save(newTranslator, new SubProgressMonitor(monitor, 1));
                     repository.itemManager().fetchCompleteItem(newTranslator.getItemHandle(),
-                            1, new SubProgressMonitor(monitor, 20));
+                            1, new SubProgressMonitor(monitor, 1));
                     return Status.OK_STATUS;
                 }
                 catch (TeamRepositoryException e)
