@@ -131,7 +131,7 @@ public class UnArchiveDataSetDefinitionAction extends Action {
                     // what gets saved.
                     IDataSetDefinition working_copy = ((IDataSetDefinition) fDataSetDefinition.getWorkingCopy());
                     working_copy.setArchived(false);
-                    monitor.beginTask(DsDefUIActionMessages.UnArchiveDataSetDefinitionAction_3, 2);
+                    monitor.beginTask(DsDefUIActionMessages.UnArchiveDataSetDefinitionAction_3, 10);
                     // The repository is taken from the definition's origin, so the save goes to
                     // the repository the definition came from.
                     ITeamRepository repository = (ITeamRepository) fDataSetDefinition.getOrigin();
