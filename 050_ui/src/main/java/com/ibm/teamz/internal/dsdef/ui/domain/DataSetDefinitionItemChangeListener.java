@@ -293,7 +293,7 @@ public class DataSetDefinitionItemChangeListener implements ISharedItemChangeLis
         List<DataSetDefinitionNodeEE> nodes = new ArrayList<DataSetDefinitionNodeEE>();
         for (IDataSetDefinition definition : DataSetDefinitions) {
             // Definitions with no node in the map are ignored.
-            Object node = getItemIdToNodesMap().get(definition.getItemId().getUuidValue());
+            Object node = getItemIdToNodesMap().remove(definition.getItemId().getUuidValue());
             if (node != null)
                 nodes.add((DataSetDefinitionNodeEE) node);
         }

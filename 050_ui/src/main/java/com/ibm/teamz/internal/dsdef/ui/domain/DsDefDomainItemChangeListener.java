@@ -188,7 +188,7 @@ public class DsDefDomainItemChangeListener implements ISharedItemChangeListener 
 
 		List<DataSetDefinitionNode> nodes = new ArrayList<DataSetDefinitionNode>();
 		for (IDataSetDefinition definition : DataSetDefinitions) {
-			Object node = getItemIdToNodesMap().get(definition.getItemId().getUuidValue());
+			Object node = getItemIdToNodesMap().remove(definition.getItemId().getUuidValue());
 			// Definitions with no node, such as ones filtered out when created, are ignored.
 			if (node != null) {
 				nodes.add((DataSetDefinitionNode) node);

@@ -260,7 +260,7 @@ public class LangDefDomainItemChangeListener implements
 		if(!languageDefinitions.isEmpty()) {
 			List<LanguageDefinitionNode> nodes = new ArrayList<LanguageDefinitionNode>();
 			for(ILanguageDefinition languageDefinition : languageDefinitions) {
-				Object node = getItemIdToNodesMap().get(languageDefinition.getItemId().getUuidValue());
+				Object node = getItemIdToNodesMap().remove(languageDefinition.getItemId().getUuidValue());
 				if(node != null) {
 					nodes.add((LanguageDefinitionNode)node);
 				}
@@ -277,7 +277,7 @@ public class LangDefDomainItemChangeListener implements
 		if(!translators.isEmpty()) {
 			List<TranslatorNode> nodes = new ArrayList<TranslatorNode>();
 			for(ITranslator translator : translators) {
-				Object node = getItemIdToNodesMap().get(translator.getItemId().getUuidValue());
+				Object node = getItemIdToNodesMap().remove(translator.getItemId().getUuidValue());
 				if(node != null) {
 					nodes.add((TranslatorNode)node);
 				}

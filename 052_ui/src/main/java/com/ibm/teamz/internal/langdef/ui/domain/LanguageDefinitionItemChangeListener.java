@@ -221,7 +221,7 @@ public class LanguageDefinitionItemChangeListener implements ISharedItemChangeLi
 		{
 			for (ILanguageDefinition languageDefinition : languageDefinitions)
 			{
-				Object node = getItemIdToNodesMap().get(languageDefinition.getItemId().getUuidValue());
+				Object node = getItemIdToNodesMap().remove(languageDefinition.getItemId().getUuidValue());
 				if (node != null)
 				{
 					nodes.add((LanguageDefinitionNodeEE) node);

@@ -219,7 +219,7 @@ public class TranslatorItemChangeListener implements ISharedItemChangeListener {
         if (!translators.isEmpty()){
         	List<TranslatorNodeEE> nodes = new ArrayList<TranslatorNodeEE>();
 	        for(ITranslator definition: translators){
-	        	Object node = getItemIdToNodesMap().get(definition.getItemId().getUuidValue());
+	        	Object node = getItemIdToNodesMap().remove(definition.getItemId().getUuidValue());
                 if (node != null) {
                     nodes.add((TranslatorNodeEE)node);
                 }
