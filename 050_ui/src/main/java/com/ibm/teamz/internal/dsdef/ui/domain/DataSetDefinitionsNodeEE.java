@@ -83,7 +83,9 @@ public class DataSetDefinitionsNodeEE extends AbstractEnterpriseExtensionsNode {
 
 			getChildrenOfDataSetDefinitionsNode(this.getDomainSubtreeRoot(), collector, monitor);
 		} finally {
-			fFetchInProgress = false;
+			synchronized (this) {
+				fFetchInProgress = false;
+			}
 
 			collector.done();
 			monitor.done();

@@ -214,7 +214,10 @@ public class DsDefDomainContentProvider implements ITreeContentProvider, ITreePa
 		{
 			// Done in finally so that an exception still clears the flag and lets later fetches
 			// run.
-			fFetchInProgress = false;
+			synchronized (this)
+			{
+				fFetchInProgress = false;
+			}
 			collector.done();
 			monitor.done();
 		}

@@ -208,7 +208,9 @@ public class TranslatorContentProvider implements ITreeContentProvider, IDeferre
 		} finally {
 			monitor.done();
 			// Cleared in finally so that an exception does not block every later fetch.
-			fFetchInProgress = false;
+			synchronized (this) {
+				fFetchInProgress = false;
+			}
 		}
 	}
 

@@ -239,7 +239,9 @@ public class LangDefDomainContentProvider implements
             }
 		} finally {
 			// Cleared in finally so a failed fetch does not block every later expansion.
-			fFetchInProgress = false;
+			synchronized(this) {
+				fFetchInProgress = false;
+			}
             collector.done();
 			monitor.done();
 		}

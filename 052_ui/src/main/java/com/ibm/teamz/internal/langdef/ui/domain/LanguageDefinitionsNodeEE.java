@@ -81,7 +81,9 @@ public class LanguageDefinitionsNodeEE extends AbstractEnterpriseExtensionsNode
 		} finally {
 			// The finally block runs even when the fetch throws, so the flag is reset and the
 			// collector and monitor are always closed.
-			fFetchInProgress = false;
+			synchronized (this) {
+				fFetchInProgress = false;
+			}
 			collector.done();
 			monitor.done();
 		}	

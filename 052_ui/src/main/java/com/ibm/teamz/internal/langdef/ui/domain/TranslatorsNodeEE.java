@@ -76,7 +76,9 @@ public class TranslatorsNodeEE extends AbstractEnterpriseExtensionsNode {
             monitor.beginTask("", IProgressMonitor.UNKNOWN); //$NON-NLS-1$
             getChildrenOfTranslatorsNode(getDomainSubtreeRoot(), collector, monitor);
         } finally {
-            fFetchInProgress= false;
+            synchronized (this) {
+                fFetchInProgress= false;
+            }
             collector.done();
             monitor.done();
         }
