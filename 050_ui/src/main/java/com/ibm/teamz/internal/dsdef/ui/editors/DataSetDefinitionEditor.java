@@ -125,14 +125,18 @@ public class DataSetDefinitionEditor extends BaseEditor
 	}
 	
 	/**
-	 * Needs both fDataSetDefinitionIdText and headerForm to be set. It changes nothing for a
-	 * definition that is not archived.
+	 * Needs both fDataSetDefinitionIdText and headerForm to be set. For a definition that is not
+	 * archived it enables the name field and shows the normal icon.
 	 */
 	private void handleArchived() {
 		if (fDataSetDefinition.isArchived()) {
 			fDataSetDefinitionIdText.setEnabled(false);
 			this.setTitleImage(DsDefUIPlugin.getImage("icons/obj16/dsdef_arch_obj.gif")); //$NON-NLS-1$
 			headerForm.getForm().getForm().setImage(DsDefUIPlugin.getImage("icons/obj16/dsdef_arch_obj.gif")); //$NON-NLS-1$
+		} else {
+			fDataSetDefinitionIdText.setEnabled(true);
+			this.setTitleImage(getHeaderTitleImage());
+			headerForm.getForm().getForm().setImage(getHeaderTitleImage());
 		}
 	}
 

@@ -2,10 +2,14 @@ package com.ibm.teamz.internal.dsdef.ui.editors;
 
 import static com.ibm.teamz.internal.dsdef.ui.Workbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
+import com.ibm.team.process.rcp.ui.ProcessRCPUI;
+import com.ibm.teamz.dsdef.client.ClientFactory;
+import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.IMessage;
@@ -46,5 +50,29 @@ class CreateAndEditDataSetDefinitionTest {
 		press(editor.getSite().getShell(), "Save");
 		HOST.settle();
 		assertEquals("Source", definitions(area)[0].getDescription());
+	}
+
+	@Test
+	void refreshMakesARestoredDefinitionEditable() throws Exception {
+		IProjectArea area = projectArea("Restored");
+		IDataSetDefinition archived = save(area, "OLD", true);
+		ProcessRCPUI.getPreferenceStore().setValue("teamArtifactsNavigator.showArchived", true);
+		try {
+			TeamArtifactsNavigator navigator = navigator();
+			menu(navigator, "Open", expand(navigator, "Restored", "Enterprise Extensions", "Data Set Definitions", "OLD")).run();
+		} finally {
+			ProcessRCPUI.getPreferenceStore().setValue("teamArtifactsNavigator.showArchived", false);
+		}
+		HOST.settle();
+		DataSetDefinitionEditor editor = (DataSetDefinitionEditor) HOST.getPage().getActiveEditor();
+		assertFalse(editor.fDataSetDefinitionIdText.isEnabled());
+
+		// another client restores it, then the editor is refreshed
+		IDataSetDefinition restored = (IDataSetDefinition) archived.getWorkingCopy();
+		restored.setArchived(false);
+		ClientFactory.getDataSetDefinitionClient(REPOSITORY).save(restored, null);
+		editor.getRefreshEditorAction().run();
+		HOST.settle();
+		assertTrue(editor.fDataSetDefinitionIdText.isEnabled());
 	}
 }

@@ -131,6 +131,10 @@ public class LanguageDefinitionEditor extends LanguageDefinitionItemEditor {
 			fLanguageDefinitionIdText.setEnabled(false);
 			this.setTitleImage(LangDefUIPlugin.getImage("icons/obj16/langdef_arch_obj.gif")); //$NON-NLS-1$
 			this.headerForm.getForm().getForm().setImage(LangDefUIPlugin.getImage("icons/obj16/langdef_arch_obj.gif")); //$NON-NLS-1$
+		} else {
+			fLanguageDefinitionIdText.setEnabled(true);
+			this.setTitleImage(getHeaderTitleImage());
+			this.headerForm.getForm().getForm().setImage(getHeaderTitleImage());
 		}
 	}
 

@@ -101,6 +101,10 @@ public class TranslatorEditor extends LanguageDefinitionItemEditor {
 			setTitleImage(LangDefUIPlugin.getImage("icons/obj16/translator_arch_obj.gif")); //$NON-NLS-1$
 			headerForm.getForm().getForm()
 					.setImage(LangDefUIPlugin.getImage("icons/obj16/translator_arch_obj.gif")); //$NON-NLS-1$
+		} else {
+			fTranslatorIdText.setEnabled(true);
+			setTitleImage(getHeaderTitleImage());
+			headerForm.getForm().getForm().setImage(getHeaderTitleImage());
 		}
 	}
 
