@@ -54,7 +54,7 @@ public class ErrorMessageHyperlinkListener extends HyperlinkAdapter {
 			createHyperlink(shell, messages[i]);
 		}
 		// position and size the shell
-		Point location = hyperlink.toDisplay(hyperlink.getLocation());
+		Point location = hyperlink.toDisplay(0, 0);
 		// The popup takes the preferred size of its message links.
 		Point size = shell.computeSize(-1, -1);
 		// Aligns the popup with the left edge of the link's parent, 10 pixels below the link's

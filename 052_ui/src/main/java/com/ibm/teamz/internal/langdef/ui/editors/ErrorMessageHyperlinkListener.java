@@ -60,10 +60,10 @@ public class ErrorMessageHyperlinkListener extends HyperlinkAdapter {
             for(int i=0;i<messages.length;i++){
                 createHyperlink(shell, messages[i]);
             }
-            Point location = hyperlink.toDisplay(hyperlink.getLocation());
+            Point location = hyperlink.toDisplay(0, 0);
             Point size = shell.computeSize(SWT.DEFAULT, SWT.DEFAULT);
-            // toDisplay treats the point as relative to the link itself, so subtracting
-            // getLocation().x gives the link's left edge on screen. For example, a link at (30, 5)
+            // toDisplay(0, 0) is the link's top left on screen, so subtracting getLocation().x
+            // gives its parent's left edge on screen. For example, a link at (30, 5)
             // in its parent whose origin is (200, 100) on screen gives x = 200 and y = 115.
             shell.setBounds(location.x-hyperlink.getLocation().x, location.y+10, size.x, size.y);
             shell.open();
