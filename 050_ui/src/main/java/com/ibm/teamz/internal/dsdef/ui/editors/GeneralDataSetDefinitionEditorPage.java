@@ -555,7 +555,7 @@ public class GeneralDataSetDefinitionEditorPage extends AbstractDataSetDefinitio
         data.top = new FormAttachment(0, 10);
         // The left edge attaches to fGeneralSection, so createGeneralSection must have run first.
         data.left = new FormAttachment(fGeneralSection, 10);
-        data.right = new FormAttachment(100,10);
+        data.right = new FormAttachment(100,-10);
         
         fDataSetCharacteristicsSection.setLayoutData(data);
         

@@ -348,7 +348,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
         // Placing the left edge against the general section keeps the two sections side by side,
         // with a 10 pixel gap.
         data.left = new FormAttachment(fGeneralSection, 10); // attach to the right of the general section
-        data.right = new FormAttachment(100, 10);
+        data.right = new FormAttachment(100, -10);
         fTranslatorsSection.setLayoutData(data);
         fTranslatorsSection.setLayout(new GridLayout(1, false));
         fTranslatorsSection.setText(LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_ALL_TRANSLATORS_HEADER);
