@@ -46,7 +46,7 @@ public class DsDefUIHelper {
 
 		/* Create editor input from input file */
 		IFileStore fileStore = EFS.getLocalFileSystem().getStore(fileToOpen.toURI());
-		new FileStoreEditorInput(fileStore);
+		FileStoreEditorInput editorInput = new FileStoreEditorInput(fileStore);
 
 		/*
 		 * Temporarily switch the system default encoding and set it
@@ -68,6 +68,8 @@ public class DsDefUIHelper {
 
 				System.setProperty("file.encoding", characterEncoding); //$NON-NLS-1$
 			}
+
+			workbenchPage.openEditor(editorInput, "org.eclipse.ui.DefaultTextEditor"); //$NON-NLS-1$
 
 		} finally {
 
@@ -124,6 +126,9 @@ public class DsDefUIHelper {
 						.findEditor("org.eclipse.ui.DefaultTextEditor"); //$NON-NLS-1$
 			}
 		}
+
+		workbenchPage.openEditor(new FileStoreEditorInput(EFS.getLocalFileSystem().getStore(
+				fileToOpen.toURI())), descriptor.getId());
 
 	}
 
