@@ -69,7 +69,7 @@ public class ItemNotFoundHelper {
 				try {
 
 					/* Display error dialog */
-					ErrorDialog.openError(shell, DsDefUIDialogMessages.DATA_SET_DEFINITION_DELETED_ERROR_DIALOG_TITLE,
+					ErrorDialog.openError(shell, title,
 							message, errorStatus);
 
 				} finally {
