@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IDependencyType extends IHelper {
 
-	static public final String CLASS_NAME = "com.ibm.teamz.langdef.common.model.IDependencyTypes"; //$NON-NLS-1$
+	static public final String CLASS_NAME = "com.ibm.teamz.langdef.common.model.IDependencyType"; //$NON-NLS-1$
 
 	/**
 	 * Property that identifies the translators of the dependency type
