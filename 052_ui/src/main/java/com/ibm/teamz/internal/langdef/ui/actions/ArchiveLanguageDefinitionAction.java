@@ -109,7 +109,7 @@ public class ArchiveLanguageDefinitionAction extends Action {
                     // Saves through the repository the definition came from.
                     ITeamRepository repository = (ITeamRepository)fLanguageDefinition.getOrigin();
                     ILanguageDefinitionClient client = (ILanguageDefinitionClient)repository.getClientLibrary(ILanguageDefinitionClient.class);
-                    client.save(working_copy, new SubProgressMonitor(monitor, 10));
+                    client.save(working_copy, new SubProgressMonitor(monitor, 2));
                     return Status.OK_STATUS;
                 } catch (TeamRepositoryException e) {
                     // A repository failure becomes an ERROR status on the job instead of an
