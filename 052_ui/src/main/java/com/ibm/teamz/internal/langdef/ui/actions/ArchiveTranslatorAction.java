@@ -105,7 +105,7 @@ public class ArchiveTranslatorAction extends Action {
                     // The client comes from the translator's own repository.
                     ITeamRepository repository = (ITeamRepository)fTranslator.getOrigin();
                     ILanguageDefinitionClient client = (ILanguageDefinitionClient)repository.getClientLibrary(ILanguageDefinitionClient.class);
-                    client.save(working_copy, new SubProgressMonitor(monitor, 10));
+                    client.save(working_copy, new SubProgressMonitor(monitor, 2));
                     return Status.OK_STATUS;
                 } catch (TeamRepositoryException e) {
                     // Failures are reported as an ERROR job status. monitor.done runs whether the
