@@ -131,7 +131,7 @@ public class UnArchiveLanguageDefinitionAction extends Action {
                     ITeamRepository repository = (ITeamRepository) fLanguageDefinition.getOrigin();
                     ILanguageDefinitionClient client = (ILanguageDefinitionClient) repository
                             .getClientLibrary(ILanguageDefinitionClient.class);
-                    client.save(working_copy, new SubProgressMonitor(monitor, 10));
+                    client.save(working_copy, new SubProgressMonitor(monitor, 2));
 
                     return Status.OK_STATUS;
                 }
