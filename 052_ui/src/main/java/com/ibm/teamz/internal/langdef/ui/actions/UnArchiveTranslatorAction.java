@@ -128,7 +128,7 @@ public class UnArchiveTranslatorAction extends Action {
 					
 					ILanguageDefinitionClient client = (ILanguageDefinitionClient) repository
 							.getClientLibrary(ILanguageDefinitionClient.class);
-					client.save(working_copy, new SubProgressMonitor(monitor, 10));
+					client.save(working_copy, new SubProgressMonitor(monitor, 2));
 				} catch (TeamRepositoryException e) {
 				
 					// An error has occurred while trying to save this object
