@@ -342,7 +342,6 @@ public class ConcatenationDSDControl {
         fRemoveConcatenationDSDButton.setEnabled(!selection.isEmpty());
         
         if(!selection.isEmpty()){
-	        int size = selection.size();
 	        IDataDefinitionEntry first = (IDataDefinitionEntry)selection.getFirstElement();
 	        
 	        // Up is disabled when the first selected entry is already at the top of the list.
@@ -353,10 +352,8 @@ public class ConcatenationDSDControl {
 	        }
 	        
 	       
-	        // Down is disabled when the selection, counted from its first entry, reaches the end.
-	        // For example, 5 entries with the first selected at index 3 and 2 selected gives 3+2
-	        // == 5, so Down is disabled.
-	        if(fDataDefinitionEntries.indexOf(first) + size == fDataDefinitionEntries.size()){
+	        // Down is disabled when any selected entry is already at the bottom of the list.
+	        if(selection.toList().contains(fDataDefinitionEntries.get(fDataDefinitionEntries.size() - 1))){
 	        	fDownButton.setEnabled(false);
 	        }else{
 	        	fDownButton.setEnabled(true);

@@ -360,7 +360,6 @@ public class DataDefinitionEntryControl {
         fEditDataDefinitionEntryButton.setEnabled(selection.size() == 1);
         fRemoveDataDefinitionEntryButton.setEnabled(!selection.isEmpty());
         if (!selection.isEmpty()) {
-        int size = selection.size();
         IDataDefinitionEntry first = (IDataDefinitionEntry) selection.getFirstElement();
         // Up is disabled when the first selected entry is already at the top.
         if (fDataDefinitionEntries.indexOf(first) == 0){
@@ -368,9 +367,8 @@ public class DataDefinitionEntryControl {
         }else {
             fUpButton.setEnabled(true);
         }
-        // The selection is treated as a block starting at the first selected entry. With 5 entries
-        // and 2 selected from index 3, 3+2 == 5, so Down is disabled.
-        if(fDataDefinitionEntries.indexOf(first) + size == fDataDefinitionEntries.size()){
+        // Down is disabled when any selected entry is already at the bottom of the list.
+        if(selection.toList().contains(fDataDefinitionEntries.get(fDataDefinitionEntries.size() - 1))){
             fDownButton.setEnabled(false);
         }else {
             // Down is enabled while at least one entry lies below the selected block.

@@ -2,6 +2,7 @@ package com.ibm.teamz.internal.langdef.ui.editors;
 
 import static com.ibm.teamz.internal.langdef.ui.Workbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
@@ -10,8 +11,18 @@ import com.ibm.teamz.langdef.common.model.IConcatenation;
 import com.ibm.teamz.langdef.common.model.IDDAllocation;
 import com.ibm.teamz.langdef.common.model.ITranslator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
@@ -68,5 +79,54 @@ class CreateTranslatorTest {
 		IConcatenation concatenation = (IConcatenation) saved.getConcatenations().get(0);
 		assertEquals("SYSLIB", concatenation.getName());
 		assertEquals(copybooks.getItemId().getUuidValue(), concatenation.getDataDefinitionEntries().get(0).getValue());
+	}
+
+	@Test
+	void movesAndEditsConcatenatedEntries() throws Exception {
+		projectArea("Concatenate");
+		TranslatorEditor editor = newTranslator("Concatenate");
+		Composite page = ((GeneralTranslatorEditorPage) editor.getPages()[0]).getManagedForm().getForm().getBody();
+		boolean[] downEnabled = new boolean[1];
+		List<String> rows = new ArrayList<String>();
+		answer("Add Concatenation", dialog -> {
+			text(dialog, "DD name:").setText("SYSLIB");
+			for (String property : new String[] { "A", "B", "C" }) {
+				answer("Add Data Set Definition", entry -> {
+					choose(entry, "Build property");
+					editable(entry).setText(property);
+				}, "OK");
+				press(dialog, "Add...");
+			}
+			// the first and the last row, as the user ctrl-clicks them
+			Table table = find(dialog, Table.class, null);
+			table.setSelection(new int[] { 0, 2 });
+			table.notifyListeners(SWT.Selection, new Event());
+			downEnabled[0] = find(dialog, Button.class, "Down").isEnabled();
+			// the kind already chosen is clicked again before OK
+			click(table, "B", null);
+			answer("Edit Data Set Definition", entry -> choose(entry, "Build property"), "OK");
+			press(dialog, "Edit...");
+			for (TableItem item : table.getItems()) {
+				rows.add(item.getText());
+			}
+		}, "OK");
+		button(page, "Add...", 0).notifyListeners(SWT.Selection, new Event());
+		HOST.settle();
+
+		assertFalse(downEnabled[0]);
+		assertEquals(Arrays.asList("A", "B", "C"), rows);
+	}
+
+	private static TranslatorEditor newTranslator(String area) throws Exception {
+		TeamArtifactsNavigator navigator = navigator();
+		TreeItem node = expand(navigator, area, "Enterprise Extensions", "Language Definitions", "Translators");
+		menu(navigator, "New Translator", node).run();
+		HOST.settle();
+		return (TranslatorEditor) HOST.getPage().getActiveEditor();
+	}
+
+	/** The text field the user can type into. */
+	private static Text editable(Shell shell) {
+		return all(shell, Text.class).stream().filter(t -> t.getEditable() && t.isEnabled()).findFirst().get();
 	}
 }
