@@ -13,6 +13,7 @@ import com.ibm.teamz.internal.langdef.ui.helper.IDataDefinitionEntryContext;
 import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
 import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
@@ -191,11 +192,13 @@ public class ConcatenationDSDDialog extends TitleAreaDialog{
 	 */
 	protected void handleKindUpdate() {
 		if(fDataDefEntryKindButtonDataDef.getSelection()) {
+			if (!"com.ibm.teamz.langdef.entry.data_definition".equals(fConcatenationDSD.getKind())) //$NON-NLS-1$
+				fConcatenationDSD.setValue(""); //$NON-NLS-1$
 			fConcatenationDSD.setKind("com.ibm.teamz.langdef.entry.data_definition"); //$NON-NLS-1$
-			fConcatenationDSD.setValue(""); //$NON-NLS-1$
 		} else if (fDataDefEntryKindButtonSubParam.getSelection()) {
+			if (!"com.ibm.teamz.langdef.entry.substitution_variable".equals(fConcatenationDSD.getKind())) //$NON-NLS-1$
+				fConcatenationDSD.setValue(""); //$NON-NLS-1$
 			fConcatenationDSD.setKind("com.ibm.teamz.langdef.entry.substitution_variable"); //$NON-NLS-1$
-			fConcatenationDSD.setValue(""); //$NON-NLS-1$
 		}
 		updateEntryKindEnablement();
 		validate(false);
@@ -364,6 +367,7 @@ public class ConcatenationDSDDialog extends TitleAreaDialog{
 				}
 			}
 		} catch (TeamRepositoryException e) {
+			MessageDialog.openError(fComposite.getShell(), fTitle, e.getMessage());
 		}
 	}
 	

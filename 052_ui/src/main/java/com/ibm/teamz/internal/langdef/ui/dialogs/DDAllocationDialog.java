@@ -336,13 +336,15 @@ public class DDAllocationDialog extends TitleAreaDialog {
 			fDD.setDataDefinitionEntry(LanguageDefinitionFactory.createDataDefinitionEntry());
 		}
 		if (fDataDefEntryKindButtonDataDef.getSelection()) {
+			if (!"com.ibm.teamz.langdef.entry.data_definition".equals(fDD.getDataDefinitionEntry().getKind())) //$NON-NLS-1$
+				fDD.getDataDefinitionEntry().setValue(""); //$NON-NLS-1$
 			fDD.getDataDefinitionEntry().setKind(
 					"com.ibm.teamz.langdef.entry.data_definition"); //$NON-NLS-1$
-			fDD.getDataDefinitionEntry().setValue(""); //$NON-NLS-1$
 		} else if (fDataDefEntryKindButtonSubParam.getSelection()) {
+			if (!"com.ibm.teamz.langdef.entry.substitution_variable".equals(fDD.getDataDefinitionEntry().getKind())) //$NON-NLS-1$
+				fDD.getDataDefinitionEntry().setValue(""); //$NON-NLS-1$
 			fDD.getDataDefinitionEntry().setKind(
 					"com.ibm.teamz.langdef.entry.substitution_variable"); //$NON-NLS-1$
-			fDD.getDataDefinitionEntry().setValue(""); //$NON-NLS-1$
 		} else if(fDataDefEntryKindButtonInput.getSelection()) {
 			fDD.getDataDefinitionEntry().setKind(
 					"com.ibm.teamz.langdef.entry.constant"); //$NON-NLS-1$

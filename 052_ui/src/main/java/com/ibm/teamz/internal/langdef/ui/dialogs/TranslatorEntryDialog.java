@@ -208,12 +208,14 @@ public class TranslatorEntryDialog extends TitleAreaDialog {
 		if (fTranslatorEntryKindButtonTranslator.getSelection()) {
 			// Switching kind discards the old value, because a translator UUID is not a valid
 			// property name and the reverse.
+			if (!"com.ibm.teamz.langdef.entry.translator".equals(fTranslatorEntry.getKind())) //$NON-NLS-1$
+				fTranslatorEntry.setValue(""); //$NON-NLS-1$
 			fTranslatorEntry.setKind("com.ibm.teamz.langdef.entry.translator"); //$NON-NLS-1$
-			fTranslatorEntry.setValue(""); //$NON-NLS-1$
 
 		} else if (fTranslatorEntryKindButtonProperty.getSelection()) {
+			if (!"com.ibm.teamz.langdef.entry.substitution_variable".equals(fTranslatorEntry.getKind())) //$NON-NLS-1$
+				fTranslatorEntry.setValue(""); //$NON-NLS-1$
 			fTranslatorEntry.setKind("com.ibm.teamz.langdef.entry.substitution_variable"); //$NON-NLS-1$
-			fTranslatorEntry.setValue(""); //$NON-NLS-1$
 		}
 		
 		// And update the UI
