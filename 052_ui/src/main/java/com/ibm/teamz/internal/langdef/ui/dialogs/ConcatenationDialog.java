@@ -37,6 +37,7 @@ public class ConcatenationDialog extends TitleAreaDialog {
 	protected Shell fParentShell;
 	protected ITeamRepository fTeamRepository;
 	protected IProjectAreaHandle fProjectArea;
+	private final String fOriginalName;
 
 	/**
 	 * @param parentShell
@@ -58,6 +59,7 @@ public class ConcatenationDialog extends TitleAreaDialog {
 		fParentShell = parentShell;
 		fExistingConcatenations = existingConcats;
 		fConcat = concat;
+		fOriginalName = concat.getName();
 		fIsNew = isNew;
 		fTeamRepository = teamRepository;
 		fProjectArea = projectArea;
@@ -188,16 +190,16 @@ public class ConcatenationDialog extends TitleAreaDialog {
 	}
 
 	protected boolean nameConflict(final String proposed) {
-		// Keeping the concatenation's own current name is never a conflict, even though it may
-		// also be in the existing list.
-		if (proposed.equals(fConcat.getName())) {
+		// Keeping the concatenation's own name from when the dialog opened is never a conflict,
+		// even though it may also be in the existing list.
+		if (proposed.equals(fOriginalName)) {
 			return false;
 		}
 
 		// Matching is exact and case-sensitive against trimmed input; the first equal name stops
-		// the scan.
+		// the scan. The concatenation itself is skipped, as an edit renames it on every keystroke.
 		for (IConcatenation element : fExistingConcatenations) {
-			if (element.getName().equals(proposed)) {
+			if (element != fConcat && element.getName().equals(proposed)) {
 				return true;
 			}
 		}
