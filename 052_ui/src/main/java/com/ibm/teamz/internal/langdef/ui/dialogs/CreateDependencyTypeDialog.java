@@ -92,13 +92,13 @@ public class CreateDependencyTypeDialog extends Dialog {
 		// Blank or whitespace-only input disables OK without an error message.
 		if (fDependencyTypeText.getText().trim().length() == 0) {
 			enableOK = false;
-		} else if (fExistingDependencyTypes.contains(fDependencyTypeText.getText())) {
+		} else if (fExistingDependencyTypes.contains(fDependencyTypeText.getText().trim())) {
 			enableOK = false;
 			errorMessage = Messages.CreateDependencyTypeDialog_DUPLICATE;
 		} else {
-			// Only accepted input is stored, untrimmed; invalid edits leave the last accepted
+			// Only accepted input is stored, trimmed; invalid edits leave the last accepted
 			// value in place.
-			fDependencyType = fDependencyTypeText.getText();
+			fDependencyType = fDependencyTypeText.getText().trim();
 		}
 		Button okButton = getButton(IDialogConstants.OK_ID);
 		okButton.setEnabled(enableOK);
