@@ -60,6 +60,7 @@ public class DDAllocationDialog extends TitleAreaDialog {
 	protected IDDAllocation fDD;
 	protected boolean fIsNew;
 	protected Shell fParentShell;
+	private final String fOriginalName;
 	
 	protected ITeamRepository fTeamRepository;
 	protected IProjectAreaHandle fProjectArea;
@@ -85,6 +86,7 @@ public class DDAllocationDialog extends TitleAreaDialog {
 		dde.setValue(dd.getDataDefinitionEntry().getValue());
 		this.fDD.setDataDefinitionEntry(dde);
 		this.fDD.setName(dd.getName());
+		this.fOriginalName = dd.getName();
 		this.fDD.setKeep(dd.isKeep());
 		this.fDD.setMember(dd.isMember());
 		this.fDD.setOutput(dd.isOutput());
@@ -499,11 +501,11 @@ public class DDAllocationDialog extends TitleAreaDialog {
 	
 
 	/**
-	 * A name equal to the one already held in fDD is never a conflict. Otherwise the match is
+	 * A name equal to the allocation's original name is never a conflict. Otherwise the match is
 	 * exact and case-sensitive against every existing allocation, whose names must be non-null.
 	 */
 	protected boolean nameConflict(String name) {
-		if (name.equals(fDD.getName())) {
+		if (name.equals(fOriginalName)) {
 			return false;
 		}
 		for (IDDAllocation dd : fExistingDDs) {

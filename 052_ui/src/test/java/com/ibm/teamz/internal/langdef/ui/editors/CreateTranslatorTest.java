@@ -3,6 +3,7 @@ package com.ibm.teamz.internal.langdef.ui.editors;
 import static com.ibm.teamz.internal.langdef.ui.Workbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
@@ -115,6 +116,50 @@ class CreateTranslatorTest {
 
 		assertFalse(downEnabled[0]);
 		assertEquals(Arrays.asList("A", "B", "C"), rows);
+	}
+
+	@Test
+	void refusesDuplicateDdNames() throws Exception {
+		projectArea("Duplicates");
+		TranslatorEditor editor = newTranslator("Duplicates");
+		Composite page = ((GeneralTranslatorEditorPage) editor.getPages()[0]).getManagedForm().getForm().getBody();
+		boolean[] okEnabled = new boolean[3];
+		answer("Add DD Allocation", dialog -> {
+			text(dialog, "DD name:").setText("SYSLIN");
+			// a click on another kind clears the default one
+			find(dialog, Button.class, "Data set definition").setSelection(false);
+			choose(dialog, "The source file being built");
+		}, "OK");
+		button(page, "Add...", 1).notifyListeners(SWT.Selection, new Event());
+		answer("Add DD Allocation", dialog -> {
+			text(dialog, "DD name:").setText("SYSLIN");
+			find(dialog, Button.class, "Data set definition").setSelection(false);
+			choose(dialog, "The source file being built");
+			okEnabled[0] = find(dialog, Button.class, "OK").isEnabled();
+		}, "Cancel");
+		button(page, "Add...", 1).notifyListeners(SWT.Selection, new Event());
+
+		answer("Add Concatenation", dialog -> text(dialog, "DD name:").setText("SYSLIB"), "OK");
+		button(page, "Add...", 0).notifyListeners(SWT.Selection, new Event());
+		answer("Add Concatenation", dialog -> {
+			text(dialog, "DD name:").setText("SYSLIB");
+			text(dialog, "DD name:").setText("SYSLIB ");
+			okEnabled[1] = find(dialog, Button.class, "OK").isEnabled();
+		}, "Cancel");
+		button(page, "Add...", 0).notifyListeners(SWT.Selection, new Event());
+		// renaming the one there is no conflict, trailing space or not
+		click(find(page, Table.class, null), "SYSLIB", null);
+		answer("Edit Concatenation", dialog -> {
+			text(dialog, "DD name:").setText("SYSLIB2");
+			text(dialog, "DD name:").setText("SYSLIB2 ");
+			okEnabled[2] = find(dialog, Button.class, "OK").isEnabled();
+		}, "Cancel");
+		button(page, "Edit...", 0).notifyListeners(SWT.Selection, new Event());
+		HOST.settle();
+
+		assertFalse(okEnabled[0]);
+		assertFalse(okEnabled[1]);
+		assertTrue(okEnabled[2]);
 	}
 
 	private static TranslatorEditor newTranslator(String area) throws Exception {
