@@ -14,6 +14,7 @@ import com.ibm.team.repository.common.UUID;
 import com.ibm.teamz.zide.core.TeamzCorePlugin;
 import com.ibm.teamz.zide.core.TeamzCoreTrace;
 import com.ibm.teamz.zide.core.proxy.BuildConfig;
+import com.ibm.teamz.zide.core.util.Util;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Map;
@@ -84,12 +85,7 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 						TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def uuid="+uuidVal);
 						// The value is trimmed before parsing, so stray whitespace in the metadata
 						// does not reach UUID.valueOf.
-						UUID uuid = null;
-						try {
-							uuid = UUID.valueOf(uuidVal.trim());
-						} catch (IllegalArgumentException iae) {
-							TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): invalid language def uuid="+uuidVal);
-						}
+						UUID uuid = Util.languageDefinitionId(uuidVal);
 						definition = (uuid == null) ? null : client.getLanguageDefinition(uuid, monitor);
 					}
 					if (definition != null) {
@@ -133,12 +129,7 @@ public class GetLanguageDefinitionOperation extends AbstractGetOperation {
 					uuidVal = (uuidVal == null) ? null : uuidVal.trim();
 					TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): Getting metadata language def uuid="+uuidVal);
 
-					UUID uuid = null;
-					try {
-						uuid = (uuidVal == null || uuidVal.isEmpty()) ? null : UUID.valueOf(uuidVal);
-					} catch (IllegalArgumentException iae) {
-						TeamzCoreTrace.trace(GetLanguageDefinitionOperation.class, 1, "GetLanguageDefinitionOperation#run(): invalid language def uuid="+uuidVal);
-					}
+					UUID uuid = Util.languageDefinitionId(uuidVal);
 					try {
 						ISystemDefinitionClient client = ClientFactory.getSystemDefinitionClient(repo);
 						if (client != null) {

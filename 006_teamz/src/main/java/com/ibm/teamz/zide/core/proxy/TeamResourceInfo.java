@@ -513,12 +513,8 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 		{
 			IMetadataProperties metadata = shareable.getMetadataProperties(monitor);
 			String langDefUUID = (String) metadata.getCurrentProperties().get("team.enterprise.language.definition");
-			UUID uuid = null;
-			try {
-				uuid = (langDefUUID == null || langDefUUID.trim().isEmpty()) ? null : UUID.valueOf(langDefUUID.trim());
-			} catch (IllegalArgumentException iae) {
-				// not a language definition id: looked for below as if none were set
-			}
+			// not a language definition id: looked for below as if none were set
+			UUID uuid = Util.languageDefinitionId(langDefUUID);
 			langdef = uuid == null ? null : langdefClient.getLanguageDefinition(uuid, monitor);
 		
 			if (langdef == null)
@@ -560,12 +556,8 @@ public abstract class TeamResourceInfo extends DefaultTeamResourceInfo
 				String uuidVal = metadata.getProperty("team.enterprise.language.definition");				
 				if (uuidVal != null && !uuidVal.trim().equals(""))
 				{
-					UUID uuid = null;
-					try {
-						uuid = UUID.valueOf(uuidVal.trim());
-					} catch (IllegalArgumentException iae) {
-						// not a language definition id: no definition
-					}
+					// not a language definition id: no definition
+					UUID uuid = Util.languageDefinitionId(uuidVal);
 					langdef = uuid == null ? null : langdefClient.getLanguageDefinition(uuid, monitor);
 				}
 				else	

@@ -122,6 +122,21 @@ public class Util {
 		}
 	}
 
+	/**
+	 * The language definition id that a metadata property holds, without surrounding blanks:
+	 * null when the value is null, blank or not an id.
+	 */
+	public static UUID languageDefinitionId(String value) {
+		if (value == null || value.trim().isEmpty())
+			return null;
+		try {
+			return UUID.valueOf(value.trim());
+		} catch (IllegalArgumentException iae) {
+			TeamzCoreTrace.trace(Util.class, 1, "Util#languageDefinitionId(): invalid language def uuid=" + value); //$NON-NLS-1$
+			return null;
+		}
+	}
+
 	private static void closeQuietly(Closeable c) {
 		if (c == null) return;
 		try {

@@ -124,35 +124,31 @@ public class MacroExec implements Callable<MacroExec> {
                 exception = be;
                 return this;
             } finally {
-                // A close failure is stored in exception and replaces a BuildException caught
-                // above.
-                if (tempFile != null) {
-                    try {
-                        ZOS.close(tempFile);
-                    } catch (ZFileException e) {
-                        exception = e;
-                    }
-                    tempFile = null;
-                }
-                // Frees every allocation held by the parent task after each run, whether it
-                // succeeded or failed.
-                Alloc.freeAll(parentTask);
+                release();
             }
 
         } else {
-            if (tempFile != null) {
-                try {
-                    ZOS.close(tempFile);
-                } catch (ZFileException e) {
-                    exception = e;
-                }
-                tempFile = null;
-            }
-            Alloc.freeAll(parentTask);
+            release();
         }
 
         return this;
 
+    }
+
+    private void release() {
+        // A close failure is stored in exception and replaces a BuildException caught
+        // above.
+        if (tempFile != null) {
+            try {
+                ZOS.close(tempFile);
+            } catch (ZFileException e) {
+                exception = e;
+            }
+            tempFile = null;
+        }
+        // Frees every allocation held by the parent task after each run, whether it
+        // succeeded or failed.
+        Alloc.freeAll(parentTask);
     }
 
     /**

@@ -648,17 +648,25 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
                             getLocalPath(),
                             new Object[] { e.getMessage() }), e);
         } finally {
-            if (contentStream != null) {
-                try {
-                    contentStream.close();
-                } catch (IOException e) {
-                    if (success)
-                        throw new FileSystemException(e);
-                }
-            }
+            closeContent(contentStream, success);
         }
         // true means every byte was copied and the file was closed without error.
         return success;
+    }
+
+    /**
+     * A close failure is reported only when the write succeeded; otherwise it would hide the
+     * earlier exception.
+     */
+    private static void closeContent(InputStream contentStream, boolean success) throws FileSystemException {
+        if (contentStream != null) {
+            try {
+                contentStream.close();
+            } catch (IOException e) {
+                if (success)
+                    throw new FileSystemException(e);
+            }
+        }
     }
 
     @Override
@@ -730,16 +738,8 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
             throw new FileSystemException(e);
         } finally {
             // This closes either the caller's stream or the wrapper around it, so the caller's
-            // stream is always closed here. A close failure is reported only when the write
-            // succeeded; otherwise it would hide the earlier exception.
-            if (contentStream != null) {
-                try {
-                    contentStream.close();
-                } catch (IOException e) {
-                    if (success)
-                        throw new FileSystemException(e);
-                }
-            }
+            // stream is always closed here.
+            closeContent(contentStream, success);
         }
         return success;
     }

@@ -576,10 +576,6 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 		final BuildReportGenerator brg = new BuildReportGenerator(fBuildableFilesGenerator.getBuildableFile(),
 				buildReportFile, (String) getBuildProperties().get("teamz.scm.dataset.prefix")); //$NON-NLS-1$
 		brg.run();
-		} catch (Exception e) {
-			buildReportFile.delete();
-			throw e;
-		}
 
 		String publicUriRoot = (String) getBuildProperties().get("server.webapp.url"); //$NON-NLS-1$
 		// Falls back to the repository address when no public URI was stored during init.
@@ -593,14 +589,9 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 				+ getBuildRequest().getBuildResult().getItemId().getUuidValue();
 
 		DownloadPublisher dp = new DownloadPublisher();
-		try {
 		dp.publishDownload(getBuildRequest().getBuildResult(), fInternalTeamBuildService,
 				(IContentService) getService(IContentService.class), buildReportFile, BUILD_REPORT_XML,
 				com.ibm.teamz.internal.build.preprocess.service.nls.Messages.TeamzPreprocessPreBuildAgentParticipant_BUILD_REPORT);
-		} catch (Exception e) {
-			buildReportFile.delete();
-			throw e;
-		}
 
 		// Delete the file we just published
 		if (!buildReportFile.delete()) {
@@ -612,6 +603,11 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 
 		dp.publishLink(getBuildRequest().getBuildResult(), fInternalTeamBuildService,
 				(IContentService) getService(IContentService.class), buildReportURL, BUILD_REPORT_XML);
+		} catch (Exception e) {
+			// The report file is not left behind when generating or publishing fails.
+			buildReportFile.delete();
+			throw e;
+		}
 
 	}
 
