@@ -217,7 +217,7 @@ public class ConcatenationDSDDialog extends TitleAreaDialog{
 			// and set by labelAvailable, which then revalidates.
 			if(value != null && !value.equals("")) { //$NON-NLS-1$
 				// the value is a uuid
-			 	value = Messages.DDAllocationDialog_PENDING;
+			 	fDataDefinitionText.setText(Messages.DDAllocationDialog_PENDING);
 				DataDefinitionEntryLabelHelper labelHelper = getLabelHelper();
 				IDataDefinitionEntryContext context = getDataDefinitionEntryContext(fConcatenationDSD);
 				labelHelper.getDataDefinitionEntryValueLabelInBackground(context);

@@ -19,6 +19,7 @@ import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.osgi.util.NLS;
@@ -288,7 +289,7 @@ public class DDAllocationDialog extends TitleAreaDialog {
 	 * stores its item UUID as the value but shows its name in the text field.
 	 */
 	private void editDataDefinition() {
-		// The item fetch can throw before the selection dialog opens. In that case nothing is
+		// The item fetch can throw before the selection dialog opens. In that case the error is
 		// shown and the entry stays as it was.
 		try {
 			final IProjectArea projectArea = (IProjectArea) fTeamRepository.itemManager()
@@ -305,6 +306,7 @@ public class DDAllocationDialog extends TitleAreaDialog {
 				}
 			}
 		} catch (TeamRepositoryException e1) {
+			MessageDialog.openError(fComposite.getShell(), fTitle, e1.getLocalizedMessage());
 		}
 	}
 
@@ -373,7 +375,7 @@ public class DDAllocationDialog extends TitleAreaDialog {
 			
 			final String value = fDD.getDataDefinitionEntry().getValue();
 			if (value != null && !value.equals("")) { //$NON-NLS-1$
-				String labelText = Messages.DDAllocationDialog_PENDING;
+				fDataDefinitionText.setText(Messages.DDAllocationDialog_PENDING);
 				DataDefinitionEntryLabelHelper labelHelper = getLabelHelper();
 				IDataDefinitionEntryContext context = getDataDefinitionEntryContext(fDD
 						.getDataDefinitionEntry());

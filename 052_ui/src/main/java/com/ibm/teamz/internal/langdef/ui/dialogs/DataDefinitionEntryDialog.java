@@ -13,6 +13,7 @@ import com.ibm.teamz.internal.langdef.ui.helper.DataDefinitionEntryLabelHelper;
 import com.ibm.teamz.internal.langdef.ui.helper.IDataDefinitionEntryContext;
 import com.ibm.teamz.langdef.common.model.IDataDefinitionEntry;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -195,7 +196,7 @@ public class DataDefinitionEntryDialog extends TitleAreaDialog {
 			// A stored data definition value is a UUID. The display name is fetched in the
 			// background and written into the text field by labelAvailable.
 			if(value != null && !value.equals("")){
-				value = Messages.DDAllocationDialog_PENDING;
+				fDataDefinitionText.setText(Messages.DDAllocationDialog_PENDING);
 				DataDefinitionEntryLabelHelper labelHelper = getLabelHelper();
 				IDataDefinitionEntryContext context = getDataDefinitionEntryContext(fDataDefinitionEntry);
 				labelHelper.getDataDefinitionEntryValueLabelInBackground(context);
@@ -366,6 +367,7 @@ public class DataDefinitionEntryDialog extends TitleAreaDialog {
 				}
 			}
 		} catch (TeamRepositoryException e) {
+			MessageDialog.openError(fComposite.getShell(), fTitle, e.getLocalizedMessage());
 		}
 	}
 	

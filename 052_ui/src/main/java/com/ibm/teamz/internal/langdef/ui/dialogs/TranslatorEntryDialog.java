@@ -13,6 +13,7 @@ import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
@@ -355,7 +356,7 @@ public class TranslatorEntryDialog extends TitleAreaDialog {
 	}
 
 	private void editTranslator() {
-		// On a repository error the entry and the text are left unchanged.
+		// On a repository error the entry and the text are left unchanged and the error is shown.
 		try {
 			IProjectArea projectArea = (IProjectArea) fTeamRepository.itemManager().fetchCompleteItem(fProjectArea, 0, null);
 			// Passing null roots the selection tree at the repository, so a translator from any
@@ -370,7 +371,7 @@ public class TranslatorEntryDialog extends TitleAreaDialog {
 				}
 			}			
 		} catch (TeamRepositoryException e) {
-			return;
+			MessageDialog.openError(fComposite.getShell(), fTitle, e.getLocalizedMessage());
 		}
 	}
 	
