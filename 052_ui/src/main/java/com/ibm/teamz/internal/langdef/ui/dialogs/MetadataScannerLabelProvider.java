@@ -8,6 +8,7 @@ import com.ibm.teamz.internal.langdef.common.helper.StringHelperUtil;
 import com.ibm.teamz.langdef.common.model.IStringHelper;
 import com.ibm.teamz.metadata.scanner.client.IMetadataScannerClientLibrary;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,7 +77,7 @@ public abstract class MetadataScannerLabelProvider extends LabelProvider {
 		// The cache exists only when there is a repository, so without one only non-IStringHelper
 		// elements can be labelled.
 		if(repository != null)
-			labelCache = new HashMap();
+			labelCache = Collections.synchronizedMap(new HashMap());
 	}
 	
 	/**
