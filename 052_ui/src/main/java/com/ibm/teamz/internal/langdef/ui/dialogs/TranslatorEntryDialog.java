@@ -241,7 +241,7 @@ public class TranslatorEntryDialog extends TitleAreaDialog {
 			if (value == null || value.equals("")) { //$NON-NLS-1$
 				return;
 			} else {
-				value = Messages.TranslatorEntryDialog_PENDING;
+				fTranslatorText.setText(Messages.TranslatorEntryDialog_PENDING);
 				// For a translator entry the value is a translator UUID, not a name; the name is
 				// looked up in the background and written by labelAvailable.
 				TranslatorEntryLabelHelper labelHelper = getLabelHelper();
