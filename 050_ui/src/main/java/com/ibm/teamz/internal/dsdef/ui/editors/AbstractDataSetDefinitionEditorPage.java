@@ -127,6 +127,7 @@ public abstract class AbstractDataSetDefinitionEditorPage extends TeamFormPage {
             fContentContainer.dispose();
             fContentContainer = createContentContainer(fManagedForm);
             createContent(fContentContainer, fManagedForm.getToolkit());
+            fManagedForm.getForm().reflow(true);
         }
         setDirty(false);
     }

@@ -96,6 +96,7 @@ public abstract class AbstractLanguageDefinitionItemEditorPage extends TeamFormP
             fContentContainer.dispose();
             fContentContainer = createContentContainer(fManagedForm);
             createContent(fContentContainer, fManagedForm.getToolkit());
+            fManagedForm.getForm().reflow(true);
         }
         setDirty(false);
     }
