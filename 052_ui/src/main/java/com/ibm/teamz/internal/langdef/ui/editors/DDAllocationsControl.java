@@ -402,7 +402,7 @@ public class DDAllocationsControl {
     }
 
     public void setEnabled(boolean b) {
-        if (!b) {
+        if (!b && fEditButton != null) {
             fAddButton.setEnabled(false);
             fEditButton.setEnabled(false);
             fRemoveButton.setEnabled(false);
