@@ -311,6 +311,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
                 if (validateFileExtension()) {
                     fLanguageDefinitionWorkingCopy.setDefaultExtension(fFileExtensionsText.getText().trim());
                 }
+                validate();
                 setDirty(true);
             }
         });
@@ -408,6 +409,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
             // Shared between open and the fetch job. The job writes it and open reads it after
             // join returns.
             ITranslator translator = null;
+            Exception fetchError = null;
 
             public void open(OpenEvent event) {
                 IStructuredSelection selection = (IStructuredSelection) fTranslatorsViewer
@@ -423,10 +425,15 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
                         // Cleared before every fetch, so that a failed fetch cannot reopen the
                         // translator from an earlier double-click.
                         translator = null;
+                        fetchError = null;
                         fetchTranslator(translatorUUID);
                         if (translator != null) {
                             EditTranslatorActionDelegate.run(translator, getSite()
                                     .getPage());
+                        } else if (fetchError != null) {
+                            MessageDialog.openError(fParent.getShell(),
+                                    LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_FetchTranslatorJob,
+                                    fetchError.getLocalizedMessage());
                         }
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -436,8 +443,8 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
 
             private void fetchTranslator(final String translatorUUID) {
                 Job fetchTranslatorEditorJob = new Job(LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_FetchTranslatorJob) {
-                    // Runs on a job thread. A malformed UUID or a repository error is printed and
-                    // leaves translator null, so nothing is opened.
+                    // Runs on a job thread. A malformed UUID or a repository error is printed, kept
+                    // in fetchError and leaves translator null, so nothing is opened.
                     protected IStatus run(IProgressMonitor monitor) {
 
                         ILanguageDefinitionClient langdefClient = ClientFactory
@@ -446,8 +453,10 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
                             translator = langdefClient.getTranslator(UUID.valueOf(translatorUUID),
                                     monitor);
                         } catch (IllegalArgumentException e) {
+                            fetchError = e;
                             e.printStackTrace();
                         } catch (TeamRepositoryException e) {
+                            fetchError = e;
                             e.printStackTrace();
                         }
                         // Always reports OK; failures are seen only through translator staying
@@ -645,7 +654,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
             IProjectArea projArea = null;
 
             // The complete project area is fetched before the dialog opens. If the fetch throws,
-            // the error is printed and no dialog is shown.
+            // the error is printed and reported, and the translator dialog is not shown.
             projArea = (IProjectArea) getTeamRepository().itemManager()
                     .fetchCompleteItem(fLanguageDefinitionWorkingCopy.getProjectArea(), 0,
                             null);
@@ -670,6 +679,9 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
         } catch (TeamRepositoryException ex) {
 
             ex.printStackTrace();
+            MessageDialog.openError(fParent.getShell(),
+                    LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_ADD_TRANSLATOR_TITLE,
+                    ex.getLocalizedMessage());
         }
     }
 
