@@ -360,6 +360,7 @@ public class LanguageDefinitionEditor extends LanguageDefinitionItemEditor {
 				// The name is stored trimmed, and each edit marks the editor dirty, even if the
 				// text returns to the saved name.
 				LanguageDefinitionEditor.this.fLanguageDefinition = (ILanguageDefinition) LanguageDefinitionEditor.this.fLanguageDefinition.getWorkingCopy();
+				LanguageDefinitionEditor.this.updatePageWorkingCopies(LanguageDefinitionEditor.this.fLanguageDefinition);
 
 				LanguageDefinitionEditor.this.fLanguageDefinition.setName(LanguageDefinitionEditor.this.fLanguageDefinitionIdText.getText().trim());
 				LanguageDefinitionEditor.this.setPartName();
