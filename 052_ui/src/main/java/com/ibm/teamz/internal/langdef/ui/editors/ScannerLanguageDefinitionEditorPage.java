@@ -26,6 +26,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -263,7 +264,7 @@ public class ScannerLanguageDefinitionEditorPage extends AbstractLanguageDefinit
 	/**
 	 * Fetches the "zos" scanners that are not yet listed and, after the job ends, lets the user
 	 * pick from them. Each picked scanner is appended by name, and its dependency types are added
-	 * when no type of that name exists yet. Failures are only printed.
+	 * when no type of that name exists yet. Failures are printed and shown in an error dialog.
 	 */
 	private void addScanners(){
 
@@ -315,7 +316,8 @@ public class ScannerLanguageDefinitionEditorPage extends AbstractLanguageDefinit
 						fMetadataScannersViewer.refresh();
 						fDependencyTypesControl.refreshDependencyTypesViewer();
 						
-						StructuredSelection structuredSelection = new StructuredSelection(selected);
+						List<?> allScanners = fLanguageDefinitionWorkingCopy.getSourceCodeDataScanners();
+						StructuredSelection structuredSelection = new StructuredSelection(new ArrayList<Object>(allScanners.subList(allScanners.size() - selected.length, allScanners.size())));
 						fMetadataScannersViewer.setSelection(structuredSelection);
 						setDirty(true);
 					}
@@ -339,6 +341,7 @@ public class ScannerLanguageDefinitionEditorPage extends AbstractLanguageDefinit
 			job.run(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ErrorDialog.openError(getSite().getShell(), null, null, new Status(IStatus.ERROR, "", e.getLocalizedMessage(), e));//$NON-NLS-1$
 		}
 	}
 	
