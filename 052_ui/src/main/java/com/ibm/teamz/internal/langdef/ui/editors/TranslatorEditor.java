@@ -304,6 +304,7 @@ public class TranslatorEditor extends LanguageDefinitionItemEditor {
 				// Every keystroke stores the trimmed text, so "  abc " is saved as "abc" while the
 				// field still shows the spaces.
 				fTranslator = (ITranslator) fTranslator.getWorkingCopy();
+				updatePageWorkingCopies(fTranslator);
 				fTranslator.setName(fTranslatorIdText.getText().trim());
 				setPartName();
 				if (shouldValidate()) {
