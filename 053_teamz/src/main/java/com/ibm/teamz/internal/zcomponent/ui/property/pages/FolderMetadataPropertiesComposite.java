@@ -25,6 +25,7 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.SWT;
@@ -146,6 +147,8 @@ public class FolderMetadataPropertiesComposite extends EnterpriseMetadataPropert
 				    	}
 					}
 				} catch (TeamRepositoryException e1) {
+					e1.printStackTrace();
+					MessageDialog.openError(getShell(), Messages.FolderMetadataPropertiesPage_DATA_DEFN, e1.getMessage());
 				}	
 		    }
 		});
