@@ -8,7 +8,6 @@ import com.ibm.team.enterprise.systemdefinition.common.model.ITranslatorEntry;
 import com.ibm.team.enterprise.systemdefinition.common.model.ITranslatorHandle;
 import com.ibm.team.enterprise.systemdefinition.common.model.IZosTranslator;
 import com.ibm.team.enterprise.systemdefinition.common.util.ItemHandleAwareHashSet;
-import com.ibm.team.jface.util.UIUpdaterJob;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
 
@@ -19,6 +18,8 @@ import java.util.List;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.swt.layout.GridData;
@@ -80,12 +81,12 @@ public class USSFolderMetadataPropertiesComposite extends FileMetadataProperties
                     if (!trToCheck.isEmpty()) {
                         // We don't want to fetch the properties while in the UI thread, so
                         // create a job and fetch the translator properties in background.
-                        UIUpdaterJob job = new UIUpdaterJob("") { //$NON-NLS-1$
-                            // Written in runInBackground and read in runInUI.
+                        Job job = new Job("") { //$NON-NLS-1$
+                            // Written and read in run.
                             List<ISystemDefinition> translators = null;
         
                             @Override
-                            public IStatus runInBackground(IProgressMonitor monitor) {
+                            protected IStatus run(IProgressMonitor monitor) {
                                 try {
                                     translators = client.fetchSystemDefinitions(
                                             new ArrayList<ITranslatorHandle>(trToCheck), 
@@ -96,11 +97,6 @@ public class USSFolderMetadataPropertiesComposite extends FileMetadataProperties
                                     // rejected.
                                     e.printStackTrace();
                                 }
-                                return super.runInBackground(monitor);
-                            }
-        
-                            @Override
-                            public IStatus runInUI(IProgressMonitor monitor) {
                                 if (translators != null) {
                                     for (ISystemDefinition translator : translators) {
                                         if (translator instanceof IZosTranslator
@@ -111,14 +107,14 @@ public class USSFolderMetadataPropertiesComposite extends FileMetadataProperties
                                         }
                                     }
                                 }
-                                return super.runInUI(monitor);
+                                return Status.OK_STATUS;
                             }
                         };
         
                         job.schedule();
         
                         try {
-                            // Blocks select until both job phases finish, so the result is set
+                            // Blocks select until the job finishes, so the result is set
                             // before returning. An interrupt returns what was set so far, normally
                             // false.
                             job.join();
