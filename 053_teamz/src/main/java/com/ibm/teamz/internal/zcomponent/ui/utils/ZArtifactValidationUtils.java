@@ -133,7 +133,7 @@ public class ZArtifactValidationUtils {
 						
 						// Base names are compared without case, so an existing "prog.cbl" rejects
 						// "PROG.cpy".
-						if (removeExtension(fileNameNoExtension).equalsIgnoreCase(proposedNoExtension)) {
+						if (fileNameNoExtension.equalsIgnoreCase(proposedNoExtension)) {
 							return errorStatus(Messages.BUILDZ_ZFILE_WIZARD_ZFILE_NAME_DIFFERENT_EXTN_ALREADY_EXISTS);
 						}
 					}	

@@ -74,6 +74,7 @@ class NewFileWizardTest {
 		ZComponentFactory.createZComponentProject("NameRules", null, false, null);
 		IFolder cobol = ZComponentFactory.createZFolder("NameRules", "COBOL", null, null);
 		ZComponentFactory.createZFile("NameRules", "COBOL", "PROG.cbl", null);
+		ZComponentFactory.createZFile("NameRules", "COBOL", "OLD.V1.cbl", null);
 		WizardDialog dialog = (WizardDialog) HOST.open("com.ibm.teamz.zcomponent.ui.wizards.newFile", cobol);
 		NewFileFirstPage page = (NewFileFirstPage) dialog.getCurrentPage();
 
@@ -90,6 +91,9 @@ class NewFileWizardTest {
 		page.containerNameField.setText("COBOL");
 		page.artifactNameField.setText("PROG2.cbl");
 		assertTrue(page.isPageComplete());
+		// OLD.V1.cbl has the base name OLD.V1, not OLD
+		page.artifactNameField.setText("OLD.cbl");
+		assertTrue(page.isPageComplete(), page.getErrorMessage());
 		dialog.close();
 	}
 
