@@ -344,7 +344,7 @@ public class NewFileFirstPage extends WizardPage {
 				ITeamRepository repo = null;
 				boolean isProblem = false;
 				
-				if (getNameFieldValue(projectNameField) != null) {
+				if (getNameFieldValue(projectNameField).length() > 0) {
 					project = Utils.getProject(getNameFieldValue(projectNameField));
 					share = (IShareable) project.getAdapter(IShareable.class);
 					if (share != null && Utils.isShared(project)) {
