@@ -347,8 +347,8 @@ public class Util {
     }
     
     public static boolean isDSNamePrefixedByHLQ(String hlq, String dataSetName) {
-        // Plain string prefix. "TEAM" also prefixes "TEAMX.SRC".
-        return dataSetName.startsWith(hlq);
+        // Qualifier prefix. "TEAM" prefixes "TEAM.SRC" but not "TEAMX.SRC".
+        return dataSetName.equals(hlq) || dataSetName.startsWith(hlq + ".");
     }
     
     // Returns true iff the specified pdsInfo matches the specified dsdef
