@@ -36,6 +36,7 @@ import com.ibm.team.scm.common.IVersionable;
 import com.ibm.team.scm.common.IVersionableHandle;
 import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.team.scm.common.IWorkspaceHandle;
+import com.ibm.team.scm.common.dto.IChangeHistorySyncReport;
 import com.ibm.team.scm.common.dto.IWorkspaceSearchCriteria;
 import com.ibm.teamz.dsdef.client.ClientFactory;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
@@ -210,7 +211,8 @@ public class ZImportCommand {
 
 		// share: the change sets go to the stream
 		try {
-			workspace.deliver(stream, workspace.compareTo(stream, 0, null, monitor), null, null, monitor);
+			IChangeHistorySyncReport report = workspace.compareTo(stream, 0, null, monitor);
+			workspace.deliver(stream, report, null, report.outgoingChangeSets(), monitor);
 		} catch (TeamRepositoryException e) {
 			throw fail(NLS.bind(Messages.ZImportCommand_SHARING_ERROR, stream.getName(), e.getMessage()), e);
 		}
