@@ -230,7 +230,7 @@ public class ResourceUtil
 	
 	/**
 	 * Decodes the stream as UTF-8 and ends every line with "\n", including the last one, so
-	 * "a\r\nb" becomes "a\nb\n". A read error returns the text read so far. The input stream is
+	 * "a\r\nb" becomes "a\nb\n". A read error is thrown to the caller. The input stream is
 	 * always closed.
 	 */
 	public static String getStringFromStream (InputStream is) throws Exception {
@@ -243,6 +243,7 @@ public class ResourceUtil
 	        }
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        throw e;
 	    } finally {
 	        try {
 	            is.close();
