@@ -8,6 +8,7 @@ import com.ibm.team.jfs.app.oauth.OAuthHelper;
 import com.ibm.teamz.jfs.commons.Config;
 import com.ibm.teamz.jfs.commons.OAuthInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
@@ -78,7 +79,7 @@ public class Query {
 		// handle precondition runs fail by trying again.
 		int loopcount = 0;
 		// A 412 response is retried up to 21 times, one second apart, about 21 seconds in all. An
-		// interrupted sleep retries at once without counting toward that limit.
+		// interrupted sleep keeps the interrupt status and ends the retries.
 		if (status == HttpStatus.SC_PRECONDITION_FAILED){
 
 			while (status == HttpStatus.SC_PRECONDITION_FAILED && loopcount < 21){
@@ -87,7 +88,11 @@ public class Query {
 					Thread.sleep(1000);
 					loopcount = loopcount + 1;
 				} catch (InterruptedException e){
-					// donothing
+					Thread.currentThread().interrupt();
+					break;
+				}
+				if (response.getEntity() != null){
+					response.getEntity().consumeContent();
 				}
 				response = getResource(urlBuffer.toString(),
 							"application/atom+xml",ifModifiedSince);
@@ -99,6 +104,9 @@ public class Query {
 
 		// A 401 is checked first. After that, any status other than 200, including 304, raises
 		// HttpException.
+		if (status != HttpStatus.SC_OK && response.getEntity() != null){
+			response.getEntity().consumeContent();
+		}
 		if (status == HttpStatus.SC_UNAUTHORIZED){
 			throw new HttpUnauthorizedException();
 		}
@@ -118,15 +126,15 @@ public class Query {
 		String resultFeed = null;
 		// Returns null when the entity has no content stream.
 		if (inputStream != null) {
-			StringBuffer buffer = new StringBuffer();
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			byte[] bytes = new byte[1024];
 			int count = inputStream.read(bytes, 0, bytes.length);
 			while (count != -1) {
-				buffer.append(new String(bytes, 0, count, "UTF-8"));
+				buffer.write(bytes, 0, count);
 				count = inputStream.read(bytes, 0, bytes.length);
 			}
 
-			resultFeed = buffer.toString();
+			resultFeed = buffer.toString("UTF-8");
 		}
 
 
