@@ -106,6 +106,7 @@ public class Resource {
                 request);
 
         int status = response.getStatusLine().getStatusCode();
+        getHttpClientService().finalizeResponse(response);
         // Only 200 counts as success; any other status, 204 included, throws.
         if (status != 200) {
             throw new HttpException("Failed to delete resource: " + storageURI
@@ -235,6 +236,7 @@ public class Resource {
 
         // 401 is checked first so callers can tell an authorization failure from other errors.
         if (status == 401) {
+            getHttpClientService().finalizeResponse(response);
             throw new HttpUnauthorizedException();
 
         } else if (status == 201) {
@@ -271,6 +273,7 @@ public class Resource {
                 }
             }
         } else {
+            getHttpClientService().finalizeResponse(response);
             throw new HttpException("Failed to create resource: "
                     + (slug == null ? storageURI
                     : storageURI + '/' + slug)
@@ -289,14 +292,13 @@ public class Resource {
         HttpResponse response = send(new HttpHost(uri.getHost(), uri.getPort(), uri.getScheme()), request);
 
         int status = response.getStatusLine().getStatusCode();
+        // The response is finalized before the status is checked.
+        getHttpClientService().finalizeResponse(response);
         if (status == 401) {
             throw new HttpUnauthorizedException();
         } else if (status != 200) {
             throw new HttpException("Failed to update resource: " + storageURI + ". Response Status Line: " + response.getStatusLine());
         }
-
-        // The response is finalized only on the success path.
-        getHttpClientService().finalizeResponse(response);
     }
 
     private HttpResponse send(HttpHost host, HttpRequest request) throws Exception {
