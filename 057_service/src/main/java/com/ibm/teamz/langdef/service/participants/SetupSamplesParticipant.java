@@ -355,6 +355,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 		dsDef.setSpaceUnits(spaceUnit);
 		dsDef.setPrimaryQuantity(primaryQuantity);
 		dsDef.setSecondaryQuantity(secondaryQuantity);
+		dsDef.setDirectoryBlocks(directoryBlocks);
 		dsDef.setRecordFormat(recordFormat);
 		dsDef.setRecordLength(recordLength);
 		dsDef.setBlockSize(blockSize);

@@ -48,6 +48,7 @@ class SetupSamplesParticipantTest {
 			dsdefs.put(d.getName(), d);
 		}
 		assertEquals("[COBOL, IEWBLINK, IGYCRCTL, LINK, LOAD, OBJ, SCEELKED, TEMPFILE]", dsdefs.keySet().toString());
+		assertEquals("0", dsdefs.get("COBOL").getDirectoryBlocks());
 		ILanguageDefinitionService langdefs = Server.getService(ILanguageDefinitionService.class);
 		Map<String, ITranslator> translators = new TreeMap<String, ITranslator>();
 		for (ITranslator t : langdefs.getTranslators(area)) {
