@@ -50,7 +50,9 @@ public class LanguageDefinitionHelper {
                 }
                 // A definition without translators is reported to the callback as an error
                 // message, and the definition itself is not passed.
-                if (langDef.getTranslators().size() < 1) {
+                if (langDef == null) {
+                    asyncLanguageDefintionAvailable(null, null);
+                } else if (langDef.getTranslators().size() < 1) {
                     asyncLanguageDefintionAvailable(null, Messages.LanguageDefinitionHelper_MissingTranslators);
                 } else {
                     asyncLanguageDefintionAvailable(langDef, null);
