@@ -209,8 +209,10 @@ public class ImpactAnalysisFirstPage extends WizardPage {
 		// The search stream starts as the stream behind the selected resource's workspace.
 		// fSearchStreamUUID is compared against this initial stream later to decide whether the
 		// search path checkbox may be used.
-		fSearchStreamField.setText(fInitialStream.getName());
-		fSearchStreamUUID = fInitialStream.getItemId().getUuidValue();
+		if(fInitialStream != null) {
+			fSearchStreamField.setText(fInitialStream.getName());
+			fSearchStreamUUID = fInitialStream.getItemId().getUuidValue();
+		}
 		// Button
 		fSearchStreamButton = new Button(streamGroup, SWT.NONE);
 		fSearchStreamButton.addSelectionListener(new SelectionAdapter() {
@@ -234,7 +236,7 @@ public class ImpactAnalysisFirstPage extends WizardPage {
 				// Check if the selected stream is the initial default stream
 				// - if not then set the default selection to "No" and disable
 				//   the checkbox control.
-				if(!fSearchStreamUUID.equals(fInitialStream.getItemId().getUuidValue())) {
+				if(fInitialStream == null || !fInitialStream.getItemId().getUuidValue().equals(fSearchStreamUUID)) {
 					// Set the initial default to No
 					addSearchPathButton.setSelection(false);
 					// Search path settings apply only to the initial stream. The selection is

@@ -48,6 +48,7 @@ import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
 import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -202,6 +203,33 @@ class ImpactAnalysisWizardTest {
 		settle(host);
 		assertEquals(List.of("PAYROLL/zOSsrc/COPYBOOK/PAYREC.cpy payroll"), rows(view));
 		WorkbenchHost.snapshot(view.getSite().getShell(), snapshot("impact-results"));
+
+		// a file of a project that is not shared: the page opens without a stream, and a failed analysis is reported, the wizard stays
+		IProject local = ResourcesPlugin.getWorkspace().getRoot().getProject("LOCAL");
+		local.create(null);
+		local.open(null);
+		IFile loose = local.getFile("LOOSE.cbl");
+		loose.create(new ByteArrayInputStream(new byte[0]), true, null);
+		final WizardDialog localWizard = (WizardDialog) host.open("com.ibm.teamz.metadata.query.ui.wizard.impactAnalysis", new StructuredSelection(loose));
+		settle(host);
+		final List<String> errors = new ArrayList<String>();
+		host.getDisplay().timerExec(50, new Runnable() {
+			public void run() {
+				for (Shell shell : host.getDisplay().getShells()) {
+					if (shell.isVisible() && shell != localWizard.getShell() && localWizard.getShell().getText().equals(shell.getText())) {
+						errors.add(shell.getText());
+						press(shell, "OK");
+						return;
+					}
+				}
+				host.getDisplay().timerExec(50, this);
+			}
+		});
+		press(localWizard.getShell(), "Finish");
+		settle(host);
+		assertEquals(1, errors.size());
+		assertFalse(localWizard.getShell().isDisposed());
+		localWizard.close();
 	}
 
 	/**
