@@ -16,7 +16,9 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -111,9 +113,12 @@ public class ImpactAnalysisWizard extends Wizard implements IWorkbenchWizard {
 
 						}
 					}
+				} catch (OperationCanceledException ex) {
+					throw new InterruptedException();
 				} catch (Exception ex) {
-					// Any failure is only printed. The finally block still closes the monitor.
-					ex.printStackTrace();
+					// Any failure is passed on to the caller. The finally block still closes the monitor.
+					if (ex instanceof InterruptedException) throw (InterruptedException) ex;
+					throw new InvocationTargetException(ex);
 				} finally {
 					monitor.done();
 				}
@@ -127,9 +132,14 @@ public class ImpactAnalysisWizard extends Wizard implements IWorkbenchWizard {
 			pd.run(false, true, op);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (!(ex instanceof InterruptedException)) {
+				Throwable cause = (ex instanceof InvocationTargetException && ex.getCause() != null) ? ex.getCause() : ex;
+				MessageDialog.openError(getShell(), getWindowTitle(), cause.getLocalizedMessage() != null ? cause.getLocalizedMessage() : cause.toString());
+			}
+			return false;
 		}
 
-		// Always true, so the wizard closes even when the analysis threw.
+		// True only when the analysis completed, so the wizard closes only then.
 		return true;
 	}
 	
