@@ -67,7 +67,18 @@ public class ClassifyFileContent
 		tokens.clear();
 		program = false;
 		String codePage = properties.get("scanned.file.code.page"); //$NON-NLS-1$
-		Charset charset = codePage != null && Charset.isSupported(codePage) ? Charset.forName(codePage) : Charset.defaultCharset();
+		Charset charset = Charset.defaultCharset();
+		try
+		{
+			if (codePage != null && Charset.isSupported(codePage))
+			{
+				charset = Charset.forName(codePage);
+			}
+		}
+		catch (IllegalArgumentException e)
+		{
+			// a malformed name is treated as unknown
+		}
 		List<String> lines = new ArrayList<String>();
 		BufferedReader reader = new BufferedReader(new InputStreamReader(fileContent, charset));
 		for (String line = reader.readLine(); line != null; line = reader.readLine())

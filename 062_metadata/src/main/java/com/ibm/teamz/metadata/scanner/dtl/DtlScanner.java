@@ -42,8 +42,15 @@ public class DtlScanner extends AbstractFileMetadataScanner
 
 		String codePage = (properties == null) ? null : properties.get("scanned.file.code.page");
 		BufferedReader br;
-		// An absent, empty or unsupported code page falls back to the platform default charset.
-		if (codePage != null && !codePage.isEmpty() && Charset.isSupported(codePage)) {
+		// An absent, empty, malformed or unsupported code page falls back to the platform default charset.
+		boolean supported = false;
+		try {
+			supported = codePage != null && !codePage.isEmpty() && Charset.isSupported(codePage);
+		}
+		catch (IllegalArgumentException e) {
+			// a malformed name is treated as unsupported
+		}
+		if (supported) {
 			br = new BufferedReader(new InputStreamReader(ins, codePage));
 		}
 		else {
