@@ -111,4 +111,11 @@ class DependencyScannersTest {
 		assertEquals("MYPANEL DTL DTL", file(data));
 		assertEquals(List.of("HDR DTLINC DTL DTLGML", "COMMON DTLINC DTL DTLGML", "COPYRT DTLINC DTL DTLGML"), deps(data));
 	}
+
+	/** Every include on a line is a dependency, not only the first. */
+	@Test
+	void dtlIncludesSharingALine() throws Exception {
+		IScannerData data = scan(DTL, "two.dtl", "<?hdr> <?ftr>", "UTF-8", null);
+		assertEquals(List.of("HDR DTLINC DTL DTLGML", "FTR DTLINC DTL DTLGML"), deps(data));
+	}
 }

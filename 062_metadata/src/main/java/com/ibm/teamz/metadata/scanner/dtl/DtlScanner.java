@@ -22,10 +22,10 @@ public class DtlScanner extends AbstractFileMetadataScanner
 	 */
 	private static Pattern entityPattern = Pattern.compile("<[:!][eE][nN][tT][iI][tT][yY]\\s%? ?[a-zA-Z0-9\\$@%]*\\s[sS][yY][sS][tT][eE][mM].*>");
 	/**
-	 * The greedy ".*" runs to the last ">" on the line, so a line yields at most one include
-	 * match.
+	 * Each include match ends at the next ">", so a line may yield several include
+	 * matches.
 	 */
-	private static Pattern inclPattern = Pattern.compile("<\\?.*>");
+	private static Pattern inclPattern = Pattern.compile("<\\?[^>]*>");
 
 	public Map<String, IMetadataValueType> getGeneralMetadataTypes()
 	{
