@@ -81,6 +81,7 @@ public class MigrateAction implements IObjectActionDelegate {
 				message);
 
 		if (result) {
+			migrated = false;
 			IWorkbench wb = PlatformUI.getWorkbench();
 			IProgressService ps = wb.getProgressService();
 
