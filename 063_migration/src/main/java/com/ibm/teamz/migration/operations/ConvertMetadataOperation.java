@@ -27,6 +27,7 @@ import com.ibm.teamz.migration.operation.requires.VersionedContentManagerInputSt
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -106,6 +107,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 
 		} catch (TeamRepositoryException e) {
 			MigrationUIPlugin.log(e);
+			throw new InvocationTargetException(e);
 		}
 		
 		
@@ -152,7 +154,11 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 			IFileContent fileContent = propertyFile.getContent();
 			try {
 				InputStream is = fileContentManager.retrieveContentStream(propertyFile, fileContent, new NullProgressMonitor());
-				properties.load(is);
+				try {
+					properties.load(is);
+				} finally {
+					is.close();
+				}
 			} catch (IOException e) {
 				MigrationUIPlugin.log(e);
 			} catch (TeamRepositoryException e) {
@@ -207,12 +213,13 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 			zOSSourceMap = config.childEntries(zOSSource,new NullProgressMonitor());
 		} catch (TeamRepositoryException e1) {
 			MigrationUIPlugin.log(e1);
+			return;
 		}
 
 		//Collecting the handles of the entries in the zOSSource folder and in its direct subfolders
 		for ( String key : zOSSourceMap.keySet() ) {
 			IVersionableHandle versionableHandle = zOSSourceMap.get(key);
-			if ( versionableHandle instanceof IFileItem) {
+			if ( versionableHandle instanceof IFileItemHandle) {
 				versionableHandles.add((IVersionableHandle)versionableHandle);
 			} else if ( versionableHandle instanceof IFolderHandle) {
 				Map<String, IVersionableHandle> folderMap = null;
@@ -220,6 +227,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 					folderMap = config.childEntries((IFolderHandle)versionableHandle, new NullProgressMonitor());
 				} catch (TeamRepositoryException e) {
 					MigrationUIPlugin.log(e);
+					continue;
 				}
 				versionableHandles.addAll(folderMap.values());
 			}
@@ -236,6 +244,9 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 		//Collecting the files that need to be downloaded to run the FileDownloadHandler later.
 		for ( IVersionable versionable : versionables ) {
 			
+			if (!(versionable instanceof IFileItem)) {
+				continue;
+			}
 			IFileContent versionableFileContent = ((IFileItem)versionable).getContent();
 
 			//If the versionable's line delimiter is not the platform specific line delimiter then download it.
@@ -262,7 +273,9 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 		// Working copies are read only after join, when the downloads have been delivered to the
 		// handlers.
 		for ( DownloadHandler handler : versionableToDownloadHandler.values()) {
-			ops.add(wsConnection.configurationOpFactory().save(handler.workingCopy));
+			if (handler.workingCopy != null) {
+				ops.add(wsConnection.configurationOpFactory().save(handler.workingCopy));
+			}
 		}
 
 		IChangeSetHandle changeSet = null;
@@ -294,6 +307,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 			metaDataFolderMap = config.childEntries(metadataFolder, new NullProgressMonitor());
 		} catch (TeamRepositoryException e) {
 			MigrationUIPlugin.log(e);
+			throw e;
 		}
 
 		//Just throwing the .properties file on the folder regardless of the folder's contents.
@@ -334,6 +348,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 			metaDataFolderMap = config.childEntries(metadataFolder, new NullProgressMonitor());
 		} catch (TeamRepositoryException e) {
 			MigrationUIPlugin.log(e);
+			return propertyFileMapping;
 		}
 		
 		for ( String key : zOSSourceSubFolderMap.keySet() ) {
@@ -445,6 +460,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 				}
 			} catch (IOException e) {
 				MigrationUIPlugin.log(e);
+				throw new TeamRepositoryException(e.getMessage(), e);
 
 			}
 			provider = new VersionedContentManagerInputStreamProvider();
@@ -484,11 +500,12 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 			
 			BufferedInputStream bis = new BufferedInputStream(is);
 			byte[] bytes = new byte[4096];
-			StringBuffer buffer = new StringBuffer();
+			ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 			for (int numbytes = bis.read(bytes) ; numbytes !=-1 ; numbytes = bis.read(bytes)) {
-				buffer.append(new String(bytes,0 ,numbytes));			
+				bytesOut.write(bytes, 0, numbytes);
 			}
 			bis.close();
+			StringBuffer buffer = new StringBuffer(new String(bytesOut.toByteArray(), dotProjectFileContent.getCharacterEncoding()));
 			
 			// The match is on this exact text, so a nature entry written with other spacing inside
 			// the tags is not found, and a second entry is added.

@@ -140,6 +140,35 @@ class MigrateActionTest {
 		assertNull(item(workspace.configuration(component), "Plain", ".zOSbin"));
 	}
 
+	/** A file at the top of zOSsrc gets the platform delimiter too; a folder nested in a zOSsrc folder is passed over. */
+	@Test
+	void convertsTopLevelFilesBesideNestedFolders() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Nested");
+		project.create(null);
+		project.open(null);
+		for (String folder : new String[] { "zOSsrc", "zOSsrc/COBOL", "zOSsrc/COBOL/OLD", ".antzBuild", ".antzBuild/zOSsrc" }) {
+			project.getFolder(folder).create(true, true, null);
+		}
+		file(project, "zOSsrc/TOP.cbl", "       PROGRAM-ID. TOP.\r\n");
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Nested workspace", null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("Nested", null, null);
+		workspace.addComponent(component, false, null);
+		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
+		share.share(workspace, workspace.createChangeSet(component, null), component,
+				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
+		share.run(null);
+
+		answer(Messages.ConfirmDialog_Title, shell -> { }, "OK");
+		answer(Messages.ResultsDialog_Title, shell -> { }, Messages.ResultsDialog_Confirm);
+		host.open("com.ibm.teamz.migration.ui.migrate", project);
+		host.settle();
+
+		IConfiguration configuration = workspace.configuration(component);
+		IFileItem top = (IFileItem) item(configuration, "Nested", "zOSsrc", "TOP.cbl");
+		assertEquals(FileLineDelimiter.LINE_DELIMITER_PLATFORM, top.getContent().getLineDelimiter());
+		assertNotNull(item(configuration, "Nested", ".zOSbin"));
+	}
+
 	private static void file(IProject project, String path, String text) throws Exception {
 		project.getFile(path).create(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), true, null);
 	}
