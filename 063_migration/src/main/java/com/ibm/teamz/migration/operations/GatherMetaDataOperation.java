@@ -129,7 +129,7 @@ public class GatherMetaDataOperation implements IRunnableWithProgress{
 							IConfiguration configuration = wsConnection.configuration((IComponentHandle) component.getItemHandle());
 							componentToConfigurationMap.put(component,configuration);
 							Map<String, IVersionableHandle> children = configuration.childEntriesForRoot(new NullProgressMonitor());
-							projects.addAll(configuration.fetchCompleteItems(new ArrayList<IVersionableHandle>(children.values()), new NullProgressMonitor()));
+							projects = new ArrayList<IVersionable>(configuration.fetchCompleteItems(new ArrayList<IVersionableHandle>(children.values()), new NullProgressMonitor()));
 							for(IVersionable project : projects){
 								projectToComponentMap.put(project,component);
 								monitor.subTask(Messages.Monitor_SubTaskGather+project.getName());
@@ -189,11 +189,11 @@ public class GatherMetaDataOperation implements IRunnableWithProgress{
 		}
 		
 		// Integer division, spread over a quarter of the task. With 3 projects, 100/3 = 33, 33/4 =
-		// 8, so 24 units are reported. With 26 or more projects, 100/26 = 3 and 3/4 = 0, so no
-		// progress is reported.
+		// 8, so 24 units are reported. With 26 or more projects each project still reports at
+		// least one unit.
 		int units = 0;
 		if(projectToComponentMap.keySet().size() != 0)
-			units = (100/projectToComponentMap.keySet().size()) / 4;
+			units = Math.max(1, (100/projectToComponentMap.keySet().size()) / 4);
 		
 		if(monitor.isCanceled()) throw new OperationCanceledException();
 		
@@ -205,11 +205,11 @@ public class GatherMetaDataOperation implements IRunnableWithProgress{
 			Map<String, IVersionableHandle> children = null;
 			try {
 				IComponent comp = projectToComponentMap.get(project);
-				// The configuration comes from the connection of the last selection processed,
-				// whatever selection the project came from.
-				IConfiguration configuration = wsConnection.configuration((IComponentHandle) comp.getItemHandle());
-				// The cast treats every gathered root child as a folder.
-				children = configuration.childEntries((IFolderHandle) project, new NullProgressMonitor());
+				// The configuration is the one gathered for the project's component.
+				IConfiguration configuration = componentToConfigurationMap.get(comp);
+				// Only folders are listed; other root children keep children null and are dropped.
+				if(project instanceof IFolderHandle)
+					children = configuration.childEntries((IFolderHandle) project, new NullProgressMonitor());
 			} catch (TeamRepositoryException e) {
 				MigrationUIPlugin.log(e);
 			}
