@@ -91,14 +91,15 @@ public class SystemZDSDReferenceResolver implements IReferenceResolver {
                     ITranslator translator = translators[i];
                     // Does this translator have the dataset we are looking for in its data definition (DD) ?
                     IDataSetDefinitionHandle assignedDsd = translator.getDataDefinition();
-                    // This match does not set foundReference, so the checks below can add a second
+                    // This match sets foundReference, so the checks below do not add a second
                     // node for the same translator.
+                    boolean foundReference = false;
                     if(assignedDsd != null && targetUUID.equals(assignedDsd.getItemId().getUuidValue())) {
             			TreeNode translatorTreeNode = new TranslatorTreeNode(translator);
             			Utils.addChildTreeNode(translatorTreeNode, dataSetDefinitionTreeNode);                    	
+                        foundReference = true;
                     }
                     // Does this translator have the dataset we are looking for in its DD allocations?
-                    boolean foundReference = false;
                     List fred = translator.getDDAllocations();
                     Iterator allocationIterator = fred.iterator();
                     while(allocationIterator.hasNext() && !foundReference) {

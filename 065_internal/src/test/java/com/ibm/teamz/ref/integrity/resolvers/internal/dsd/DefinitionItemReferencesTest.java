@@ -70,6 +70,25 @@ class DefinitionItemReferencesTest {
 		assertEquals(newLibrary.getItemId().getUuidValue(), ((IConcatenation) saved.getConcatenations().get(0)).getDataDefinitionEntries().get(0).getValue());
 	}
 
+	/** A translator that runs the definition's program and also allocates the definition is listed once. */
+	@Test
+	void listsATranslatorOnceForAllItsUses() throws Exception {
+		IProjectArea area = projectArea("ProgramRefs");
+		IDataSetDefinition library = dataSetDefinition(area, "PROGLIB");
+		ITranslator translator = LanguageDefinitionFactory.createTranslator();
+		translator.setProjectArea(area);
+		translator.setName("Compile");
+		translator.setDataDefinition(library);
+		IDDAllocation allocation = LanguageDefinitionFactory.createDDAllocation();
+		allocation.setName("STEPLIB");
+		allocation.setDataDefinitionEntry(entry(library.getItemId().getUuidValue()));
+		translator.getDDAllocations().add(allocation);
+		LANGDEF.save(translator, null);
+
+		List<ReferenceTreeNode> found = new SystemZDSDReferenceResolver().referencesTo(Collections.<Object>singletonList(library), REPOSITORY);
+		assertEquals(Arrays.asList("Compile"), labels(children(found.get(0))));
+	}
+
 	/** A translator; with a data set definition UUID it allocates it to SYSLIN and concatenates it in SYSLIB. */
 	private static ITranslator translator(IProjectArea area, String name, String library) throws Exception {
 		ITranslator translator = LanguageDefinitionFactory.createTranslator();
