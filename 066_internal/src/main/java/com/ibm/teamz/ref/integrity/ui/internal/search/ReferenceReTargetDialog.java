@@ -279,18 +279,19 @@ public class ReferenceReTargetDialog extends Dialog {
 			}
 
 			public void widgetSelected(SelectionEvent arg0) {
-				fNewTarget = browseForNewTarget();
+				Object newTarget = browseForNewTarget();
 				// Picking the item that is already the current target is refused: an error is
 				// shown, and the text field and OK state are left as they were. When the browse
 				// returns null (cancel, failure or unknown type), the else branch blanks the field
 				// and canFinish disables OK.
-				if((fNewTarget!=null)&&(fNewTargetUUID.equals(getUUIDof(fCurrentTarget)))){
+				if((newTarget!=null)&&(fNewTargetUUID.equals(getUUIDof(fCurrentTarget)))){
 					Status status = new Status(IStatus.ERROR, "com.ibm.teamz.ref.integrity.ui", //$NON-NLS-1$
 							NLS.bind(Messages.ReferenceReTargetDialog_7, 
 									new String[]{fCurrentTarget.getLabel(),fCurrentTarget.getLabel()}));
-					Shell shell = new Shell();
+					Shell shell = getShell();
 					ErrorDialog.openError(shell, Messages.ReferenceReTargetDialog_8, Messages.ReferenceReTargetDialog_9, status);      
 				}else{
+					fNewTarget = newTarget;
 					fNewTargetLabel.setText(getNewTargetLabel());
 					canFinish();
 				}
@@ -580,10 +581,12 @@ public class ReferenceReTargetDialog extends Dialog {
 
 	}
 	private void displayLog(ArrayList log){
-		LogDisplayer logDisplayer = new LogDisplayer(new Shell());
+		Shell logParent = new Shell();
+		LogDisplayer logDisplayer = new LogDisplayer(logParent);
 		// The log is copied into an array in collection order: each resolver's label line,
 		// followed by that resolver's own lines.
 		logDisplayer.setLog((String[])log.toArray(new String[log.size()]));
 		logDisplayer.open();
+		logParent.dispose();
 	}
 }
