@@ -773,6 +773,8 @@ implements ISearchPage, IListener {
 		}
 		// Releases images created for the repository tool item.
 		fResources.dispose();
+		if (fStandardLabelProvider != null)
+			fStandardLabelProvider.dispose();
 		if (fSelectedRepository != null)
 			Activator.getDefault().getPreferenceStore().setValue("ref_integ_repository_uuid", fSelectedRepository.getId().getUuidValue());
 		if (fSelectedProjectArea != null)
