@@ -210,7 +210,11 @@ public abstract class ReferenceSearchResultsPage implements ISearchResultPage, I
     @Override
     public void dispose()
     {
-        // Do nothing
+        // Stop listening to the current result so later changes no longer reach this page.
+        if (fSearchResult != null)
+        {
+            fSearchResult.removeListener(this);
+        }
     }
     
     @Override
