@@ -78,6 +78,8 @@ public class DataSetDefinitionSearchQuery implements IReferenceSearchQuery {
 
 			progressMonitor.beginTask(getLabel(), IProgressMonitor.UNKNOWN);
 
+			referenceFound = false;
+
 			List<TreeNode> result = new ArrayList<TreeNode>();
 
 			// we know what targets we need to search for - populate that list
@@ -177,7 +179,7 @@ public class DataSetDefinitionSearchQuery implements IReferenceSearchQuery {
 
 				if (references != null && !references.isEmpty()) {
 
-					// Never reset in this class, so a rerun keeps true from an earlier run.
+					// Cleared at the start of each run, so it reflects only the current run.
 					referenceFound = true;
 
 					Iterator<ReferenceTreeNode> referenceIterator = references.iterator();
