@@ -85,7 +85,11 @@ public class DataSetDefinitionSearchResults implements IReferenceSearchResult {
 	 * Listeners are notified in registration order.
 	 */
 	public void fireSearchResultsChanged(SearchResultEvent event) {
-		for (ISearchResultListener listener : fListeners) {
+		List<ISearchResultListener> listeners;
+		synchronized (fListeners) {
+			listeners = new ArrayList<ISearchResultListener>(fListeners);
+		}
+		for (ISearchResultListener listener : listeners) {
 			listener.searchResultChanged(event);
 		}
 	}
