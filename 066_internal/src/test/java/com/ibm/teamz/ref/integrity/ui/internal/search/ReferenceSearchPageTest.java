@@ -4,10 +4,15 @@ import static com.ibm.teamz.internal.langdef.ui.Workbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
 import com.ibm.teamz.ref.integrity.ui.internal.Activator;
+import com.ibm.teamz.ref.integrity.ui.internal.nls.Messages;
+import com.ibm.teamz.ref.integrity.ui.internal.search.langdefs.LanguageDefinitionSearchQuery;
 
 import java.util.Arrays;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.osgi.util.NLS;
 import org.eclipse.search.ui.NewSearchUI;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -49,5 +54,20 @@ class ReferenceSearchPageTest {
 		results.notifyListeners(SWT.Expand, expand);
 		assertEquals("payroll/c.cbl", results.getItem(1).getItem(0).getText());
 		snapshot(results.getShell(), "search-results");
+	}
+
+	/** A rerun after the references went away says none were found, naming a definition searched without a label as unspecified. */
+	@Test
+	void aRerunThatFindsNoReferencesSaysSo() throws Exception {
+		ILanguageDefinition definition = languageDefinition(projectArea("Rerun"), "RRCOBOL", false);
+		FileReferences.FILES.put("RRCOBOL", Arrays.asList("payroll/r.cbl"));
+		LanguageDefinitionSearchQuery query = new LanguageDefinitionSearchQuery();
+		query.getSearchParameters().put("target", definition);
+		query.getSearchParameters().put("repository", REPOSITORY);
+		query.getSearchResult();
+		query.run(new NullProgressMonitor());
+		FileReferences.FILES.remove("RRCOBOL");
+		query.run(new NullProgressMonitor());
+		assertEquals(NLS.bind(Messages.results_message_no_ref_lang_def_label, Messages.message_unspecified_label), query.getSearchResult().getLabel());
 	}
 }

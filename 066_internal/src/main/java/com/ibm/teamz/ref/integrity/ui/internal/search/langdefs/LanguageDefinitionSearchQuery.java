@@ -75,6 +75,7 @@ public class LanguageDefinitionSearchQuery implements IReferenceSearchQuery {
 
 		try {
 			monitor.beginTask(getLabel(), IProgressMonitor.UNKNOWN);
+			referenceFound = false;
 			List<TreeNode> result = new ArrayList<TreeNode>();
 			List<Object> searchTargets = new ArrayList<Object>();
 			// Reads the keys "limit_to", "target", "repository" and "projectArea"; limit_to must
@@ -165,8 +166,8 @@ public class LanguageDefinitionSearchQuery implements IReferenceSearchQuery {
 									existingChildren.length,
 									childrenToAdd.length);
 							((TreeNode) parent).setChildren(newChildren);
-							// This is the only place the flag is set, and this class never clears
-							// it.
+							// This is the only place the flag is set, and it is cleared at the
+							// start of each run.
 							referenceFound = true;
 						}else{
 							TreeNode[] newChildren = new TreeNode[childrenToAdd.length];
