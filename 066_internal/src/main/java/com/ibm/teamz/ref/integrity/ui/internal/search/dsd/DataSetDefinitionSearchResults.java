@@ -47,21 +47,20 @@ public class DataSetDefinitionSearchResults implements IReferenceSearchResult {
 	}
 
 	/**
-	 * Reads "search_label" straight from the query parameters, not the fLabel fallback. Until
+	 * Uses fLabel, which setResults fills with the fallback for a missing "search_label". Until
 	 * setResults runs, the label says the search is incomplete.
 	 */
 	public String getLabel() {
 		String resultsStr = "";
 
 		IReferenceSearchQuery query = (IReferenceSearchQuery) fQuery;
-		String targetLabel = (String) query.getSearchParameters().get("search_label");
 
 		if (!fSearchFinished) {
 			resultsStr = Messages.results_message_search_not_complete;
 		} else if (!query.isReferenceFound()) {
-			resultsStr = NLS.bind(Messages.results_message_no_ref_dsd_label, targetLabel);
+			resultsStr = NLS.bind(Messages.results_message_no_ref_dsd_label, fLabel);
 		} else {
-			resultsStr = NLS.bind(Messages.results_message_dsd_label, targetLabel);
+			resultsStr = NLS.bind(Messages.results_message_dsd_label, fLabel);
 		}
 
 		return resultsStr;

@@ -61,10 +61,10 @@ public class LanguageDefinitionSearchResults implements IReferenceSearchResult {
 			if (!query.isReferenceFound()) {
 				resultsStr = NLS.bind(
 						Messages.results_message_no_ref_lang_def_label,
-						targetLabel);
+						fLabel);
 			} else {
 				resultsStr = NLS.bind(
-						Messages.results_message_lang_def_label, targetLabel);
+						Messages.results_message_lang_def_label, fLabel);
 			}
 		}
 		return resultsStr;
@@ -89,7 +89,11 @@ public class LanguageDefinitionSearchResults implements IReferenceSearchResult {
 
 	@Override
 	public void fireSearchResultsChanged(SearchResultEvent event) {
-		for (Iterator<ISearchResultListener> iterator = fListeners.iterator(); iterator.hasNext();) {
+		List<ISearchResultListener> listeners;
+		synchronized(fListeners){
+			listeners = new ArrayList<ISearchResultListener>(fListeners);
+		}
+		for (Iterator<ISearchResultListener> iterator = listeners.iterator(); iterator.hasNext();) {
 			ISearchResultListener listener = (ISearchResultListener) iterator.next();
 			listener.searchResultChanged(event);
 		}
@@ -102,7 +106,7 @@ public class LanguageDefinitionSearchResults implements IReferenceSearchResult {
 	@Override
 	public void setResults(List<TreeNode> results) {
 		// Marks the search finished. fLabel falls back to the unspecified label for a null or
-		// empty "search_label", but getLabel reads the parameter directly.
+		// empty "search_label", and getLabel uses fLabel once the search is finished.
 		fSearchFinished = true;
 		fResults = results;
 		IReferenceSearchQuery query = ((IReferenceSearchQuery)fQuery);

@@ -49,15 +49,14 @@ public class TranslatorSearchResults implements IReferenceSearchResult {
 	public String getLabel() {
 		String resultsStr = ""; //$NON-NLS-1$
 		IReferenceSearchQuery query = (IReferenceSearchQuery) fQuery;
-		String targetLabel = (String) query.getSearchParameters().get("search_label");
-		// Before setResults the label reports an incomplete search. Afterwards it shows the raw
-		// "search_label", worded by whether a reference was found.
+		// Before setResults the label reports an incomplete search. Afterwards it shows fLabel,
+		// worded by whether a reference was found.
 		if (!fSearchFinished) {
 			resultsStr = Messages.results_message_search_not_complete;
         } else if (!query.isReferenceFound()) {
-        	resultsStr = NLS.bind(Messages.results_message_no_ref_translator_label , targetLabel);
+        	resultsStr = NLS.bind(Messages.results_message_no_ref_translator_label , fLabel);
         } else {
-        	resultsStr = NLS.bind(Messages.results_message_translator_label, targetLabel);
+        	resultsStr = NLS.bind(Messages.results_message_translator_label, fLabel);
         }
 		return resultsStr;
 	}
