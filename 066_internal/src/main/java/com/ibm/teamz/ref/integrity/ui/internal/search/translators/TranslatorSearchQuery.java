@@ -86,6 +86,7 @@ public class TranslatorSearchQuery implements IReferenceSearchQuery {
 		try {
 			
 			pm.beginTask(getLabel(), IProgressMonitor.UNKNOWN);
+			referenceFound = false;
 			
 			// Get parameters from the search panel.
 			List<TreeNode> result = new ArrayList<TreeNode>();
