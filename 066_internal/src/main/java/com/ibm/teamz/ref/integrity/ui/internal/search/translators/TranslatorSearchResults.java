@@ -76,7 +76,11 @@ public class TranslatorSearchResults implements IReferenceSearchResult {
 	}
 
 	public void fireSearchResultsChanged(SearchResultEvent event) {
-		for (ISearchResultListener listener : fListeners) {
+		List<ISearchResultListener> listeners;
+		synchronized(fListeners) {
+			listeners = new ArrayList<ISearchResultListener>(fListeners);
+		}
+		for (ISearchResultListener listener : listeners) {
 			listener.searchResultChanged(event);
 		}
 
