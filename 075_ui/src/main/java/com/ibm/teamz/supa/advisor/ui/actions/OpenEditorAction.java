@@ -20,6 +20,7 @@ import com.ibm.teamz.supa.client.core.service.actions.SupaClientService;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -153,7 +154,9 @@ public class OpenEditorAction implements IObjectActionDelegate {
 						}
 					}
 				} catch (TeamRepositoryException te) {
-					return Status.OK_STATUS;
+					Throwable cause = throwableToCause(te);
+					Activator.log(cause.getMessage(), cause);
+					return new Status(IStatus.ERROR, Activator.PLUGIN_ID, cause.getMessage(), te);
 				}
 				return Status.OK_STATUS;
 			}
@@ -167,10 +170,12 @@ public class OpenEditorAction implements IObjectActionDelegate {
 					IAuditableClient auditableClient = (IAuditableClient)teamRepository.getClientLibrary(IAuditableClient.class);
 					IWorkItem workItem = (IWorkItem)auditableClient.findCachedAuditable(workItemHandle, IWorkItem.SMALL_PROFILE);
 					if (workItem != null) {
-						fWorkItem = workItem;
-						associatedTeamRepository = teamRepository;
+						final IWorkItem queuedWorkItem = workItem;
+						final ITeamRepository queuedRepository = teamRepository;
 						Display.getDefault().asyncExec(new Runnable () {
 			                public void run() {
+			                	fWorkItem = queuedWorkItem;
+			                	associatedTeamRepository = queuedRepository;
 			                	openEditor();
 			                }
 			            });
@@ -203,6 +208,8 @@ public class OpenEditorAction implements IObjectActionDelegate {
 		final IWorkbenchWindow window = fWorkbenchPart.getSite().getWorkbenchWindow();
 
 		final WorkAdvisorEditorInput input = new WorkAdvisorEditorInput();
+		final ITeamRepository repository = associatedTeamRepository;
+		final AtomicReference<Map<String, ExtendedComponentIdName>> jobComponents = new AtomicReference<Map<String, ExtendedComponentIdName>>();
 		String workItemSummary = getItemSummary();
 		String workItemDescription = getItemDescription();
 		String workItemID = getItemID();
@@ -238,14 +245,14 @@ public class OpenEditorAction implements IObjectActionDelegate {
 						RepositoryConnectionsManager.getManager().refreshRepositoriesStatus();
 					} catch (TeamRepositoryException e) {
 					}
-					SupaClientService searchService = Activator.getSearchServiceManager().getSearchService(associatedTeamRepository);
+					SupaClientService searchService = Activator.getSearchServiceManager().getSearchService(repository);
 					// With no search service, the job cancels. The done listener shows this
 					// message after the service error text.
 					if (searchService == null){
 						setErrorMsg(Messages.OpenEditorAction_ErrorMsg_Service_is_not_available);
 						return Status.CANCEL_STATUS;
 					}
-					componentsExtendedIdNameMap = searchService.getExtendedSearchableComponentsIdNameMap();
+					jobComponents.set(searchService.getExtendedSearchableComponentsIdNameMap());
 				} catch (Throwable t) {
 					// Any failure marks the job as failed. A license denial is not logged; it is
 					// shown as an information dialog instead.
@@ -300,6 +307,7 @@ public class OpenEditorAction implements IObjectActionDelegate {
 				if (event.getResult().isOK()) {
 					Display.getDefault().syncExec(new Runnable() {
 						public void run() {
+							Map<String, ExtendedComponentIdName> componentsExtendedIdNameMap = jobComponents.get();
 							input.setComponentsExtendedIdNameMap(componentsExtendedIdNameMap);
 							// A null or empty component map shows an information alert instead of
 							// opening the editor.

@@ -173,6 +173,9 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 						}
 					}
 				} catch (TeamRepositoryException e) {
+					Throwable cause = throwableToCause(e);
+					Activator.log(cause.getMessage(), cause);
+					return new Status(IStatus.ERROR, Activator.PLUGIN_ID, cause.getMessage(), e);
 				}
 				return Status.OK_STATUS;
 			}
@@ -188,15 +191,17 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 					IWorkItem wi = (IWorkItem) auditableClient.findCachedAuditable(workItemHandle,
 							IWorkItem.SMALL_PROFILE);
 
-					// The fields are set before posting because runQuickAdvise reads the work item
-					// and repository from them, not from parameters.
+					// The fields are set when the posted runnable runs, because runQuickAdvise reads
+					// the work item and repository from them, not from parameters.
 					if (wi != null) {
-						fWorkItem = wi;
-						associatedTeamRepository = teamRepository;
+						final IWorkItem queuedWorkItem = wi;
+						final ITeamRepository queuedRepository = teamRepository;
 						// Deferred to the UI thread because runQuickAdvise uses the workbench
 						// window and reads the work item's text before scheduling its job.
 						Display.getDefault().asyncExec(new Runnable() {
 							public void run() {
+								fWorkItem = queuedWorkItem;
+								associatedTeamRepository = queuedRepository;
 								runQuickAdvise();
 							}
 						});

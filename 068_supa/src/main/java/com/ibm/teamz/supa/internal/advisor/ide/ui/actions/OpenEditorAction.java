@@ -17,6 +17,7 @@ import com.ibm.teamz.supa.internal.advisor.ide.ui.editors.WorkAdvisorEditorInput
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -186,7 +187,9 @@ public class OpenEditorAction implements IObjectActionDelegate {
 						}
 					}
 				} catch (TeamRepositoryException e) {
-					return Status.OK_STATUS;
+					Throwable th = throwableToCause(e);
+					Activator.log(th.getMessage(), th);
+					return new Status(IStatus.ERROR, Activator.class.getPackage().getName(), th.getMessage(), e);
 				}
 				
 				return Status.OK_STATUS;
@@ -206,12 +209,14 @@ public class OpenEditorAction implements IObjectActionDelegate {
 					// Handles with no cached copy are skipped, so no editor is queued for them.
 					if (workItem != null) {
 						// Cached work item exists on client
-						fWorkItem = workItem;
-						associatedTeamRepository = teamRepository;
-						// openEditor reads fWorkItem and associatedTeamRepository when this
-						// runnable executes, not when it is queued.
+						final IWorkItem queuedWorkItem = workItem;
+						final ITeamRepository queuedRepository = teamRepository;
+						// openEditor reads fWorkItem and associatedTeamRepository, which are set
+						// from this item when this runnable executes.
 						Display.getDefault().asyncExec(new Runnable() {
 							public void run() {
+								fWorkItem = queuedWorkItem;
+								associatedTeamRepository = queuedRepository;
 								openEditor();
 							}
 						});
@@ -242,6 +247,8 @@ public class OpenEditorAction implements IObjectActionDelegate {
 	private void openEditor() {
 		final IWorkbenchWindow window = fWorkbenchPart.getSite().getWorkbenchWindow();
 		final WorkAdvisorEditorInput input = new WorkAdvisorEditorInput();
+		final ITeamRepository repository = associatedTeamRepository;
+		final AtomicReference<List<String>> jobCollections = new AtomicReference<List<String>>();
 
 		String workItemSummary = getItemSummary();
 		String workItemDescription = getItemDescription();
@@ -284,12 +291,12 @@ public class OpenEditorAction implements IObjectActionDelegate {
 						// Up to three lookups are made. Availability is checked only when the
 						// second lookup returns a service; a service from the first or third
 						// lookup is used without that check.
-						SupaClientService service = Activator.getSearchServiceManager().getSearchService(associatedTeamRepository);
+						SupaClientService service = Activator.getSearchServiceManager().getSearchService(repository);
 						if (service == null) {
-							service = Activator.getSearchServiceManager().getSearchService(associatedTeamRepository,false);
+							service = Activator.getSearchServiceManager().getSearchService(repository,false);
 							if (service == null){
 							   // try one more time, looking up the service again
-							   service = Activator.getSearchServiceManager().getSearchService(associatedTeamRepository);
+							   service = Activator.getSearchServiceManager().getSearchService(repository);
 							   if (service == null){
 								   setErrorMsg(Messages.OpenEditorAction_ErrorMsg_Service_is_not_available);
                                    return Status.CANCEL_STATUS;
@@ -316,7 +323,7 @@ public class OpenEditorAction implements IObjectActionDelegate {
 						}
 						// Assigned from the job thread and read later on the UI thread in the done
 						// listener.
-						collections = service.getSearchableComponentNames();
+						jobCollections.set(service.getSearchableComponentNames());
 
 					} catch (Throwable ex) {
 						/*
@@ -349,6 +356,7 @@ public class OpenEditorAction implements IObjectActionDelegate {
 				if (event.getResult().isOK()) {
 					Display.getDefault().syncExec(new Runnable() { 
 						public void run() { 
+							List<String> collections = jobCollections.get();
 							input.setCollections(collections);
 							
 							/*
