@@ -147,9 +147,11 @@ public class WorkAdvisorEditor extends TeamFormEditor {
 	}
 
 	public void dispose() {
-		// The image must be disposed before the superclass tears the editor down. This expects the
-		// header to have been created, since waImg is only set there.
-		waImg.dispose();
+		// The image must be disposed before the superclass tears the editor down. waImg is only set
+		// when the header is created, so it may be null here.
+		if (waImg != null) {
+			waImg.dispose();
+		}
 		super.dispose();
 	}
 
