@@ -742,6 +742,8 @@ public class WorkAdvisorMainPage extends TeamFormPage {
                 if (event.getResult().isOK()) {
                     Display.getDefault().syncExec(new Runnable() {
                         public void run() {
+                            if (collectionSection == null)
+                                return;
                             enablePage(true);
                             btnExpandMoreTerms.setEnabled(btnExpandMoreTermsEnabled);
                             btnUndoExpandMoreTerms.setEnabled(btnUndoExpandMoreTermsEnabled);
@@ -810,6 +812,8 @@ public class WorkAdvisorMainPage extends TeamFormPage {
 
                     Display.getDefault().syncExec(new Runnable() {
                         public void run() {
+                            if (collectionSection == null)
+                                return;
 
                             enablePage(true);
                             if (finalWEditor != null) {
@@ -1291,6 +1295,7 @@ public class WorkAdvisorMainPage extends TeamFormPage {
                                     fContentContainer.dispose();
                                     fContentContainer = createContentContainer(fManagedForm);
                                     createContent(fContentContainer, fManagedForm.getToolkit());
+                                    fManagedForm.getForm().reflow(true);
                                 }
                             }
                             catch (Exception e)

@@ -304,6 +304,9 @@ public class WorkAdvisorMainPage extends TeamFormPage {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			Throwable cause = throwableToCause(e);
+			Activator.log(cause.getMessage(), cause);
+			MessageDialog.openError(getSite().getShell(), Messages.WorkAdvisorMainPage_ErrorMsg_Title, String.valueOf(cause));
 		}
 
 	}
@@ -625,6 +628,8 @@ public class WorkAdvisorMainPage extends TeamFormPage {
    						Display.getDefault().syncExec(new Runnable() {
    							public void run() {
    								
+   								if (collectionSection.isDisposed())
+   									return;
    								enablePage(true);
    								btnExpandMoreTerms.setEnabled(btnExpandMoreTermsEnabled);
    								btnUndoExpandMoreTerms.setEnabled(btnUndoExpandMoreTermsEnabled);
@@ -651,6 +656,8 @@ public class WorkAdvisorMainPage extends TeamFormPage {
    						// first, show an error message
    						Display.getDefault().syncExec(new Runnable() {
    							public void run() {
+   								if (collectionSection.isDisposed())
+   									return;
    								MessageDialog.openError(
    										getSite().getShell(),
    										Messages.WorkAdvisorMainPage_ErrorMsg_Title, 
@@ -661,6 +668,8 @@ public class WorkAdvisorMainPage extends TeamFormPage {
    						// then re-enable everything again
    						Display.getDefault().syncExec(new Runnable() {
    							public void run() {
+   								if (collectionSection.isDisposed())
+   									return;
    								
    								enablePage(true);
    								
@@ -1061,22 +1070,34 @@ public class WorkAdvisorMainPage extends TeamFormPage {
 	
 	@Override
 	public void dispose() {
-		jobCollectingTerms.cancel();
-		fContentContainer.dispose();
+		if (jobCollectingTerms != null)
+			jobCollectingTerms.cancel();
+		if (fContentContainer != null)
+			fContentContainer.dispose();
 		if (collectionChkButtons != null) {
 			for (Button curButton : collectionChkButtons) {
-				curButton.dispose();
+				if (curButton != null)
+					curButton.dispose();
 			}
 		}
-		collectionSection.dispose();
-		txtWorkItemTerms.dispose();
-		txtNextTerms.dispose();
-		btnExpandMoreTerms.dispose();
-		btnUndoExpandMoreTerms.dispose();
-		btnRemoveSelected.dispose();
-		userSearchTermsSection.dispose();
-		txtUserTerms.dispose();
-		workItemSearchTermsSection.dispose();
+		if (collectionSection != null)
+			collectionSection.dispose();
+		if (txtWorkItemTerms != null)
+			txtWorkItemTerms.dispose();
+		if (txtNextTerms != null)
+			txtNextTerms.dispose();
+		if (btnExpandMoreTerms != null)
+			btnExpandMoreTerms.dispose();
+		if (btnUndoExpandMoreTerms != null)
+			btnUndoExpandMoreTerms.dispose();
+		if (btnRemoveSelected != null)
+			btnRemoveSelected.dispose();
+		if (userSearchTermsSection != null)
+			userSearchTermsSection.dispose();
+		if (txtUserTerms != null)
+			txtUserTerms.dispose();
+		if (workItemSearchTermsSection != null)
+			workItemSearchTermsSection.dispose();
 		
 		super.dispose();
 	}
