@@ -45,7 +45,7 @@ public class CtxMatch extends Match {
 					String summary, 
 					int startLine, 
 					int endLine) {
-		super(element, -1, 1);
+		super(element, -1, -1);
 		this.associateComponent = associateComponent;
 		this.associateWorkspace = associateWorkspace;
         this.repository = repository;
