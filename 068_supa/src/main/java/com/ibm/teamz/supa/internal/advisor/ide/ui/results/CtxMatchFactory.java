@@ -4,6 +4,8 @@ import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -45,7 +47,7 @@ public class CtxMatchFactory {
 		double score = result.getScore();
 		// Rounds the score to at most two decimals, e.g. 0.87654 becomes 0.88. DecimalFormat
 		// rounds half-even by default, so 0.125 becomes 0.12.
-		score = new Double(new DecimalFormat("#.##").format(score));
+		score = new Double(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(score));
 
 		String summary = result.getSummary();
 		
