@@ -17,6 +17,9 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Label provider for the table layout of the results page. Columns 0 to 3 are file name, parent
  * path, summary and score, in the same order as the titles in createColumns.
@@ -30,6 +33,7 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 	private WorkbenchLabelProvider labelProvider = new WorkbenchLabelProvider();
 	private final Image javaImage;
 	private final Image smallSpanMatchImage;
+	private final Map<Image, Image> overlayImages = new HashMap<Image, Image>();
 
 	public CtxTableLabelProvider() {
 		// Images created here belong to this provider and are released in dispose.
@@ -95,6 +99,10 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 		super.dispose();
 		javaImage.dispose();
 		smallSpanMatchImage.dispose();
+		for (Image overlay : overlayImages.values()) {
+			overlay.dispose();
+		}
+		overlayImages.clear();
 		labelProvider.dispose();
 	}
 
@@ -133,7 +141,12 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 				} else {
 					image = labelProvider.getImage(((SpanElement) spanElement).getParent());
 				}
-				return new OverlayImageDescriptor(image, smallSpanMatchImage).createImage();
+				Image overlay = overlayImages.get(image);
+				if (overlay == null) {
+					overlay = new OverlayImageDescriptor(image, smallSpanMatchImage).createImage();
+					overlayImages.put(image, overlay);
+				}
+				return overlay;
 			} else if (element instanceof DocLevelElement) {
 
 				DocLevelElement docLevelElement = (DocLevelElement) element;
