@@ -49,7 +49,7 @@ public class ComponentsValidator {
 		String[] temp = new String[1];
 		temp[0] = IComponent.NAME_PROPERTY;
 		componentNameProperty = Arrays.asList(temp);
-		temp[0] = IWorkspace.NAME_PROPERTY;
+		temp = new String[] { IWorkspace.NAME_PROPERTY };
 		workspaceNameProperty = Arrays.asList(temp);
 	}
 
