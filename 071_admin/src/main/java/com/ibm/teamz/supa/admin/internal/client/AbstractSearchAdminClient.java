@@ -260,7 +260,7 @@ public abstract class AbstractSearchAdminClient extends EventSource implements I
 	throws TeamRepositoryException {
 		return (IItemQueryPage) callCancelableService(progressMonitor, new IClientLibraryContext.IServiceRunnable() {
 			public Object run(IProgressMonitor monitor) throws TeamRepositoryException {
-				return getService(IQueryService.class).queryItems(itemQuery, parameters, pageSize);
+				return getService(IQueryService.class).uncommittedQueryItems(itemQuery, parameters, pageSize);
 			}
 		});
 	}
