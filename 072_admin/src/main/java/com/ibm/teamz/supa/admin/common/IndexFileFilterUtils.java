@@ -23,7 +23,7 @@ public class IndexFileFilterUtils {
 			"/*.mov", "/*.mpg", "/*.mpeg", "/*.avi", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			/* MS Office file types: */
 			"/*.xls", "/*.doc", "/*.ppt",  //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-			"/*.xslx", "/*.docx", "/*.pptx", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			"/*.xlsx", "/*.docx", "/*.pptx", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			/* Archive type files */
 			"/*.rar", "/*.gz", "/*.zip", "/*.jar", "/*.tar", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			/* Executables */
