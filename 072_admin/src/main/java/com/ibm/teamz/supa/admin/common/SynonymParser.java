@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -62,7 +63,13 @@ public class SynonymParser {
 	 * Groups and their words come in file order, each word as the element's text.
 	 */
 	static List<SynonymGroup> parse(InputStream in) throws Exception {
-		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
+		factory.setXIncludeAware(false);
+		Document document = factory.newDocumentBuilder().parse(in);
 		Element root = document.getDocumentElement();
 		if (!"synonymgroups".equals(root.getNodeName())) { //$NON-NLS-1$
 			throw new IOException(root.getNodeName());
