@@ -1306,7 +1306,7 @@ public class AdminPackageImpl extends EPackageImpl implements AdminPackage {
 
 		initEClass(indexingConfigurationEClass, IndexingConfiguration.class, "IndexingConfiguration", false, false, true);
 		initEAttribute(getIndexingConfiguration_IncludeFilePattern(), ecorePackage.getEString(), "includeFilePattern", "", 0, 1, IndexingConfiguration.class, false, false, true, true, false, true, false, false);
-		initEAttribute(getIndexingConfiguration_ExcludeFilePattern(), ecorePackage.getEString(), "excludeFilePattern", "", 0, 1, IndexingConfiguration.class, false, false, true, true, true, true, false, false);
+		initEAttribute(getIndexingConfiguration_ExcludeFilePattern(), ecorePackage.getEString(), "excludeFilePattern", "", 0, 1, IndexingConfiguration.class, false, false, true, true, false, true, false, false);
 		initEReference(getIndexingConfiguration_IncludeFolders(), this.getFolderUUIDFacade(), null, "includeFolders", null, 0, -1, IndexingConfiguration.class, false, false, true, true, false, true, true, false, false);
 		initEReference(getIndexingConfiguration_ExcludeFolders(), this.getFolderUUIDFacade(), null, "excludeFolders", null, 0, -1, IndexingConfiguration.class, false, false, true, true, false, true, true, false, false);
 		initEAttribute(getIndexingConfiguration_Version(), ecorePackage.getELong(), "version", "0", 1, 1, IndexingConfiguration.class, false, false, true, true, false, true, false, false);
