@@ -563,7 +563,7 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 		
 		//Fetch the search configuration
 		IRepositoryItemService itemService = (IRepositoryItemService)getService(IRepositoryItemService.class);
-		ISearchConfiguration searchConfiguration = (ISearchConfiguration) itemService.fetchItem(searchConfigurationHandle, ISearchEngine.PROPERTIES_COMPLETE);
+		ISearchConfiguration searchConfiguration = (ISearchConfiguration) itemService.fetchItem(searchConfigurationHandle, ISearchConfiguration.PROPERTIES_COMPLETE);
 		
 		record.setInternalSearchConfiguration(searchConfiguration);
 		return record;
@@ -1548,9 +1548,9 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 			 * Only sum when there are day based queries
 			 */
 			if(globalRepoSearchStatistic.getQueryStatisticsDayBased().size() != 0){
-				// Only the first seven day entries are summed. A list with at least one but fewer
-				// than seven entries throws, and the catch below turns that into null.
-				for(int i = 0; i < 7; i++){
+				// Only the first seven day entries are summed. A list with fewer than seven
+				// entries is summed whole.
+				for(int i = 0; i < 7 && i < globalRepoSearchStatistic.getQueryStatisticsDayBased().size(); i++){
 					totalAmountOfqueries += ((ICounter) globalRepoSearchStatistic.getQueryStatisticsDayBased().get(i)).getValue();
 				}
 			}
