@@ -36,10 +36,11 @@ public class IndexScheduler {
             SearchConfigurationView[] searchConfigurations = processSchedules();
             for (int i = 0; i < searchConfigurations.length; i++)
                 try {
-                    // A failed request for one configuration is dropped and does not stop the
+                    // A failed request for one configuration is logged and does not stop the
                     // requests for the others.
                     requestIndex(searchConfigurations[i]);
                 } catch (TeamRepositoryException e) {
+                    getLog().error("Indexing request failed for search configuration " + searchConfigurations[i].getId(), e);
                 }
             ;
         } finally {
