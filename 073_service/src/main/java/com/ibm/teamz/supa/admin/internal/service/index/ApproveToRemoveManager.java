@@ -74,7 +74,7 @@ public class ApproveToRemoveManager {
 	 *  going for all the tasks and clear all the tasks that up to more the {@link ApproveToRemoveManager#amountOfMSTillTaskDrop} and send for proof deletion 
 	 *  to the relevant SJXS.
 	 */
-	public void performApproveToRemoveCleanUpTask(){
+	public synchronized void performApproveToRemoveCleanUpTask(){
 		// Components left empty are collected here and removed from the outer map only after the
 		// scan.
 		List<String> componentsThatCanBeDroped = new ArrayList<String>();
@@ -149,7 +149,7 @@ public class ApproveToRemoveManager {
 			if(relevantEngines.size() <= 1){//With a single relevant engine we dont need to remember this task
 				return;
 			}
-			// If this lookup throws, the catch below swallows it and the task is not remembered.
+			// If this lookup throws, the catch below passes the failure on to the caller.
 			Collection<String> loggedInEngines = getLoggedInEngines();
 			List<String> relevantAndLoggedinEngines = new ArrayList<String>();
 			for(String curEngine : relevantEngines){
@@ -176,6 +176,7 @@ public class ApproveToRemoveManager {
 				sendToSjxsApproveToRemove(componentId, oldTask.getRelevantEngines(), approveToRemoveHashId);
 			}
 		}catch(Throwable e){
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -217,7 +218,7 @@ public class ApproveToRemoveManager {
 	 * @param sjxIdentifier SJX that indicating.
 	 * @param approveToRemoveHashId the ATR HASH!.
 	 */
-	public void notifyThatIndexTaskIsCompleted(String componentId, String sjxIdentifier, String approveToRemoveHashId){
+	public synchronized void notifyThatIndexTaskIsCompleted(String componentId, String sjxIdentifier, String approveToRemoveHashId){
 		try{
 			Map<String, TaskInfo> tasks = uncompletedTasks.get(componentId);
 			if(tasks == null){
