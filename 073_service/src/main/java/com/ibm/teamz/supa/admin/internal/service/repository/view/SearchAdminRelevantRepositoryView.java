@@ -104,12 +104,7 @@ public class SearchAdminRelevantRepositoryView implements IPerformanceImprovemen
 				return;
 			}
 		} catch (Throwable e) {
-			// After an exception the view is marked loaded only when the budget is spent and the
-			// service is active; otherwise the next call tries again.
-			if ((this.initializeCallCount == 0) && this.searchAdminService.isActive()) {
-				this.updated = true;
-				return;
-			}
+			// After an exception the view is never marked loaded, so the next call tries again.
 			return;
 		}
 		this.updated = true;
