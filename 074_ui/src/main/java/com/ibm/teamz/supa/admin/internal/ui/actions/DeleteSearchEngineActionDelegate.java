@@ -33,11 +33,13 @@ public class DeleteSearchEngineActionDelegate extends AbstractRepositoryActionDe
 	/** Keeps the search engines of the selection; other elements are ignored. */
 	@Override
 	public void selectionChanged(IAction action, ISelection selection) {
-		fSearchEngines.clear();
-		if (selection instanceof IStructuredSelection) {
-			for (Object element : ((IStructuredSelection) selection).toList()) {
-				if (element instanceof ISearchEngine) {
-					fSearchEngines.add((ISearchEngine) element);
+		synchronized (fSearchEngines) {
+			fSearchEngines.clear();
+			if (selection instanceof IStructuredSelection) {
+				for (Object element : ((IStructuredSelection) selection).toList()) {
+					if (element instanceof ISearchEngine) {
+						fSearchEngines.add((ISearchEngine) element);
+					}
 				}
 			}
 		}
@@ -61,9 +63,13 @@ public class DeleteSearchEngineActionDelegate extends AbstractRepositoryActionDe
 	/** An engine already deleted counts as done; any other failure stops the deletes. */
 	@Override
 	protected void performAction(IProgressMonitor progressMonitor) throws TeamRepositoryException {
-		progressMonitor.beginTask(Messages.DeleteSearchEngineActionDelegate_DELETE_SEARCH_ENGINES, fSearchEngines.size());
+		final List<ISearchEngine> searchEngines;
+		synchronized (fSearchEngines) {
+			searchEngines = new ArrayList<ISearchEngine>(fSearchEngines);
+		}
+		progressMonitor.beginTask(Messages.DeleteSearchEngineActionDelegate_DELETE_SEARCH_ENGINES, searchEngines.size());
 		try {
-			for (ISearchEngine searchEngine : fSearchEngines) {
+			for (ISearchEngine searchEngine : searchEngines) {
 				try {
 					ClientFactory.getSearchAdminClient((ITeamRepository) searchEngine.getOrigin()).delete(searchEngine,
 							new SubProgressMonitor(progressMonitor, 1));
