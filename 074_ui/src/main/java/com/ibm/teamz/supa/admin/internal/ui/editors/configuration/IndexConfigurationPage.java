@@ -597,6 +597,7 @@ public class IndexConfigurationPage extends AbstractConfigurationElementEditor {
 		void setIndexed(boolean indexed) {
 			IIndexingConfiguration indexing = wrapper.getIndexing();
 			String below = fParent == null ? "/" : fPath + "/"; //$NON-NLS-1$ //$NON-NLS-2$
+			boolean wasIncluding = !indexing.getIncludeFolders().isEmpty();
 			for (List<?> folders : new List<?>[] { indexing.getIncludeFolders(), indexing.getExcludeFolders() }) {
 				for (Iterator<?> it = folders.iterator(); it.hasNext();) {
 					String folderId = ((IFolderUUID) it.next()).getFolderId();
@@ -605,6 +606,12 @@ public class IndexConfigurationPage extends AbstractConfigurationElementEditor {
 						it.remove();
 					}
 				}
+			}
+			if (fParent != null && wasIncluding && indexing.getIncludeFolders().isEmpty()
+					&& !indexing.getExcludeFoldersAsStrings().contains(wrapper.fRoot.getId())) {
+				@SuppressWarnings("unchecked")
+				List<IFolderUUID> excluded = indexing.getExcludeFolders();
+				excluded.add(SearchAdminItemFactory.createFolderUUID(wrapper.fRoot.getId()));
 			}
 			boolean inherited = fParent == null ? indexing.getIncludeFolders().isEmpty() : fParent.isIndexed();
 			if (indexed != inherited) {

@@ -10,7 +10,11 @@ import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
 import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.service.internal.Server;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.client.IWorkspaceManager;
+import com.ibm.team.scm.client.SCMPlatform;
 import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
 import com.ibm.team.scm.common.IScmService;
 import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.teamz.supa.admin.client.ClientFactory;
@@ -117,5 +121,42 @@ class EditSearchConfigurationTest {
 		IComponentConfiguration stored = (IComponentConfiguration) records.getSearchConfigurationStatusRecords(new IProjectAreaHandle[] { area }, null)[0]
 				.getSearchConfiguration().getComponentConfigurations().get(0);
 		assertEquals(Collections.emptyList(), stored.getIndexingConfiguration().getExcludeFoldersAsStrings());
+	}
+
+	/** Unticking the only included folder leaves nothing to index, not everything else. */
+	@Test
+	void uncheckingTheOnlyIncludedFolderLeavesNothingToIndex() throws Exception {
+		IProjectArea area = projectArea("Include");
+		IWorkspaceManager manager = SCMPlatform.getWorkspaceManager(REPOSITORY);
+		IWorkspaceConnection stream = manager.createStream(area, "Include Stream", null, null);
+		IComponent component = manager.createComponent("Include Component", null, null);
+		stream.addComponent(component, false, null);
+		stream = manager.createWorkspace(null, "Include Workspace", null, stream, null);
+		IFolder src = (IFolder) IFolder.ITEM_TYPE.createItem();
+		src.setName("src");
+		src.setParent(stream.configuration(component).rootFolderHandle(null));
+		stream.commit(stream.createChangeSet(component, null), Collections.singletonList(stream.configurationOpFactory().save(src)), null);
+		ISearchConfiguration configuration = SearchAdminItemFactory.createSearchConfiguration(area);
+		configuration.setId(area.getItemId().getUuidValue());
+		ComponentConfiguration componentConfiguration = (ComponentConfiguration) SearchAdminItemFactory
+				.createComponentConfiguration(configuration.getItemId().getUuidValue(), "1");
+		componentConfiguration.setComponent(component);
+		componentConfiguration.setWorkspace(stream.getResolvedWorkspace());
+		componentConfiguration.getIndexingConfiguration().getIncludeFolders().add(SearchAdminItemFactory.createFolderUUID(src.getItemId()));
+		configuration.addComponentConfiguration(componentConfiguration);
+		ClientFactory.getSearchAdminClient(REPOSITORY).save(configuration, null);
+
+		TeamArtifactsNavigator navigator = navigator();
+		menu(navigator, "Open Search Configuration", expand(navigator, "Include", "Enterprise Extensions", "Contextual Search",
+				"Search Configuration")).run();
+		HOST.settle();
+		SearchConfigurationEditor editor = (SearchConfigurationEditor) HOST.getPage().getActiveEditor();
+		IndexConfigurationPage page = (IndexConfigurationPage) editor.findPage("SearchConfigurationIndexPage.id");
+		editor.setActivePage("SearchConfigurationIndexPage.id");
+		page.treeViewer.expandAll();
+		TreeItem srcItem = page.treeViewer.getTree().getItem(0).getItem(0).getItem(0);
+		assertEquals("src", srcItem.getText());
+		check(page.treeViewer.getTree(), srcItem, false);
+		assertFalse(page.validate());
 	}
 }
