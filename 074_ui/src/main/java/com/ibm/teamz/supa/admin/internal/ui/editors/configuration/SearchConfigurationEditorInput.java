@@ -92,12 +92,18 @@ public class SearchConfigurationEditorInput implements IEditorInput {
         // Two inputs are equal when their search configurations share an item id; the project
         // area, repository and new flag are not compared, so an editor open on the same
         // configuration is matched and reused.
+        if (getSearchConfiguration() == null || input.getSearchConfiguration() == null) {
+            return this == input;
+        }
         return getSearchConfiguration().getItemId().equals(input.getSearchConfiguration().getItemId());
     }
 
     @Override
     public int hashCode() {
         // Hashes the same item id that equals compares, keeping the two consistent.
+        if (getSearchConfiguration() == null) {
+            return super.hashCode();
+        }
         return getSearchConfiguration().getItemId().hashCode();
     }
 
