@@ -284,6 +284,8 @@ public class StatusConfigurationPage extends AbstractConfigurationElementEditor 
 
         statusReportTable.setLinesVisible(true);
         statusReportTable.setHeaderVisible(true);
+        statusReportTable.setSortColumn(engineIdColumn);
+        statusReportTable.setSortDirection(SWT.DOWN);
 
         // Names are in the same order as the columns above. That order also fixes the indices used
         // by the label provider and the sorter, 0 to 4.
@@ -1008,15 +1010,9 @@ public class StatusConfigurationPage extends AbstractConfigurationElementEditor 
                         return (int)(obj2.getAmountOfDocumentsForSorter() - obj1.getAmountOfDocumentsForSorter());
                     } else if (this.propertyIndex == 3){
                         if (direction != DESCENDING) {
-                            if (obj1.getIndexSizeForSorter() > obj2.getIndexSizeForSorter()) {
-                                return 1;
-                            }
-                            return -1;
+                            return Double.compare(obj1.getIndexSizeForSorter(), obj2.getIndexSizeForSorter());
                         }
-                        if (obj2.getIndexSizeForSorter() > obj1.getIndexSizeForSorter()) {
-                            return 1;
-                        }
-                        return -1;
+                        return Double.compare(obj2.getIndexSizeForSorter(), obj1.getIndexSizeForSorter());
                     }else {
                         String str1 = null;
                         String str2 = null;
