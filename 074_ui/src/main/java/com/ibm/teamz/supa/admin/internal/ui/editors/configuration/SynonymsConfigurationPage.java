@@ -407,7 +407,8 @@ public class SynonymsConfigurationPage extends
 					if (!identicalEntriesValidator.contains(SynonymGroup
 							.createGroup(newEntry))) {
 						updateSynonym(oldEntry, newEntry);
-					} else {
+					} else if (!SynonymGroup.createGroup(newEntry).equals(
+							SynonymGroup.createGroup(oldEntry))) {
 						// If edit a synonym making it the same as one of the
 						// others, delete it
 						removeSynonym(oldEntry);
@@ -553,6 +554,10 @@ public class SynonymsConfigurationPage extends
 					}
 					SynonymParser.saveSynonymFile(document, new File(filePath));
 				} catch (Exception e2) {
+					MessageDialog.openError(
+							compositeSynonymsSetting.getShell(),
+							Messages.SynonymsConfigurationPage_ERROR_MSG_TITLE,
+							e2.getLocalizedMessage());
 				}
 			}
 		});
