@@ -67,7 +67,7 @@ public class ComponentSelectionInfo {
 	}
 
 	public int hashCode() {
-		return componentDes.hashCode();
+		return componentUUID.hashCode();
 	}
 
 	// equal when the component UUIDs match
