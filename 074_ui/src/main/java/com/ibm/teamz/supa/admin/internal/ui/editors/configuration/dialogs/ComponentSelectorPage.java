@@ -244,7 +244,7 @@ public class ComponentSelectorPage extends WizardPage implements Listener{
 			class LongRunningOerations implements Runnable {
 				public void run() {
 					try {
-					input.clear();
+					final List<ComponentSelectionInfo> loaded = new ArrayList<ComponentSelectionInfo>();
 					// Widgets may only be touched on the UI thread. syncExec blocks this worker
 					// until the progress UI is set up.
 					Display.getDefault().syncExec( new Runnable(){
@@ -259,6 +259,8 @@ public class ComponentSelectorPage extends WizardPage implements Listener{
 								// non-empty here, so at least one comma exists.
 								wkBuilder.deleteCharAt(wkBuilder.length()-1);
 								setDescription(NLS.bind(Messages.ComponentSelectorPage_HELP_MSG_SELECT_COMPONENTS, wkBuilder.toString()));
+								input.clear();
+								setErrorMessage(null);
 								tableViewer.refresh();
 								lblMsg.setText(new StringBuilder()
 										.append(Messages.ComponentSelectorPage_PROGRESS_MSG_RERIEVING_COMPONENTS)
@@ -291,25 +293,25 @@ public class ComponentSelectorPage extends WizardPage implements Listener{
 							for( Iterator iterator = components.iterator(); iterator.hasNext();){
 								IComponent component = (IComponent) iterator.next();
 								if (component != null ) {
-									input.add(new ComponentSelectionInfo(workspace, component, true));
+									loaded.add(new ComponentSelectionInfo(workspace, component, true));
 								}
 							}
 							
 							// get the owner of workspace
 							String workspaceUUID = workspace.getItemId().getUuidValue();
 							String ownerName = ownerNameMap.get(workspaceUUID);
-							if (ownerName != null) {
+							if (ownerName == null) {
 								IAuditableHandle ownerItemHandle = workspace.getOwner();
 								String ownerUUID = ownerItemHandle.getItemId().getUuidValue();
 								String name = ownerUUIDNameMap.get(ownerUUID);
 								if ( name == null) {
 									try {		
 										if (ownerItemHandle instanceof IContributorHandle) {
-											IContributor owner = (IContributor) connection.teamRepository().itemManager().fetchPartialItems(components, 0, Collections.singletonList(IContributor.NAME_PROPERTY), null);
+											IContributor owner = (IContributor) connection.teamRepository().itemManager().fetchPartialItem(ownerItemHandle, 0, Collections.singletonList(IContributor.NAME_PROPERTY), null);
 											name = owner != null ? owner.getName() : null;
 										}
 										else if (ownerItemHandle instanceof IProcessAreaHandle) {
-											IProcessArea pa = (IProcessArea) connection.teamRepository().itemManager().fetchPartialItems(components, 0, Collections.singletonList("name"), null); //$NON-NLS-1$
+											IProcessArea pa = (IProcessArea) connection.teamRepository().itemManager().fetchPartialItem(ownerItemHandle, 0, Collections.singletonList("name"), null); //$NON-NLS-1$
 											name = pa != null ? pa.getName() : null;
 										}
 									} catch( Exception e) {
@@ -328,6 +330,8 @@ public class ComponentSelectorPage extends WizardPage implements Listener{
 				Display.getDefault().syncExec( new Runnable(){
 					public void run() {
 						try {
+							input.clear();
+							input.addAll(loaded);
 					    	tableViewer.refresh();
 					    	lblMsg.setText("");
 							progressIndicator.done();
@@ -340,6 +344,19 @@ public class ComponentSelectorPage extends WizardPage implements Listener{
 				});
 				}
 				catch( Exception e){
+					SearchAdminUIPlugin.log(e);
+					Display.getDefault().syncExec( new Runnable(){
+						public void run() {
+							try {
+								lblMsg.setText("");
+								progressIndicator.done();
+								setErrorMessage(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
+								composite.layout();
+							}
+							catch( Exception ex){
+							}
+						}
+					});
 					
 				}
 			}
