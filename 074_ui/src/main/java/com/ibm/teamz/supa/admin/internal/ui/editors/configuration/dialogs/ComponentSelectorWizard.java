@@ -70,6 +70,7 @@ public class ComponentSelectorWizard extends Wizard implements IWizard {
 			try {
 				componentPage.setWorkspace( streamPage.getWorkspaces() );
 			} catch (TeamRepositoryException e) {
+				SearchAdminUIPlugin.log(e);
 				return null;
 			}
 			return componentPage;
