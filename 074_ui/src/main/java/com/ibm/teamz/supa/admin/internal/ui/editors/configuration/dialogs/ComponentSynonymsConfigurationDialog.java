@@ -429,7 +429,7 @@ public class ComponentSynonymsConfigurationDialog extends Dialog
 					if (!identicalEntriesValidator.contains(SynonymGroup.createGroup(newEntry)))
 					{
 						updateSynonym(oldEntry, newEntry);
-					} else
+					} else if (!SynonymGroup.createGroup(newEntry).equals(SynonymGroup.createGroup(oldEntry)))
 					{
 						removeSynonym(oldEntry);
 					}
@@ -571,6 +571,8 @@ public class ComponentSynonymsConfigurationDialog extends Dialog
 					SynonymParser.saveSynonymFile(document, new File(filePath));
 				} catch (Exception e1)
 				{
+					MessageDialog.openError(compositeTable.getShell(), Messages.ComponentSynonymsConfigurationDialog_ERROR_MSG_TITLE,
+							e1.toString());
 				}
 
 			}
