@@ -222,7 +222,7 @@ public class FineFilterComponentDialog extends Dialog {
         // Only the user-entered part is editable here. The automatically excluded part is kept
         // apart and rejoined on every edit.
         txtExclusionFilter.setText(IndexFileFilterUtils.getUserExcludedPart(exclusionFilterStr));
-        txtExclusionFilter.setLayoutData(textGridData);
+        txtExclusionFilter.setLayoutData(exclusionGridData);
         txtExclusionFilter.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
