@@ -248,10 +248,11 @@ public class StreamSelectionPart {
 				if (button.getSelection()) {
 					fViewer.setShowWorkspaces(value);
 					String searchPattern = fViewer.getSearchPattern();
-					// Setting the same pattern again refreshes the results for the new mode.
-					fViewer.setSearchPattern(searchPattern);
 					if (searchPattern == null || searchPattern.length()==0) {
+						searchPattern = "*"; //$NON-NLS-1$
 					}
+					// Setting the pattern again, with "*" for an empty one, refreshes the results for the new mode.
+					fViewer.setSearchPattern(searchPattern);
 				}
 			}
 		});
