@@ -42,21 +42,21 @@ public class SearchConfigurationsLabelProvider extends TypeLabelProvider {
 
     private static final String FETCH_LOCK = "lock"; //$NON-NLS-1$
     /**
-     * Shared by every instance and keyed by item id, so a configuration is queued at most once
-     * however many viewers ask for it. It is read and changed only while FETCH_LOCK is held.
+     * Keyed by item id, so a configuration is queued at most once per instance however often it
+     * is asked for. It is read and changed only while FETCH_LOCK is held.
      */
-    private static Map<UUID, ISearchConfigurationHandle> fCurrentlyFetching = new Hashtable<UUID, ISearchConfigurationHandle>();
+    private Map<UUID, ISearchConfigurationHandle> fCurrentlyFetching = new Hashtable<UUID, ISearchConfigurationHandle>();
     /**
-     * One job for all instances, created lazily by the first instance that fetches. Its results go
-     * to that instance's cache and listeners.
+     * One job per instance, created lazily on its first fetch. Its results go to this instance's
+     * cache and listeners.
      */
-    private static Job fFetchJob;
+    private Job fFetchJob;
     private Set<ISearchConfiguration> fCachedSearchConfigurations = new HashSet<ISearchConfiguration>();
     /**
      * Goes NOT_RUNNING to SCHEDULED in fetchConfiguration, to RUNNING in the job loop, and back to
      * NOT_RUNNING when the queue is empty or the job ends.
      */
-    private static FetchJobStatus fFetchJobStatus = FetchJobStatus.NOT_RUNNING;
+    private FetchJobStatus fFetchJobStatus = FetchJobStatus.NOT_RUNNING;
     private boolean fShowRepository;
 
     /**
@@ -134,6 +134,8 @@ public class SearchConfigurationsLabelProvider extends TypeLabelProvider {
             if (searchConfiguration != null && searchConfiguration.isPropertySet(ISearchConfiguration.PROPERTY_ID)) {
                 configurationLabel = searchConfiguration.getDescription();
                 projectAreHandle = searchConfiguration.getProjectArea();
+            } else {
+                return new Object[] { null, handle };
             }
         }
         
@@ -349,11 +351,10 @@ public class SearchConfigurationsLabelProvider extends TypeLabelProvider {
                 }
 
                 if (configurationsToFetch.size() > 0) {
-                    // One call per repository fetches only the ID property. Null entries in the
+                    // One call per repository fetches the complete items. Null entries in the
                     // result are skipped.
                     List<ISearchConfiguration> fetchedConfigurations = teamRepository.itemManager()
-                            .fetchPartialItems(configurationsToFetch, 0,
-                                    Collections.singleton(ISearchConfiguration.PROPERTY_ID), monitor);
+                            .fetchCompleteItems(configurationsToFetch, 0, monitor);
 
                     for (int i = 0; i < fetchedConfigurations.size(); i++) {
                         ISearchConfiguration fetchedConfiguration = (ISearchConfiguration) fetchedConfigurations.get(i);
