@@ -77,10 +77,10 @@ public boolean isVisible() {
 	boolean result = super.isVisible();
 	if (result) {
 		try {
-			// The first five characters are compared as a string. For example "7.0.3" sorts after
+			// The first three version numbers are compared numerically. For example "7.0.3" sorts after
 			// "7.0.2", so the node is hidden, while "7.0.2" or "6.0.6" keep it visible.
-			String teamRepositoryVersion = RepositoryUtil.getRepositoryVersion(getTeamRepository(), null).substring(0, 5);
-			if (finalVersion.compareTo(teamRepositoryVersion) < 0) {
+			String teamRepositoryVersion = RepositoryUtil.getRepositoryVersion(getTeamRepository(), null);
+			if (compareVersions(finalVersion, teamRepositoryVersion) < 0) {
 				result = false;
 			}
 		} catch (TeamRepositoryException e) {
@@ -89,6 +89,23 @@ public boolean isVisible() {
 
 	}
 	return result;
+}
+
+private static int compareVersions(String left, String right) {
+	String[] l = left.split("\\D+"); //$NON-NLS-1$
+	String[] r = right.split("\\D+"); //$NON-NLS-1$
+	for (int i = 0; i < 3; i++) {
+		String a = i < l.length ? l[i].replaceFirst("^0+", "") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		String b = i < r.length ? r[i].replaceFirst("^0+", "") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (a.length() != b.length()) {
+			return a.length() - b.length();
+		}
+		int c = a.compareTo(b);
+		if (c != 0) {
+			return c;
+		}
+	}
+	return 0;
 }
 
 

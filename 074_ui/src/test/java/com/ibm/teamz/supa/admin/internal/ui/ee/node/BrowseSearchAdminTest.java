@@ -41,6 +41,8 @@ class BrowseSearchAdminTest {
 			assertTrue(node.isVisible());
 			System.setProperty("team.repository.version", "7.0.3");
 			assertFalse(node.isVisible());
+			System.setProperty("team.repository.version", "10.0.1");
+			assertFalse(node.isVisible());
 		} finally {
 			System.clearProperty("team.repository.version");
 		}
