@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
@@ -71,6 +72,7 @@ public class WorkAdvisorEditor extends TeamFormEditor {
 				setPartName(wEditorInput.getWorkItemTab());
 				
 			} catch (PartInitException e) {
+				ErrorDialog.openError(getSite().getShell(), null, null, e.getStatus());
 			}
 		}
 

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IEditorInput;
@@ -49,6 +50,7 @@ public class WorkAdvisorEditor extends TeamFormEditor {
 
 			} catch (PartInitException e) {
 				e.printStackTrace();
+				ErrorDialog.openError(getSite().getShell(), null, null, e.getStatus());
 			}
 		}
 	}
