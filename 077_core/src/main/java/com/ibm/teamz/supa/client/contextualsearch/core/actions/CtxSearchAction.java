@@ -34,6 +34,9 @@ public class CtxSearchAction {
         // There is no catch here, so errors from fetching reach the caller. SearchTask relies on
         // that to stop polling and cancel the query.
         SupaClientService searchService = searchServiceManager.getSearchService(teamRepository);
+        if (searchService == null) {
+            throw new TeamRepositoryException("Search service is not available"); //$NON-NLS-1$
+        }
         return searchService.fetchResults(queryId);
     }
 
