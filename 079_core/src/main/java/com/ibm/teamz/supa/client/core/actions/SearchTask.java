@@ -99,13 +99,13 @@ public class SearchTask extends Thread{
     private ResultType resultType = ResultType.UNKNOWN;
     private boolean firstResult = true;
 	private volatile boolean forceTermination;
-	private boolean taskCompleted;
+	private volatile boolean taskCompleted;
 	private SupaClientServiceManager searchServiceManager;
 	private IResultCollector collector;
 	private IProgressMonitor monitor;
 	private String monitorTaskID;
 	private CtxQuerySpec ctxQuerySpec;
-	private long queryId = -1;
+	private volatile long queryId = -1;
 	private boolean encounteredLicenseNotGrantedException = false;
 	private boolean encounteredErrorsInSearch = false;
 	private String readableError = null;

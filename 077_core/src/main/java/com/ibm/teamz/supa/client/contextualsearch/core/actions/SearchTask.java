@@ -17,7 +17,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
  */
 public class SearchTask extends Thread {
 
-    private boolean taskCompleted;
+    private volatile boolean taskCompleted;
     private final int searchInterval = 50;
     private boolean isDocLevel=false;
     private boolean firstResult=true;
@@ -32,7 +32,7 @@ public class SearchTask extends Thread {
      * Stays -1 until launchSearch succeeds. The owning operation checks it to decide whether to
      * cancel on the server.
      */
-    private long queryId = -1;
+    private volatile long queryId = -1;
 
     public SearchTask(SupaClientServiceManager searchServiceManager, IResultCollector collector,
             IProgressMonitor monitor, String monitorTaskID, CtxQuerySpec ctxQuerySpec,
@@ -149,8 +149,8 @@ public class SearchTask extends Thread {
                     // but still did not receive an 'query completed' message from the server, we will
                     // leave the query after we have received && printed the amountOfRequiredResultsToShow we have
                     // expected
-                    if (enteredMatches > amountOfRequiredResults) {
-                        break;
+                    if (enteredMatches >= amountOfRequiredResults) {
+                        return;
                     }
                 }
 
