@@ -61,8 +61,13 @@ public class RepositoryConnectionsManager implements IRepositoryConnectionsChang
 	 * state 1; an exception from one notifier skips the remaining notifiers for that repository
 	 * only.
 	 */
-	public synchronized void initKnownRepositoriesOnActivation() {
-		List<ITeamRepository> loggedInRepositories = repositoryConnectionListener.getTeamRepositories(1);
+	public void initKnownRepositoriesOnActivation() {
+		RepositoryConnectionListener listener;
+		synchronized (this) {
+			listener = repositoryConnectionListener;
+		}
+		List<ITeamRepository> loggedInRepositories = listener.getTeamRepositories(1);
+		synchronized (this) {
 		for (ITeamRepository curRepository : loggedInRepositories) {
 			try {
 				for (IRepositoryStateChangeNotifier curNotifier : repositoryStateChangeNotifier) {
@@ -71,6 +76,7 @@ public class RepositoryConnectionsManager implements IRepositoryConnectionsChang
 			} catch (TeamRepositoryException e) {
 				e.printStackTrace();
 			}
+		}
 		}
 	}
 	
