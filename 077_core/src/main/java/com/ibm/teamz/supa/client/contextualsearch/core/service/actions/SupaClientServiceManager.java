@@ -77,8 +77,14 @@ public class SupaClientServiceManager implements IRepositoryStateChangeNotifier{
 					{
 						// Added to available before leaving active, so the service is never
 						// missing from both maps.
-						availableServices.put(teamRepository.getId().getUuidValue(), supaClientService);
-						activeServices.remove(teamRepository.getId().getUuidValue());
+						synchronized (SupaClientServiceManager.this) {
+							if (activeServices.get(teamRepository.getId().getUuidValue()) != supaClientService)
+							{
+								return Status.CANCEL_STATUS;
+							}
+							availableServices.put(teamRepository.getId().getUuidValue(), supaClientService);
+							activeServices.remove(teamRepository.getId().getUuidValue());
+						}
 					}
 				}
 				catch (Throwable t)
@@ -103,7 +109,7 @@ public class SupaClientServiceManager implements IRepositoryStateChangeNotifier{
 				// Runs on the job's thread after run returns; listeners hear of the login only on
 				// OK, never on a cancel.
 				if (event.getResult().isOK()) {
-					for(ISupaServiceConnectionsChangeNotifier supaServiceConnectionsChangeNotifier : supaServiceConnectionsChangeNotifiers ) {
+					for(ISupaServiceConnectionsChangeNotifier supaServiceConnectionsChangeNotifier : new ArrayList<ISupaServiceConnectionsChangeNotifier>(supaServiceConnectionsChangeNotifiers) ) {
 						if(supaServiceConnectionsChangeNotifier != null) {
 							try {
 								supaServiceConnectionsChangeNotifier.loggedIn(teamRepository);

@@ -1,6 +1,7 @@
 package com.ibm.teamz.supa.client.contextualsearch.core.service.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -63,5 +64,31 @@ class SupaClientServiceManagerTest {
 			RepositoryConnectionsManager.getManager().removeRepositoryStateChangeNotifier(services);
 			RepositoryConnectionsManager.getManager().stop();
 		}
+	}
+
+	/** A logout heard while the availability check runs: the service is not made available afterwards. */
+	@Test
+	void logoutDuringTheAvailabilityCheckAnnouncesNoLogin() throws Exception {
+		System.setProperty("team.repository.dir", Files.createTempDirectory("search-077").toString());
+		SupaClientServiceManager services = new SupaClientServiceManager();
+		final CountDownLatch in = new CountDownLatch(1);
+		services.addSupaServiceConnectionsChangeNotifier(new ISupaServiceConnectionsChangeNotifier() {
+			public void loggedIn(ITeamRepository repository) {
+				in.countDown();
+			}
+
+			public void loggedOut(ITeamRepository repository) {
+			}
+		});
+		ITeamRepository repository = TeamPlatform.getTeamRepositoryService().getTeamRepository("local:older-check");
+		repository.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("ada", "secret"));
+		repository.login(null);
+		synchronized (services) { // the logout comes before the check can finish
+			services.notifyLoggingIn(repository);
+			services.notifyLoggingOut(repository);
+		}
+		assertFalse(in.await(3, TimeUnit.SECONDS));
+		assertNull(services.getSearchService(repository));
+		repository.logout();
 	}
 }
