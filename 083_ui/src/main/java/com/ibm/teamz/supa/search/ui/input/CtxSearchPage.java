@@ -856,31 +856,36 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, IProjectAr
                         // counts as fetched. setVisible will then use the cached config on later
                         // shows; only the refresh button fetches again.
                         Activator.informationWasUpdatedFromServer = true;
-                        // A null map leaves the stored config untouched. The finally block still
-                        // stops the progress indicator.
-                        if (allCollectionsIdNameMap == null || allExecutorsDesc == null) {
-                            return;
-                        }
-                        ProjectAreaConfig curConfig = CtxSearchPage.this.projectAreaConfigMap.get(selectedProjectAreaId);
-                        if (curConfig == null) {
-                            curConfig = new ProjectAreaConfig();
-                            CtxSearchPage.this.projectAreaConfigMap.put(selectedProjectAreaId, curConfig);
-                        }
-                        curConfig.setHasLicense(true);
-                        curConfig.setCollectionsIdNameMaps(allCollectionsIdNameMap);
-                        // The count is taken here on the collector thread so the UI runnable can
-                        // decide between the empty and non-empty enablement without touching the
-                        // config again.
-                        final int AmountOfcollections = allCollectionsIdNameMap.size();
-                        // setExecutors clears a regular-search selection whose executor is no
-                        // longer offered. The following call drops selected collections the server
-                        // no longer lists and renames those whose full name changed.
-                        curConfig.setExecutors(allExecutorsDesc);
-                        curConfig.validateSelectedCollections();
+                        // The config map is changed on the UI thread only. A null map leaves the
+                        // stored config untouched and gives the controls back; the finally block
+                        // still stops the progress indicator.
                         Display.getDefault().asyncExec(new Runnable() {
                             @Override
 							public void run() {
+                                if (allCollectionsIdNameMap == null || allExecutorsDesc == null) {
+                                    if (ctxSearchDialog != null && !ctxSearchDialog.isDisposed()) {
+                                        enableUiComponents(true);
+                                        updateSearchStatus();
+                                    }
+                                    return;
+                                }
+                                ProjectAreaConfig curConfig = CtxSearchPage.this.projectAreaConfigMap.get(selectedProjectAreaId);
+                                if (curConfig == null) {
+                                    curConfig = new ProjectAreaConfig();
+                                    CtxSearchPage.this.projectAreaConfigMap.put(selectedProjectAreaId, curConfig);
+                                }
+                                curConfig.setHasLicense(true);
+                                curConfig.setCollectionsIdNameMaps(allCollectionsIdNameMap);
+                                final int AmountOfcollections = allCollectionsIdNameMap.size();
+                                // setExecutors clears a regular-search selection whose executor is no
+                                // longer offered. The following call drops selected collections the server
+                                // no longer lists and renames those whose full name changed.
+                                curConfig.setExecutors(allExecutorsDesc);
+                                curConfig.validateSelectedCollections();
                                 if (ctxSearchDialog != null && !ctxSearchDialog.isDisposed()) {
+                                    if (isNoLongerSelected(selectedProjectAreaId)) {
+                                        return;
+                                    }
                                     fillExecutorGroup(false, allExecutorsDesc);
                                     refreshSelectedExecutor();
                                     refreshSelectedCollections();
@@ -941,16 +946,19 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, IProjectAr
 				public void licenseNotGrantedExceptionOccurred() {
                     try {
                         Activator.informationWasUpdatedFromServer = true;
-                        ProjectAreaConfig curConfig = CtxSearchPage.this.projectAreaConfigMap.get(selectedProjectAreaId);
-                        if (curConfig == null) {
-                            curConfig = new ProjectAreaConfig();
-                            CtxSearchPage.this.projectAreaConfigMap.put(selectedProjectAreaId, curConfig);
-                        }
-                        curConfig.setHasLicense(false);
                         Display.getDefault().asyncExec(new Runnable() {
                             @Override
 							public void run() {
+                                ProjectAreaConfig curConfig = CtxSearchPage.this.projectAreaConfigMap.get(selectedProjectAreaId);
+                                if (curConfig == null) {
+                                    curConfig = new ProjectAreaConfig();
+                                    CtxSearchPage.this.projectAreaConfigMap.put(selectedProjectAreaId, curConfig);
+                                }
+                                curConfig.setHasLicense(false);
                                 if (ctxSearchDialog != null && !ctxSearchDialog.isDisposed()) {
+                                    if (isNoLongerSelected(selectedProjectAreaId)) {
+                                        return;
+                                    }
                                     refreshSelectedExecutor();
                                     refreshSelectedCollections();
                                     CtxSearchPage.this.getContainer().setPerformActionEnabled(true);
@@ -1003,6 +1011,21 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, IProjectAr
             noComponentsEnablement(false);
         }
 
+    }
+
+    /**
+     * Data fetched for a project area no longer selected is only stored. A newer fetch gives the
+     * controls back itself; without one they are given back here.
+     */
+    private boolean isNoLongerSelected(String fetchedProjectAreaId) {
+        if (this.selectedProjectArea != null && fetchedProjectAreaId.equals(uniqueId(this.selectedProjectArea))) {
+            return false;
+        }
+        if (this.lastUpdateProjectArea != null && fetchedProjectAreaId.equals(uniqueId(this.lastUpdateProjectArea))) {
+            enableUiComponents(true);
+            updateSearchStatus();
+        }
+        return true;
     }
 
     /**
@@ -1508,7 +1531,7 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, IProjectAr
                     } else {
                         this.selectedProjectAreaItem.setImage(PluginImages.PA_NOT_CONNECTED_IMAGE());
                         this.selectedProjectAreaItem.setText(ProjectAreaConnectionManager.getUnambiguousProjectName(this.selectedProjectArea));
-                        this.selectedProjectAreaItem.setEnabled(false);
+                        this.selectedProjectAreaItem.setEnabled(true);
                     }
                     // The scope and refresh controls are enabled whenever a project area is
                     // selected, even one that is not connected.

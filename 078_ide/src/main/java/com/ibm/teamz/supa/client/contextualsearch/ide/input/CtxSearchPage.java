@@ -40,6 +40,7 @@ import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -272,6 +273,9 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, ISupaServi
 
 	// The repository label provider
 	private StandardLabelProvider fStandardLabelProvider;
+
+	// The logged-out repository icon, created once and disposed with the page
+	private Image loggedOutImage;
 
 	// The configuration not only of the current repository but also of old known repositories
 	private Map<String, RepositoryConfig> repositoryConfigMap;
@@ -562,32 +566,46 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, ISupaServi
 				serverInfoCollector.addTerminatedListener(new ServerInfoCollectorTask.TaskCompleted() {
 					@Override
 					public void completed(final List<String> allCollections, final Map<String, String> allExecutorsDesc) {
-						if (allCollections == null || allExecutorsDesc == null) {
-							return;
-						}
-
-						if (repositoryConfigMap.get(selectedRepositoryUserId) == null) {
-							repositoryConfigMap.put(selectedRepositoryUserId, new RepositoryConfig());
-						}
-
-						repositoryConfigMap.get(selectedRepositoryUserId).setCollections(allCollections);
-
-						// If there are no collections, do not present executors.
-						if (allCollections.size() == 0) {
-							repositoryConfigMap.get(selectedRepositoryUserId).setExecutors(new HashMap<String, String>());
-						} else {
-							repositoryConfigMap.get(selectedRepositoryUserId).setExecutors(allExecutorsDesc);
-						}
-						// Drops selected collections the server no longer lists. For example,
-						// selected [A, C] with server list [A, B] leaves [A].
-						repositoryConfigMap.get(selectedRepositoryUserId).validateSelectedCollections();
-
-						// The config map is updated before this runnable is posted, so the UI work
-						// below reads the new data.
+						// The config map is updated on the UI thread before the UI work below, so
+						// the UI work reads the new data.
 						Display.getDefault().asyncExec(new Runnable() {
 							@Override
 							public void run() {
+								if (allCollections == null || allExecutorsDesc == null) {
+									if (ctxSearchDialog != null && !ctxSearchDialog.isDisposed()) {
+										progressIndicator.done();
+										enableComponents(true);
+										updateSearchStatus();
+									}
+									return;
+								}
+
+								if (repositoryConfigMap.get(selectedRepositoryUserId) == null) {
+									repositoryConfigMap.put(selectedRepositoryUserId, new RepositoryConfig());
+								}
+
+								repositoryConfigMap.get(selectedRepositoryUserId).setCollections(allCollections);
+
+								// If there are no collections, do not present executors.
+								if (allCollections.size() == 0) {
+									repositoryConfigMap.get(selectedRepositoryUserId).setExecutors(new HashMap<String, String>());
+								} else {
+									repositoryConfigMap.get(selectedRepositoryUserId).setExecutors(allExecutorsDesc);
+								}
+								// Drops selected collections the server no longer lists. For example,
+								// selected [A, C] with server list [A, B] leaves [A].
+								repositoryConfigMap.get(selectedRepositoryUserId).validateSelectedCollections();
+
 								if (ctxSearchDialog != null && !ctxSearchDialog.isDisposed()) {
+									// Data for a repository no longer selected is only stored. A newer fetch restores the controls itself.
+									if (fSelectedRepository == null || !selectedRepositoryUserId.equals(repostioryAndUserUniqueId(fSelectedRepository))) {
+										if (lastUpdateRepository != null && selectedRepositoryUserId.equals(repostioryAndUserUniqueId(lastUpdateRepository))) {
+											progressIndicator.done();
+											enableComponents(true);
+											updateSearchStatus();
+										}
+										return;
+									}
 
 									// If there are no collections, do not present executors.
 									if (allCollections.size() == 0) {
@@ -1005,15 +1023,15 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, ISupaServi
 	 */
 	private synchronized void updateRepositoryGroupStatus() {
 		// Does nothing before the tool item exists. A selected repository that is logged out shows
-		// the logged-out icon and disables the drop-down, but the collection and synchronize
+		// the logged-out icon and keeps the drop-down enabled, and the collection and synchronize
 		// controls stay enabled.
 		if (fSelectRepositoryItem != null) {
 			if (fSelectedRepository != null) {
 				SupaClientService service = CtxPlugin.getSearchServiceManager().getSearchService(fSelectedRepository);
 				if (service == null) {
-					fSelectRepositoryItem.setImage(CtxPlugin.getImageDescriptor("icons/repo_loggedout.gif").createImage()); //$NON-NLS-1$
+					fSelectRepositoryItem.setImage(getLoggedOutImage());
 					fSelectRepositoryItem.setText(fStandardLabelProvider.getText(fSelectedRepository));
-					fSelectRepositoryItem.setEnabled(false);
+					fSelectRepositoryItem.setEnabled(true);
 				} else {
 					fSelectRepositoryItem.setImage(fStandardLabelProvider.getImage(fSelectedRepository));
 					fSelectRepositoryItem.setText(fStandardLabelProvider.getText(fSelectedRepository));
@@ -1022,12 +1040,19 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, ISupaServi
 
 				loggedInEnablement(true);
 			} else {
-				fSelectRepositoryItem.setImage(CtxPlugin.getImageDescriptor("icons/repo_loggedout.gif").createImage()); //$NON-NLS-1$
+				fSelectRepositoryItem.setImage(getLoggedOutImage());
 				fSelectRepositoryItem.setText(SearchMessages.CtxSearchPage_Lbl_Not_logged_in);
 				fSelectRepositoryItem.setEnabled(false);
 				loggedInEnablement(false);
 			}
 		}
+	}
+
+	private Image getLoggedOutImage() {
+		if (loggedOutImage == null || loggedOutImage.isDisposed()) {
+			loggedOutImage = CtxPlugin.getImageDescriptor("icons/repo_loggedout.gif").createImage(); //$NON-NLS-1$
+		}
+		return loggedOutImage;
 	}
 
 	/**
@@ -1432,6 +1457,11 @@ public class CtxSearchPage extends DialogPage implements ISearchPage, ISupaServi
 		repositoryConnectionGroup.dispose();
 
 		ctxSearchDialog.dispose();
+
+		if (loggedOutImage != null) {
+			loggedOutImage.dispose();
+			loggedOutImage = null;
+		}
 
 		super.dispose();
 	}
