@@ -24,6 +24,7 @@ import com.ibm.teamz.supa.client.contextualsearch.ide.text.CtxSearchQuery;
 import com.ibm.teamz.supa.client.contextualsearch.ide.text.LeafElement;
 import com.ibm.teamz.supa.client.contextualsearch.ide.text.SpanElement;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -116,7 +117,9 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
                  */
                 if ((m2.getScore() - m1.getScore()) > 0)
                     return 1;
-                return -1;
+                if ((m2.getScore() - m1.getScore()) < 0)
+                    return -1;
+                return 0;
             }
 
             // A null label is compared as an empty string, so unlabeled elements sort before any
@@ -283,8 +286,9 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
         				int startLine  = spanElement.getStartLine();
         				int endLine  = spanElement.getEndLine();
         				RemoteFileEditorInput rfei = (RemoteFileEditorInput) input;
+        				InputStream currentInputStream = null;
         				try {
-        					InputStream currentInputStream = rfei.getInputStreamProvider().getInputStream(null);
+        					currentInputStream = rfei.getInputStreamProvider().getInputStream(null);
         					DefaultLineTracker lineTracker = createLineTracker(currentInputStream);
         					// Span lines are 1-based. The selection runs from the start of
         					// startLine to the start of the line after endLine, e.g. startLine 3
@@ -296,6 +300,13 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
         					currentInputStream.close();
         				} catch (Exception e) {
         					//nothing to do for this exception;
+        					if (currentInputStream != null) {
+        						try {
+        							currentInputStream.close();
+        						} catch (IOException ex) {
+        							//nothing to do for this exception;
+        						}
+        					}
         				}
         			}
 
@@ -365,12 +376,12 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
         		}
         		
         		private DefaultLineTracker createLineTracker(InputStream in) throws CoreException, IOException {
-        			StringBuffer out = new StringBuffer();
-        			// The stream is read in 4096-byte chunks, and each chunk is decoded with the
-        			// platform default charset.
+        			ByteArrayOutputStream out = new ByteArrayOutputStream();
+        			// The stream is read in 4096-byte chunks, and the whole content is decoded
+        			// once with the platform default charset.
         			byte[] b = new byte[4096];
         			for (int n; (n = in.read(b)) != -1;) {
-        				out.append(new String(b, 0, n));
+        				out.write(b, 0, n);
         			}
         			String fileText = out.toString();
         			
@@ -443,7 +454,7 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
         						return Status.CANCEL_STATUS;
         					}
         					
-        					openEditor(page, editorInput, realName, contentType, false, false);
+        					openEditor(page, editorInput, realName, contentType, activate, false);
         				} catch (Throwable e) {
         					
         					monitor.done();
