@@ -4,6 +4,9 @@ import com.ibm.teamz.supa.client.contextualsearch.ide.CtxPlugin;
 import com.ibm.teamz.supa.client.contextualsearch.ide.text.DocLevelElement;
 import com.ibm.teamz.supa.client.contextualsearch.ide.text.SpanElement;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
@@ -31,6 +34,7 @@ public class CtxTableLabelProvider  extends  LabelProvider implements ITableLabe
     
     private final Image smallSpanMatchImage;
     private final Image javaImage;
+    private final Map<Image, Image> overlayImages = new HashMap<Image, Image>();
    
     public CtxTableLabelProvider()
     {
@@ -120,6 +124,10 @@ public class CtxTableLabelProvider  extends  LabelProvider implements ITableLabe
         super.dispose();
         javaImage.dispose();
         smallSpanMatchImage.dispose(); 
+        for (Image overlay : overlayImages.values()) {
+            overlay.dispose();
+        }
+        overlayImages.clear();
         labelProvider.dispose();    
     }
     
@@ -160,8 +168,13 @@ public class CtxTableLabelProvider  extends  LabelProvider implements ITableLabe
                 }
     
                 // Span rows show the file icon with the small span marker in its bottom-right
-                // corner. Each call composes a new Image from the two.
-                return new OverlayImageDescriptor(image, smallSpanMatchImage).createImage();
+                // corner. The composed Image is kept per file icon and released in dispose().
+                Image overlay = overlayImages.get(image);
+                if (overlay == null) {
+                    overlay = new OverlayImageDescriptor(image, smallSpanMatchImage).createImage();
+                    overlayImages.put(image, overlay);
+                }
+                return overlay;
             }
             else if (element instanceof DocLevelElement) {
                 DocLevelElement docLevelElement = (DocLevelElement)element ;
