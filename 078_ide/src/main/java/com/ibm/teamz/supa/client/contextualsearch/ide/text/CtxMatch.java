@@ -28,7 +28,7 @@ public class CtxMatch extends Match {
 	}
 	
 	public CtxMatch(String associateComponent, String associateWorkspace, ITeamRepository repository, IFile element, Double score, String summary, int startLine , int endLine) {
-		super(element, -1, 1);
+		super(element, -1, -1);
 		this.associateComponent = associateComponent;
 		this.associateWorkspace = associateWorkspace;
 		this.repository = repository;

@@ -52,8 +52,8 @@ public class CtxMatch extends Match {
 			Double readablescore,
 			StyledString styledSummary,
 			int startLine, int endLine) {
-		// a span result is given -1 as offset and 1 as length
-		super(element, -1, 1); 
+		// a span result has no offset and length either, so -1 is passed for both
+		super(element, -1, -1); 
 
 		this.fileItemId=fileItemId;	
 		this.fileStateId=fileStateId;	
