@@ -4,6 +4,8 @@ import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -29,7 +31,7 @@ public class CtxMatchFactory {
 	public Match getMatch(ISearchResult result, ITeamRepository repository) {
 		double score = result.getScore();
 		// Rounds the score to at most two decimals, for example 0.87654 becomes 0.88.
-		score = new Double(new DecimalFormat("#.##") .format(score));
+		score = new Double(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT)) .format(score));
 		String summary = result.getSummary();
 		// The component name is used as the local project name. Eclipse returns handles here, so
 		// the file may not exist locally.
