@@ -73,14 +73,20 @@ public class RepositoryConnectionsManager implements IRepositoryConnectionsChang
 	 * Must follow start(), since it uses the listener. If one notifier throws, the remaining
 	 * notifiers are skipped for that repository, but later repositories are still processed.
 	 */
-	public synchronized void initKnownRepositoriesOnActivation() {
+	public void initKnownRepositoriesOnActivation() {
+		RepositoryConnectionListener listener;
+		synchronized (this) {
+			listener = repositoryConnectionListener;
+		}
 		// state 1: logged in
-		List<ITeamRepository> loggedInRepositories = repositoryConnectionListener.getTeamRepositories(1);
+		List<ITeamRepository> loggedInRepositories = listener.getTeamRepositories(1);
 		for (ITeamRepository curRepository : loggedInRepositories) {
 			if (curRepository != null && curRepository.getId()!= null) {
 				try {
-					for ( IRepositoryStateChangeNotifier curNotifier : repositoryStateChangeNotifier) {
-						curNotifier.notifyLoggingIn(curRepository);
+					synchronized (this) {
+						for ( IRepositoryStateChangeNotifier curNotifier : repositoryStateChangeNotifier) {
+							curNotifier.notifyLoggingIn(curRepository);
+						}
 					}
 				} catch (TeamRepositoryException e) {
 					
