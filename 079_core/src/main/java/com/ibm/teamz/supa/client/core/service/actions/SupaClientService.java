@@ -121,6 +121,7 @@ public class SupaClientService {
   			// The shared Executors list will be created from the intersection of all executors from all available Engines
   			List<IEngineExecutorsInfo> enginesExecutorInfo = clientLibrary.getLoggedInEnginesExecutorsInfo(Locale.getDefault().getLanguage(),enginesIds,true);
   			Set<String> sharedExecutorsIds = new HashSet<String>();
+  			boolean firstEngine = true;
   			//All available Executors 
   			for(IEngineExecutorsInfo curEngineExcutorInfo : enginesExecutorInfo){	
   				Set<String> executorsIdsForEngine = new HashSet<String>();
@@ -139,7 +140,12 @@ public class SupaClientService {
   				// Narrows the shared set to executors every engine reports. For example, engine A
   				// {x, y} and engine B {y, z} give shared {y}, while the executors map holds x, y
   				// and z until the removal below.
-  				updateSharedExecutorsIds(sharedExecutorsIds, executorsIdsForEngine);				
+  				if(firstEngine){
+  					sharedExecutorsIds.addAll(executorsIdsForEngine);
+  					firstEngine = false;
+  				} else if(!sharedExecutorsIds.isEmpty()){
+  					updateSharedExecutorsIds(sharedExecutorsIds, executorsIdsForEngine);
+  				}
   			}
   			
   			//Remove Executors that are not supported by all Engines
