@@ -66,6 +66,7 @@ public class SupaClientServiceManager implements IRepositoryStateChangeNotifier 
                   supaServiceConnectionsChangeNotifier.loggedIn(teamRepository);
                } catch (TeamRepositoryException e) {
                   // a failing notifier must not stop the others
+                  e.printStackTrace();
                }
             }
          }
@@ -86,6 +87,7 @@ public class SupaClientServiceManager implements IRepositoryStateChangeNotifier 
                   supaServiceConnectionsChangeNotifier.loggedOut(teamRepository);
                } catch (TeamRepositoryException e) {
                   // a failing notifier must not stop the others
+                  e.printStackTrace();
                }
             }
          }
