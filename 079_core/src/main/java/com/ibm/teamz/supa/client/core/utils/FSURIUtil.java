@@ -27,6 +27,7 @@ public class FSURIUtil {
 		int fromIndex = decodedURI.indexOf("://") + 3;
 		decodedURI = decodedURI.substring(fromIndex);
 		int toIndex = decodedURI.indexOf("/");
+		String serverName = toIndex > 0 ? decodedURI.substring(0, toIndex) : null;
 		decodedURI = decodedURI.substring(toIndex);
 		File file = new File(decodedURI);
 		// On Windows the path looks like "/C:/dir", so the leading slash is dropped to give
@@ -35,7 +36,7 @@ public class FSURIUtil {
 			decodedURI = decodedURI.substring(1);
 		}
 		// file is non-null, so createUri takes the path from it and ignores the string argument.
-		return createUri(null, file, true, entryName, decodedURI, null);
+		return createUri(serverName, file, true, entryName, decodedURI, null);
 	}
 
 	/**
@@ -233,7 +234,7 @@ public class FSURIUtil {
 				buf.append("/"); //$NON-NLS-1$
 				try {
 					if(needEncoded){
-						buf.append(URLEncoder.encode(dirNames[i], DEFAULT_ENCODING));
+						buf.append(URLEncoder.encode(dirNames[i], DEFAULT_ENCODING).replaceAll("\\+", "%20"));
 					} else {
 						buf.append(dirNames[i]);
 					}
@@ -249,7 +250,7 @@ public class FSURIUtil {
 		// With no file name the URI ends in "/", the form used for directories.
 		if (fileName != null) {
 			try {
-				buf.append(URLEncoder.encode(fileName, DEFAULT_ENCODING));
+				buf.append(URLEncoder.encode(fileName, DEFAULT_ENCODING).replaceAll("\\+", "%20"));
 			} catch (UnsupportedEncodingException e) {
 				buf.append(fileName);
 			}
@@ -258,13 +259,13 @@ public class FSURIUtil {
 			buf.append(ARCHIVE_TAG);
 			// encode archive entry name
 			try {
-				buf.append(URLEncoder.encode(entryName, DEFAULT_ENCODING));
+				buf.append(URLEncoder.encode(entryName, DEFAULT_ENCODING).replaceAll("\\+", "%20"));
 			} catch (UnsupportedEncodingException e) {
 				buf.append(entryName);
 			}
 		}
-		//URLEncoder turns spaces into '+', replace them with '%20',
-		//note that replaceAll's argument is a regex not the string, so here should use "\\+" not "+"
-		return buf.toString().replaceAll("\\+", "%20");
+		//URLEncoder turns spaces into '+', so each encoded part above replaces them with '%20',
+		//note that replaceAll's argument is a regex not the string, so there we use "\\+" not "+"
+		return buf.toString();
 	}
 }
