@@ -45,8 +45,8 @@ public class ComponentSelector extends Dialog {
 		// Sort by value
 		SortedMap<String, String> sortedMap = new TreeMap<String, String>(
 				new ValueComparator(components));
-		// Keys are UUIDs but are ordered by name. Names that compare equal count as one key, so
-		// duplicates collapse to a single entry, and a null name fails in compare.
+		// Keys are UUIDs but are ordered by name, then by UUID when names are equal, and a null
+		// name fails in compare.
 		sortedMap.putAll(components);
 
 		this.components = sortedMap;
@@ -98,18 +98,21 @@ public class ComponentSelector extends Dialog {
 					
 					uuidLookup.put(Integer.valueOf(i), uuid);
 					it.remove();
+					break;
 				}			
 			}
 		}
 
-		// The combo is editable. Typed text that is not an item leaves no selection (index -1), so
-		// the UUID becomes null while the name keeps the typed text.
+		// The combo is editable. Typed text that equals an item is looked up by name; other typed
+		// text leaves the UUID null while the name keeps the typed text.
 		comboComponent.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				
 				chosenComponent = comboComponent.getText();
-				chosenComponentUUID = (String) uuidLookup.get(comboComponent
-						.getSelectionIndex());
+				int index = comboComponent.getSelectionIndex();
+				if (index == -1)
+					index = comboComponent.indexOf(chosenComponent);
+				chosenComponentUUID = (String) uuidLookup.get(index);
 			}
 		});
 
@@ -142,7 +145,8 @@ public class ComponentSelector extends Dialog {
 			String e1 = (String) map.get(o1);
 			String e2 = (String) map.get(o2);
 			
-			return e1.compareTo(e2);
+			int result = e1.compareTo(e2);
+			return result != 0 ? result : o1.compareTo(o2);
 		}
 	}
 }

@@ -349,9 +349,12 @@ public class ConfigurationCreationDialog extends Dialog {
 			@Override
 			public void modifyText(ModifyEvent e) {
 				chosenJBE = comboJBE.getText();
-				// Text typed without selecting an item gives index -1, which has no entry, so the
-				// UUID becomes null.
-				chosenJBEUUID = uuidLookup.get(comboJBE.getSelectionIndex());
+				// Typed text that equals an item is looked up by name; other typed text gives
+				// index -1, which has no entry, so the UUID becomes null.
+				int index = comboJBE.getSelectionIndex();
+				if (index == -1)
+					index = comboJBE.indexOf(chosenJBE);
+				chosenJBEUUID = uuidLookup.get(index);
 			}
 		});
 	}

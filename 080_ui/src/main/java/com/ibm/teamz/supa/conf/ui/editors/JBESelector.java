@@ -87,8 +87,12 @@ public class JBESelector extends Dialog {
 		comboJBE.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				chosenJBE = comboJBE.getText();
-				// Typed text that matches no selection gives index -1, so the UUID becomes null.
-				chosenJBEUUID = uuidLookup.get(comboJBE.getSelectionIndex());
+				// Typed text that equals an item is looked up by name; other typed text gives
+				// index -1, so the UUID becomes null.
+				int index = comboJBE.getSelectionIndex();
+				if (index == -1)
+					index = comboJBE.indexOf(chosenJBE);
+				chosenJBEUUID = uuidLookup.get(index);
 			}
 		});
 
