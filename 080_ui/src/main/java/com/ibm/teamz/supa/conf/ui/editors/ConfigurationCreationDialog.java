@@ -254,6 +254,21 @@ public class ConfigurationCreationDialog extends Dialog {
 								}
 							});
 						} catch (TeamRepositoryException e1) {
+							Display.getDefault().syncExec(new Runnable() {
+
+								@Override
+								public void run() {
+									if (!parentDialog.isDisposed()) {
+										btnComponentSelect.setEnabled(true);
+										Button okBtn = getButton(IDialogConstants.OK_ID);
+										if (okBtn != null) {
+											okBtn.setEnabled(true);
+										}
+										progressIndicator.done();
+										lblComponentSelect.setText(""); //$NON-NLS-1$
+									}
+								}
+							});
 						}
 					}
 				}
@@ -341,6 +356,7 @@ public class ConfigurationCreationDialog extends Dialog {
 				if (items[i].equals(jbeIdentifiers.get(uuid))) {
 					uuidLookup.put(i, uuid);
 					it.remove();
+					break;
 				}
 			}
 		}
