@@ -80,6 +80,7 @@ public class JBESelector extends Dialog {
 				if(items[i].equals(jbeIdentifiers.get(uuid))) {
 					uuidLookup.put(i, uuid);
 					it.remove();
+					break;
 				}
 			}
 		}
