@@ -70,9 +70,11 @@ public class ProgressDialog extends Dialog {
 	public boolean close() {
 		// Finishes and disposes the indicator before the shell closes. This assumes
 		// createDialogArea has already run, because progressBar is used without a null check.
-		progressBar.sendRemainingWork();
-		progressBar.done();
-		progressBar.dispose();
+		if (!progressBar.isDisposed()) {
+			progressBar.sendRemainingWork();
+			progressBar.done();
+			progressBar.dispose();
+		}
 		lblMsg.dispose();
 		return super.close();
 	}
