@@ -188,11 +188,19 @@ public class SupaConfigurationEditor extends TeamFormEditor
 		// The flag is set first, so isDisposed already reports true while the parts below are
 		// released.
 		isDisposed = true;
-		fSaveAction.dispose();
-		supaConfigurationPage.dispose();
-		confImg.dispose();
+		if (fSaveAction != null) {
+			fSaveAction.dispose();
+		}
+		if (supaConfigurationPage != null) {
+			supaConfigurationPage.dispose();
+		}
+		if (confImg != null) {
+			confImg.dispose();
+		}
 		// Removes the entry keyed by the configuration this editor was opened with.
-		Activator.removeConfEditorEntry(confInput);
+		if (confInput != null) {
+			Activator.removeConfEditorEntry(confInput);
+		}
 		super.dispose();
 	}
 }
