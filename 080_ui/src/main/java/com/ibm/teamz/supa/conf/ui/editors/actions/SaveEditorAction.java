@@ -95,7 +95,7 @@ public class SaveEditorAction extends ControlContribution
         	public void widgetSelected(SelectionEvent e)	{
         			
         		// Disabled at once so repeated clicks don't schedule a second save. The
-        		// missing-service and failed-save paths enable it again.
+        		// failed-validation, missing-service and failed-save paths enable it again.
         		fSaveButton.setEnabled(false);
         		
         		// set all required variables (values taken from the Configuration page)
@@ -115,6 +115,7 @@ public class SaveEditorAction extends ControlContribution
     						MessageDialog.openInformation(editor.getSite().getShell(),
     								ConfUIEditorMessage.SaveEditorAction_AlertMsg_Title, 
     								ConfUIEditorMessage.SaveEditorAction_AlertMsg_save_operation_failed_check_inclusion_rules );
+    						fSaveButton.setEnabled(true);
     					}
     				});
     				return;

@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -110,6 +111,7 @@ class ConfigurationActionsTest {
 		press(shell, ConfUIEditorMessage.ConfEditorBtnSave);
 		HOST.settle();
 		assertEquals(ConfUIEditorMessage.SaveEditorAction_AlertMsg_save_operation_failed_check_inclusion_rules, refused.get());
+		assertTrue(find(shell, Button.class, ConfUIEditorMessage.ConfEditorBtnSave).isEnabled());
 
 		rules.setText("+*.cbl\n-test/*");
 		snapshot(shell, "configuration-edited");
