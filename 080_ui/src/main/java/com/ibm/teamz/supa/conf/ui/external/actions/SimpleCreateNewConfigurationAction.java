@@ -292,6 +292,9 @@ public class SimpleCreateNewConfigurationAction extends Action {
 															page.activate(lastEditorPart);
 														}
 													} catch (PartInitException e) {
+														Activator.log(e.getMessage(), e);
+														MessageDialog.openError(shell, ConfUIViewMessage.OpenNewConfigurationInEditorAction_ErrorMsg_Title,
+																ConfUIViewMessage.OpenNewConfigurationInEditorAction_ErrorMsg_Service_error + " - (" + e.getMessage() + ")");
 
 													}
 												}	
