@@ -475,7 +475,6 @@ public class SupaConfigurationView extends ViewPart implements ISupaServiceConne
 	public void dispose() {
 		contentProvider.dispose();
 		tableViewer.getTable().dispose();
-		viewContentParent.dispose();
 		// Frees the icon image shared by the table rows.
 		labelProvider.dispose();
 		super.dispose();
