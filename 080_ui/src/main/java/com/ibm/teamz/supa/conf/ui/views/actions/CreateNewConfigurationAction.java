@@ -282,6 +282,10 @@ public class CreateNewConfigurationAction extends RepositoryDependentConfigurati
 																page.activate(lastEditorPart);
 															}
 														} catch (Exception e) {
+															Throwable cause = throwableToCause(e);
+															Activator.log(cause.getMessage(), cause);
+															MessageDialog.openError(getSupaConfigurationView().getShell(), ConfUIViewMessage.OpenNewConfigurationInEditorAction_ErrorMsg_Title,
+																	ConfUIViewMessage.OpenNewConfigurationInEditorAction_ErrorMsg_Service_error + (cause.getMessage() != null ? " - (" + cause.getMessage() + ")" : ""));
 														}
 													
 												}
