@@ -33,7 +33,8 @@ import org.eclipse.ui.PartInitException;
  */
 public class OpenConfigurationAction extends Action  {
 	/**
-	 * Rebuilt on each run; the job listener fills in languages and configuration before opening.
+	 * Rebuilt on each run with the configuration selected at the start; the job fills in the
+	 * languages before opening.
 	 */
 	private SupaEditorInput iei;
 
@@ -81,13 +82,21 @@ public class OpenConfigurationAction extends Action  {
 			});
 			return;
 		}
-		iei= new SupaEditorInput();
-		iei.setTeamRepository(repository);
+		final SupaEditorInput input = new SupaEditorInput();
+		iei = input;
+		input.setTeamRepository(repository);
+		Display.getDefault().syncExec(new Runnable() {
+			public void run() {
+				input.setConfiguration(supaConfigurationView.getSelectedConfiguration());
+			}
+		});
 
 		Job j = new ExtendedJob(Messages.OpenConfigurationAction_Job_Opening_Configuration) {
 			protected IStatus run(IProgressMonitor monitor) {
 				try {
-					supportedLanguages = service.getLanguagesSupported();
+					List<String> languages = service.getLanguagesSupported();
+					supportedLanguages = languages;
+					input.setSupportedLanguages(languages);
 				} catch (Throwable e) {
 					Throwable cause = throwableToCause(e);
 					Activator.log(cause.getMessage(), cause);
@@ -115,28 +124,28 @@ public class OpenConfigurationAction extends Action  {
 				if(event.getResult().isOK()) {
 					Display.getDefault().syncExec(new Runnable() {
 						public void run() {
-							// The selection is read when the job finishes, not when the action
-							// started, so a selection changed meanwhile is what gets opened.
-							IConfiguration configuration = supaConfigurationView.getSelectedConfiguration();
-							iei.setSupportedLanguages(supportedLanguages);
-							iei.setConfiguration(configuration);
+							// The selection was read when the action started, so a selection
+							// changed meanwhile does not change what gets opened.
+							IConfiguration configuration = input.getConfiguration();
 							try {
 								IWorkbenchPage page = Activator.getSupaConfigurationView().getSite().getPage();
 								SupaConfigurationEditor lastEditor = 
-										(SupaConfigurationEditor)Activator.getEditorPart(iei.getConfiguration());
+										(SupaConfigurationEditor)Activator.getEditorPart(configuration);
 								// Reuses the editor registered for this configuration; a disposed
 								// one is replaced by a new editor.
 								if(lastEditor==null ||
 										lastEditor.isDisposed()) {
-									IEditorPart ed = page.openEditor(iei, "com.ibm.teamz.supa.conf.ui.editors.SupaConfigurationEditor"); //$NON-NLS-1$
+									IEditorPart ed = page.openEditor(input, "com.ibm.teamz.supa.conf.ui.editors.SupaConfigurationEditor"); //$NON-NLS-1$
 									// Registered so later opens find this editor instead of
-									// opening another. A PartInitException skips this and shows
-									// nothing.
-									Activator.addConfEditorEntry(iei.getConfiguration(), ed);
+									// opening another. A PartInitException skips this.
+									Activator.addConfEditorEntry(configuration, ed);
 								} else {
 									page.activate(lastEditor);
 								}
 							} catch (PartInitException e) {
+								Activator.log(e.getMessage(), e);
+								MessageDialog.openError(supaConfigurationView.getShell(), Messages.OpenConfigurationAction_ErrorMsg_Title, 
+										String.valueOf(e.getMessage()));
 							}
 						}
 					});
