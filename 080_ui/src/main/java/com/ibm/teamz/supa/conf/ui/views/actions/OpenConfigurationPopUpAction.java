@@ -11,6 +11,7 @@ import com.ibm.teamz.supa.conf.ui.editors.SupaEditorInput;
 import com.ibm.teamz.supa.server.common.v1.dto.IConfiguration;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -95,16 +96,18 @@ public class OpenConfigurationPopUpAction implements IObjectActionDelegate {
 			});
 			return;	
 		} 
-		// iei and supportedLanguages are fields shared by all runs; the listener reads whatever
-		// they hold when it fires.
-		iei= new SupaEditorInput();
+		// The editor input and the fetched languages are held per run, so the listener reads
+		// only what this run produced.
+		final SupaEditorInput iei= new SupaEditorInput();
+		final AtomicReference<List<String>> languages = new AtomicReference<List<String>>();
 		iei.setTeamRepository(repository);
 		Job j = new ExtendedJob(Messages.OpenConfigurationPopUpAction_Job_opening_configuration) {
 			protected IStatus run(IProgressMonitor monitor) 
 			{
 				try {
 					// Written on the job thread and read in done() on the UI thread.
-					supportedLanguages = service.getLanguagesSupported();
+					languages.set(service.getLanguagesSupported());
+					supportedLanguages = languages.get();
 				} catch (Throwable e) {
 					Throwable cause = throwableToCause(e);
 					Activator.log(cause.getMessage(), cause);
@@ -134,7 +137,7 @@ public class OpenConfigurationPopUpAction implements IObjectActionDelegate {
 						public void run() {
 
 
-							iei.setSupportedLanguages(supportedLanguages);
+							iei.setSupportedLanguages(languages.get());
 							// Uses the element captured at the start of run, so a selection change
 							// during the job does not change what opens.
 							iei.setConfiguration((IConfiguration)element);
@@ -147,14 +150,17 @@ public class OpenConfigurationPopUpAction implements IObjectActionDelegate {
 								// missing or disposed.
 								if(lastEditor==null ||
 										lastEditor.isDisposed()) {
-									// If opening fails with PartInitException, nothing is shown
-									// and no editor entry is registered.
+									// If opening fails with PartInitException, no editor entry is
+									// registered.
 									IEditorPart ed = page.openEditor(iei, "com.ibm.teamz.supa.conf.ui.editors.SupaConfigurationEditor"); //$NON-NLS-1$
 									Activator.addConfEditorEntry(iei.getConfiguration(), ed);
 								} else {
 									page.activate(lastEditor);
 								}
 							} catch (PartInitException e) {
+								Activator.log(e.getMessage(), e);
+								MessageDialog.openError(fWorkbenchPart.getSite().getShell(), Messages.OpenConfigurationPopUpAction_ErrorMsg_Title, 
+										String.valueOf(e.getMessage()));
 							}
 						}
 					});
