@@ -89,6 +89,9 @@ public abstract class RepositoryDependentConfigurationAction extends Action impl
     //IMenuCreator part
     public Menu getMenu(Control parent) {
         //  create menu  
+        if (fDropdownMenu != null) {
+            fDropdownMenu.dispose();
+        }
         fDropdownMenu = new Menu(parent);
         for (ITeamRepository teamRepository : supaConfigurationView.getActiveTeamRepositories())
         {
