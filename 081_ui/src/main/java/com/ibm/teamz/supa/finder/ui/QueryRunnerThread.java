@@ -120,8 +120,8 @@ public class QueryRunnerThread extends Thread {
 
 	/**
 	 * Builds a full-text work item query and streams every hit to the collector. Cancellation is
-	 * checked before each remote step. An exception ends the query without setting
-	 * encounteredErrorsInSearch or readableError.
+	 * checked before each remote step. An exception ends the query and sets
+	 * encounteredErrorsInSearch and readableError.
 	 */
 	private void runWorkItemQuery() {
 
@@ -179,7 +179,9 @@ public class QueryRunnerThread extends Thread {
 				}
 			}
 		} catch (Exception e) {
-			// swallow
+			encounteredErrorsInSearch = true;
+			readableError = SearchErrorsToReadableMessages
+					.throwableToReadableErrorMessage(e);
 		}
 	}
 
@@ -211,13 +213,13 @@ public class QueryRunnerThread extends Thread {
 				auditableCommon, projectArea, searchString, monitor);
 
 		// createFullTextExpression never returns null. So the else branch is reached only when
-		// stateFilter is null, and then null is returned.
+		// stateFilter is null, and then only the full-text filter is returned.
 		if (projectAreaFilter != null && stateFilter != null) {
 			// operator 0 combines both filters
 			return new Term(0, new Expression[] {
 					projectAreaFilter, stateFilter });
 		} else {
-			return stateFilter;
+			return projectAreaFilter;
 		}
 	}
 
@@ -424,7 +426,7 @@ public class QueryRunnerThread extends Thread {
 	}
 
 	/**
-	 * Null unless fetching server results failed.
+	 * Null unless the search failed.
 	 */
 	public String getReadableError() {
 		return readableError;

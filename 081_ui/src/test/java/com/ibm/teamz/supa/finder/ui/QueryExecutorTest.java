@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.teamz.supa.finder.ui.internal.search.view.ContextualSearchView;
 import com.ibm.teamz.supa.search.common.ui.SearchTypeManager;
 
@@ -39,5 +40,14 @@ class QueryExecutorTest {
 		ContextualSearchView view = (ContextualSearchView) HOST.getPage().findView(ContextualSearchView.VIEW_ID);
 		assertEquals(com.ibm.teamz.supa.finder.ui.internal.search.view.Messages.ContextualSearchView_NO_RESULTS_DESCRIPTION, view.getContentDescription());
 		assertFalse(QueryExecutor.getInstance().getSearchManager().isActiveSearchRunning());
+	}
+
+	@Test
+	void aWorkItemSearchThatFailsReportsTheFailure() throws Exception {
+		// the session is lost: the repository is not logged in
+		QueryRunnerThread runner = new QueryRunnerThread("lost", null, null, TeamPlatform.getTeamRepositoryService().getTeamRepository("local:lost"),
+				projectArea("Billing"), "wages", SearchTypeManager.workItemExecutorId, (searchId, result) -> {}, 10);
+		runner.run();
+		assertTrue(runner.encounteredErrorsInSearch());
 	}
 }
