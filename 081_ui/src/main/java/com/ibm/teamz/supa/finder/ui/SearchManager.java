@@ -215,7 +215,7 @@ public class SearchManager {
 			return searchId;
 		}
 
-		public void clearResults() {
+		public synchronized void clearResults() {
 			results.clearResults();
 		}
 
