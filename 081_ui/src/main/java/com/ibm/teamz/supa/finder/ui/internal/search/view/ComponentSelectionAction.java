@@ -40,10 +40,9 @@ public class ComponentSelectionAction extends Action implements IMenuCreator {
 	private static String allComponentsName = Messages.ComponentSelectionAction_ALL_COMPONENT_LABEL;
 
 	/**
-	 * Static, so all instances share it. Each constructor replaces it with a newly created image,
-	 * and dispose releases only the image currently held.
+	 * Held per instance. Each constructor creates it, and dispose releases this instance's image.
 	 */
-	private static Image componentImage;
+	private Image componentImage;
 
 	public ComponentSelectionAction() {
 		super();
@@ -168,7 +167,8 @@ public class ComponentSelectionAction extends Action implements IMenuCreator {
 
 			@Override
 			public int compare(String o1, String o2) {
-				return components.get(o1).toLowerCase().compareTo(components.get(o2).toLowerCase());
+				int c = components.get(o1).toLowerCase().compareTo(components.get(o2).toLowerCase());
+				return c != 0 ? c : o1.compareTo(o2);
 			}
 		});
 		sortedMapOfComponents.putAll(components);
