@@ -8,6 +8,7 @@ import com.ibm.teamz.supa.search.common.ui.SearchTypeManager;
 import com.ibm.teamz.supa.search.common.ui.view.CtxOpenLocalFileAction;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -265,7 +266,7 @@ public class ContextualSearchView extends ViewPart {
 			Composite fileComposite = toolkit.createComposite(section);
 			fileComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 			fileComposite.setLayout(new GridLayout(1, false));
-			resultInfo.setInput(new ArrayList<FinderSearchResult>());
+			resultInfo.setInput(Collections.synchronizedList(new ArrayList<FinderSearchResult>()));
 			MenuManager tableMenuManager = new MenuManager();
 			TableViewer tableViewer = createTable(curExecutorId, fileComposite, resultInfo.getInput(), tableMenuManager);
 			executorToViewers.put(curExecutorId, tableViewer);
@@ -441,9 +442,11 @@ public class ContextualSearchView extends ViewPart {
 			}
 			// The list is the same object given to the viewer as input, so filling it in place and
 			// refreshing updates the table without calling setInput again.
-			result.getInput().clear();
-			if (newResults != null) {
-				result.getInput().addAll(newResults);
+			synchronized (result.getInput()) {
+				result.getInput().clear();
+				if (newResults != null) {
+					result.getInput().addAll(newResults);
+				}
 			}
 			// The list is filled on the caller's thread, but the table is refreshed later on the
 			// UI thread. By then the page may have been disposed or replaced, so the refresh
