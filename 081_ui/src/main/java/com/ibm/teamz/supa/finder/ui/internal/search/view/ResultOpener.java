@@ -19,6 +19,7 @@ import com.ibm.teamz.supa.search.common.ui.SearchTypeManager;
 import com.ibm.teamz.supa.search.common.ui.view.CtxEditorOpener;
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -191,12 +192,14 @@ public class ResultOpener {
 
 						try {
 							InputStream currentInputStream = rfei.getInputStreamProvider().getInputStream(null);
+							try {
+								DefaultLineTracker lineTracker = createLineTracker(currentInputStream);
 
-							DefaultLineTracker lineTracker = createLineTracker(currentInputStream);
-
-							offSetInFile = lineTracker.getLineOffset(startLine - 1);
-							spanLength = lineTracker.getLineOffset(endLine) - offSetInFile;
-							currentInputStream.close();
+								offSetInFile = lineTracker.getLineOffset(startLine - 1);
+								spanLength = lineTracker.getLineOffset(endLine) - offSetInFile;
+							} finally {
+								currentInputStream.close();
+							}
 
 						} catch (Exception e) {
 						}
@@ -280,12 +283,12 @@ public class ResultOpener {
 			private DefaultLineTracker createLineTracker(InputStream in) throws CoreException, IOException {
 				// The whole file is read into memory so the line tracker can map line numbers to
 				// character offsets.
-				StringBuffer out = new StringBuffer();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] b = new byte[4096];
 				for (int n; (n = in.read(b)) != -1;) {
-					out.append(new String(b, 0, n));
+					out.write(b, 0, n);
 				}
-				String fileText = out.toString();
+				String fileText = new String(out.toByteArray());
 
 				DefaultLineTracker lineTracker = new DefaultLineTracker();
 				lineTracker.set(fileText);
