@@ -67,7 +67,7 @@ public class ComponentClassifiedSearchResults extends SortedSearchResults {
 	 * clears every result
 	 */
 	@Override
-	public void clearResults() {
+	public synchronized void clearResults() {
 		super.clearResults();
 
 		for (MaxCapacitySortedSearchResults curResult : resultsPerComponent.values()) {
@@ -88,7 +88,7 @@ public class ComponentClassifiedSearchResults extends SortedSearchResults {
 	 * @return a set of sorted search results belonging to a given component
 	 *         which are sorted based on score
 	 */
-	public Set<FinderSearchResult> getResultsForComponent(String componentId) {
+	public synchronized Set<FinderSearchResult> getResultsForComponent(String componentId) {
 		// An unknown component id gives an empty immutable set, never null.
 		if (resultsPerComponent.get(componentId) == null) {
 			return Collections.emptySet();
