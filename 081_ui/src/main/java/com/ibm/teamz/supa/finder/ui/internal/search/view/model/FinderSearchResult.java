@@ -404,9 +404,20 @@ public class FinderSearchResult implements Comparable<FinderSearchResult> {
 	 *         instance
 	 */
 	private int compareToScore(FinderSearchResult that) {
-		// A higher score sorts first, so 90 vs 80 gives -1. Equal scores give 1, so two distinct
-		// results with the same score are both kept.
-		return this.getScore() > that.getScore() ? -1 : 1;
+		// A higher score sorts first, so 90 vs 80 gives -1. Equal scores are ordered by hash code
+		// and then by identity, so two distinct results with the same score are both kept.
+		int result = Double.compare(that.getScore(), this.getScore());
+		if (result != 0) {
+			return result;
+		}
+		int thisHash = this.hashCode();
+		int thatHash = that.hashCode();
+		if (thisHash != thatHash) {
+			return thisHash < thatHash ? -1 : 1;
+		}
+		int thisId = System.identityHashCode(this);
+		int thatId = System.identityHashCode(that);
+		return thisId == thatId ? 0 : (thisId < thatId ? -1 : 1);
 	}
 
 	/**
