@@ -8,8 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.teamz.supa.finder.ui.internal.search.view.ContextualSearchView;
+import com.ibm.teamz.supa.finder.ui.internal.search.view.model.FinderSearchResult;
+import com.ibm.teamz.supa.finder.ui.internal.search.view.model.MaxCapacitySortedSearchResults;
 import com.ibm.teamz.supa.search.common.ui.SearchTypeManager;
+import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchResult;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -49,5 +54,19 @@ class QueryExecutorTest {
 				projectArea("Billing"), "wages", SearchTypeManager.workItemExecutorId, (searchId, result) -> {}, 10);
 		runner.run();
 		assertTrue(runner.encounteredErrorsInSearch());
+	}
+
+	@Test
+	void aFullCacheKeepsItsResultsWhenOneComesAgain() {
+		MaxCapacitySortedSearchResults cache = new MaxCapacitySortedSearchResults(2);
+		FinderSearchResult first = codeResult(1, 90), second = codeResult(2, 80);
+		cache.addResult(first);
+		cache.addResult(second);
+		cache.addResult(codeResult(1, 90));
+		assertEquals(Arrays.asList(first, second), new ArrayList<FinderSearchResult>(cache.getResults()));
+	}
+
+	private static FinderSearchResult codeResult(int line, double score) {
+		return new FinderSearchResult("text", REPOSITORY, new SearchResult(line, line, "file", "state", "MOVE WAGES TO PAY.", score, false, "comp", "ws", "pay/pay.cbl"));
 	}
 }

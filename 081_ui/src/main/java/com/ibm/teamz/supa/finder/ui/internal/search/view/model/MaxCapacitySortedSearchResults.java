@@ -43,8 +43,9 @@ public class MaxCapacitySortedSearchResults {
 		if (capacity > results.size()) {
 			results.add(result);
 		} else {
-			results.add(result);
-			results.remove(results.last());
+			if (results.add(result)) {
+				results.remove(results.last());
+			}
 		}
 	}
 
