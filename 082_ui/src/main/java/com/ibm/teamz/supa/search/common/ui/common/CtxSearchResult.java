@@ -115,8 +115,10 @@ public class CtxSearchResult extends AbstractTextSearchResult {
 			CtxMatch ctxMatch = (CtxMatch) match;
 			Object element = ctxMatch.getElement();
 			if (element instanceof LeafElement) {
-				aNeedForResorting = true;
-				allMatchs.add((LeafElement) element);
+				synchronized (allMatchs) {
+					aNeedForResorting = true;
+					allMatchs.add((LeafElement) element);
+				}
 			}
 			if (element instanceof SpanElement) {
 				SpanElement spanElement = (SpanElement) element;
