@@ -94,8 +94,7 @@ public class CtxOpenLocalFileAction extends Action {
 		Job job = new ExtendedJob(SearchMessages.CtxOpenLocalFileAction_OPENING_LOCAL_FILE) {
             @Override
 			protected IStatus run(IProgressMonitor monitor) {
-				// This monitor is used for the lookup and, later, inside the UI runnable, after
-				// the job's monitor is done.
+				// This monitor is used for the lookup and inside the UI runnable.
 				final IProgressMonitor npm = new NullProgressMonitor();
 				try {
 			        setTerminatedWithErrors(false);
@@ -117,9 +116,9 @@ public class CtxOpenLocalFileAction extends Action {
 		        	     setErrorMsg(msgFileNotLocal);
                          return Status.CANCEL_STATUS;
 		        	 }
-                     // Editors must be opened on the UI thread. run() returns OK_STATUS without
-                     // waiting for this runnable.
-                     disp.asyncExec(new Runnable() {
+                     // Editors must be opened on the UI thread. run() waits for this runnable, so
+                     // its error flag is set before the done listener reads it.
+                     disp.syncExec(new Runnable() {
                          @Override
                          public void run() {
                              int successCount = 0;
