@@ -22,6 +22,7 @@ import com.ibm.teamz.supa.search.common.ui.model.LeafElement;
 import com.ibm.teamz.supa.search.common.ui.model.ResourceWrapper;
 import com.ibm.teamz.supa.search.common.ui.model.SpanElement;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -456,7 +457,7 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 				fileElement.getRemoteFileIdentifier().associateWorkspaceUUIDValue,
 				fileElement.getRemoteFileIdentifier().fileItemId,
 				fileElement.getRemoteFileIdentifier().fileStateId,
-				fileElement.getFile(), -1, -1);
+				fileElement.getFile(), -1, -1, false);
 	}
 
 	protected void showMatch(Match match, int currentOffset, int currentLength,
@@ -475,12 +476,12 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 			executeShowMatchJob(curMatch.getRepository(),
 					curMatch.getAssociateWorkspace(),
 					curMatch.getFileItemId(), curMatch.getFileStateId(),
-					element.getFile(), startLine, endLine);
+					element.getFile(), startLine, endLine, activate);
 		} else {
 			executeShowMatchJob(curMatch.getRepository(),
 					curMatch.getAssociateWorkspace(),
 					curMatch.getFileItemId(), curMatch.getFileStateId(),
-					element.getFile(), -1, -1);
+					element.getFile(), -1, -1, activate);
 		}
 
 	}
@@ -489,7 +490,7 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 	private void executeShowMatchJob(final ITeamRepository repository,
 			final String associateWorkspaceUUIDValue,
 			final String fileItemId, final String fileStateId,
-			final IFile file, final int startLine, final int endLine) {
+			final IFile file, final int startLine, final int endLine, final boolean activate) {
 		// The last segment of this path names the file in the message shown when its handle cannot
 		// be created.
 		final String path = file.getProjectRelativePath().toString();
@@ -643,12 +644,16 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 					throws CoreException, IOException {
 				// The whole file is read into memory so that line numbers can be mapped to
 				// character offsets.
-				StringBuffer out = new StringBuffer();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] b = new byte[4096];
-				for (int n; (n = in.read(b)) != -1;) {
-					out.append(new String(b, 0, n));
+				try {
+					for (int n; (n = in.read(b)) != -1;) {
+						out.write(b, 0, n);
+					}
+				} finally {
+					in.close();
 				}
-				String fileText = out.toString();
+				String fileText = new String(out.toByteArray());
 				DefaultLineTracker lineTracker = new DefaultLineTracker();
 				lineTracker.set(fileText);
 				return lineTracker;
@@ -720,10 +725,9 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 							monitor.done();
 							return Status.CANCEL_STATUS;
 						}
-						// activate and allowExternal are both false: the editor is opened without
-						// taking focus, and only internal editors are used.
+						// allowExternal is false: only internal editors are used.
 						openEditor(page, editorInput, realName, contentType,
-								false, false);
+								activate, false);
 					} catch (Throwable e1) {
 						// fail silently
 						monitor.done();

@@ -23,6 +23,7 @@ import com.ibm.teamz.supa.internal.advisor.ide.ui.results.CtxMatch;
 import com.ibm.teamz.supa.internal.advisor.ide.ui.results.LeafElement;
 import com.ibm.teamz.supa.internal.advisor.ide.ui.results.SpanElement;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -253,8 +254,9 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
     		    		final RemoteFileEditorInput rfei = (RemoteFileEditorInput) input;
     		    		// Any failure here leaves both values at -1, and the editor then opens
     		    		// without selecting the span.
+    		    		InputStream currentInputStream = null;
     		    		try {
-    		    			InputStream currentInputStream = rfei.getInputStreamProvider().getInputStream(null);
+    		    			currentInputStream = rfei.getInputStreamProvider().getInputStream(null);
     		    			final DefaultLineTracker lineTracker = createLineTracker((InputStream) currentInputStream);
     		    			// Span lines are 1-based, so startLine-1 converts to the tracker's
     		    			// 0-based index. getLineOffset(endLine) is the start of the line after
@@ -265,6 +267,13 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
     		    			currentInputStream.close();
     		    		} catch (Exception e) {
     		    			//Do not care
+    		    			if (currentInputStream != null) {
+    		    				try {
+    		    					currentInputStream.close();
+    		    				} catch (IOException ex) {
+    		    					//Do not care
+    		    				}
+    		    			}
     		    		}
     		    	}
 					// The local offSetInFile and spanLength are reassigned above, so they cannot
@@ -330,13 +339,13 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
     				Display.getDefault().asyncExec(openEditor);
     			}
     			
-    			// Reads the whole stream into memory and decodes it with the platform default
+    			// Reads the whole stream into memory and decodes it once with the platform default
     			// charset. The resulting offsets count decoded characters.
     			private DefaultLineTracker createLineTracker(InputStream in) throws CoreException, IOException {
-    				StringBuffer out = new StringBuffer();
+    				ByteArrayOutputStream out = new ByteArrayOutputStream();
     		        byte[] b = new byte[4096];
     		        for (int n; (n = in.read(b)) != -1;) {
-    		            out.append(new String(b, 0, n));
+    		            out.write(b, 0, n);
     		        }
     		        String fileText = out.toString();
     				final DefaultLineTracker lineTracker = new DefaultLineTracker();
