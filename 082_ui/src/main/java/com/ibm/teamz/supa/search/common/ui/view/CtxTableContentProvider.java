@@ -56,6 +56,7 @@ public class CtxTableContentProvider implements IStructuredContentProvider, ICtx
 		List<Object> added = new ArrayList<Object>();
 		List<Object> updated = new ArrayList<Object>();
 		List<Object> removed = new ArrayList<Object>();
+		int limit = page.getElementLimit().intValue();
 		for (Object element : updatedElements) {
 			if (!(element instanceof LeafElement)) {
 				continue;
@@ -63,7 +64,7 @@ public class CtxTableContentProvider implements IStructuredContentProvider, ICtx
 			if (((LeafElement) element).getNumberOfMatches(result) > 0) {
 				if (tableViewer.testFindItem(element) != null) {
 					updated.add(element);
-				} else {
+				} else if (limit == -1 || tableViewer.getTable().getItemCount() + added.size() < limit) {
 					added.add(element);
 				}
 			} else {
