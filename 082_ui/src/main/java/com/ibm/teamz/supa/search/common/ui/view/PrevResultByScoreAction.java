@@ -1,5 +1,6 @@
 package com.ibm.teamz.supa.search.common.ui.view;
 
+import com.ibm.teamz.supa.search.common.ui.Activator;
 import com.ibm.teamz.supa.search.common.ui.common.CtxSearchResult;
 import com.ibm.teamz.supa.search.common.ui.model.LeafElement;
 
@@ -17,8 +18,8 @@ public class PrevResultByScoreAction
 	}
 
 	public void perform()  {
-		// Any exception is swallowed, including a failed cast when the selection is not
-		// structured, so the action silently does nothing.
+		// Any exception is logged, including a failed cast when the selection is not
+		// structured, and the action does nothing further.
 		try {
 			AbstractTextSearchResult result = viewPage.getInput();
 			if (result instanceof CtxSearchResult) {
@@ -35,7 +36,7 @@ public class PrevResultByScoreAction
 				}
 			}
 		} catch (Exception e) {
-			//skip error for now
+			Activator.log(null, e);
 		}
 
 	}
