@@ -153,7 +153,7 @@ public class StyledStringUtils
 
 		// Text after the last tag is always unstyled, even inside an unclosed highlight. Unlike in
 		// the loop, zero still appends in full here.
-		currentParsedString = parse(doAleftTrim,supaSummary.substring(lastTagEnd));
+		currentParsedString = parse(false,supaSummary.substring(lastTagEnd));
 		amountOfCharsTillMaxSize = amountOfCharsTillMaxSize(styledString,currentParsedString);
 		if ( amountOfCharsTillMaxSize >= 0 ) {
 			styledString.append(currentParsedString);

@@ -41,4 +41,9 @@ class CtxSearchResultPageTest {
 		assertEquals("'MOVE' - (Text,[payroll]) - 0 matches", page.getLabel());
 		snapshot(page.getTableViewer().getTable().getShell(), "result-page-by-score");
 	}
+
+	@Test
+	void aSummaryKeepsTheSpaceAfterItsOnlyTag() {
+		assertEquals("MOVE WAGES TO PAY.", StyledStringUtils.supaSummaryAsStyledString("MOVE WAGES<BR> TO PAY.").getString());
+	}
 }
