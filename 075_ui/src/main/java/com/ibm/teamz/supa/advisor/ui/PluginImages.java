@@ -26,6 +26,7 @@ public class PluginImages {
 	public static void disposeImages() {
 		if (WORK_ADVISOR_IMAGE != null) {
 			WORK_ADVISOR_IMAGE.dispose();
+			WORK_ADVISOR_IMAGE = null;
 		}
 	}
 }

@@ -34,9 +34,11 @@ public class PluginImages {
 	public static void disposeImages(){
 		if(PA_NOT_CONNECTED_IMAGE!=null){
 			PA_NOT_CONNECTED_IMAGE.dispose();
+			PA_NOT_CONNECTED_IMAGE = null;
 		}
 		if(PA_CONNECTED_IMAGE!=null){
 			PA_CONNECTED_IMAGE.dispose();
+			PA_CONNECTED_IMAGE = null;
 		}		
 	}
 }

@@ -68,18 +68,22 @@ public class PluginImages {
 	public static void disposeImages(){
 		if (JAVA_IMAGE != null){
 			JAVA_IMAGE.dispose();
+			JAVA_IMAGE = null;
 		}
 		
 		if (SPAN_MATCH_IMAGE != null){
 			SPAN_MATCH_IMAGE.dispose();
+			SPAN_MATCH_IMAGE = null;
 		}
 		
 		if (COMPONENT_IMAGE != null){
 			COMPONENT_IMAGE.dispose();
+			COMPONENT_IMAGE = null;
 		}
 		
 		if (PROJECT_IMAGE != null){
 			PROJECT_IMAGE.dispose();
+			PROJECT_IMAGE = null;
 		}
 	}
 
