@@ -108,7 +108,7 @@ public class ProjectAreaConnectionManager {
 		connectedProjectAreaIds.addAll(tempConnectedProjectAreaIds);
 		// Listeners run while this monitor is held; each gets all its disconnects before any
 		// connects.
-		for (IProjectAreaConnectionsChangeListener curListener : projectAreaConnectionsChangeListeners) {
+		for (IProjectAreaConnectionsChangeListener curListener : new ArrayList<IProjectAreaConnectionsChangeListener>(projectAreaConnectionsChangeListeners)) {
 			for (IProjectAreaHandle curProjectArea : oldConnectedProjectAreas) {
 				curListener.disconnected(curProjectArea);
 			}
