@@ -72,6 +72,8 @@ public class SearchStatistic implements Cloneable,ISearchStatistic{
 	public SearchStatistic(final List queriesByHour,
 			final List queriesByDay,
 			final Map<String, SjxPerformance> performance) {
+		amountOfQueriesPerHour = new long[24];
+		amountOfQueriesPerDay = new long[7];
 		copyListToArray(queriesByHour, amountOfQueriesPerHour);
 		copyListToArray(queriesByDay, amountOfQueriesPerDay);
 		this.sjxToPerformance = performance;
