@@ -1,5 +1,7 @@
 package com.ibm.teamz.supa.server.internal.common.v1.dto;
 
+import java.util.Arrays;
+
 import com.ibm.teamz.supa.server.common.v1.dto.ISearchQuery;
 
 public class SearchQuery implements ISearchQuery {
@@ -69,7 +71,7 @@ public class SearchQuery implements ISearchQuery {
 					.append("] [")
 					.append(queryExecutor)
 					.append(" ] [")
-					.append(componentIds)
+					.append(Arrays.toString(componentIds))
 					.append("]")
 					.toString();
 		
