@@ -401,9 +401,9 @@ public class ApproveToRemoveManager
 
         if (taskInfo == null || taskInfo.getRemainingEngines().size() == 0)
         {
-          // A single task means the entry holds nothing else. The entry is deleted even when that
-          // task is not the one named.
-          if (infos.size() == 1)
+          // A single task means the entry holds nothing else. The entry is deleted only when that
+          // task is the one named.
+          if (taskInfo != null && infos.size() == 1)
           {
             this.itemService.deleteItem(entry);
             log.debug("Item successfully deleted.");

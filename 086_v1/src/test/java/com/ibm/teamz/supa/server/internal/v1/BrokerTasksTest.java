@@ -161,6 +161,16 @@ class BrokerTasksTest {
 		assertTrue(approved(a, "h3"));
 	}
 
+	/** J086.3: a completion notice for an unknown hash leaves the entry's one pending task waiting. */
+	@Test
+	void unknownHashKeepsTheOtherPendingTask() throws Exception {
+		SearchEngine a = engine(true);
+		SearchEngine b = engine(true);
+		supa.indexTaskExecuted("c3+w3", "h1", Arrays.asList(a.identifier(), b.identifier()));
+		supa.notifyThatIndexTaskIsCompleted("c3+w3", a.identifier(), "unknown");
+		assertArrayEquals(new String[] { "false" }, supa.hasApproveToRemove("c3+w3", new String[] { "h1" }));
+	}
+
 	/** J086.3: the clean-up drops tasks older than six hours (approving their engines) and keeps the others. */
 	@Test
 	void cleanupDropsOldTasks() throws Exception {
