@@ -35,6 +35,14 @@ public class ConfigurationManager {
 
 	private volatile List<IConfiguration> allConfigurations = null;
 
+	private final Object configurationsLock = new Object();
+
+	private void invalidateConfigurations() {
+		synchronized (configurationsLock) {
+			allConfigurations = null;
+		}
+	}
+
 	public ConfigurationManager() {
 	}
 
@@ -53,7 +61,7 @@ public class ConfigurationManager {
 		}
 		IConfiguration result = lookup.remove(componentUUIDValue);
 		if (result != null) {
-			allConfigurations = null;
+			invalidateConfigurations();
 			if (result.isSearchEnabled()) {
 				allAvailableComponentsList = null;
 				Set<String> components = availableComponents.get(engine);
@@ -69,14 +77,14 @@ public class ConfigurationManager {
 		Collection<String> components = availableComponents.remove(engine);
 		if (components != null && !components.isEmpty()) {
 			allAvailableComponentsList = null;
-			allConfigurations = null;
+			invalidateConfigurations();
 		}
 		Map<String, IConfiguration> lookup = engineComponents.remove(engine);
 		if (lookup == null) {
 			return;
 		}
 		if (!lookup.isEmpty()) {
-			allConfigurations = null;
+			invalidateConfigurations();
 		}
 	}
 
@@ -172,7 +180,7 @@ public class ConfigurationManager {
 		config.setSJXUUIDAsString(engine.getUuidValue());
 		IConfiguration oldConfig = components.put(config.getComponentUUIDValue(), config);
 
-		allConfigurations = null;
+		invalidateConfigurations();
 
 		boolean wasSearchEnabled = false;
 		if (oldConfig != null) {
@@ -208,7 +216,9 @@ public class ConfigurationManager {
 		if (result == null) {
 			HashSet<String> resultSet = new HashSet<String>();
 			for (Collection<String> components : availableComponents.values()) {
-				resultSet.addAll(components);
+				synchronized (components) {
+					resultSet.addAll(components);
+				}
 			}
 			result = new ArrayList<String>(resultSet);
 			allAvailableComponentsList = result;
@@ -220,11 +230,16 @@ public class ConfigurationManager {
 		List<IConfiguration> result = allConfigurations;
 
 		if (result == null) {
-			result = new ArrayList<IConfiguration>();
-			for (Map<String, IConfiguration> entries : engineComponents.values()) {
-				result.addAll(entries.values());
+			synchronized (configurationsLock) {
+				result = allConfigurations;
+				if (result == null) {
+					result = new ArrayList<IConfiguration>();
+					for (Map<String, IConfiguration> entries : engineComponents.values()) {
+						result.addAll(entries.values());
+					}
+					allConfigurations = result;
+				}
 			}
-			allConfigurations = result;
 		}
 		return result;
 	}
