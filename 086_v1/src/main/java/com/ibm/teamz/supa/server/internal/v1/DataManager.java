@@ -112,12 +112,12 @@ public class DataManager<T> {
 				info.errorMessages.add(errorMessage);
 			}
 			info.resultList.addAll(results);
+			if(!morePending) {
+				info.outstandingEngines.remove(sender);
+			}
 			// This wakes a waiting fetchResults even when results is empty, so it can recheck
 			// whether the engine has finished.
 			info.resultList.notifyAll();
-		}
-		if(!morePending) {
-			info.outstandingEngines.remove(sender);
 		}
 	}
 	
@@ -266,7 +266,10 @@ public class DataManager<T> {
 	 * will clear all instances
 	 */
 	public void clearAll(){
-		// Waiting fetchResults calls are not woken here, unlike in clear.
+		// Waiting fetchResults calls are woken here, as in clear.
+		for (Long requestId : this.lookup.keySet()) {
+			clear(requestId);
+		}
 		this.lookup.clear();
 	}
 
