@@ -410,7 +410,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	}
 
 	public List<? extends IMessage> fetchAllAvailable() throws TeamRepositoryException {
-		UUID caller = getCallersUUID();
+		UUID caller = getCallersUUID(false);
 		checkCaller(caller);
 		IMessageSource source = router.getMessageSource(caller);
 		if (source == null) {
@@ -421,7 +421,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	}
 
 	public IMessage fetchNext() throws TeamRepositoryException {
-		UUID caller = getCallersUUID();
+		UUID caller = getCallersUUID(false);
 		checkCaller(caller);
 		IMessageSource source = router.getMessageSource(caller);
 		if (source == null) {
@@ -987,7 +987,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		boolean timeout = termsManager.fetchResults(requestId, tempResults, errorMessages, TERMS_TIMEOUT);
 		if(timeout) {
 			try{
-				searchManager.clear(requestId);
+				termsManager.clear(requestId);
 			}catch(Exception e){
 				//ignore
 			}

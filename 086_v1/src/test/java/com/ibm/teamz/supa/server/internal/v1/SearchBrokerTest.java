@@ -31,6 +31,7 @@ import com.ibm.teamz.supa.server.common.v1.messages.ISearchMessage;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.Configuration;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchQuery;
 import com.ibm.teamz.supa.server.internal.common.v1.dto.SearchResult;
+import com.ibm.teamz.supa.server.messageClient.ISUPAServiceMessageClientLibrary;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -168,6 +169,13 @@ class SearchBrokerTest {
 		engine.server().logoutV4(gone);
 		assertThrows(NotLoggedInException.class, () -> engine.server().updateConfigurationV4(gone, configuration));
 		assertNull(admin.getComponentConfiguration(gone.getUuidValue(), "c2"));
+	}
+
+	/** J087.1: a session that never logged in as an engine may not poll for messages. */
+	@Test
+	void pollingWithoutLoginIsRefused() {
+		ISUPAServiceMessageClientLibrary messages = (ISUPAServiceMessageClientLibrary) ide.getClientLibrary(ISUPAServiceMessageClientLibrary.class);
+		assertThrows(NotLoggedInException.class, messages::fetchAllAvailable);
 	}
 
 	/** J086.1: a second engine under the name of one that still answers is refused; after its logout the name is free. */
