@@ -44,7 +44,7 @@ public class SearchStatisticsManager {
 	 * @param amountOfDocuments that returned for this query or -1 if it is not relevant
 	 * @param queryResponseTime
 	 */
-	public void queryResponse(String[] componentIds, String sjxIdentifier, long amountOfDocuments, long queryResponseTime) {
+	public synchronized void queryResponse(String[] componentIds, String sjxIdentifier, long amountOfDocuments, long queryResponseTime) {
 		SearchStatistic statistic;
 		
 		// Each listed component receives the same response data. componentIds must not be null.
