@@ -76,16 +76,17 @@ public class Utils {
 	 * Returns false without adding when an equal value is already in the list.
 	 */
 	public static boolean addToStringHelperList(String stringToAdd, List<StringHelper> stringHelperList) {
-		if (stringToAdd != null) {
+		if (stringToAdd != null && stringHelperList != null) {
 			int numStringHelpers = stringHelperList == null ? 0 : stringHelperList.size();
 			for (int i = 0; i < numStringHelpers; i++) {
 				if (stringToAdd.equals(stringHelperList.get(i).getValue())) {
 					return false;
 				}
 			}
+			stringHelperList.add(stringHelper(stringToAdd));
+			return true;
 		}
-		stringHelperList.add(stringHelper(stringToAdd));
-		return true;
+		return false;
 	}
 
 }
