@@ -197,8 +197,8 @@ public class DeliveryQueue implements IMessageSource {
 		IDeliveryEnvelope result = null;
 		synchronized (this) {
 			waitForMessage();
-			// After waitForMessage the queue is either inactive or non-empty, so the isEmpty check
-			// below only matters if the wait loop changes.
+			// After waitForMessage the queue is inactive or non-empty, unless the wait was
+			// interrupted, in which case the isEmpty check below yields null.
 			if (!active) {
 				return null;
 			}
@@ -309,15 +309,17 @@ public class DeliveryQueue implements IMessageSource {
 
 	/**
 	 * The caller must hold this queue's monitor, which wait releases while blocked. The method
-	 * returns only when the queue is inactive or holds an envelope; timeouts and spurious wakeups
-	 * simply loop.
+	 * returns when the queue is inactive or holds an envelope, or when the thread is interrupted;
+	 * timeouts and spurious wakeups simply loop.
 	 */
 	private void waitForMessage() {
 		while (active && envelopes.isEmpty()) {
 			try {
 				wait(WAIT_TIMEOUT);
 			} catch (InterruptedException e) {
-				// ignore and check that there is indeed a message
+				// keep the interrupt status and let the caller return without a message
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
