@@ -161,15 +161,13 @@ public class MessageRouter implements IDeliveryHandler, IMessageRouter {
 
 				};
 				waitingDelivery.put(envelope, task);
+				try {
+					this.timer.schedule(task, envelope.getSendTimeout());
+				} catch (IllegalStateException ex) {
+					// the timer or the task can no longer be scheduled; ignore
+				}
 			}
 			queue.add(envelope);
-		}
-		try {
-			if (envelope.getSendTimeout() > 0) {
-				this.timer.schedule(task, envelope.getSendTimeout());
-			}
-		} catch (IllegalStateException ex) {
-			// the timer or the task can no longer be scheduled; ignore
 		}
 
 		return MessageEnqueueResult.OK;
@@ -229,10 +227,9 @@ public class MessageRouter implements IDeliveryHandler, IMessageRouter {
 				
 				waitingReponse.remove(envelope);
 				final DeliveryQueue queue = getQueue(envelope);
-				if(queue == null) {
-					return;
+				if(queue != null) {
+					queue.deregisterMessage(envelope);
 				}
-				queue.deregisterMessage(envelope);
 				completeHandling(envelope);
 			}
 
@@ -240,15 +237,19 @@ public class MessageRouter implements IDeliveryHandler, IMessageRouter {
 		// The envelope is registered before its task is stored and scheduled, so a response or
 		// deactivation can find it.
 		queue.registerMessage(envelope);
-		waitingReponse.put(envelope, task);
-		timer.schedule(task, envelope.getResponseTimeout());
+		synchronized (waitingReponse) {
+			waitingReponse.put(envelope, task);
+			timer.schedule(task, envelope.getResponseTimeout());
+		}
 	}
 
 	public void scheduleEnqueue(final IDeliveryEnvelope envelope, final long delay) {
 		final TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
-				enqueue(envelope);
+				if (enqueue(envelope) != MessageEnqueueResult.OK) {
+					completeHandling(envelope);
+				}
 			}
 		};
 		timer.schedule(task, delay);
