@@ -199,6 +199,7 @@ public class MessageRouter extends RoutingMessageHandler {
 		try { 
 			return execService.awaitTermination(timeout, unit);
 		} catch(InterruptedException iE) {
+			Thread.currentThread().interrupt();
 			return false;
 		}
 	}
