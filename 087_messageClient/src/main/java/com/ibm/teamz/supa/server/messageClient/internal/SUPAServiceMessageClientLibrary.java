@@ -24,7 +24,7 @@ public class SUPAServiceMessageClientLibrary implements ISUPAServiceMessageClien
     /**
      * Created lazily by getService and reused for every later call.
      */
-    private ISUPAService service;
+    private volatile ISUPAService service;
     public SUPAServiceMessageClientLibrary(IClientLibraryContext context) {
         this.context = context;
     }
