@@ -103,6 +103,7 @@ public void synchronizationFailed(ITeamResourceInfo ti, String managedPrefix,
 	    share = shareable.getShare(null);
 	    vHandle = shareable.getVersionable(null);
 	} catch (FileSystemException e) {
+	    TeamzCorePlugin.log(e);
 	}
 	if (share != null) {
 	    ITeamRepository repo = null;
@@ -159,9 +160,10 @@ public void synchronizationFailed(ITeamResourceInfo ti, String managedPrefix,
 		    FileAgentLoadOperation faLoad = new FileAgentLoadOperation(repoString, hostIP, workspaceUuid, suppliedPrefix, usr, pwd);
 		    faLoad.addFileWithDataSetDefinition(definitionUuid, componentName, localPath);
 		    try {
-			// Load failures are swallowed; this method never propagates them.
+			// Load failures are logged; this method never propagates them.
 			faLoad.run(null);
 		    } catch (Exception e) {
+			TeamzCorePlugin.log(e);
 		    }
 		}
 	    }
@@ -204,6 +206,9 @@ private String getDataSetDefinitionUUID(ITeamRepository repo, IWorkspaceConnecti
 					// lookups below.
 					if (v.getName().equalsIgnoreCase(".antzBuild") == true) {
 						IFolderHandle metadataDirHandle = getChildFolderHandle("zOSsrc", (IFolderHandle)v.getItemHandle(), config);
+						if (metadataDirHandle == null) {
+							continue;
+						}
 						IVersionable metadataDir = config.fetchCompleteItem(metadataDirHandle, null);
 						// Only want to read the properties file once.
 						if (properties == null) {
