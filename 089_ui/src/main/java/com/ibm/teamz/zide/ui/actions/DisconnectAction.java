@@ -121,7 +121,8 @@ public class DisconnectAction extends AbstractTeamAction {
 				try {
 					repoWSUUIDsWithSharesRemoved.remove(getRepoWorkspaceUUID(shared));
 				} catch (FileSystemException e) {
-					// ignored; the workspace keeps its metadata
+					// workspace unknown; every workspace keeps its metadata
+					repoWSUUIDsWithSharesRemoved.clear();
 				}
 			}
 		}
