@@ -99,6 +99,8 @@ public class LoadzAction extends AbstractTeamAction implements IViewActionDelega
 		// The action instance outlives a single run, so the cancel flag must be reset here.
 		// Otherwise an earlier cancel would block this run.
 		cancelled = false;
+		operationResult = true;
+		wizard = null;
 		currentSelection= selection.toArray();
 		
 		// An empty selection returns before any wizard or dialog is created.
@@ -153,7 +155,7 @@ public class LoadzAction extends AbstractTeamAction implements IViewActionDelega
 			isFinished = ((LoadZFilesToZOSWizard)wizard).isFinished();
 			isCancelled = ((LoadZFilesToZOSWizard)wizard).isCancelled(); 
 			op = new LoadOperation(((LoadZFilesToZOSWizard)wizard).getConfiguration());
-		}else{
+		}else if (wizard instanceof AddToZFromZCompProjectWizard){
 			isFinished = ((AddToZFromZCompProjectWizard)wizard).isFinished();
 			isCancelled = ((AddToZFromZCompProjectWizard)wizard).isCancelled();
 			op = new LoadOperation(((AddToZFromZCompProjectWizard)wizard).getConfiguration());
@@ -238,12 +240,14 @@ public class LoadzAction extends AbstractTeamAction implements IViewActionDelega
 					
 				}
 				
+				if (targetWorkspaceSyncDTO == null) return false;
 				for (ComponentSyncDTO componentSyncDTO : targetWorkspaceSyncDTO.getComponents()) {
 					if (componentSyncDTO.getComponentName().equals(comp.getName())) {
 						targetComponentSyncDTO = componentSyncDTO;
 						break;
 					}
 				}
+				if (targetComponentSyncDTO == null) return false;
 				//Now check for any unresolved changes
 				List<UnresolvedFolderSyncDTO> unresolvedChanges =  targetComponentSyncDTO.getUnresolved();
 				boolean hasUnresolved = false;
