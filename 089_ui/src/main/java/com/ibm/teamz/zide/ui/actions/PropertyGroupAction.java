@@ -92,7 +92,7 @@ public class PropertyGroupAction extends Action implements IObjectActionDelegate
                         }
                         if (theRepo == null) {
                             theRepo = thisRepo;
-                        } else if (!thisRepo.getId().equals(theRepo.getId())) {
+                        } else if (thisRepo != null && !thisRepo.getId().equals(theRepo.getId())) {
                             // This reaches the user as an error dialog, and no wizard opens.
                             throw new TeamRepositoryException(Messages.PropertyGroupAction_MultipleRepos);
                         }
