@@ -198,10 +198,11 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 		return false;
 	    }
 
-	    // The runnable catches its own CoreException, so a failed upload or submit inside it is
-	    // only logged and the method still returns true. Only exceptions out of run() itself,
-	    // including cancellation, lead to false, and then the wizard is shown.
+	    // The runnable hands a failed upload or submit back as an InvocationTargetException. Any
+	    // exception out of run(), including cancellation, leads to false, and then the wizard is shown.
 	    new ProgressMonitorDialog(shell).run(true, true, new IRunnableWithProgress() {
+		private Exception uploadError;
+
 		public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		    monitor.beginTask(Messages.UserBuildWizard_MainTaskName, IProgressMonitor.UNKNOWN);
 		    try {
@@ -267,6 +268,9 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 			// Members are uploaded before the JCL is submitted, so the job works on the current
 			// local contents.
 			loadtoMVS(localtoRemoteMap, systemName, monitor);
+			if (uploadError != null) {
+			    throw new InvocationTargetException(uploadError);
+			}
 
 			monitor.setTaskName(Messages.UserBuildWizard_MainTaskName);
 			if (res instanceof ZOSDataSetMember) {
@@ -284,6 +288,7 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 
 		    } catch (CoreException e) {
 			LogUtil.log(IStatus.ERROR, "UserBuildAction.checkResubmitJCL(): "+ e.getMessage(),"com.ibm.teamz.zide.ui",e);
+			throw new InvocationTargetException(e);
 		    }
 		    finally {
 			monitor.done();
@@ -341,8 +346,14 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 				mem.create(file.getContents(true),true,monitor);
 			    } catch (OperationFailedException e) {
 				LogUtil.log(IStatus.ERROR, "UserBuildAction.checkResubmitJCL(): "+ e.getMessage(),"com.ibm.teamz.zide.ui",e);
+				if (uploadError == null) {
+				    uploadError = e;
+				}
 			    } catch (CoreException e) {
 				LogUtil.log(IStatus.ERROR, "UserBuildAction.checkResubmitJCL(): "+ e.getMessage(),"com.ibm.teamz.zide.ui",e);
+				if (uploadError == null) {
+				    uploadError = e;
+				}
 			    }
 			    // This is reached whether or not the create succeeded.
 			    pds.setStale(true);    
@@ -356,6 +367,8 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 	    return false;
 	} catch (InvocationTargetException e) {
 	    LogUtil.log(IStatus.ERROR, "UserBuildAction.checkResubmitJCL(): "+ e.getMessage(),"com.ibm.teamz.zide.ui",e);
+	    UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e.getTargetException()
+		    .getMessage()));
 	    return false;
 	} catch (InterruptedException e) {
 	    LogUtil.log(IStatus.ERROR, "UserBuildAction.checkResubmitJCL(): "+ e.getMessage(),"com.ibm.teamz.zide.ui",e);
