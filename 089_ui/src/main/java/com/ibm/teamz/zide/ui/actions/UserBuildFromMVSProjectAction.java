@@ -102,6 +102,8 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 		
 		if (selected instanceof ILZOSDataSetMember) {
 			final ILZOSDataSetMember member = (ILZOSDataSetMember) selected;
+			config = null;
+			jclFilePath = null;
 			String remoteSystemName = member.getSystem().getName();
 			sharedZFile = (IFile)getIResource(MODEL_PROXY.getResourceInfo(member));
 
@@ -243,7 +245,7 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 		    }
 	
 		//if not set, then perform this function in the background using a new progress monitor dialog
-		if(UserBuildUtil.isSubmitJCL()==false)
+		if(UserBuildUtil.isSubmitJCL()==false && config != null && jclFilePath != null)
 		{
 			try {
 				// A second forked dialog submits the JCL when it was not submitted inside the
@@ -285,11 +287,14 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 	TeamRepositoryException, IOException, InvocationTargetException, InterruptedException, OperationFailedException {
 
 		BufferedWriter bufferedWriter = null;
+		errorFeedbackFileLinkedWithResource = null;
+		errorFeedbackSequentialFileNames = new Vector<String>();
 		
 		String jclFilePath = UserBuildUtil.getJCLFilePath(sharedZFile, monitor);
 		
 		// create a file writer for the JCL
 		bufferedWriter = UserBuildUtil.createJCLFileWriter(jclFilePath, monitor);
+		try {
 
 			//get the translator objects that will be used in the build
 			List<ITranslator> translators = UserBuildUtil.getTranslators(langdef,config.buildDefinition,repo,monitor);
@@ -405,8 +410,10 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 				}
 			}
 		
+		} finally {
 			//close the writer
 			UserBuildUtil.closeJCLFileWriter(bufferedWriter, monitor);
+		}
 		
 		return jclFilePath;
 	}
