@@ -37,8 +37,8 @@ public class PopulateZFolderToDSDefMapOperation implements IRunnableWithProgress
 
     public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
         this.runResult = true;
-        // The map is replaced on every run. If a repository call fails, the exception is only
-        // logged, so callers may see an empty or partly filled map.
+        // The map is replaced on every run. If a repository call fails, the exception is logged
+        // and the run result is false, so callers may see an empty or partly filled map.
         this.zFolderNameToDSDefUUIDMap = new HashMap<String, String>();
         try {
             IWorkspaceConnection compToWSConnection = (IWorkspaceConnection) configuration.getCompToWSConnectionMap().get(configuration.getTargetComponent());
@@ -61,6 +61,7 @@ public class PopulateZFolderToDSDefMapOperation implements IRunnableWithProgress
                 }
             }
         } catch (TeamRepositoryException ex) {
+            this.runResult = false;
             TeamzUIPlugin.log(ex);
         }
     }
