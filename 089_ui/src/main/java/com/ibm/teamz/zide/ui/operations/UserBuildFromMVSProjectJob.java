@@ -166,10 +166,11 @@ public class UserBuildFromMVSProjectJob extends Job {
 									monitor);
 						}
 					} catch (CoreException e) {
-						// A failure reading the persistent properties is only logged, and the job
-						// still returns OK.
+						// A failure reading the persistent properties is logged, and the job
+						// returns an error status.
 						LogUtil.log(4, "UserBuildFromMVSProjectJob.run(): " + e.getMessage(), //$NON-NLS-1$
 								"com.ibm.teamz.zide.ui", e); //$NON-NLS-1$
+						return new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e.getMessage(), e);
 					} finally {
 						monitor.done();
 					}
@@ -350,7 +351,7 @@ public class UserBuildFromMVSProjectJob extends Job {
 					if (monitor.isCanceled()) {
 						return Status.CANCEL_STATUS;
 					}
-					if (!UserBuildUtil.isSubmitJCL()) {
+					if (!UserBuildUtil.isSubmitJCL() && config != null) {
 						UserBuildUtil.submitUserBuildJCL(config.remoteSystemName, jclFilePath, mainMember, null, shell,
 								errorFeedbackFileLinkedWithResource, this.errorFeedbackSequentialFileNames,
 								intermediateValues, monitor);
@@ -434,6 +435,7 @@ public class UserBuildFromMVSProjectJob extends Job {
 					} catch (BuildConditionParser.ConditionNotSupportedException e) {
 						// On an unsupported condition, a JCL comment records that the step runs as
 						// if the condition were true.
+						stepCondition = ""; //$NON-NLS-1$
 						bufferedWriter.newLine();
 						bufferedWriter.write("//* The condition for translator:"); //$NON-NLS-1$
 						bufferedWriter.newLine();

@@ -553,12 +553,12 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 					boolean isCallingProgram = (zosTranslator.getCallMethod() == 0); 
 					try {
 						// When the condition is not supported, only a JCL comment is written and
-						// the step is still generated. The condition string in that case stays as
-						// it was from the previous translator.
+						// the step is still generated without a condition.
 						stepCondition = UserBuildUtil.getStepCondition(
 								zosTranslatorEntry, zosTranslator, selectedFile, config, null);
 					} catch (BuildConditionParser.ConditionNotSupportedException e) {
 						// Write comment about unsupported condition
+						stepCondition = ""; //$NON-NLS-1$
 						bufferedWriter.newLine();
 						bufferedWriter.write("//* The condition for translator:"); //$NON-NLS-1$
 						bufferedWriter.newLine();
