@@ -143,7 +143,7 @@ public class UserBuildPropertyPreferenceComposite implements SelectionListener {
             enableButtons();
         } else if (e.widget == removeButton) {
             // remove
-            buildPropertiesTable.remove(buildPropertiesTable.getSelectionIndex());
+            buildPropertiesTable.remove(buildPropertiesTable.getSelectionIndices());
             // select the first row if one exists
             if (buildPropertiesTable.getItemCount() > 0) {
                 buildPropertiesTable.deselectAll();
@@ -158,7 +158,7 @@ public class UserBuildPropertyPreferenceComposite implements SelectionListener {
     protected UserBuildPropertyPreferenceDialog createDialog(boolean editMode) {
         // The dialog edits buildPropertiesTable directly when OK is pressed. No result is read
         // back from it.
-        UserBuildPropertyPreferenceDialog dlg = new UserBuildPropertyPreferenceDialog(new Shell(), this.buildPropertiesTable, editMode);
+        UserBuildPropertyPreferenceDialog dlg = new UserBuildPropertyPreferenceDialog(this.buildPropertiesTable.getShell(), this.buildPropertiesTable, editMode);
         return dlg;
     }
 

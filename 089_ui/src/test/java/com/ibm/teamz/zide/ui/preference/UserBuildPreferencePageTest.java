@@ -18,6 +18,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -82,6 +84,29 @@ class UserBuildPreferencePageTest {
 		assertEquals("Enter a property name.", messages.get(0));
 		assertEquals("A property of this name exists already.", messages.get(2));
 		assertEquals(UserBuildPreferenceHelper.getDefaultJCLJobCardPreference(), jobCard);
+	}
+
+	@Test
+	void anEmptyNameIsRefusedAtOnceAndSelectedRowsAreRemovedTogether() throws Exception {
+		PreferenceDialog dialog = (PreferenceDialog) HOST.open(PAGE);
+		settle();
+		List<Boolean> okOnOpen = new ArrayList<Boolean>();
+		for (final String name : new String[] { "A", "B" }) {
+			answer(shell -> shell.getData() instanceof UserBuildPropertyPreferenceDialog, shell -> {
+				okOnOpen.add(find(shell, Button.class, "OK").isEnabled());
+				texts(shell).get(0).setText(name);
+			}, "OK");
+			press(dialog.getShell(), "Add...");
+		}
+		Table table = find(dialog.getShell(), Table.class, null);
+		table.selectAll();
+		table.notifyListeners(SWT.Selection, new Event());
+		press(dialog.getShell(), "Remove");
+		int left = table.getItemCount();
+		press(dialog.getShell(), "Cancel");
+
+		assertEquals(List.of(false, false), okOnOpen);
+		assertEquals(0, left);
 	}
 
 	/** The message a title-area dialog shows. */
