@@ -56,6 +56,7 @@ public class UserBuildPropertyPreferenceDialog extends TitleAreaDialog implement
             setTitle(Messages.UserBuildPreferenceDialog_Properties_Add_Title);
         }
         setDefaultMessage();
+        validateInput();
     }
 
     /**
@@ -199,7 +200,7 @@ public class UserBuildPropertyPreferenceDialog extends TitleAreaDialog implement
     }
 
     public String getErrorMessage() {
-        return this.getMessage();
+        return super.getErrorMessage();
     }
 
     protected void setDefaultMessage() {
