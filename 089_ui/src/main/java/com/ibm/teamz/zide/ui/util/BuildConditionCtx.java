@@ -302,7 +302,7 @@ public class BuildConditionCtx implements IBuildConditionCtx {
 		if (fBuildEngine == null) {
 			if (other.fBuildEngine != null)
 				return false;
-		} else if (!fBuildEngine.getItemId().equals(other.fBuildEngine.getItemId()))
+		} else if (other.fBuildEngine == null || !fBuildEngine.getItemId().equals(other.fBuildEngine.getItemId()))
 			return false;
 		if (fFile == null) {
 			if (other.fFile != null)
@@ -317,7 +317,7 @@ public class BuildConditionCtx implements IBuildConditionCtx {
 		if (fTranslator == null) {
 			if (other.fTranslator != null)
 				return false;
-		} else if (!fTranslator.getUuid().equals(other.fTranslator.getUuid()))
+		} else if (other.fTranslator == null || !fTranslator.getUuid().equals(other.fTranslator.getUuid()))
 			return false;
 		return true;
 	}
