@@ -199,14 +199,16 @@ public class UserBuildCacheManager {
 	 * Check for a cached IFile - IDataSetDefinition mapping
 	 */
 	public boolean containsFileDsDefKey(IFile file) {
-		if (_cachedFileMap.containsKey(file)) {
-			// An entry is fresh while now - added < expiration. For example, an entry added at
-			// t=1000 with the 30000 ms default is still served at t=30999 and evicted at t=31000.
-			if ((System.currentTimeMillis() - (_ageFileMap.get(file).longValue())) < _cacheExpirationAge) {
-				return true;
-			} else { //expire the entry
-				// A lookup both tests and evicts, so a false result may have removed an entry.
-				removeFileDsDefEntry(file);
+		synchronized (_cachedFileMap) {
+			if (_cachedFileMap.containsKey(file)) {
+				// An entry is fresh while now - added < expiration. For example, an entry added at
+				// t=1000 with the 30000 ms default is still served at t=30999 and evicted at t=31000.
+				if ((System.currentTimeMillis() - (_ageFileMap.get(file).longValue())) < _cacheExpirationAge) {
+					return true;
+				} else { //expire the entry
+					// A lookup both tests and evicts, so a false result may have removed an entry.
+					removeFileDsDefEntry(file);
+				}
 			}
 		}
 		return false;
@@ -216,12 +218,14 @@ public class UserBuildCacheManager {
 	 * Check for a cached IDataSetDefinition - IFile mapping.
 	 */
 	public boolean containsFileDsDefValue(IDataSetDefinition dsDef) {
-		if (_cachedFileMap.containsValue(dsDef)) {
-			//Check timestamp
-			if ((System.currentTimeMillis() - (_ageFileMap.get(internalGetFileFromDSDef(dsDef)).longValue())) < _cacheExpirationAge) {
-				return true;
-			} else { //expire the entry
-				removeFileDsDefEntry(dsDef);
+		synchronized (_cachedFileMap) {
+			if (_cachedFileMap.containsValue(dsDef)) {
+				//Check timestamp
+				if ((System.currentTimeMillis() - (_ageFileMap.get(internalGetFileFromDSDef(dsDef)).longValue())) < _cacheExpirationAge) {
+					return true;
+				} else { //expire the entry
+					removeFileDsDefEntry(dsDef);
+				}
 			}
 		}
 		return false;
@@ -231,7 +235,7 @@ public class UserBuildCacheManager {
 	 * Add an IFile - IDataSetDefinition mapping
 	 */
 	public void addFileDsDefEntry(IFile file, IDataSetDefinition dsDef) {
-		if (DISABLEUUIDCACHE) {
+		if (DISABLEFILECACHE) {
 			return;
 		}
 		if (file != null ) {
@@ -293,11 +297,13 @@ public class UserBuildCacheManager {
 	 * Internal method to retrieve an IFile from an IDataSetDefinition value
 	 */
 	private IFile internalGetFileFromDSDef(IDataSetDefinition dsDef) {
-		Collection<IFile> files = _cachedFileMap.keySet();
-		for (IFile currentFile : files) {
-			IDataSetDefinition newDsDef = _cachedFileMap.get(currentFile);
-			if ((newDsDef != null) && (newDsDef.equals(dsDef))) {
-				return currentFile;
+		synchronized (_cachedFileMap) {
+			Collection<IFile> files = _cachedFileMap.keySet();
+			for (IFile currentFile : files) {
+				IDataSetDefinition newDsDef = _cachedFileMap.get(currentFile);
+				if ((newDsDef != null) && (newDsDef.equals(dsDef))) {
+					return currentFile;
+				}
 			}
 		}
 		return null;
@@ -323,12 +329,14 @@ public class UserBuildCacheManager {
 	 * Check for a cached UUID - IDataSetDefinition mapping
 	 */
 	public boolean containsUUIDDsDefKey(UUID uuID) {
-		if (_cachedUUIDMap.containsKey(uuID)) {
-			if ((System.currentTimeMillis() - (_ageUUIDMap.get(uuID).longValue())) < _cacheExpirationAge) {
-				return true;
-			} else { //expire the entry
-				// As with files, an expired UUID entry is removed during the check.
-				removeUUIDDsDefEntry(uuID);
+		synchronized (_cachedUUIDMap) {
+			if (_cachedUUIDMap.containsKey(uuID)) {
+				if ((System.currentTimeMillis() - (_ageUUIDMap.get(uuID).longValue())) < _cacheExpirationAge) {
+					return true;
+				} else { //expire the entry
+					// As with files, an expired UUID entry is removed during the check.
+					removeUUIDDsDefEntry(uuID);
+				}
 			}
 		}
 		return false;
@@ -338,12 +346,14 @@ public class UserBuildCacheManager {
 	 * Check for a cached IDataSetDefinition - UUID mapping.
 	 */
 	public boolean containsUUIDDsDefValue(IDataSetDefinition dsDef) {
-		if (_cachedUUIDMap.containsValue(dsDef)) {
-			//Check timestamp
-			if ((System.currentTimeMillis() - (_ageUUIDMap.get(internalGetUUIDFromDSDef(dsDef)).longValue())) < _cacheExpirationAge) {
-				return true;
-			} else { //expire the entry
-				removeUUIDDsDefEntry(dsDef);
+		synchronized (_cachedUUIDMap) {
+			if (_cachedUUIDMap.containsValue(dsDef)) {
+				//Check timestamp
+				if ((System.currentTimeMillis() - (_ageUUIDMap.get(internalGetUUIDFromDSDef(dsDef)).longValue())) < _cacheExpirationAge) {
+					return true;
+				} else { //expire the entry
+					removeUUIDDsDefEntry(dsDef);
+				}
 			}
 		}
 		return false;
@@ -353,6 +363,9 @@ public class UserBuildCacheManager {
 	 * Add an UUID - IDataSetDefinition mapping
 	 */
 	public void addUUIDDsDefEntry(UUID uuID, IDataSetDefinition dsDef) {
+		if (DISABLEUUIDCACHE) {
+			return;
+		}
 		if (uuID != null ) {
 			synchronized (_cachedUUIDMap) {
 				// Adding an existing UUID replaces its value and restarts its age.
@@ -410,11 +423,13 @@ public class UserBuildCacheManager {
 	 * Internal method to retrieve an UUID from an IDataSetDefinition value
 	 */
 	private UUID internalGetUUIDFromDSDef(IDataSetDefinition dsDef) {
-		Collection<UUID> uuIDs = _cachedUUIDMap.keySet();
-		for (UUID currentFile : uuIDs) {
-			IDataSetDefinition newDsDef = _cachedUUIDMap.get(currentFile);
-			if ((newDsDef != null) && (newDsDef.equals(dsDef))) {
-				return currentFile;
+		synchronized (_cachedUUIDMap) {
+			Collection<UUID> uuIDs = _cachedUUIDMap.keySet();
+			for (UUID currentFile : uuIDs) {
+				IDataSetDefinition newDsDef = _cachedUUIDMap.get(currentFile);
+				if ((newDsDef != null) && (newDsDef.equals(dsDef))) {
+					return currentFile;
+				}
 			}
 		}
 		return null;
@@ -439,11 +454,13 @@ public class UserBuildCacheManager {
 	 * Check for a cached BuildConfig - translator mapping
 	 */
 	public boolean containsTranslatorKey(TranslatorBuildConfigKey configKey) {
-		if (_cachedTranslatorMap.containsKey(configKey)) {
-			if ((System.currentTimeMillis() - (_ageTranslatorMap.get(configKey).longValue())) < _cacheExpirationAge) {
-				return true;
-			} else { //expire the entry
-				removeTranslatorEntry(configKey);
+		synchronized (_cachedTranslatorMap) {
+			if (_cachedTranslatorMap.containsKey(configKey)) {
+				if ((System.currentTimeMillis() - (_ageTranslatorMap.get(configKey).longValue())) < _cacheExpirationAge) {
+					return true;
+				} else { //expire the entry
+					removeTranslatorEntry(configKey);
+				}
 			}
 		}
 		return false;
@@ -455,13 +472,15 @@ public class UserBuildCacheManager {
 	public boolean containsTranslatorValue(Map<ITranslatorEntry, ITranslator> transMap) {
 		// Matching uses Map.equals, so any cached map with the same entries counts, not only the
 		// same instance.
-		if (_cachedTranslatorMap.containsValue(transMap)) {
-			//Check timestamp
-			TranslatorBuildConfigKey key = internalGetTranslatorBuildConfigKeyFromTranslators(transMap);
-			if ((System.currentTimeMillis() - (_ageTranslatorMap.get(key).longValue())) < _cacheExpirationAge) {
-				return true;
-			} else { //expire the entry
-				removeTranslatorEntry(transMap);
+		synchronized (_cachedTranslatorMap) {
+			if (_cachedTranslatorMap.containsValue(transMap)) {
+				//Check timestamp
+				TranslatorBuildConfigKey key = internalGetTranslatorBuildConfigKeyFromTranslators(transMap);
+				if ((System.currentTimeMillis() - (_ageTranslatorMap.get(key).longValue())) < _cacheExpirationAge) {
+					return true;
+				} else { //expire the entry
+					removeTranslatorEntry(transMap);
+				}
 			}
 		}
 		return false;
@@ -527,13 +546,15 @@ public class UserBuildCacheManager {
 	 * Internal method to retrieve a key from a translator map value
 	 */
 	private TranslatorBuildConfigKey internalGetTranslatorBuildConfigKeyFromTranslators(Map<ITranslatorEntry, ITranslator> transMap) {
-		Collection<TranslatorBuildConfigKey> keys = _cachedTranslatorMap.keySet();
-		for (TranslatorBuildConfigKey currentKey : keys) {
-			Map<ITranslatorEntry, ITranslator> newTransMap = _cachedTranslatorMap.get(currentKey);
-			if (newTransMap != null && newTransMap.equals(transMap)) {
-				return currentKey;
+		synchronized (_cachedTranslatorMap) {
+			Collection<TranslatorBuildConfigKey> keys = _cachedTranslatorMap.keySet();
+			for (TranslatorBuildConfigKey currentKey : keys) {
+				Map<ITranslatorEntry, ITranslator> newTransMap = _cachedTranslatorMap.get(currentKey);
+				if (newTransMap != null && newTransMap.equals(transMap)) {
+					return currentKey;
+				}
 			}
-		}		
+		}
 		return null;
 	}
 	
