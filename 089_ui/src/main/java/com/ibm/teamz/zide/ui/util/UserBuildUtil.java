@@ -801,7 +801,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				// ENV_VAR_COBOL_ADEXIT_USEREXIT_LIBRARY to STEPLIB, ahead of the program library.
 				IZOSSystemImage systemImage = PBResourceMvsUtils.findSystem(config.remoteSystemName);
 				String library = getEnvironmentVariableValue(systemImage, ENV_VAR_COBOL_ADEXIT_USEREXIT_LIBRARY);
-				if (library != null && library != "") {
+				if (library != null && !library.equals("")) {
 					stepLibList.add(library.toUpperCase());
 				}
 			}
@@ -1346,12 +1346,12 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		// The user build variable takes precedence, and plain STEPLIB is read only when it is
 		// missing or empty.
 		String steplib = getEnvironmentVariableValue(systemImage, ENV_VAR_RTC_CONF_STEPLIB);
-		if(steplib == null || steplib == "") {
+		if(steplib == null || steplib.equals("")) {
 			TeamzCoreTrace.trace(UserBuildUtil.class, 1,
 					"UserBuildUtil.getSteplibEnvVar(): RDZ_UBLD_STEPLIB is null"); //$NON-NLS-1$
 			
 			steplib = getEnvironmentVariableValue(systemImage, ENV_VAR_RDZ_STEPLIB);
-			if(steplib != null && steplib != "") {
+			if(steplib != null && !steplib.equals("")) {
 				TeamzCoreTrace.trace(UserBuildUtil.class, 1,
 						"UserBuildUtil.getSteplibEnvVar(): Found STEPLIB = "+steplib); //$NON-NLS-1$
 			}  else {
@@ -1959,10 +1959,11 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 	}
 	
 	public static void createFileWOErrorFeedbackDDStatements(String jclFilePath, String newJCLFilePath) {
-		BufferedReader br;
+		BufferedReader br = null;
+		PrintWriter pw = null;
 		try {
 			br = new BufferedReader(new FileReader(jclFilePath));
-			PrintWriter pw = new PrintWriter(new FileWriter(newJCLFilePath));
+			pw = new PrintWriter(new FileWriter(newJCLFilePath));
 			boolean write = true; // to check whether to write a comment in the JCL
 			String line = null;
 			while ((line = br.readLine()) != null) {
@@ -1996,6 +1997,18 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch (IOException e) {
 			LogUtil.log(4, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
+		} finally {
+			if (pw != null) {
+				pw.close();
+			}
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					LogUtil.log(4, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
+							"com.ibm.teamz.zide.ui", e);
+				}
+			}
 		}
 	}
 
@@ -2510,7 +2523,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
         String ispfConf = getEnvironmentVariableValue(systemImage, ENV_VAR_RTC_ISPF_CONF);
         // RDZ_UBLD_DD names the configuration file itself, while CGI_ISPCONF names a directory to
         // which "/ISPF.conf" is added: "/etc/conf" becomes "/etc/conf/ISPF.conf".
-        if(ispfConf == null || ispfConf == "") {
+        if(ispfConf == null || ispfConf.equals("")) {
         	ispfConf = getEnvironmentVariableValue(systemImage, ENV_VAR_RDZ_CGI_ISPCONF);
         	TeamzCoreTrace.trace(UserBuildUtil.class, 1,
         			"UserBuildUtil.getISPFConfFile(): Found CGI_ISPCONF = "+ispfConf); //$NON-NLS-1$
