@@ -116,8 +116,11 @@ public class FolderNode extends AbstractNode {
 	}
 
 	public String getDataSetDefUUID() {
-		// The value comes from the folder's user property "team.enterprise.resource.definition"
+		// A definition ID given at construction is returned first. Otherwise the value comes from the folder's user property "team.enterprise.resource.definition"
 		// and is null when the folder has no such property.
+		if ( dataSetDefUUID != null ) {
+			return dataSetDefUUID;
+		}
 		IVersionable versionable = folder;
 		@SuppressWarnings("unchecked")
 		Map<String, String> properties = versionable.getUserProperties();
