@@ -93,16 +93,26 @@ public class NodeFilterProvider extends ViewerFilter {
 							new String[]{"/" + projectName + "/" + "zOSsrc" + "/" + folderName});
 					}
 					// Populate the ignoredResource lists with the files / folders to be ignored for this directory level
+					if(restClient == null) {
+						restClient = RestClientUtils.getDaemonClient();
+					}
 					ignoredResources = restClient.getIgnoredResources(parmsGetIgnoredResourcesPaths, new NullProgressMonitor());
 					ignoredFiles = ignoredResources.getIgnoredFiles();
 					ignoredFolders = ignoredResources.getIgnoredFolders();
 				}
+				// Store most recently visited parent
+				lastVisited = ((FolderNode)parentElement).getName();
+			}
+			catch(FileSystemException e) {
+				e.printStackTrace();
+				ignoredFiles = new ArrayList<>();
+				ignoredFolders = new ArrayList<>();
 			}
 			catch(TeamRepositoryException e) {
 				e.printStackTrace();
+				ignoredFiles = new ArrayList<>();
+				ignoredFolders = new ArrayList<>();
 			}
-			// Store most recently visited parent
-			lastVisited = ((FolderNode)parentElement).getName();
 			// Only the last path segment is kept, so matching is by simple name. For example,
 			// segments [proj, zOSsrc, src, a.cbl] give "a.cbl".
 			List<String> ignoredFileNames = new ArrayList<>();
