@@ -334,7 +334,7 @@ public class AddToZFromZCompProjectWizard extends Wizard {
 			versionables = config.fetchCompleteItems(versionableHandles, monitor);
 			for (IVersionable versionable: versionables) {
 				if (versionable instanceof IFolder && !ignoredFolderNames.contains(versionable.getName())) {
-					recurseZFolder(config, versionable, fileToCompMap, sharedComponent, ignoredFolderNames, ignoredFileNames, monitor);
+					zFiles.addAll(recurseZFolder(config, versionable, fileToCompMap, sharedComponent, ignoredFolderNames, ignoredFileNames, monitor));
 				}else if (!(versionable instanceof IFolder) && versionable.getName().charAt(0) != '.' && !ignoredFileNames.contains(versionable.getName())) {
 					zFiles.add(versionable);
 					fileToCompMap.put(versionable, sharedComponent);

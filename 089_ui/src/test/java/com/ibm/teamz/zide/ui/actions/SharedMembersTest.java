@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
@@ -50,11 +51,13 @@ import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.SCMPlatform;
 import com.ibm.team.scm.common.IFolderHandle;
+import com.ibm.team.scm.common.IVersionable;
 import com.ibm.teamz.dsdef.common.DataSetDefinitionFactory;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
 import com.ibm.teamz.zide.core.util.Util;
 import com.ibm.teamz.zide.ui.Workbench;
+import com.ibm.teamz.zide.ui.wizards.AddToZFromZCompProjectWizard;
 import com.ibm.teamz.zide.ui.wizards.ShareOperation;
 
 /**
@@ -162,6 +165,19 @@ class SharedMembersTest {
 		stop.run();
 		assertEquals(List.of("Load zFiles from a Repository Workspace"), titles);
 		assertEquals(List.of(), told);
+	}
+
+	/** J089.5: Load zFiles to z/OS on a zComponent project offers its zFiles at every depth of zOSsrc. */
+	@Test
+	void theZFilesOfNestedFoldersAreOfferedForLoad() throws Exception {
+		Workbench.share(Workbench.zComponentProject("Nested", "zOSsrc/COBOL/TOP.cbl", "x\n", "zOSsrc/COBOL/SUB/DEEP.cbl", "y\n"));
+		List<String> offered = new ArrayList<String>();
+		for (Object member : new AddToZFromZCompProjectWizard(new Object[] { Workbench.project("Nested") }, new NullProgressMonitor())
+				.getConfiguration().getMembersToShare()) {
+			offered.add(((IVersionable) member).getName());
+		}
+		offered.sort(null);
+		assertEquals(List.of("DEEP.cbl", "TOP.cbl"), offered);
 	}
 
 	/**
