@@ -803,7 +803,7 @@ public class LanguageDefinitionService extends AbstractService implements
 	    IItemHandleInputArg[] itemHandleArgs = new IItemHandleInputArg[]{query.newItemHandleArg()};
 	    IPredicate filter = translatorQueryModel.projectArea()._in(itemHandleArgs);
 	    query.filter(filter);
-	    IItem[] items = queryHelper().queryItems(query, new IProjectAreaHandle[] { projectAreaHandle }, ILanguageDefinition.PROPERTIES_COMPLETE);
+	    IItem[] items = queryHelper().queryItems(query, new IProjectAreaHandle[] { projectAreaHandle }, ITranslator.PROPERTIES_COMPLETE);
 	    translators = new ITranslator[items.length];
 	    System.arraycopy(items, 0, translators, 0, items.length);
 	    return translators;
