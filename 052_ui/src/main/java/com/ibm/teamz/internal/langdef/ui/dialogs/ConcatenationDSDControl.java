@@ -449,11 +449,13 @@ public class ConcatenationDSDControl {
     }
 
     /**
-     * Relies on the buttons having been created, so it applies only to an editable control. Up and
-     * Down are not changed here. Re-enabling recomputes enablement from the current selection.
+     * Relies on the buttons having been created, so it applies only to an editable control.
+     * Re-enabling recomputes enablement from the current selection.
      */
     public void setEnabled(boolean enabled) {
         fAddConcatenationDSDButton.setEnabled(enabled);
+        fUpButton.setEnabled(enabled);
+        fDownButton.setEnabled(enabled);
         fEditConcatenationDSDButton.setEnabled(enabled);
         fRemoveConcatenationDSDButton.setEnabled(enabled);
         fTableViewer.getTable().setEnabled(enabled);

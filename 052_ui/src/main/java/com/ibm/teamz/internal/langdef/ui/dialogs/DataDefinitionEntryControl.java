@@ -371,7 +371,7 @@ public class DataDefinitionEntryControl {
         if(selection.toList().contains(fDataDefinitionEntries.get(fDataDefinitionEntries.size() - 1))){
             fDownButton.setEnabled(false);
         }else {
-            // Down is enabled while at least one entry lies below the selected block.
+            // Down is enabled while every selected entry has an entry below it.
             fDownButton.setEnabled(true);
         }
         }else {
@@ -466,9 +466,11 @@ public class DataDefinitionEntryControl {
     }
 
     public void setEnabled(boolean enabled) {
-        // Up and Down are not set here. On enable, updateButtonEnablement recomputes every button
-        // from the selection instead of turning all of them on.
+        // On enable, updateButtonEnablement recomputes every button from the selection instead of
+        // turning all of them on.
         fAddDataDefinitionEntryButton.setEnabled(enabled);
+        fUpButton.setEnabled(enabled);
+        fDownButton.setEnabled(enabled);
 
         fEditDataDefinitionEntryButton.setEnabled(enabled);
         fRemoveDataDefinitionEntryButton.setEnabled(enabled);
