@@ -133,7 +133,8 @@ public class DataSetDefinitionItemChangeListener implements ISharedItemChangeLis
                 } else if (event.getAfterState() == null) { // removed
                     itemsToRemove.add(sharedItem);
 
-                } else { // updated
+                } else { // updated; one with no node, such as one unarchived while archived items were hidden, is added
+                    itemsToAdd.add(sharedItem);
                     itemsToUpdate.add(sharedItem);
                 }
             } // end check archived

@@ -109,11 +109,14 @@ public class LanguageDefinitionItemChangeListener implements ISharedItemChangeLi
 			} else if (event.getAfterState() == null) {
 				itemsToRemove.add(sharedItem);
 			} else {
+				// An update of a definition with no node, such as one unarchived while archived
+				// items were hidden, is added too; the add path skips a definition with a node.
+				itemsToAdd.add(sharedItem);
 				itemsToUpdate.add(sharedItem);
 			}
 		}
 		// Only additions are filtered by project area. Removals and updates are matched later
-		// against nodes already in the map, so items without a node are ignored.
+		// against nodes already in the map, so items without a node are ignored there.
 		filterItemsToAdd(itemsToAdd, monitor);
 		// Nothing is posted to the display thread when all three sets are empty.
 		if (itemsToAdd.size() + itemsToRemove.size() + itemsToUpdate.size() > 0)

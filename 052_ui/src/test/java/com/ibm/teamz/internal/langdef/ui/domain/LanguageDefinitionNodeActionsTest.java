@@ -69,6 +69,26 @@ class LanguageDefinitionNodeActionsTest {
 	}
 
 	@Test
+	void showsADefinitionAgainWhenRestoredWhileArchivedAreHidden() throws Exception {
+		IProjectArea area = projectArea("Unarchive");
+		languageDefinition(area, "UNPLI", false);
+		TeamArtifactsNavigator navigator = navigator();
+		TreeItem node = expand(navigator, "Unarchive", "Enterprise Extensions", "Language Definitions", "UNPLI");
+		TreeItem folder = node.getParentItem();
+		answer("Confirm", shell -> { }, "Yes");
+		menu(navigator, "Archive", node).run();
+		HOST.settle();
+		assertEquals(Arrays.asList("Translators"), texts(folder.getItems()));
+
+		// another client restores it
+		ILanguageDefinition restored = (ILanguageDefinition) client().getLanguageDefinitions(area, null)[0].getWorkingCopy();
+		restored.setArchived(false);
+		client().save(restored, null);
+		HOST.settle();
+		assertEquals(Arrays.asList("Translators", "UNPLI"), texts(folder.getItems()));
+	}
+
+	@Test
 	void deletesALanguageDefinitionButNotWhenDeclined() throws Exception {
 		IProjectArea area = projectArea("Delete");
 		languageDefinition(area, "DELASM", false);
