@@ -97,7 +97,8 @@ public class TranslatorItemChangeListener implements ISharedItemChangeListener {
             } else {
             	if (event.getAfterState() == null) { // translator is deleted.
             		itemsToRemove.add(sharedItem);
-            	} else { // changed translator.
+            	} else { // changed translator; one with no node, such as one unarchived while archived items were hidden, is added.
+            		itemsToAdd.add(sharedItem);
             		itemsToUpdate.add(sharedItem);
             	}
             }
