@@ -218,13 +218,7 @@ public class ConfigurationCreationDialog extends Dialog {
 								public void run() {
 									// The dialog may have been closed while the fetch was running.
 									if (!parentDialog.isDisposed()) {
-										btnComponentSelect.setEnabled(true);
-										Button okBtn = getButton(IDialogConstants.OK_ID);
-										if (okBtn != null) {
-											okBtn.setEnabled(true);
-										}
-										progressIndicator.done();
-										lblComponentSelect.setText(""); //$NON-NLS-1$
+										fetchDone();
 
 										if (componentsIds != null) {
 
@@ -259,13 +253,7 @@ public class ConfigurationCreationDialog extends Dialog {
 								@Override
 								public void run() {
 									if (!parentDialog.isDisposed()) {
-										btnComponentSelect.setEnabled(true);
-										Button okBtn = getButton(IDialogConstants.OK_ID);
-										if (okBtn != null) {
-											okBtn.setEnabled(true);
-										}
-										progressIndicator.done();
-										lblComponentSelect.setText(""); //$NON-NLS-1$
+										fetchDone();
 									}
 								}
 							});
@@ -284,6 +272,17 @@ public class ConfigurationCreationDialog extends Dialog {
 
 		createGroupMsg(parent);
 
+	}
+
+	/** Gives the select and OK buttons back and stops the progress once the component fetch ends. */
+	private void fetchDone() {
+		btnComponentSelect.setEnabled(true);
+		Button okBtn = getButton(IDialogConstants.OK_ID);
+		if (okBtn != null) {
+			okBtn.setEnabled(true);
+		}
+		progressIndicator.done();
+		lblComponentSelect.setText(""); //$NON-NLS-1$
 	}
 
 	private void createGroupMsg(Composite parent) {

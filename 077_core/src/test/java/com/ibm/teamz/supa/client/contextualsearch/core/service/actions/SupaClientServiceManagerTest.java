@@ -30,17 +30,8 @@ class SupaClientServiceManagerTest {
 
 	@Test
 	void serviceIsAvailableAfterLoginAndReachesTheAdminLibrary() throws Exception {
-		System.setProperty("team.repository.dir", Files.createTempDirectory("search-077").toString());
-		SupaClientServiceManager services = new SupaClientServiceManager();
 		final CountDownLatch in = new CountDownLatch(1);
-		services.addSupaServiceConnectionsChangeNotifier(new ISupaServiceConnectionsChangeNotifier() {
-			public void loggedIn(ITeamRepository repository) {
-				in.countDown();
-			}
-
-			public void loggedOut(ITeamRepository repository) {
-			}
-		});
+		SupaClientServiceManager services = servicesCountingLogins(in);
 		RepositoryConnectionsManager.getManager().start();
 		RepositoryConnectionsManager.getManager().addRepositoryStateChangeNotifier(services);
 		try {
@@ -69,17 +60,8 @@ class SupaClientServiceManagerTest {
 	/** A logout heard while the availability check runs: the service is not made available afterwards. */
 	@Test
 	void logoutDuringTheAvailabilityCheckAnnouncesNoLogin() throws Exception {
-		System.setProperty("team.repository.dir", Files.createTempDirectory("search-077").toString());
-		SupaClientServiceManager services = new SupaClientServiceManager();
 		final CountDownLatch in = new CountDownLatch(1);
-		services.addSupaServiceConnectionsChangeNotifier(new ISupaServiceConnectionsChangeNotifier() {
-			public void loggedIn(ITeamRepository repository) {
-				in.countDown();
-			}
-
-			public void loggedOut(ITeamRepository repository) {
-			}
-		});
+		SupaClientServiceManager services = servicesCountingLogins(in);
 		ITeamRepository repository = TeamPlatform.getTeamRepositoryService().getTeamRepository("local:older-check");
 		repository.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("ada", "secret"));
 		repository.login(null);
@@ -90,5 +72,20 @@ class SupaClientServiceManagerTest {
 		assertFalse(in.await(3, TimeUnit.SECONDS));
 		assertNull(services.getSearchService(repository));
 		repository.logout();
+	}
+
+	/** A new manager over a fresh repository folder, whose logins count down the latch. */
+	private static SupaClientServiceManager servicesCountingLogins(final CountDownLatch in) throws Exception {
+		System.setProperty("team.repository.dir", Files.createTempDirectory("search-077").toString());
+		SupaClientServiceManager services = new SupaClientServiceManager();
+		services.addSupaServiceConnectionsChangeNotifier(new ISupaServiceConnectionsChangeNotifier() {
+			public void loggedIn(ITeamRepository repository) {
+				in.countDown();
+			}
+
+			public void loggedOut(ITeamRepository repository) {
+			}
+		});
+		return services;
 	}
 }
