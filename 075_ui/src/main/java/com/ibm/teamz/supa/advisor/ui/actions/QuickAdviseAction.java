@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -62,9 +63,6 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 	private IWorkbenchPart fWorkbenchPart;
 	private IWorkItem fWorkItem;
 	private ITeamRepository associatedTeamRepository;
-	private volatile Map<String, String> componentsIdNameMap;
-	private volatile Map<String, String> relevantComponentsIdNameMap;
-	private volatile ISearchQuery searchQuery;
 
 	private static class InternalUIUpdaterJob extends UIUpdaterJob {
 		InternalUIUpdaterJob(String name) {
@@ -245,6 +243,12 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 		final String workItemType = getWorkItemType();
 		final String workItemTags = preProcess(getItemTag());
 		final String workItemDiscussion = preProcess(getItemDiscussion());
+		// Each run keeps its own repository, maps and query, so the jobs of a multi-item selection
+		// do not take each other's.
+		final ITeamRepository repository = associatedTeamRepository;
+		final AtomicReference<Map<String, String>> jobComponents = new AtomicReference<Map<String, String>>();
+		final AtomicReference<Map<String, String>> jobRelevantComponents = new AtomicReference<Map<String, String>>();
+		final AtomicReference<ISearchQuery> jobQuery = new AtomicReference<ISearchQuery>();
 		Job job = new ExtendedJob(Messages.QuickAdviseAction_Job_Name) {
 			@Override
 			protected IStatus run(IProgressMonitor monitor) {
@@ -254,20 +258,15 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 					} catch (TeamRepositoryException e) {
 					}
 					SupaClientService service = Activator.getSearchServiceManager().getSearchService(
-							associatedTeamRepository);
+							repository);
 					if (service == null) {
 						setErrorMsg(Messages.QuickAdviseAction_ErrorMsg_Service_is_not_available);
 						// CANCEL_STATUS is not OK, so the listener shows the error dialog with
 						// this message.
 						return Status.CANCEL_STATUS;
 					}
-					// Clears the shared fields first so the done listener never sees maps or a
-					// query left over from an earlier run.
-					componentsIdNameMap = null;
-					relevantComponentsIdNameMap = null;
-					searchQuery = null;
-
-					componentsIdNameMap = service.getSearchableComponentsIdNameMap();
+					Map<String, String> componentsIdNameMap = service.getSearchableComponentsIdNameMap();
+					jobComponents.set(componentsIdNameMap);
 					// Returning OK with no components is intentional: the done listener turns an
 					// OK result with a null or empty map into the "no loaded searchable
 					// components" dialog.
@@ -275,8 +274,9 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 						return Status.OK_STATUS;
 					}
 
-					relevantComponentsIdNameMap = AllLoadedComponentsUtils
+					Map<String, String> relevantComponentsIdNameMap = AllLoadedComponentsUtils
 							.getAllRelevantLoadedComponentsIdsMap(componentsIdNameMap);
+					jobRelevantComponents.set(relevantComponentsIdNameMap);
 
 					if ((relevantComponentsIdNameMap == null) || (relevantComponentsIdNameMap.size() == 0)) {
 						return Status.OK_STATUS;
@@ -296,19 +296,18 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 
 					List<String> internalAllImportantTerms = Activator
 							.getSearchServiceManager()
-							.getSearchService(associatedTeamRepository)
+							.getSearchService(repository)
 							.getInterestingTerms(relevantComponentsIdNameMap.keySet().toArray(new String[0]),
 									combinedText.toString(), SelectedSearchLanguage.getSelectedSearchLanguageCode(),
 									amountOfTerms);
 
-					// Copies the relevant components into a new map so the query does not hold the
-					// shared volatile field's map.
+					// Copies the relevant components into a new map for the query.
 					Map<String, String> components = new HashMap<String, String>();
 					for (Map.Entry<String, String> curEntry : relevantComponentsIdNameMap.entrySet()) {
 						components.put(curEntry.getKey(), curEntry.getValue());
 					}
-					searchQuery = prepareQuickAdviseQuery(internalAllImportantTerms, components, workItemType,
-							workItemID, workItemSummary);
+					jobQuery.set(prepareQuickAdviseQuery(internalAllImportantTerms, components, workItemType,
+							workItemID, workItemSummary, repository));
 
 				} catch (Throwable e) {
 					setError(e);
@@ -367,6 +366,9 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 					}
 				}
 
+				Map<String, String> componentsIdNameMap = jobComponents.get();
+				Map<String, String> relevantComponentsIdNameMap = jobRelevantComponents.get();
+				final ISearchQuery searchQuery = jobQuery.get();
 				if (event.getResult().isOK()) {
 					if ((componentsIdNameMap == null) || (componentsIdNameMap.size() == 0)
 							|| (relevantComponentsIdNameMap == null) || (relevantComponentsIdNameMap.size() == 0)) {
@@ -406,7 +408,7 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 	}
 
 	private ISearchQuery prepareQuickAdviseQuery(List<String> terms, Map<String, String> components,
-			String workIteamType, String workItemID, String workItemSummary) {
+			String workIteamType, String workItemID, String workItemSummary, ITeamRepository repository) {
 
 		String summary = createShortentContent(workItemSummary);
 		Set<Term> userTerms = new HashSet<Term>();
@@ -420,7 +422,7 @@ public class QuickAdviseAction implements IObjectActionDelegate {
 				Messages.QuickAdviseAction_QUICK_ADVISE_LABEL, workIteamType, workItemID, summary,
 				DateUtils.currentTimeStamp() });
 		CtxQuerySpec query = new CtxQuerySpec(queryStr, components, "WorkAdvisor",
-				"WorkAdvisor", associatedTeamRepository, null,
+				"WorkAdvisor", repository, null,
 				SelectedSearchLanguage.getSelectedSearchLanguageCode());
 
 		return new CtxSearchQuery(Messages.QuickAdviseAction_WORK_ADVISOR_QUERY_LABEL,
