@@ -347,9 +347,12 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
                 if  (columnIndex == 0) {
                     return buildElem.getBuildRequestProperty();
                 }
-                // An empty kind or the string kind shows the raw value. getBuildKind must not
-                // return null here.
-                if(elementKind.isEmpty() || elementKind.equals("com.ibm.team.build.property.string"))
+                // An empty kind, the string kind, or a kind with no background label fetch shows
+                // the raw value. getBuildKind must not return null here.
+                if(elementKind.isEmpty() || elementKind.equals("com.ibm.team.build.property.string")
+                        || !(elementKind.equalsIgnoreCase("com.ibm.teamz.build.property.dataset.definition")
+                             || elementKind.equalsIgnoreCase("com.ibm.teamz.build.property.translator")
+                             || elementKind.equalsIgnoreCase("com.ibm.team.scm.property.workspace")))
                 {
                 	// default value
                 	return buildElem.getBuildRequestValue();                	
@@ -386,6 +389,10 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
                         BuildPropertyLabelHelper labelHelper = getRepoWSLabelHelper(buildElem);
                         IBuildPropertyEditorContext context = getPropertyEditorContext(buildProperty,buildPropertyViewer.getTable().getShell(),configuration.getTargetRepository());
                         labelHelper.getPropertyValueLabelInBackground(editor, context);
+                    }
+                    else
+                    {
+                        return buildElem.getBuildRequestValue();
                     }
                 }                
                 // Rows not already in the cache show the pending text until a background helper
@@ -852,6 +859,8 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
         		}
         	} catch (FileSystemException e) {
         		e.printStackTrace();
+        		// The shares could not be listed, so the metadata is kept.
+        		foundShares = true;
         	}
     	}
     	// Otherwise, check the model proxy to see if remote projects are loaded.
@@ -1696,7 +1705,7 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
         boolean isPropertySelected = false;
         
         ISelection selection = buildPropertyViewer.getSelection();
-        if (selection != null) {
+        if (selection != null && !selection.isEmpty()) {
             isPropertySelected = true;
         }
 

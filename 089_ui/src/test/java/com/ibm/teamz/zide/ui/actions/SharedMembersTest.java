@@ -19,15 +19,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -99,6 +104,18 @@ class SharedMembersTest {
 		assertNotNull(configuration.childEntries(folder, null).get("PAYROLL"));
 		BuildRequestElement request = Util.lookupBuildRequest(shareable, null);
 		assertEquals(buildDefinition().getItemId().getUuidValue() + " localhost", request.getBuildDefinitionUUID() + " " + String.join(",", request.getTargetzOSSystem()));
+	}
+
+	/** J089.4: a property row the user selects and then deselects on the build request page can no longer be edited. */
+	@Test
+	void aDeselectedPropertyCannotBeEdited() throws Exception {
+		share("DeselectZ", member("Deselect", "USER1.SRC", "DESELECT"), shell -> {
+			choose(shell, "team.enterprise.scm.resourcePrefix");
+			Table table = find(shell, Table.class, null);
+			table.deselectAll();
+			table.notifyListeners(SWT.Selection, new Event());
+			assertFalse(find(shell, Button.class, "Edit...").isEnabled());
+		});
 	}
 
 	/**
@@ -255,6 +272,11 @@ class SharedMembersTest {
 	 * workspace: the user walks Share Members as zFiles to Finish.
 	 */
 	static IWorkspaceConnection share(String project, Object member) throws Exception {
+		return share(project, member, shell -> { });
+	}
+
+	/** The same, with the user's own steps on the build request page. */
+	static IWorkspaceConnection share(String project, Object member, Consumer<Shell> properties) throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(REPOSITORY).createWorkspace(REPOSITORY.loggedInContributor(), project, null, null);
 		workspace.addComponent(SCMPlatform.getWorkspaceManager(REPOSITORY).createComponent(project, null, null), false, null);
 		buildDefinition();
@@ -270,6 +292,7 @@ class SharedMembersTest {
 			press(shell, "Next >");
 			answer(Workbench.titled("Build Definitions"), dialog -> choose(dialog, "members.build"), "OK");
 			press(shell, "Browse...");
+			properties.accept(shell);
 			press(shell, "Next >");
 			answer(Workbench.titled("Select a Data Set Definition"), dialog -> choose(dialog, "Members area", "COBOL"), "OK");
 			press(shell, "\u00B7\u00B7\u00B7");
