@@ -605,6 +605,7 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 							}
 						}
 					}catch (TeamRepositoryException e) {
+						TeamzUIPlugin.log(e);
 						// A repository error leaves an empty list, not a partial one.
 						validDataDefinitions = new ArrayList<IDataSetDefinition>();
 					}
@@ -982,7 +983,7 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 		List<TableEditor> editorList = (List<TableEditor>) datasetTable.getData("buttonEditors"); //$NON-NLS-1$
 		if (editorList != null) {
 			if (editorList.size() > buttonEditors.size()) {
-				for (int i = buttonEditors.size(); i < editorList.size(); i++) {
+				for (int i = 0; i < editorList.size(); i++) {
 					TableEditor editor = editorList.get(i);
 					Control editorControl = editor.getEditor();
 					if (editorControl != null) {
@@ -1039,7 +1040,7 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 		editorList = (List<TableEditor>) langDefTable.getData("buttonEditors"); //$NON-NLS-1$
 		if (editorList != null) {
 			if (editorList.size() > buttonEditors.size()) {
-				for (int i = buttonEditors.size(); i < editorList.size(); i++) {
+				for (int i = 0; i < editorList.size(); i++) {
 					TableEditor editor = editorList.get(i);
 					Control editorControl = editor.getEditor();
 					if (editorControl != null) {
