@@ -92,6 +92,10 @@ public class EditBuildPropertiesWizard extends Wizard {
 		if(teamRepo != null){
 			configuration.setTargetRepository(teamRepo);
 		}
+		if(teamRepo == null){
+			hasSharedObjects = false;
+			return;
+		}
 		//Get the component and workspace handle
 		IItemManager repoItemManager = teamRepo.itemManager();
 		
@@ -101,6 +105,10 @@ public class EditBuildPropertiesWizard extends Wizard {
 		} catch (FileSystemException e) {
 			
 			e.printStackTrace();
+		}
+		if(share == null){
+			hasSharedObjects = false;
+			return;
 		}
 		ISharingDescriptor sharingDescriptor = share.getSharingDescriptor();
 		IComponentHandle componentHandle = sharingDescriptor.getComponent();	
@@ -144,8 +152,8 @@ public class EditBuildPropertiesWizard extends Wizard {
 	}
 	
 	/**
-	 * True only when the constructor found at least one shared child, that is, when
-	 * updateConfiguration() has run.
+	 * True only when the constructor found at least one shared child and updateConfiguration()
+	 * found its repository and share.
 	 */
 	public boolean isShared() {
 		return hasSharedObjects;
