@@ -461,6 +461,7 @@ public class LoadOperation implements IRunnableWithProgress  {
 		if (targetComponent == null) {
 			TeamzUIPlugin.log(Messages.LoadOperation_Error_TargetComponentNotRealizable);
 			runResult = false;
+			return;
 		}
 		IWorkspaceConnection wsConnection = wsMap.get(targetComponent);
 		IWorkspace resolvedWS = wsConnection.getResolvedWorkspace();
@@ -679,6 +680,12 @@ public class LoadOperation implements IRunnableWithProgress  {
 						}
 						
 						ITeamResourceInfo info = teamResourceOp.getTeamResourceInfo();
+						// No shareable (no local copy) was found: the member has nothing to shadow,
+						// and the later members are still set up.
+						if (info == null) {
+							monitor.worked(1);
+							continue;
+						}
 						// The remote path is the data set name plus the last local segment. For
 						// example, "USER.SRC" and a local path ending in "MEMBER1" give
 						// "USER.SRC/MEMBER1".
@@ -769,7 +776,7 @@ public class LoadOperation implements IRunnableWithProgress  {
 	private static IRelativeLocation calculateRelativeLocation(IAncestorReport report) {
 		List<INameItemPair> niPairs = report.getNameItemPairs();
 		int numNIPairs = niPairs == null ? 0 : niPairs.size();
-		String[] locationParts = new String[numNIPairs -1];
+		String[] locationParts = new String[Math.max(numNIPairs - 1, 0)];
 		for (int i = 1; i < numNIPairs; i++) {
 			locationParts[i - 1] = niPairs.get(i).getName();
 		}
@@ -791,6 +798,9 @@ public class LoadOperation implements IRunnableWithProgress  {
 		int numFiles = allFilesToLoad == null ? 0 : allFilesToLoad.size();
 		for (int i = 0; i < numFiles; i++) {
 			IRelativeLocation relLoc = calculateRelativeLocation(ancestorReports.get(i));
+			if (relLoc.isEmpty()) {
+				continue;
+			}
 			// Files are grouped by their parent folder. For example, proj/src/A.cbl is requested
 			// under proj/src.
 			addFile(allFilesToLoad.get(i), relLoc.removeLastSegments(1), result);
