@@ -48,8 +48,8 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 	private Map<UUID, String> fileItemLabelMap = new HashMap<UUID, String>();
 	
 	/**
-	 * Parent folder of the first member found without a data set definition. It is fetched once,
-	 * reused in every such error message, and reset in updateViewer().
+	 * Parent folder of the last member found without a data set definition. It is fetched again
+	 * when a member's parent differs, and reset in updateViewer().
 	 */
 	IFolder folder = null;
 
@@ -68,10 +68,10 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 
 		public Object[] getChildren(Object parentElement) {
 			List memberList;
-			// The overwrite list takes precedence. memberListIsOne is updated only on the share
-			// branch, so it keeps its old value while overwriting.
+			// The overwrite list takes precedence. memberListIsOne is updated on both branches.
 			if(configuration.getMembersToOverwrite().size() > 0){//Members are overwritten
 				memberList = configuration.getMembersToOverwrite();
+				memberListIsOne = memberList.size() == 1;
 			}
 			else {
 				memberList = configuration.getMembersToShare();
@@ -163,6 +163,12 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 				}
 				index++;
 			}
+			if (!different) {
+				if (labelA.length() != labelB.length()) {
+					return labelA.length() < labelB.length() ? -1 : 1;
+				}
+				return labelA.compareTo(labelB);
+			}
 			//check if either characters at index is a digit, if so find out the number
 			//This logic assumes there is only one place in the name where numbers are allowed and
 			//they have to be sorted numerically
@@ -171,7 +177,7 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 				// sorts first even though '9' > '1'.
 				if (getNumber(labelA, index) < getNumber(labelB,index)) {
 					return -1;
-				}else{
+				}else if (getNumber(labelA, index) > getNumber(labelB,index)) {
 					return 1;
 				}
 			}
@@ -189,7 +195,7 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 		 */
 		public int getNumber(String numberIn, int index) {
 			
-			while(Character.isDigit(numberIn.charAt(index - 1))) {
+			while(index > 0 && Character.isDigit(numberIn.charAt(index - 1))) {
 				index--;
 			}
 			
@@ -267,9 +273,9 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 					TeamzUIPlugin.log(iae);
 				}
 				if (definition == null) {
-					// The folder is fetched only once, so every later missing-definition message
-					// names the first member's folder.
-					if(this.wizardPage.folder == null){
+					// The folder is fetched again when it is not this member's parent, so each
+					// missing-definition message names that member's folder.
+					if(this.wizardPage.folder == null || !this.wizardPage.folder.getItemId().equals(fileItem.getParent().getItemId())){
 						IComponentHandle comp = (IComponentHandle)configuration.getFileToComponentMap().get(fileItem);
 						IConfiguration config = wsConnection.configuration(comp);
 						this.wizardPage.folder = (IFolder)config.fetchCompleteItem(fileItem.getParent(), null);
