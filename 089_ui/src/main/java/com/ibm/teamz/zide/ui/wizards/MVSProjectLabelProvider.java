@@ -68,4 +68,12 @@ public class MVSProjectLabelProvider extends LabelProvider {
 		// Not an IModelResourceInfo or no text, do the default
 		return super.getText(element);
 	}
+
+	/**
+	 * Disposes the delegate workbench label provider along with this provider.
+	 */
+	public void dispose() {
+		workbenchLabelProvider.dispose();
+		super.dispose();
+	}
 }
