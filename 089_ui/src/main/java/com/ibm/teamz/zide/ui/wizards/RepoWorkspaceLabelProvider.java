@@ -129,6 +129,9 @@ public class RepoWorkspaceLabelProvider extends LabelProvider
      */
     public void dispose()
     {
+        repoWSImage.dispose();
+        compImage.dispose();
+        super.dispose();
     }
 
 }
