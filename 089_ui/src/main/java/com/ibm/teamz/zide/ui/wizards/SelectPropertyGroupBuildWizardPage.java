@@ -158,12 +158,14 @@ public class SelectPropertyGroupBuildWizardPage extends WizardPage {
 		final Table buildTable = fBuildDefViewer.getTable();
 		// Each row gets 10 pixels more than the font height so the combo fits. For example, a
 		// 15-pixel font gives 25-pixel rows.
-		buildTable.addListener(SWT.MeasureItem, new Listener() {
-			public void handleEvent(Event event) {
-				// Set the height of the row
-				event.height = event.gc.getFontMetrics().getHeight() + 10;
-			}
-		});
+		if (buildTable.getListeners(SWT.MeasureItem).length == 0) {
+			buildTable.addListener(SWT.MeasureItem, new Listener() {
+				public void handleEvent(Event event) {
+					// Set the height of the row
+					event.height = event.gc.getFontMetrics().getHeight() + 10;
+				}
+			});
+		}
 		TableItem[] tableItems = buildTable.getItems();
 		// Keep track of the TableEditors since we may need to delete them when
 		// the viewer is refreshed
@@ -185,7 +187,7 @@ public class SelectPropertyGroupBuildWizardPage extends WizardPage {
 				buildDefnCombo.add(buildDefs.get(j).getId());
 			}
 			
-			buildDefnCombo.computeSize(SWT.DEFAULT, buildTable.getItemHeight());
+			buildDefnCombo.setSize(buildDefnCombo.computeSize(SWT.DEFAULT, buildTable.getItemHeight()));
 			editor.grabHorizontal = true;
 			editor.minimumHeight = buildDefnCombo.getSize().y;
 			editor.minimumWidth = buildDefnCombo.getSize().x;
