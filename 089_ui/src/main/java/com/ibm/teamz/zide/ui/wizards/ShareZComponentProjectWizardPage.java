@@ -377,8 +377,8 @@ public class ShareZComponentProjectWizardPage extends BaseZComponentWizardPage
 	 */
 	public void updateViewer() {
 		ISelection treeSelection = repoWorkspaceTreeViewer.getSelection();
-		if(treeSelection == null) {
-			Object treeItem = repoWorkspaceTreeViewer.getTree().getItem(0);
+		if(treeSelection.isEmpty() && repoWorkspaceTreeViewer.getTree().getItemCount() > 0) {
+			Object treeItem = repoWorkspaceTreeViewer.getTree().getItem(0).getData();
 			repoWorkspaceTreeViewer.setSelection(new StructuredSelection(treeItem));
 			repoWorkspaceTreeViewer.refresh();
 		}
