@@ -36,10 +36,10 @@ public class UserBuildCustomMessageDialog extends MessageDialog
 		Composite composite = (Composite)super.createDialogArea(parent);
 		// The parent of the dialog area is given a three-column grid.
 		composite.getParent().setLayout(new GridLayout(3,false));
-		composite.getParent().setLayoutData(new GridData(1024,1024,true,true));
+		composite.getParent().setLayoutData(new GridData(SWT.FILL,SWT.FILL,true,true));
 				
 		final Button disableButton = new Button(composite, SWT.CHECK);
-		disableButton.setLayoutData(new GridData(1024, 1024, true,true));
+		disableButton.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true,true));
 		disableButton.setText(Messages.UserBuild_Disable_Resubmit_Dialog);
 		disableButton.addSelectionListener(new SelectionAdapter() {
 			@Override
