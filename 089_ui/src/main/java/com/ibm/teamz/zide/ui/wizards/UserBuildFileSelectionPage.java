@@ -425,15 +425,15 @@ public class UserBuildFileSelectionPage extends WizardPage implements SelectionL
 			throws TeamRepositoryException {
 
 		// The deletion list is computed only once and then reused. It stays null if the connection
-		// check fails, so `getUserLibrariesToDelete` can return null.
+		// check or the collection fails, so `getUserLibrariesToDelete` can return null.
 		if (userLibrariesToDelete == null) {
 			// check connection
 			if (!UserBuildUtil.checkConnection(config.remoteSystemName, getShell())) {
 				return;
 			}
 			// The list is created before the runnable starts so the runnable can fill it. If the
-			// runnable fails or is cancelled, whatever was collected, possibly nothing, is kept
-			// and never recomputed.
+			// runnable fails, the list is reset so it is computed again next time. If it is
+			// cancelled, whatever was collected, possibly nothing, is kept and never recomputed.
 			userLibrariesToDelete = new ArrayList<String>();
 			try {
 				getContainer().run(true,
@@ -490,8 +490,7 @@ public class UserBuildFileSelectionPage extends WizardPage implements SelectionL
 																					translator,
 																					file,
 																					"", true, //$NON-NLS-1$
-																					monitor)
-																			.toUpperCase();
+																					monitor);
 																}
 																if (ddEntryName != null) {
 																	ISystemDefinitionClient client = ClientFactory
@@ -557,6 +556,7 @@ public class UserBuildFileSelectionPage extends WizardPage implements SelectionL
 													+ e.getMessage(),
 											"com.ibm.teamz.zide.ui", //$NON-NLS-1$
 											e);
+									throw new InvocationTargetException(e);
 								}
 							}
 						});
@@ -566,6 +566,10 @@ public class UserBuildFileSelectionPage extends WizardPage implements SelectionL
 						"UserBuildFileSelectionPage.showDeletiontzFolderPDSList: " //$NON-NLS-1$
 								+ e.getMessage(),
 						"com.ibm.teamz.zide.ui", e); //$NON-NLS-1$
+				userLibrariesToDelete = null;
+				UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e
+						.getTargetException().getMessage()));
+				return;
 			} catch (InterruptedException e) {
 				LogUtil.log(
 						IStatus.ERROR,
@@ -574,8 +578,8 @@ public class UserBuildFileSelectionPage extends WizardPage implements SelectionL
 						"com.ibm.teamz.zide.ui", e); //$NON-NLS-1$
 			}
 		}
-		// This is also reached when the collection failed, in which case the user is told that
-		// there is nothing to delete.
+		// This is also reached when the collection was cancelled, in which case the user may be
+		// told that there is nothing to delete.
 		if (userLibrariesToDelete.isEmpty()) {
 			MessageDialog.openInformation(getShell(),
 					Messages.UserBuildWizard_Info_Title,

@@ -175,6 +175,44 @@ class UserBuildActionTest {
 		assertEquals(jobs, JobEntrySubsystem.getJobs().size(), "no job is submitted");
 	}
 
+	/**
+	 * Checking the deletion of the user libraries lists those of a SYSLIB entry that is a substitution variable
+	 * (resolved to a data set definition's id, case kept); when they cannot be collected, the user is told why.
+	 */
+	@Test
+	void theUserLibraryOfASubstitutionVariableIsListedForDeletion() throws Exception {
+		Files.createDirectories(Workbench.DIR.resolve("zos/USER1.COPY"));
+		assertEquals(List.of("USER1.COPY"), librariesToDelete("COPYBKS", dataSet("User copybooks", "COPY", 0, true, null).getItemId().getUuidValue()));
+		assertEquals(List.of("Not a UUID: ${COPYLIB}"), librariesToDelete("UNSET", null));
+	}
+
+	/** What the wizard shows on checking the deletion of the user libraries, for a zFile whose SYSLIB is ${COPYLIB} (given or not). */
+	static List<String> librariesToDelete(String name, String copylib) throws Exception {
+		IConcatenation syslib = LanguageDefinitionFactory.createConcatenation();
+		syslib.setName("SYSLIB");
+		syslib.getDataDefinitionEntries().add(dd("", "com.ibm.team.enterprise.systemdefinition.entry.substitution_variable", "${COPYLIB}").getDataDefinitionEntry());
+		ITranslator step = translator(name, dataSet(name, "SYS1.LINKLIB", 3, false, "IEBGENER"), "");
+		step.getConcatenations().add(syslib);
+		ILanguageDefinition language = (ILanguageDefinition) languageDefinition(name, save(step)).getWorkingCopy();
+		if (copylib != null) {
+			language.getProperties().put("COPYLIB", copylib);
+		}
+		IFile file = zFile(name, name, (ILanguageDefinition) com.ibm.teamz.langdef.client.ClientFactory.getLanguageDefinitionClient(REPOSITORY).save(language, null));
+		List<String> shown = new ArrayList<String>();
+		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
+			Workbench.find(shell, org.eclipse.swt.widgets.Text.class, null).setText("USER1");
+			press(shell, "Next >");
+			answer(dialog -> dialog.getData() instanceof org.eclipse.jface.dialogs.IconAndMessageDialog, dialog -> {
+				org.eclipse.swt.widgets.List libraries = Workbench.find(dialog, org.eclipse.swt.widgets.List.class, null);
+				shown.addAll(libraries != null ? List.of(libraries.getItems()) : List.of(message(dialog)));
+			}, "OK");
+			press(shell, "Delete the user libraries of the dependencies first");
+		}, "Cancel");
+		HOST.open("com.ibm.teamz.zide.ui.userBuild", new TreeSelection(new TreePath(new Object[] { file.getProject(), file })));
+		settle();
+		return shown;
+	}
+
 	/** Runs the User Build action on the zFile and finishes its wizard; the errors shown are collected. */
 	static void build(IFile file, final String snapshot, final List<String> errors) throws Exception {
 		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
