@@ -677,7 +677,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
         }
     }
 
-	private boolean mappingOverrideComplete;
+	private volatile boolean mappingOverrideComplete;
 
 	public void mvsResourceStaled(Object publisher) {
 		mappingOverrideComplete = true;
@@ -708,14 +708,17 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 		mem.setMVSFileMappingOverride(mappingOverride);
 
 		// This polls every 100 ms with no timeout, so it returns only after mvsResourceStaled has
-		// fired for this member's publisher. An interrupt during the sleep surfaces as
-		// OperationCanceledException, which leaves loadResource after its finally has restored the
-		// transfer mode.
+		// fired for this member's publisher. A cancel of the monitor, or an interrupt during the
+		// sleep, surfaces as OperationCanceledException, which leaves loadResource after its
+		// finally has restored the transfer mode.
 		while (!mappingOverrideComplete) {
 
 			TeamzCoreTrace.trace(this, 3, "UserBuildWizard#processMappingUpdate() - " //$NON-NLS-1$
 					+ " Waiting for mapping override to complete for resource " //$NON-NLS-1$
 					+ mem.getName());
+			if (monitor.isCanceled()) {
+				throw new OperationCanceledException();
+			}
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {

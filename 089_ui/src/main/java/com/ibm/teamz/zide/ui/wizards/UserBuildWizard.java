@@ -88,7 +88,7 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 	private HashMap<String, IFile> localtoRemoteMap = new HashMap<String, IFile>();
 
 	// Used to sync main thread and one listening to mvsResourceStaled
-	private boolean mappingOverrideComplete;
+	private volatile boolean mappingOverrideComplete;
 
 	/**
 	 * selectedFiles must not be empty. Its first entry is the main file used by both pages, the
@@ -220,7 +220,7 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 						"UserBuildWizard.performFinish() - Caught InvocationTargetException while running UserBuildUtil.submitUserBuildJCL: " //$NON-NLS-1$
 								+ e.getMessage(), "com.ibm.teamz.zide.ui");
 				UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e
-						.getMessage()));
+						.getTargetException().getMessage()));
 			} catch (InterruptedException e) {
 				LogUtil.log(1,
 						"UserBuildWizard.performFinish() - Caught InterruptedException while running UserBuildUtil.submitUserBuildJCL: " //$NON-NLS-1$
@@ -371,6 +371,7 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 
 		jclFilePath = UserBuildUtil.getJCLFilePath(selectedFiles.get(0), monitor);
 		bufferedWriter = UserBuildUtil.createJCLFileWriter(jclFilePath, monitor);
+		try {
 
 		/*************************************************************************
 		 * Gather a list of translators from all the phases
@@ -497,7 +498,9 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 		/*************************************************************************
 		 * Write the remaining JCL cards
 		 *************************************************************************/
-		UserBuildUtil.closeJCLFileWriter(bufferedWriter, monitor);
+		} finally {
+			UserBuildUtil.closeJCLFileWriter(bufferedWriter, monitor);
+		}
 
 		return jclFilePath;
 	}
@@ -562,11 +565,14 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 
 		mem.setMVSFileMappingOverride(mappingOverride);
 
-		// Blocks until mvsResourceStaled sets the flag, checking every 100 ms. An interrupt during
-		// the sleep becomes an OperationCanceledException, so the caller's finally still restores
-		// the binary transfer mode.
+		// Blocks until mvsResourceStaled sets the flag, checking every 100 ms. A cancel of the
+		// monitor, or an interrupt during the sleep, becomes an OperationCanceledException, so the
+		// caller's finally still restores the binary transfer mode.
 		while (!mappingOverrideComplete) {
 			TeamzCoreTrace.trace(this, 3, "UserBuildWizard#processMappingUpdate() -  Waiting for mapping override to complete for resource " + mem.getName()); //$NON-NLS-1$
+			if (monitor.isCanceled()) {
+				throw new OperationCanceledException();
+			}
 			try
 			{
 				Thread.sleep(100);
