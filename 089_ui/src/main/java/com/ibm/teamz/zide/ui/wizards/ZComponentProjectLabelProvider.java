@@ -29,6 +29,10 @@ public class ZComponentProjectLabelProvider  extends LabelProvider  {
 
     private final ImageDescriptor zCompProjectImage = AbstractUIPlugin.imageDescriptorFromPlugin("com.ibm.teamz.zide.ui", "icons/obj16/zcomp_nav.gif"); //$NON-NLS-1$ //$NON-NLS-2$
 
+    private Image plainImage;
+
+    private Image sharedImage;
+
     public ZComponentProjectLabelProvider()
     {
         super();
@@ -40,23 +44,45 @@ public class ZComponentProjectLabelProvider  extends LabelProvider  {
             IProject proj = (IProject)element;
             
             // A repository reachable through the shareable adapter marks the project as shared.
-            // Such projects get the version-controlled overlay at bottom right. Each call creates
-            // new images.
+            // Such projects get the version-controlled overlay at bottom right. The images are
+            // created once and released in dispose().
             if (Utils.getTeamRepository((IShareable)proj.getAdapter(IShareable.class)) != null) {
-                return new DecorationOverlayIcon(
-                    zCompProjectImage.createImage(), 
-                    TeamImages.getImageDescriptor("ovr/version_controlled.gif"), //$NON-NLS-1$
-                    IDecoration.BOTTOM_RIGHT).createImage();
+                if (sharedImage == null) {
+                    sharedImage = new DecorationOverlayIcon(
+                        getPlainImage(),
+                        TeamImages.getImageDescriptor("ovr/version_controlled.gif"), //$NON-NLS-1$
+                        IDecoration.BOTTOM_RIGHT).createImage();
+                }
+                return sharedImage;
             }
             else {
-                return zCompProjectImage.createImage();
+                return getPlainImage();
             }
         }
         else if (element instanceof ZProjectNode)
         {
-            return zCompProjectImage.createImage();
+            return getPlainImage();
         }
         return null;        
+    }
+
+    private Image getPlainImage() {
+        if (plainImage == null) {
+            plainImage = zCompProjectImage.createImage();
+        }
+        return plainImage;
+    }
+
+    public void dispose() {
+        if (sharedImage != null) {
+            sharedImage.dispose();
+            sharedImage = null;
+        }
+        if (plainImage != null) {
+            plainImage.dispose();
+            plainImage = null;
+        }
+        super.dispose();
     }
 
     public String getText(Object element) {
