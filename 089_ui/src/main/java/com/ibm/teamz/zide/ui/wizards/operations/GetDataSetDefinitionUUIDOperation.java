@@ -127,8 +127,12 @@ public class GetDataSetDefinitionUUIDOperation implements IRunnableWithProgress 
 				if (propFile != null){
 					InputStream is = getFileInputStream(propFile);
 					if (is != null){
-						properties = new Properties();
-						properties.load(is);
+						try {
+							properties = new Properties();
+							properties.load(is);
+						} finally {
+							is.close();
+						}
 					} else {
 						TeamzUIPlugin.log(Messages.GetDataSetDefinitionUUIDOperation_Error_InvalidInputStreamForDataDef);
 						runResult = false;
