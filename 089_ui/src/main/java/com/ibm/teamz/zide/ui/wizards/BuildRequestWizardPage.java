@@ -347,10 +347,9 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
                 if  (columnIndex == 0) {
                     return buildElem.getBuildRequestProperty();
                 }
-                // An empty kind, the string kind, or a kind with no background label fetch shows
-                // the raw value. getBuildKind must not return null here.
-                if(elementKind.isEmpty() || elementKind.equals("com.ibm.team.build.property.string")
-                        || !(elementKind.equalsIgnoreCase("com.ibm.teamz.build.property.dataset.definition")
+                // A kind with no background label fetch (an empty kind, the string kind or any
+                // other) shows the raw value. getBuildKind must not return null here.
+                if(!(elementKind.equalsIgnoreCase("com.ibm.teamz.build.property.dataset.definition")
                              || elementKind.equalsIgnoreCase("com.ibm.teamz.build.property.translator")
                              || elementKind.equalsIgnoreCase("com.ibm.team.scm.property.workspace")))
                 {

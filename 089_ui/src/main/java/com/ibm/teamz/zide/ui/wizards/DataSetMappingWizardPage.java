@@ -982,26 +982,17 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 		// disposed when rows are rebuilt.
 		List<TableEditor> editorList = (List<TableEditor>) datasetTable.getData("buttonEditors"); //$NON-NLS-1$
 		if (editorList != null) {
+			// Every previous editor and its button are disposed; the table is redrawn when it
+			// had more rows before.
+			for (TableEditor editor: editorList) {
+				Control editorControl = editor.getEditor();
+				if (editorControl != null) {
+					editorControl.dispose();
+				}
+				editor.dispose();
+			}
 			if (editorList.size() > buttonEditors.size()) {
-				for (int i = 0; i < editorList.size(); i++) {
-					TableEditor editor = editorList.get(i);
-					Control editorControl = editor.getEditor();
-					if (editorControl != null) {
-						editorControl.dispose();
-					}
-					editor.dispose();
-				}
 				datasetTable.redraw();
-			} else {
-				// When the previous list is no longer than the new one, every previous editor and
-				// its button are disposed.
-				for (TableEditor editor: editorList) {
-					Control editorControl = editor.getEditor();
-					if (editorControl != null) {
-						editorControl.dispose();
-					}
-					editor.dispose();
-				}
 			}
 		}
 		datasetTable.setData("buttonEditors", buttonEditors); //$NON-NLS-1$
@@ -1039,24 +1030,17 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 		}
 		editorList = (List<TableEditor>) langDefTable.getData("buttonEditors"); //$NON-NLS-1$
 		if (editorList != null) {
+			// Every previous editor and its button are disposed; the table is redrawn when it
+			// had more rows before.
+			for (TableEditor editor: editorList) {
+				Control editorControl = editor.getEditor();
+				if (editorControl != null) {
+					editorControl.dispose();
+				}
+				editor.dispose();
+			}
 			if (editorList.size() > buttonEditors.size()) {
-				for (int i = 0; i < editorList.size(); i++) {
-					TableEditor editor = editorList.get(i);
-					Control editorControl = editor.getEditor();
-					if (editorControl != null) {
-						editorControl.dispose();
-					}
-					editor.dispose();
-				}
 				langDefTable.redraw();
-			} else {
-				for (TableEditor editor: editorList) {
-					Control editorControl = editor.getEditor();
-					if (editorControl != null) {
-						editorControl.dispose();
-					}
-					editor.dispose();
-				}
 			}
 		}
 		langDefTable.setData("buttonEditors", buttonEditors); //$NON-NLS-1$

@@ -89,13 +89,11 @@ public class EditBuildPropertiesWizard extends Wizard {
 		}
 		ITeamRepository teamRepo = Utils.getTeamRepository(shareAbleResource);
 		
-		if(teamRepo != null){
-			configuration.setTargetRepository(teamRepo);
-		}
 		if(teamRepo == null){
 			hasSharedObjects = false;
 			return;
 		}
+		configuration.setTargetRepository(teamRepo);
 		//Get the component and workspace handle
 		IItemManager repoItemManager = teamRepo.itemManager();
 		

@@ -175,10 +175,10 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 			if (Character.isDigit(labelA.charAt(index)) || Character.isDigit(labelB.charAt(index))) {
 				// For example, "A9" and "A10" differ at index 1. getNumber gives 9 and 10, so "A9"
 				// sorts first even though '9' > '1'.
-				if (getNumber(labelA, index) < getNumber(labelB,index)) {
-					return -1;
-				}else if (getNumber(labelA, index) > getNumber(labelB,index)) {
-					return 1;
+				int numberA = getNumber(labelA, index);
+				int numberB = getNumber(labelB, index);
+				if (numberA != numberB) {
+					return numberA < numberB ? -1 : 1;
 				}
 			}
 			if (Character.toUpperCase(labelA.charAt(index)) < Character.toUpperCase(labelB.charAt(index))) {
