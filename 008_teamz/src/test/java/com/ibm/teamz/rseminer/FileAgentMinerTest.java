@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J008.1: the File Agent miner, started by the remote-system server from its miners list, serves
+ * The File Agent miner, started by the remote-system server from its miners list, serves
  * the byte stream handler with the credentials of its configuration file.
  */
 class FileAgentMinerTest {

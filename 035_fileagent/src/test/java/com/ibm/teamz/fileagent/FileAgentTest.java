@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** J035.1-J035.5: the File Agent program, its operation lists, allocation and listing. */
+/** The File Agent program, its operation lists, allocation and listing. */
 class FileAgentTest {
 
 	@TempDir

@@ -51,7 +51,7 @@ class ScmIServiceTest {
 		return type.cast(items.fetchItem((com.ibm.team.repository.common.IItemHandle) handle, IRepositoryItemService.COMPLETE));
 	}
 
-	/** J003.1: the auto-load flag and connection of a workspace are stored and read back. */
+	/** The auto-load flag and connection of a workspace are stored and read back. */
 	@Test
 	void storesAutoLoadFlagAndConnection() throws Exception {
 		IWorkspaceHandle workspace = newWorkspace();
@@ -73,7 +73,7 @@ class ScmIServiceTest {
 		assertTrue(service.getAutoLoad(workspaceI));
 	}
 
-	/** J003.2: project folders are mapped to libraries; mapping a folder again replaces its library. */
+	/** Project folders are mapped to libraries; mapping a folder again replaces its library. */
 	@Test
 	void mapsProjectFoldersToLibraries() throws Exception {
 		IWorkspaceIHandle workspaceI = service.createWorkspaceI(newWorkspace());

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J006.4: projects map to the team provider. (That a member shared as a zFile adapts to its zFile is checked through
+ * Projects map to the team provider. (That a member shared as a zFile adapts to its zFile is checked through
  * the project's own share and proxy, in 089's SharedMembersTest.)
  */
 class TeamzRepositoryProviderTest {

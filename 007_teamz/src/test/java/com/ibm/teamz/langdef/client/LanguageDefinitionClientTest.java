@@ -24,7 +24,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J007.1 through J057.1: a user saves, fetches, lists and deletes language definitions and translators. */
+/** A user saves, fetches, lists and deletes language definitions and translators. */
 class LanguageDefinitionClientTest {
 
 	@TempDir

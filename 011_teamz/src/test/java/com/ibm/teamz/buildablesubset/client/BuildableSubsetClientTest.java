@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J011.1 through J048.1: a user creates, lists, updates and deletes buildable subsets. */
+/** A user creates, lists, updates and deletes buildable subsets. */
 class BuildableSubsetClientTest {
 
 	@TempDir

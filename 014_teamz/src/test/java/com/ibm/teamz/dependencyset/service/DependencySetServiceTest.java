@@ -50,7 +50,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-/** J014.1: a file's dependency set is computed from its language definition and the dependency index. */
+/** A file's dependency set is computed from its language definition and the dependency index. */
 class DependencySetServiceTest {
 
 	private static final String DSD = "team.enterprise.resource.definition";

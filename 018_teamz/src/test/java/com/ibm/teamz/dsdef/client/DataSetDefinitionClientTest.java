@@ -18,7 +18,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J018.1 through J034.1: a user saves, fetches, lists and deletes data set definitions. */
+/** A user saves, fetches, lists and deletes data set definitions. */
 class DataSetDefinitionClientTest {
 
 	@TempDir

@@ -82,7 +82,7 @@ class BuildTasksTest {
 		return (IBuildResult) Server.getService(IRepositoryItemService.class).fetchItem(result, IRepositoryItemService.COMPLETE);
 	}
 
-	/** J019.2: compile runs the build macro of each buildable file with its source data set and member. */
+	/** The compile task runs the build macro of each buildable file with its source data set and member. */
 	@Test
 	void compileRunsTheMacroOfEachBuildableFile() throws Exception {
 		Path list = buildableList();
@@ -94,7 +94,7 @@ class BuildTasksTest {
 	}
 
 	/**
-	 * J019.3, J024.2: buildmap adds the outputs to the build map, saves it through the build map client and links it to
+	 * The buildmap task adds the outputs to the build map, saves it through the build map client and links it to
 	 * the build result; the team server's REST host serves the saved map at the link.
 	 */
 	@Test
@@ -130,7 +130,7 @@ class BuildTasksTest {
 		host.stop();
 	}
 
-	/** J019.4: buildreport writes buildReport.xml in loadDir and publishes it with a link to its viewer. */
+	/** The buildreport task writes buildReport.xml in loadDir and publishes it with a link to its viewer. */
 	@Test
 	void buildreportWritesAndPublishesTheReport() throws Exception {
 		IBuildResult result = newBuildResult();
@@ -144,7 +144,7 @@ class BuildTasksTest {
 		assertEquals(IBuildResultContribution.LINK_EXTENDED_CONTRIBUTION_ID, contributions[1].getExtendedContributionTypeId());
 	}
 
-	/** J019.10: deletetempbuildmaps deletes the temporary build maps the promotion information lists. */
+	/** The deletetempbuildmaps task deletes the temporary build maps the promotion information lists. */
 	@Test
 	void deletetempbuildmapsDeletesListedMaps() throws Exception {
 		IBuildMapService service = Server.getService(IBuildMapService.class);
@@ -170,7 +170,7 @@ class BuildTasksTest {
 		assertEquals("The buildResultUUID attribute of the antz:buildmap task must be set.", e.getMessage());
 	}
 
-	/** J019.5: loadfiles erases the prefix's sandbox metadata, then hands the operation list to the File Agent, which here allocates the data set of a data set definition. */
+	/** The loadfiles task erases the prefix's sandbox metadata, then hands the operation list to the File Agent, which here allocates the data set of a data set definition. */
 	@Test
 	void loadfilesRunsTheOperationList() throws Exception {
 		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository(REPO);

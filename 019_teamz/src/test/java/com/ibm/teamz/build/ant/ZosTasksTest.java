@@ -47,7 +47,7 @@ class ZosTasksTest {
 		return new AntRun(dir, HEAD + body + TAIL, properties);
 	}
 
-	/** J019.1: mvsexec runs IEBGENER with a concatenated SYSUT1; the output member holds both inputs. */
+	/** The mvsexec task runs IEBGENER with a concatenated SYSUT1; the output member holds both inputs. */
 	@Test
 	void mvsexecRunsProgramWithAllocAndConcat() throws Exception {
 		member("USER.SRC", "A", "line a\n");
@@ -77,7 +77,7 @@ class ZosTasksTest {
 		assertEquals("The pgm attribute of step1 is not set.", noPgm.getMessage());
 	}
 
-	/** J019.6: available tells whether a data set exists; delete removes it. */
+	/** The available task tells whether a data set exists; delete removes it. */
 	@Test
 	void deleteAndAvailable() throws Exception {
 		member("USER.OLD", "M1", "x\n");
@@ -90,7 +90,7 @@ class ZosTasksTest {
 	}
 
 	/**
-	 * J019.7: checkaccess lists the mapped PDS containers and HFS files of the manifest and runs the build toolkit's
+	 * The checkaccess task lists the mapped PDS containers and HFS files of the manifest and runs the build toolkit's
 	 * checkaccess on them: an output that can be created is granted, a read-only one refused with the program's return code.
 	 */
 	@Test
@@ -117,7 +117,7 @@ class ZosTasksTest {
 	}
 
 	/**
-	 * J019.8: checkpromotion lists the sequential data sets and HFS files of the promotion manifest,
+	 * The checkpromotion task lists the sequential data sets and HFS files of the promotion manifest,
 	 * compares the HFS files' timestamps with the manifest and runs the access check.
 	 */
 	@Test
@@ -146,7 +146,7 @@ class ZosTasksTest {
 				+ "\" scmLocation=\"comp/proj/scripts/run.sh\"/></resource></promotionInfo>";
 	}
 
-	/** J019.9: promotehfs copies the HFS files the manifest lists, and only those. */
+	/** The promotehfs task copies the HFS files the manifest lists, and only those. */
 	@Test
 	void promoteHfsFiles() throws Exception {
 		Files.createDirectories(dir.resolve("drop/bin"));

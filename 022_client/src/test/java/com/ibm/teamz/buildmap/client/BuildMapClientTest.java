@@ -20,7 +20,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J022.1 through J024.1: a build saves, reads, queries and deletes a build map. */
+/** A build saves, reads, queries and deletes a build map. */
 class BuildMapClientTest {
 
 	@TempDir

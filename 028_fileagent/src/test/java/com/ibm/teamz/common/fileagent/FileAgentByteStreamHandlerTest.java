@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J028.1: an operation list uploaded to the remote-system server is run, and its outcome reported. */
+/** An operation list uploaded to the remote-system server is run, and its outcome reported. */
 class FileAgentByteStreamHandlerTest {
 
 	private static final String URI = "local:upload"; //$NON-NLS-1$

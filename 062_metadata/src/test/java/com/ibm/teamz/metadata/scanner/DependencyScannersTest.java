@@ -68,7 +68,7 @@ class DependencyScannersTest {
 		return data.getDependencyData().getLogicalName() + " " + data.getDependencyData().getLanguage() + " " + data.getDependencyData().getFileType();
 	}
 
-	/** J062.1: a COBOL program stored in EBCDIC; names are normalized and libraries defaulted. */
+	/** A COBOL program stored in EBCDIC; names are normalized and libraries defaulted. */
 	@Test
 	void scansZosCobolSource() throws Exception {
 		IScannerData data = scan(DEFAULT, "paymod.cbl", COBOL, "IBM-1047", null);
@@ -97,7 +97,7 @@ class DependencyScannersTest {
 	}
 
 
-	/** J062.2: a DTL panel's entity and include references. */
+	/** A DTL panel's entity and include references. */
 	@Test
 	void scansDtlPanel() throws Exception {
 		IScannerData data = scan(DTL, "mypanel.dtl", String.join("\n",

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.Test;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J063.1: the Migrate action, run from the menu of a shared zComponent project, moves the
+ * The Migrate action, run from the menu of a shared zComponent project, moves the
  * .antzBuild side-file metadata into the properties of the files and folders in the repository
  * workspace, deletes the side files, adds .zOSbin and the local z/OS nature.
  */
@@ -91,9 +91,9 @@ class MigrateActionTest {
 		share.run(null);
 
 		List<String> results = new ArrayList<String>();
-		answer(Messages.ConfirmDialog_Title, shell -> snapshot(shell, "J063.1-confirm"), "OK");
+		answer(Messages.ConfirmDialog_Title, shell -> snapshot(shell, "confirm"), "OK");
 		answer(Messages.ResultsDialog_Title, shell -> {
-			snapshot(shell, "J063.1-results");
+			snapshot(shell, "results");
 			results.addAll(Arrays.asList(find(shell, org.eclipse.swt.widgets.List.class).getItems()));
 		}, Messages.ResultsDialog_Confirm);
 		host.open("com.ibm.teamz.migration.ui.migrate", project);

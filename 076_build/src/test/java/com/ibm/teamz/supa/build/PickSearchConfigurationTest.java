@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J076.1: the search configuration page of the build definition editor offers to create a
+ * The search configuration page of the build definition editor offers to create a
  * configuration while the running engine reports none, creates one on it, then picks its component;
  * the saved definition names the component.
  */

@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J088.2: the zFiles team proxy, registered for the team's repository id, answers a failed
+ * The zFiles team proxy, registered for the team's repository id, answers a failed
  * synchronization of a member by loading its zFile again into the data set of its zFolder's data set
  * definition, through the File Agent on the member's host.
  */

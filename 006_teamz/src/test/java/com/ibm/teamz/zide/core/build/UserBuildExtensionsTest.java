@@ -16,7 +16,7 @@ import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J006.5: the user build validators and build properties other plug-ins contribute are found and used. */
+/** The user build validators and build properties other plug-ins contribute are found and used. */
 class UserBuildExtensionsTest {
 
 	public static class LockCheck implements IUserBuildValidator {

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J006.6: the fetch operations IDE callers run (outside the UI thread) get build and data set definitions. */
+/** The fetch operations IDE callers run (outside the UI thread) get build and data set definitions. */
 class GetOperationsTest {
 
 	@TempDir

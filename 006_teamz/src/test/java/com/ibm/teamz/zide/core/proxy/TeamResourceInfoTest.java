@@ -45,7 +45,7 @@ import org.eclipse.core.resources.IResource;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J006.1: the DD statements of a shared member come from its language definition and the stored build request. */
+/** The DD statements of a shared member come from its language definition and the stored build request. */
 class TeamResourceInfoTest {
 
 	@TempDir

@@ -134,7 +134,7 @@ class LangdefAntlibTest {
 	}
 
 	/**
-	 * J012.1-J012.4 and J012.6: init logs in; dsdef, translator (allocation, concatenation) and
+	 * The init task logs in; dsdef, translator (allocation, concatenation) and
 	 * langdef (dependencytype) create the items, which a second run finds and updates; the dump
 	 * logs each data set definition with its allocation command.
 	 */
@@ -157,7 +157,7 @@ class LangdefAntlibTest {
 	}
 
 	/**
-	 * J012.5 and J012.7: export writes a build file; the delete tasks remove everything; the exported
+	 * The export task writes a build file; the delete tasks remove everything; the exported
 	 * file recreates it, substitution variables as they were. A language definition without nested
 	 * types gets the default scanner's dependency types.
 	 */
@@ -206,7 +206,7 @@ class LangdefAntlibTest {
 	}
 
 	/**
-	 * J012.8: in Eclipse's Ant runner over a sandbox the project was loaded into, resolvemetadata
+	 * In Eclipse's Ant runner over a sandbox the project was loaded into, resolvemetadata
 	 * writes the data set definition of each zOSsrc folder and the language definition of each
 	 * file (by the rules, else by name) into their .antzBuild properties, then refreshes the project.
 	 */
@@ -241,7 +241,7 @@ class LangdefAntlibTest {
 	}
 
 	/**
-	 * J012.9: in Eclipse's Ant runner, filemetadata sets the user properties (the first matching
+	 * In Eclipse's Ant runner, filemetadata sets the user properties (the first matching
 	 * rule of each name) and the line delimiter (the first matching rule, else the platform's) of
 	 * the files of a project loaded from the repository; a later program opening the sandbox reads them.
 	 */

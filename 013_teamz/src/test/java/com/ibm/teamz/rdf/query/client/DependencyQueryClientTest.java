@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J013.1: a SPARQL select through the client reaches the query service and returns bindings. */
+/** A SPARQL select through the client reaches the query service and returns bindings. */
 class DependencyQueryClientTest {
 
 	@TempDir

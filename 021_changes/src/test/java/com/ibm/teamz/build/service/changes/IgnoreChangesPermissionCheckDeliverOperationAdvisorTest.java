@@ -27,7 +27,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J021.1: a deliver of a file marked ignore-for-build, by a user without the permission, is flagged. */
+/** A deliver of a file marked ignore-for-build, by a user without the permission, is flagged. */
 class IgnoreChangesPermissionCheckDeliverOperationAdvisorTest {
 
 	private static final String IGNORE = "team.enterprise.build.changes.ignoreForDependencyBuild";

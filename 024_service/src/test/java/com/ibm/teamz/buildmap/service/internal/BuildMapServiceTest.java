@@ -67,7 +67,7 @@ class BuildMapServiceTest {
 		service.saveBuildMap(BuildMapUtil.getXmlString(map));
 	}
 
-	/** J024.1: the map is stored in parts; each part is read back alone, and delete removes it. */
+	/** The map is stored in parts; each part is read back alone, and delete removes it. */
 	@Test
 	void storedPartsAreReadAndDeleted() {
 		assertTrue(service.exists("F1", "D1"));
@@ -79,7 +79,7 @@ class BuildMapServiceTest {
 		assertEquals(null, service.getBuildMap("F1", "D1"));
 	}
 
-	/** J024.1: each save is a new revision of every part, read back by its parameters; a changed-files list is queried until deleted. */
+	/** Each save is a new revision of every part, read back by its parameters; a changed-files list is queried until deleted. */
 	@Test
 	void revisionsAndChangedFiles() throws Exception {
 		String slug = "_buildableFileUUID=F1_buildDefinitionUUID=D1";
@@ -106,7 +106,7 @@ class BuildMapServiceTest {
 		assertFalse(service.runSelectQuery(sparql, null).contains("F1"));
 	}
 
-	/** J024.2: a GET of a map's slug answers the map; a GET of the style sheet answers it translated. */
+	/** A GET of a map's slug answers the map; a GET of the style sheet answers it translated. */
 	@Test
 	void restServiceAnswersGet() throws Exception {
 		IBuildMapRestService rest = Server.getService(IBuildMapRestService.class);
@@ -124,7 +124,7 @@ class BuildMapServiceTest {
 		assertFalse(xsl.contains("${"), xsl);
 	}
 
-	/** J024.2: the build report published on a build result; a map put, refused when posted (maps are put) and deleted. */
+	/** The build report published on a build result; a map put, refused when posted (maps are put) and deleted. */
 	@Test
 	void restServiceServesReportsAndWritesMaps() throws Exception {
 		IBuildMapRestService rest = Server.getService(IBuildMapRestService.class);
@@ -159,7 +159,7 @@ class BuildMapServiceTest {
 		assertEquals(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, status[0]);
 	}
 
-	/** J024.2: a map put without a charset is read as UTF-8, whole, also where a character straddles a read of the body. */
+	/** A map put without a charset is read as UTF-8, whole, also where a character straddles a read of the body. */
 	@Test
 	void restServicePutReadsTheWholeBody() throws Exception {
 		IBuildMapRestService rest = Server.getService(IBuildMapRestService.class);

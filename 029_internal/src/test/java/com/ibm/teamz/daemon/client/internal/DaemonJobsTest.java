@@ -13,14 +13,14 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.team.repository.common.TeamRepositoryException;
 
-/** J029.1-J029.11: the jobs of the daemon's REST service, each sent as an ISPF client sends it. */
+/** The jobs of the daemon's REST service, each sent as an ISPF client sends it. */
 class DaemonJobsTest {
 
 	@TempDir
 	Path dir;
 
 	@Test
-	void j1LoginAndLogout() throws Exception {
+	void loginAndLogout() throws Exception {
 		new Admin(dir);
 		String key = Admin.login("ada", "secret", null, null); //$NON-NLS-1$ //$NON-NLS-2$
 		assertNotNull(key);
@@ -33,7 +33,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j2LoadUndoAndUnload() throws Exception {
+	void loadUndoAndUnload() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String hfs = dir.resolve("hfs").toString(); //$NON-NLS-1$
 		String key = Admin.login("ada", "secret", null, null); //$NON-NLS-1$ //$NON-NLS-2$
@@ -61,7 +61,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j3ShareDataSetsAndListMembers() throws Exception {
+	void shareDataSetsAndListMembers() throws Exception {
 		Admin admin = new Admin(dir);
 		Admin.writeMember("ADA.NEW.SRC.COBOL", "HELLO", Admin.HELLO); //$NON-NLS-1$ //$NON-NLS-2$
 		Admin.writeMember("ADA.NEW.SRC.COBOL", "BYE", "       PROGRAM-ID. BYE.\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -113,7 +113,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j4CheckinLockDiscardRenameStatusAndMetadata() throws Exception {
+	void checkinLockDiscardRenameStatusAndMetadata() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$
@@ -177,11 +177,11 @@ class DaemonJobsTest {
 	}
 
 	/**
-	 * J029.4 on loads with an HFS copy: a rename and a deletion (accepted) leave the new file there, not the old ones;
-	 * J029.5: the details of those change sets give each change's SCM and z/OS paths, to the one who checked in and to the accepter.
+	 * On loads with an HFS copy, a rename and a deletion (accepted) leave the new file there, not the old ones;
+	 * the details of those change sets give each change's SCM and z/OS paths, to the one who checked in and to the accepter.
 	 */
 	@Test
-	void j4RenameAndDeleteReachTheHfsCopy() throws Exception {
+	void renameAndDeleteReachTheHfsCopy() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String ada = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		String adaWs = admin.createWorkspace(ada, "ada-ws"); //$NON-NLS-1$
@@ -232,7 +232,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j5AcceptDeliverConflictsPendingHistoryAndBaselines() throws Exception {
+	void acceptDeliverConflictsPendingHistoryAndBaselines() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String ada = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		String adaWs = admin.createWorkspace(ada, "ada-ws"); //$NON-NLS-1$
@@ -320,7 +320,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j6WorkspacesStreamsComponentsAndFlows() throws Exception {
+	void workspacesStreamsComponentsAndFlows() throws Exception {
 		Admin admin = new Admin(dir);
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$
@@ -400,7 +400,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j7ZArtefactLookups() throws Exception {
+	void zArtefactLookups() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		// a language definition the administrator saved with the project's language definition client: the default one for .cbl files
 		com.ibm.teamz.langdef.common.model.ILanguageDefinition cobolLang = com.ibm.teamz.langdef.common.LanguageDefinitionFactory.createLanguageDefinition();
@@ -458,7 +458,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j8WorkItems() throws Exception {
+	void workItems() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		com.ibm.teamz.daemon.common.model.workspace.NamedItemDTO[] types = Admin.call("getWorkItemTypes", Admin.blank(key)); //$NON-NLS-1$
@@ -518,7 +518,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j9Builds() throws Exception {
+	void builds() throws Exception {
 		Admin admin = new Admin(dir);
 		com.ibm.team.build.common.model.IBuildDefinition definition = buildDefinition(admin);
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
@@ -586,7 +586,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j10BuildableSubsets() throws Exception {
+	void buildableSubsets() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String definition = buildDefinition(admin).getItemId().getUuidValue();
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
@@ -663,7 +663,7 @@ class DaemonJobsTest {
 	}
 
 	@Test
-	void j11SandboxStatusRepairAndEnvironment() throws Exception {
+	void sandboxStatusRepairAndEnvironment() throws Exception {
 		Admin admin = new Admin(dir).seedContent();
 		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
 		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$

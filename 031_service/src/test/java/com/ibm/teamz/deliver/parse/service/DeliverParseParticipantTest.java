@@ -36,7 +36,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J031.1: a deliver to a stream hands the changed zOSsrc files of z/OS projects to the registered parsers. */
+/** A deliver to a stream hands the changed zOSsrc files of z/OS projects to the registered parsers. */
 class DeliverParseParticipantTest {
 
 	/** The parser the test registers (src/test/resources/plugin.xml): it records what it is handed. */

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J037.2: members of data sets on a z/OS connection are files of the "teamz" file system. */
+/** Members of data sets on a z/OS connection are files of the "teamz" file system. */
 class RDZDataSetsFileSystemTest {
 
 	@TempDir

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J037.1: a component's files load into members of a data set (each uploaded in its own job), which then is an SCM
+ * A component's files load into members of a data set (each uploaded in its own job), which then is an SCM
  * sandbox that tracks member changes.
  */
 class RemoteSandboxLoadTest {

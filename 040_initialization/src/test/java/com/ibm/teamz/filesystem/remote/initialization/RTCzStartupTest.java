@@ -41,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J040.1: when the workbench starts with a remote data set sandbox, the start-up turns the
+ * When the workbench starts with a remote data set sandbox, the start-up turns the
  * parallel content threads off and, from then on, makes each member loaded into a data set known
  * to the z/OS IDE as shared with the team (through its copy-file-area listener).
  */

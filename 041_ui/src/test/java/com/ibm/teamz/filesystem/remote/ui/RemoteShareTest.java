@@ -81,7 +81,7 @@ class RemoteShareTest {
 	}
 
 	/**
-	 * J041.1: Share Members as zFiles on three members of one data set of an MVS subproject: the user walks the share
+	 * Share Members as zFiles on three members of one data set of an MVS subproject: the user walks the share
 	 * wizard (component, new zComponent project, build definition, data set definition) and the members land in the
 	 * component with their metadata.
 	 */
@@ -129,7 +129,7 @@ class RemoteShareTest {
 			press(shell, "Next >");
 			answer("Select a Data Set Definition", dialog -> pick(dialog, "Payroll", "cobol source"), null, "OK");
 			press(shell, "\u00B7\u00B7\u00B7");
-			snapshot(shell, "J041.1-share-members");
+			snapshot(shell, "share-members");
 		}, null, "Finish");
 		host.open("com.ibm.teamz.filesystem.remote.ui.actions.RDZShareFilesAction", new org.eclipse.jface.viewers.StructuredSelection(new Object[] { payroll, taxes, bonus }));
 		settle();
@@ -145,7 +145,7 @@ class RemoteShareTest {
 				+ shared.getUserProperties().get("transfer.mode"));
 	}
 
-	/** J041.1: members of two data sets shared into a new zComponent project both land in that project. */
+	/** Members of two data sets shared into a new zComponent project both land in that project. */
 	@Test
 	void membersOfTwoDataSetsAreSharedIntoTheNewProject() throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(repo.loggedInContributor(), "ledgers", null, null);
@@ -205,7 +205,7 @@ class RemoteShareTest {
 		}
 	}
 
-	/** J041.2: Share All Members on a PDS shares each member into the component chosen in the team's share wizard. */
+	/** Share All Members on a PDS shares each member into the component chosen in the team's share wizard. */
 	@Test
 	void allMembersOfAPdsAreSharedIntoTheChosenComponent() throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "dev", null, null);
@@ -216,7 +216,7 @@ class RemoteShareTest {
 		// the data set as the remote systems view shows it, adapted as the menu's object contribution does
 		Object dataSet = new MVSFileResource(dataSet("USER1.COBOL")).getAdapter(AbstractAdaptableRemoteResource.class);
 
-		answer("Share", shell -> select(shell, "dev / payroll"), "J041.2-share-all-members", "Finish");
+		answer("Share", shell -> select(shell, "dev / payroll"), "share-all-members", "Finish");
 		host.open("com.ibm.teamz.filesystem.remote.ui.actions.RDZShareAllMembersAction", dataSet);
 		settle();
 
@@ -224,7 +224,7 @@ class RemoteShareTest {
 		assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("PROG1", "PROG2")), configuration.childEntriesForRoot(null).keySet());
 	}
 
-	/** J041.3: a member loaded into a data set sandbox opens from the team views in the z/OS editor. */
+	/** A member loaded into a data set sandbox opens from the team views in the z/OS editor. */
 	@Test
 	void aSharedMemberOpensInTheZosEditor() throws Exception {
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "open", null, null);
@@ -242,7 +242,7 @@ class RemoteShareTest {
 		OpenLocalFileAction.openLocalFile(host.getWindow().getShell(), host.getPage(), shared);
 		IEditorPart editor = host.getPage().getActiveEditor();
 		settle();
-		snapshot(host.getWindow().getShell(), "J041.3-open-member");
+		snapshot(host.getWindow().getShell(), "open-member");
 		assertEquals("com.ibm.ftt.ui.editor.zos", editor.getEditorSite().getId());
 		assertTrue(editor.getEditorInput().getName().startsWith("PROG"), editor.getEditorInput().getName());
 	}

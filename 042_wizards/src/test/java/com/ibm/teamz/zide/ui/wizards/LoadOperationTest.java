@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J088.1: the load of zFiles (as the Load zFiles to z/OS wizards hand it on) loads them into the
+ * The load of zFiles (as the Load zFiles to z/OS wizards hand it on) loads them into the
  * Eclipse workspace, has the File Agent of the MVS subproject's system load them into the data sets
  * of their zFolders' definitions under the user's prefix, and stores the build request.
  */

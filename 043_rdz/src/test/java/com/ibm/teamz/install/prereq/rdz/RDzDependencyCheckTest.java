@@ -8,7 +8,7 @@ import com.ibm.cic.agent.core.Installer;
 import org.eclipse.core.runtime.IStatus;
 import org.junit.jupiter.api.Test;
 
-/** J043.1: the installer asks the registered check before it installs a feature that needs the z/OS IDE. */
+/** The installer asks the registered check before it installs a feature that needs the z/OS IDE. */
 class RDzDependencyCheckTest {
 
 	private static IStatus install(String... installed) throws Exception {

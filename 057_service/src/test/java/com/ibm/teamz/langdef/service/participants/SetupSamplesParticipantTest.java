@@ -25,7 +25,7 @@ import java.util.TreeMap;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J057.2: initializing a new project area fills it with the sample definitions. */
+/** Initializing a new project area fills it with the sample definitions. */
 class SetupSamplesParticipantTest {
 
 	@TempDir

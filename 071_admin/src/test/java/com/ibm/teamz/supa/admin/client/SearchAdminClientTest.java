@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J071.1, J071.2, J073.1: search configurations and engines are saved, queried and deleted through
+ * Search configurations and engines are saved, queried and deleted through
  * the admin client library (071) and the registered admin service (073) under process advice; the
  * service pushes the changes to the engine through the broker.
  */
@@ -126,7 +126,7 @@ class SearchAdminClientTest {
 		return configuration;
 	}
 
-	/** J071.1, J073.1: save a configuration and an engine serving it, query them, delete the engine. */
+	/** Save a configuration and an engine serving it, query them, delete the engine. */
 	@Test
 	void saveQueryAndDelete() throws Exception {
 		ISearchAdminClient client = ClientFactory.getSearchAdminClient(admin);
@@ -153,7 +153,7 @@ class SearchAdminClientTest {
 		assertNull(client.getSearchEnginesIdsForProjectArea(projectArea, null));
 	}
 
-	/** J073.1: a second engine under a used id, and a second configuration holding a used component, are refused. */
+	/** A second engine under a used id, and a second configuration holding a used component, are refused. */
 	@Test
 	void duplicatesAreRefused() throws Exception {
 		ISearchAdminClient client = ClientFactory.getSearchAdminClient(admin);
@@ -179,7 +179,7 @@ class SearchAdminClientTest {
 		assertThrows(SearchAdminDuplicateItemException.class, () -> client.save(other, null));
 	}
 
-	/** J071.2: status records of the project area's configurations reach the registered listeners. */
+	/** Status records of the project area's configurations reach the registered listeners. */
 	@Test
 	void statusRecordsReachListeners() throws Exception {
 		ISearchAdminRecordClient records = (ISearchAdminRecordClient) admin.getClientLibrary(ISearchAdminRecordClient.class);

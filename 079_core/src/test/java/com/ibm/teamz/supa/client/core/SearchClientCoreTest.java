@@ -38,7 +38,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J079.1-J079.3: the client core on the team server stand-in, whose search broker refuses what
+ * The client core on the team server stand-in, whose search broker refuses what
  * its licence check refuses.
  */
 class SearchClientCoreTest {
@@ -83,7 +83,7 @@ class SearchClientCoreTest {
 		return (IProjectArea) service.save(area, null);
 	}
 
-	/** J079.1: a login gives the repository its search service and tells the listeners; a logout takes both back. */
+	/** A login gives the repository its search service and tells the listeners; a logout takes both back. */
 	@Test
 	void loginsAreTrackedPerRepository() throws Exception {
 		ITeamRepository repository = login("local:track");
@@ -97,7 +97,7 @@ class SearchClientCoreTest {
 		assertTrue(events.contains("out local:track"));
 	}
 
-	/** J079.2: a search is launched through the service; the licence refusal is flagged for the UI, no result is accepted. */
+	/** A search is launched through the service; the licence refusal is flagged for the UI, no result is accepted. */
 	@Test
 	void searchIsRefusedByTheLicence() throws Exception {
 		ITeamRepository repository = login("local:search");
@@ -112,7 +112,7 @@ class SearchClientCoreTest {
 		assertTrue(accepted.isEmpty());
 	}
 
-	/** J079.3: collecting a project area's components and executors ends in the licence refusal, not in completed. */
+	/** Collecting a project area's components and executors ends in the licence refusal, not in completed. */
 	@Test
 	void serverInfoReportsTheLicenceRefusal() throws Exception {
 		ITeamRepository repository = login("local:info");

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.jupiter.api.Test;
 
 /**
- * J081.1: quick search runs one query over several executors in the Quick Search view; the
+ * Quick search runs one query over several executors in the Quick Search view; the
  * search broker's licence check refuses the query.
  */
 class QueryExecutorTest {

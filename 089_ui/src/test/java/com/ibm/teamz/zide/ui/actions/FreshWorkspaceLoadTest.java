@@ -34,7 +34,7 @@ import com.ibm.team.scm.common.IComponent;
 import com.ibm.teamz.zide.ui.Workbench;
 
 /**
- * J089.5 in an Eclipse workspace that never shared or loaded anything (a JVM of its own): Load
+ * In an Eclipse workspace that never shared or loaded anything (a JVM of its own), Load
  * zFiles on an MVS subproject lists the zFiles of the chosen component; no sandbox ignores any.
  */
 @Tag("fresh-workspace")
@@ -65,7 +65,7 @@ class FreshWorkspaceLoadTest {
 			for (TreeItem item : Workbench.find(page(shell), Tree.class, null).getSelection()) {
 				listed.add(item.getText());
 			}
-			snapshot(shell, "J089.5-fresh-workspace");
+			snapshot(shell, "fresh-workspace");
 		}, "Cancel");
 		List<String> errors = new ArrayList<String>();
 		Runnable stop = answer(shell -> shell.getData() instanceof ErrorDialog, shell -> errors.add(UserBuildActionTest.message(shell)), "OK");

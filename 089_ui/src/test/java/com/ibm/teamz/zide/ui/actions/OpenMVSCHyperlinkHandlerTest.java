@@ -24,7 +24,7 @@ import com.ibm.teamz.zide.ui.Workbench;
 import com.ibm.teamz.zide.ui.wizards.OpenCompactedBuildLogDialog;
 
 /**
- * J089.8: an mvsc: link of a compacted build log opens the uncompact dialog on its member; the
+ * An mvsc: link of a compacted build log opens the uncompact dialog on its member; the
  * uncompact runs a REXX exec through TSO, which only z/OS has: the dialog says so and the
  * temporary exec data set is gone again.
  */
@@ -38,7 +38,7 @@ class OpenMVSCHyperlinkHandlerTest {
 			seen.add(texts(shell));
 			Workbench.press(shell, "Uncompact");
 			seen.add(texts(shell));
-			snapshot(shell, "J089.8-uncompact");
+			snapshot(shell, "uncompact");
 			shell.close();
 		}, null);
 		String ip = PBResourceMvsUtils.findSystem(Workbench.SYSTEM).getIpAddress();

@@ -29,7 +29,7 @@ import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.zide.ui.Workbench;
 
 /**
- * J089.3: Generate Property Group on a shared zComponent project makes a property group named
+ * Generate Property Group on a shared zComponent project makes a property group named
  * after the project, with the COBOL and PL/I settings of the chosen system, and associates it
  * with the project; the SYSLIB of the syntax-check translator of its zFile's language definition
  * (made with the project's own clients) gives the COBOL settings their include libraries.
@@ -59,7 +59,7 @@ class PropertyGroupActionTest {
 		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
 			Combo system = combos(shell).get(1);
 			systems.add(system.getText());
-			snapshot(shell, "J089.3-property-group");
+			snapshot(shell, "property-group");
 			Workbench.press(shell, "Finish");
 		}, null);
 		List<String> errors = new ArrayList<String>();

@@ -66,8 +66,8 @@ import com.ibm.teamz.zide.ui.wizards.AddToZFromZCompProjectWizard;
 import com.ibm.teamz.zide.ui.wizards.ShareOperation;
 
 /**
- * Members of an MVS subproject shared as zFiles (J089.4), the stored build request of the
- * subproject edited (J089.6) and the members disconnected (J089.7).
+ * Members of an MVS subproject shared as zFiles, the stored build request of the
+ * subproject edited and the members disconnected.
  */
 class SharedMembersTest {
 
@@ -85,7 +85,7 @@ class SharedMembersTest {
 	}
 
 	/**
-	 * J089.4: Share Members as zFiles on a member, walked to Finish: the member lands as a zFile of a
+	 * Share Members as zFiles on a member, walked to Finish: the member lands as a zFile of a
 	 * new zComponent project in the chosen component, its folder mapped to the data set definition,
 	 * and the build request of the workspace is stored.
 	 */
@@ -96,7 +96,7 @@ class SharedMembersTest {
 		IFile zFile = Workbench.project("PayrollZ").getFile("zOSsrc/COBOL/PAYROLL");
 		assertEquals("       PROGRAM-ID. PAYROLL.\n", new String(zFile.getContents().readAllBytes(), StandardCharsets.UTF_8));
 		assertTrue(PROXY.getResourceInfo(payroll).isShared());
-		assertEquals(zFile, ((org.eclipse.core.runtime.IAdaptable) payroll).getAdapter(org.eclipse.core.resources.IResource.class), "J006.4's adapter");
+		assertEquals(zFile, ((org.eclipse.core.runtime.IAdaptable) payroll).getAdapter(org.eclipse.core.resources.IResource.class), "the team provider's adapter");
 		IShareable shareable = (IShareable) zFile.getAdapter(IShareable.class);
 		IConfiguration configuration = workspace.configuration(shareable.getShare(null).getSharingDescriptor().getComponent());
 		IFolderHandle folder = (IFolderHandle) configuration.resolvePath(configuration.rootFolderHandle(null), new String[] { "PayrollZ", "zOSsrc", "COBOL" }, null);
@@ -106,7 +106,7 @@ class SharedMembersTest {
 		assertEquals(buildDefinition().getItemId().getUuidValue() + " localhost", request.getBuildDefinitionUUID() + " " + String.join(",", request.getTargetzOSSystem()));
 	}
 
-	/** J089.4: a property row the user selects and then deselects on the build request page can no longer be edited. */
+	/** A property row the user selects and then deselects on the build request page can no longer be edited. */
 	@Test
 	void aDeselectedPropertyCannotBeEdited() throws Exception {
 		share("DeselectZ", member("Deselect", "USER1.SRC", "DESELECT"), shell -> {
@@ -119,7 +119,7 @@ class SharedMembersTest {
 	}
 
 	/**
-	 * J089.6: Edit Build Properties on a subproject with shared members shows the stored build
+	 * Edit Build Properties on a subproject with shared members shows the stored build
 	 * request of their repository workspace; the build agent user typed in is stored on Finish. A
 	 * subproject with nothing shared is told so.
 	 */
@@ -132,7 +132,7 @@ class SharedMembersTest {
 			Composite page = (Composite) ((WizardDialog) shell.getData()).getCurrentPage().getControl();
 			shown.add(find(page, Text.class, null).getText());
 			find(find(page, Group.class, null), Text.class, null).setText("builder");
-			snapshot(shell, "J089.6-edit-build-properties");
+			snapshot(shell, "edit-build-properties");
 		}, "Finish");
 		HOST.open("com.ibm.teamz.zide.ui.editBuildProperties", new StructuredSelection(((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) ledger).getSubProject()));
 		settle();
@@ -149,7 +149,7 @@ class SharedMembersTest {
 		assertEquals(1, told.size());
 	}
 
-	/** J089.7: Disconnect on a shared member ends its share; the workspace's build request goes with its last share. */
+	/** Disconnect on a shared member ends its share; the workspace's build request goes with its last share. */
 	@Test
 	void aDisconnectedMemberIsNoLongerShared() throws Exception {
 		Object journal = member("Disconnect", "USER1.SRC", "JOURNAL");
@@ -163,7 +163,7 @@ class SharedMembersTest {
 	}
 
 	/**
-	 * J089.5: Load zFiles on an MVS subproject opens the load wizard for that subproject (the
+	 * Load zFiles on an MVS subproject opens the load wizard for that subproject (the
 	 * load itself is LoadOperationTest's, in 042); a cancelled wizard loads nothing.
 	 */
 	@Test
@@ -173,7 +173,7 @@ class SharedMembersTest {
 		List<String> titles = new ArrayList<String>();
 		answer(shell -> shell.getData() instanceof WizardDialog, shell -> {
 			titles.add(shell.getText());
-			snapshot(shell, "J089.5-load");
+			snapshot(shell, "load");
 		}, "Cancel");
 		List<String> told = new ArrayList<String>();
 		Runnable stop = answer(shell -> shell.getData() instanceof MessageDialog, shell -> told.add(shell.getText()), "OK");
@@ -184,7 +184,7 @@ class SharedMembersTest {
 		assertEquals(List.of(), told);
 	}
 
-	/** J089.5: Load zFiles to z/OS on a zComponent project offers its zFiles at every depth of zOSsrc. */
+	/** Load zFiles to z/OS on a zComponent project offers its zFiles at every depth of zOSsrc. */
 	@Test
 	void theZFilesOfNestedFoldersAreOfferedForLoad() throws Exception {
 		Workbench.share(Workbench.zComponentProject("Nested", "zOSsrc/COBOL/TOP.cbl", "x\n", "zOSsrc/COBOL/SUB/DEEP.cbl", "y\n"));
@@ -198,7 +198,7 @@ class SharedMembersTest {
 	}
 
 	/**
-	 * J089.2: User Build on a shared member writes the JCL of its zFile's language definition
+	 * User Build on a shared member writes the JCL of its zFile's language definition
 	 * against the member's data set and submits it to the member's system.
 	 */
 	@Test
@@ -236,7 +236,7 @@ class SharedMembersTest {
 		assertEquals(jobs + 2, com.ibm.ftt.jes.util.core.JobEntrySubsystem.getJobs().size(), "the JCL is resubmitted");
 	}
 
-	/** J089.2: User Build on a member that is not shared builds nothing and fails with nothing. */
+	/** User Build on a member that is not shared builds nothing and fails with nothing. */
 	@Test
 	void aMemberThatIsNotSharedIsNotBuilt() throws Exception {
 		Object member = member("Loose", "USER1.LOOSE", "LOOSE");
@@ -296,7 +296,7 @@ class SharedMembersTest {
 			press(shell, "Next >");
 			answer(Workbench.titled("Select a Data Set Definition"), dialog -> choose(dialog, "Members area", "COBOL"), "OK");
 			press(shell, "\u00B7\u00B7\u00B7");
-			snapshot(shell, "J089.4-share");
+			snapshot(shell, "share");
 		}, "Finish");
 		Runnable stop = answer(shell -> shell.getData() instanceof MessageDialog, shell -> { }, "OK");
 		HOST.open("com.ibm.teamz.zide.ui.share", new StructuredSelection(member));

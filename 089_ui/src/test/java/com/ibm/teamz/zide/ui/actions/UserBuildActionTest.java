@@ -51,7 +51,7 @@ import com.ibm.teamz.zide.ui.util.UserBuildPreferenceHelper;
 import com.ibm.teamz.zide.ui.util.UserBuildUtil;
 
 /**
- * J089.1: the User Build action on a zFile opens the wizard; Finish copies the zFile to the user's
+ * The User Build action on a zFile opens the wizard; Finish copies the zFile to the user's
  * data set, writes one JCL step per translator of its language definition, submits the job to the
  * z/OS system and tells the user when it failed. The definitions are made with the project's own
  * data set and language definition clients (as the langdef Ant tasks and editors make them).
@@ -86,7 +86,7 @@ class UserBuildActionTest {
 	void theZFileIsCopiedBuiltStepByStepAndTheJobRuns() throws Exception {
 		IFile payroll = zFile("Payroll", "PAYROLL", languageDefinition("Copy", copyStep()));
 		List<String> errors = new ArrayList<String>();
-		build(payroll, "J089.1-wizard", errors);
+		build(payroll, "wizard", errors);
 
 		String jcl = Files.readString(Workbench.project("RemoteSystemsTempFiles").getFile("UserBuild/PAYROLL.jcl").getLocation().toFile().toPath());
 		assertTrue(jcl.contains("//STEP1 EXEC PGM=IEBGENER"), jcl);
@@ -151,7 +151,7 @@ class UserBuildActionTest {
 		assertEquals(List.of("The file has no language definition."), errors);
 	}
 
-	/** J089.10: User Build on a zFile another user locked in the stream is refused with the validator's message; no job runs. */
+	/** User Build on a zFile another user locked in the stream is refused with the validator's message; no job runs. */
 	@Test
 	void theUserBuildOfAFileAnotherUserLockedIsRefused() throws Exception {
 		definitions();

@@ -28,7 +28,7 @@ import com.ibm.teamz.zide.ui.Workbench;
 import com.ibm.teamz.zide.ui.util.UserBuildPreferenceHelper;
 import com.ibm.teamz.zide.ui.util.UserBuildUtil;
 
-/** J089.9: the User Build preference page, as registered: job card, submit, extensions, build properties. */
+/** The User Build preference page, as registered: job card, submit, extensions, build properties. */
 class UserBuildPreferencePageTest {
 
 	static final String PAGE = "com.ibm.teamz.zide.ui.preferences.userBuild";
@@ -46,7 +46,7 @@ class UserBuildPreferencePageTest {
 			texts(shell).get(1).setText("DEV");
 		}, "OK");
 		press(dialog.getShell(), "Add...");
-		snapshot(dialog.getShell(), "J089.9-preferences");
+		snapshot(dialog.getShell(), "preferences");
 		press(dialog.getShell(), "Apply and Close");
 
 		IPreferenceStore store = TeamzUIPlugin.getDefault().getPreferenceStore();

@@ -18,7 +18,7 @@ import com.ibm.ftt.resources.zos.zosphysical.IZOSSystemImage;
 import com.ibm.teamz.zide.ui.Workbench;
 
 /**
- * J089.11: dropping a zFile on a data set or catalog asks the registered mapping proposers; this one
+ * Dropping a zFile on a data set or catalog asks the registered mapping proposers; this one
  * proposes a binary transfer for a zFile the repository keeps as binary, and nothing for text or for
  * other targets.
  */

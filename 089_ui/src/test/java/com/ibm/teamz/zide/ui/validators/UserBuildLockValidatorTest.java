@@ -27,7 +27,7 @@ import com.ibm.teamz.zide.core.build.IUserBuildValidator;
 import com.ibm.teamz.zide.ui.Workbench;
 
 /**
- * J089.10: the stream-lock validator, registered as a user-build validator, refuses the build of a
+ * The stream-lock validator, registered as a user-build validator, refuses the build of a
  * zFile another user has locked in the stream the workspace flows to, and lets it run when the
  * lock is the user's own.
  */

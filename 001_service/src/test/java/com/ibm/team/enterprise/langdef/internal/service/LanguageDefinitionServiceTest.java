@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J001.1: the registered service maps i-series source types to their scanners. */
+/** The registered service maps i-series source types to their scanners. */
 class LanguageDefinitionServiceTest {
 
 	@Test

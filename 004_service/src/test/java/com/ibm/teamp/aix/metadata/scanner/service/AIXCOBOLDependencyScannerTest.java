@@ -49,7 +49,7 @@ class AIXCOBOLDependencyScannerTest {
 		return new AIXDependencyMetadataGenerator().createDependencyMetadata(new COBOLClassifier().analyzeFilesMetadata("x.cbl", source), "x.cbl");
 	}
 
-	/** J004.1: the host runs the registered scanner, with its property provider, on a COBOL program. */
+	/** The host runs the registered scanner, with its property provider, on a COBOL program. */
 	@Test
 	void scansCobolProgramThroughRegisteredScanner() throws Exception {
 		IScannerData data = MetadataScannerRegistry.scan("com.ibm.teamp.aix.metadata.scanner.service.AIXCOBOLDependencyScanner",

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J005.1-J005.5: the z/OS subcommands, run through the command line against a repository seeded
+ * The z/OS subcommands, run through the command line against a repository seeded
  * by the project's own jobs (a definition saved through the dsdef client, a zComponent project
  * made by Zutility, members committed by PDSManager and delivered).
  */

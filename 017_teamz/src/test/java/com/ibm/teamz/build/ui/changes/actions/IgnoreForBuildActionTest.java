@@ -19,7 +19,7 @@ import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.jupiter.api.Test;
 
-/** J017.1: a changed file is marked ignored for the dependency build from the Pending Changes view, then unmarked. */
+/** A changed file is marked ignored for the dependency build from the Pending Changes view, then unmarked. */
 class IgnoreForBuildActionTest {
 
 	private static final String IGNORE = "team.enterprise.build.changes.ignoreForDependencyBuild";

@@ -87,12 +87,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The team proxy of members loaded into a remote data set sandbox: J037.3 (RemoteTeamProxy finds
- * and describes them), J006.1 (the proxy gives their DD statements and compile options from the
+ * The team proxy of members loaded into a remote data set sandbox: RemoteTeamProxy finds
+ * and describes them; the proxy gives their DD statements and compile options from the
  * language definition and the stored build request; the compile options read the language
  * definition through the member's local copy; the proxy hears of deletes, renames and encoding
- * changes) and J006.3 (a read-only team member cannot be written; the team's properties of a member
- * are kept on its local copy).
+ * changes; a read-only team member cannot be written, and the team's properties of a member
+ * are kept on its local copy.
  */
 class RemoteTeamProxyTest {
 
@@ -289,7 +289,7 @@ class RemoteTeamProxyTest {
 		}
 	}
 
-	/** J006.6 (language definition part): the fetch operation reads the language definition a loaded member names. */
+	/** The fetch operation reads the language definition a loaded member names. */
 	@Test
 	void languageDefinitionOfASharedMemberIsFetched() throws Exception {
 		IZOSDataSetMember member = sharedMember("LOANPAY"); //$NON-NLS-1$
@@ -349,7 +349,7 @@ class RemoteTeamProxyTest {
 		assertFalse(TeamRepositoryUtils.getTeamProxy(writable) == null);
 	}
 
-	/** J006.1 (actions): what the IDE tells the proxy it did to a shared member. */
+	/** What the IDE tells the proxy it did to a shared member. */
 	@Test
 	void proxyHearsOfActionsOnSharedMembers() throws Exception {
 		IZOSDataSetMember member = sharedMember("LOANPAY"); //$NON-NLS-1$

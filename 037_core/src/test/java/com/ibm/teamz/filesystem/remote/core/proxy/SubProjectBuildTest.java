@@ -59,11 +59,11 @@ import org.junit.jupiter.api.io.TempDir;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J006.2: building an MVS sub-project whose members are shared with the team asks the team for a
+ * Building an MVS sub-project whose members are shared with the team asks the team for a
  * personal build of the user's build definition (the request carries the repository workspace and
  * the team prefix) and shows the definition's builds; a sub-project with nothing shared switches to
  * the local z/OS builder and builds locally. Under Xvfb; the builds view is saved as
- * snapshots/J006.2-team-build.png beside the test classes.
+ * snapshots/team-build.png beside the test classes.
  */
 class SubProjectBuildTest {
 
@@ -160,7 +160,7 @@ class SubProjectBuildTest {
 			File snapshots = new File(new File(SubProjectBuildTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(),
 					"snapshots"); //$NON-NLS-1$
 			snapshots.mkdirs();
-			WorkbenchHost.snapshot(builds.getSite().getShell(), new File(snapshots, "J006.2-team-build.png")); //$NON-NLS-1$
+			WorkbenchHost.snapshot(builds.getSite().getShell(), new File(snapshots, "team-build.png")); //$NON-NLS-1$
 
 			// nothing of LOCAL.COBOL is shared: the builder becomes the local one and builds
 			LZOSSubProject local = projects.createSubProject("LOCAL", system, SubProjectBuilder.BUILDER_ID); //$NON-NLS-1$

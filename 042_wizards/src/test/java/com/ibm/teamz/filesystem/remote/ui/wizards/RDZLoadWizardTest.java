@@ -54,7 +54,7 @@ import org.junit.jupiter.api.Test;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J042.1: the load wizard the team's load wizard offers (extension extraLoadWizards) loads the
+ * The load wizard the team's load wizard offers (extension extraLoadWizards) loads the
  * chosen zFiles of a repository workspace into MVS data sets: the data set of each zFolder is
  * allocated from its data set definition under the user's prefix, and the zFiles become its members.
  */
@@ -111,7 +111,7 @@ public class RDZLoadWizardTest {
 		settle(host);
 		assertTrue(check(dialog.getShell(), "PROG.cbl"));
 		settle(host);
-		File png = new File(new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParentFile(), "snapshots/J042.1-load.png");
+		File png = new File(new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParentFile(), "snapshots/load.png");
 		png.getParentFile().mkdirs();
 		WorkbenchHost.snapshot(dialog.getShell(), png);
 

@@ -30,11 +30,11 @@ import org.junit.jupiter.api.io.TempDir;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J044.1: the rich hover of an mvs:// member link shows a preview made by the domain adapter
+ * The rich hover of an mvs:// member link shows a preview made by the domain adapter
  * registered for MVS parts: the part icon, the member with its comment, host, data set, member
  * and extension; a link that names no member says so; an embedded preview is short. Under Xvfb
  * the hover is shown (its HTML put into a form text, as no browser engine is installed) and saved
- * as snapshots/J044.1-preview.png beside the test classes.
+ * as snapshots/preview.png beside the test classes.
  */
 class MVSPartPreviewTest {
 
@@ -109,7 +109,7 @@ class MVSPartPreviewTest {
 		host.settle();
 		File snapshots = new File(new File(MVSPartPreviewTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "snapshots"); //$NON-NLS-1$
 		snapshots.mkdirs();
-		WorkbenchHost.snapshot(hover, new File(snapshots, "J044.1-preview.png")); //$NON-NLS-1$
+		WorkbenchHost.snapshot(hover, new File(snapshots, "preview.png")); //$NON-NLS-1$
 		hover.close();
 		image.dispose();
 	}

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The build order a dependency build (J046.1) reads from its build definition. */
+/** The build order a dependency build reads from its build definition. */
 class BuildOrderPropertyParserTest {
 
 	@Test

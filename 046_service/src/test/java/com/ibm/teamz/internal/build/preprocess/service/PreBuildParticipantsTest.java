@@ -64,7 +64,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J046.1-3: a build request runs the pre-build participants registered in plugin.xml on the build agent. */
+/** A build request runs the pre-build participants registered in plugin.xml on the build agent. */
 class PreBuildParticipantsTest {
 
 	private static final String LOAD = "/u/build/payroll"; //$NON-NLS-1$

@@ -25,7 +25,7 @@ import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** J047.5: the enterprise options of the request build dialog, opened by Request Build... on a z/OS dependency definition. */
+/** The enterprise options of the request build dialog, opened by Request Build... on a z/OS dependency definition. */
 class RequestBuildSectionTest {
 
 	@Test

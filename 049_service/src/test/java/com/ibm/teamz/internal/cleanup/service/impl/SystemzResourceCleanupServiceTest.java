@@ -22,7 +22,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J049.1: the clean-up service deletes the subsets, metadata, build maps and baselines that nothing uses any more. */
+/** The clean-up service deletes the subsets, metadata, build maps and baselines that nothing uses any more. */
 class SystemzResourceCleanupServiceTest {
 
 	@TempDir

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J050.1: the Team Artifacts view lists a project area's definitions and follows later saves. */
+/** The Team Artifacts view lists a project area's definitions and follows later saves. */
 class BrowseDataSetDefinitionsTest {
 
 	@Test

@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.junit.jupiter.api.Test;
 
-/** J050.5: an action registered at com.ibm.teamz.dsdef.ui.NodeAction (test plugin.xml) runs on the chosen definition. */
+/** An action registered at com.ibm.teamz.dsdef.ui.NodeAction (test plugin.xml) runs on the chosen definition. */
 class ContributedNodeActionTest {
 
 	/** The contribution: remembers what it was handed. */

@@ -17,7 +17,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J050.3: duplicate, archive, restore and delete from the context menu of a definition node. */
+/** Duplicate, archive, restore and delete from the context menu of a definition node. */
 class DataSetDefinitionNodeActionsTest {
 
 	@AfterEach

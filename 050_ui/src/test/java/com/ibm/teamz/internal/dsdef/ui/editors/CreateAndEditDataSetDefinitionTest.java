@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.IMessage;
 import org.junit.jupiter.api.Test;
 
-/** J050.2: a definition is created in the editor opened from the navigator, then edited and saved again. */
+/** A definition is created in the editor opened from the navigator, then edited and saved again. */
 class CreateAndEditDataSetDefinitionTest {
 
 	@Test

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J050.4: the registered namespace provider lets the user pick a definition for a file's property. */
+/** The registered namespace provider lets the user pick a definition for a file's property. */
 class PickDataSetDefinitionPropertyTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J052.1: the Team Artifacts view lists a project area's language definitions and translators, and follows later saves. */
+/** The Team Artifacts view lists a project area's language definitions and translators, and follows later saves. */
 class BrowseLanguageDefinitionsTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J052.4: duplicate, archive, restore and delete from the context menu of language definition and translator nodes. */
+/** Duplicate, archive, restore and delete from the context menu of language definition and translator nodes. */
 class LanguageDefinitionNodeActionsTest {
 
 	@AfterEach

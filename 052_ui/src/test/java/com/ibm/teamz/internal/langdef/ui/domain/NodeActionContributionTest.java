@@ -12,7 +12,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPartSite;
 import org.junit.jupiter.api.Test;
 
-/** J052.7: an action another plug-in registers at the NodeAction point shows on language definition nodes and gets the definition. */
+/** An action another plug-in registers at the NodeAction point shows on language definition nodes and gets the definition. */
 class NodeActionContributionTest {
 
 	/** The contributed action (registered in the tests' plugin.xml): remembers the definition it ran on. */

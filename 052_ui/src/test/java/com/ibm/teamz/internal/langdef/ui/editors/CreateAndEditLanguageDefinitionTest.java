@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J052.2: a language definition is created in the editor opened from the navigator: extensions, translators, scanners. */
+/** A language definition is created in the editor opened from the navigator: extensions, translators, scanners. */
 class CreateAndEditLanguageDefinitionTest {
 
 	@Test

@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J052.3: a translator is created in its editor: program data set, options, DD allocations and concatenations. */
+/** A translator is created in its editor: program data set, options, DD allocations and concatenations. */
 class CreateTranslatorTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.junit.jupiter.api.Test;
 
-/** J052.6: the language definition of a shared file is picked in a dialog and stored as its UUID. */
+/** The language definition of a shared file is picked in a dialog and stored as its UUID. */
 class LanguageDefinitionPropertyTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 
-/** J052.5: a language definition is assigned to the chosen files of a zComponent project through the wizard. */
+/** A language definition is assigned to the chosen files of a zComponent project through the wizard. */
 class AssignLanguageDefinitionTest {
 
 	@Test

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J053.3: the side-file metadata (.antzBuild/zOSsrc/...) of zFiles and zFolders follows them when
+ * The side-file metadata (.antzBuild/zOSsrc/...) of zFiles and zFolders follows them when
  * they are renamed, moved, copied and deleted through the refactoring framework, which finds the
  * participants where the plug-in registers them.
  */

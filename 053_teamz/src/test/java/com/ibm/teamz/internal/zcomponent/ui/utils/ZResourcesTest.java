@@ -17,7 +17,7 @@ import org.eclipse.core.resources.IProject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J053.5: z resources are told apart by the registered property tests and get their icons in the navigator. */
+/** Z resources are told apart by the registered property tests and get their icons in the navigator. */
 class ZResourcesTest {
 
 	@BeforeAll

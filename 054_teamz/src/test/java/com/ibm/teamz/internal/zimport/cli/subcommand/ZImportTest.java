@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J054.1: zimport brings the members of two data sets under an HLQ into a stream, per a mapping file. */
+/** The zimport subcommand brings the members of two data sets under an HLQ into a stream, per a mapping file. */
 class ZImportTest {
 
 	private static final String URI = "local:zimport"; //$NON-NLS-1$

@@ -81,7 +81,7 @@ import org.junit.jupiter.api.Test;
 import zdevtools.workbench.WorkbenchHost;
 
 /**
- * J061.1: the impact analysis of a COBOL program shared in the Eclipse workspace: its logical
+ * The impact analysis of a COBOL program shared in the Eclipse workspace: its logical
  * dependencies (from the dependency index the collection fills after a deliver), the programs a
  * change to its copybook affects, then the physical ones, which the build of the
  * program with its language definition and build definition uses, shown in the Query view.

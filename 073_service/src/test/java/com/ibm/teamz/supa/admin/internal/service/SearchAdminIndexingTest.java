@@ -64,8 +64,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J073.2, J073.3: the registered index scheduler sends index requests, the assistants task keeps
- * the search statistics and cleans up approvals to remove (J086.3); the migration handler fills
+ * The registered index scheduler sends index requests, the assistants task keeps
+ * the search statistics and cleans up approvals to remove; the migration handler fills
  * empty ids.
  */
 class SearchAdminIndexingTest {
@@ -84,8 +84,8 @@ class SearchAdminIndexingTest {
 	}
 
 	/**
-	 * J073.2: a scheduled configuration served by logged-in engines gets its components indexed;
-	 * J086.3: the index task's approve-to-remove entry waits for both engines in the repository.
+	 * A scheduled configuration served by logged-in engines gets its components indexed;
+	 * The index task's approve-to-remove entry waits for both engines in the repository.
 	 */
 	@Test
 	void scheduledIndexingSendsIndexRequests() throws Exception {
@@ -191,7 +191,7 @@ class SearchAdminIndexingTest {
 		otherEngine.logoutV4(otherSession);
 	}
 
-	/** J073.3: a migrated component indexing table with empty baseline and change-set ids gets the NULL_ ids. */
+	/** A migrated component indexing table with empty baseline and change-set ids gets the NULL_ ids. */
 	@Test
 	void migrationFillsEmptyIds() throws Exception {
 		login("admin");

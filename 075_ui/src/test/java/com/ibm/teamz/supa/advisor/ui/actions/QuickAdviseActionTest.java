@@ -25,7 +25,7 @@ import org.eclipse.ui.forms.widgets.Section;
 import org.junit.jupiter.api.Test;
 
 /**
- * J075.1, J075.2: quick advise and the advisor editor on a work item ask the search service for
+ * Quick advise and the advisor editor on a work item ask the search service for
  * the searchable components; its licence check refuses, and each action says so. The editor reads
  * plain labels.
  */
@@ -67,7 +67,7 @@ class QuickAdviseActionTest {
 		assertEquals(Messages.QuickAdviseAction_LicenseNotGranted_MSG, shown.get());
 	}
 
-	/** J075.2: the Work Advisor editor (as the open action fills its input) shows its sections and buttons in plain words. */
+	/** The Work Advisor editor (as the open action fills its input) shows its sections and buttons in plain words. */
 	@Test
 	void advisorEditorShowsPlainLabels() throws Exception {
 		HOST.settle();

@@ -13,7 +13,7 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Event;
 import org.junit.jupiter.api.Test;
 
-/** J080.2: the component selector of the New Search Configuration dialog. */
+/** The component selector of the New Search Configuration dialog. */
 class ComponentSelectorTest {
 
 	@Test

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
 
-/** J080.1: the configuration view retrieves the repository's search configurations; with none yet it offers to create one. */
+/** The configuration view retrieves the repository's search configurations; with none yet it offers to create one. */
 class SupaConfigurationViewTest {
 
 	@Test

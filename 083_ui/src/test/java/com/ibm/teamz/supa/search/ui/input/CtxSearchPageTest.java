@@ -19,7 +19,7 @@ import org.eclipse.ui.IViewPart;
 import org.junit.jupiter.api.Test;
 
 /**
- * J083.1: the contextual search page of the Search dialog asks the server for the connected
+ * The contextual search page of the Search dialog asks the server for the connected
  * project area's components and executors; the licence check refuses them, and the page says so.
  */
 class CtxSearchPageTest {

@@ -40,7 +40,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J086.2, J086.3: the broker's scheduled tasks (as registered) and its approve-to-remove entries. */
+/** The broker's scheduled tasks (as registered) and its approve-to-remove entries. */
 class BrokerTasksTest {
 
 	private static final long HOUR = 3600000L;
@@ -84,7 +84,7 @@ class BrokerTasksTest {
 		return fail(simpleName + " is not registered");
 	}
 
-	/** J086.2: keep-alives reach the engines; one that fetches none of three in a row is logged out. */
+	/** Keep-alives reach the engines; one that fetches none of three in a row is logged out. */
 	@Test
 	void keepAlivesLogOutSilentEngines() throws Exception {
 		SearchEngine live = engine(true);
@@ -104,7 +104,7 @@ class BrokerTasksTest {
 		assertTrue(task("CompletionTimeoutSchedulerTask").runOnce());
 	}
 
-	/** J086.2: the clean-ups complete what is not fetched before its send timeout or not answered before its response timeout. */
+	/** The clean-ups complete what is not fetched before its send timeout or not answered before its response timeout. */
 	@Test
 	void cleanupsCompleteTimedOutEnvelopes() throws TeamRepositoryException {
 		MessageRouter router = new MessageRouter();
@@ -138,7 +138,7 @@ class BrokerTasksTest {
 		return envelope;
 	}
 
-	/** J086.3: an entry is kept until every engine has indexed, then its engines are approved to remove. */
+	/** An entry is kept until every engine has indexed, then its engines are approved to remove. */
 	@Test
 	void approveToRemoveWaitsForEveryEngine() throws Exception {
 		SearchEngine a = engine(true);
@@ -161,7 +161,7 @@ class BrokerTasksTest {
 		assertTrue(approved(a, "h3"));
 	}
 
-	/** J086.3: a completion notice for an unknown hash leaves the entry's one pending task waiting. */
+	/** A completion notice for an unknown hash leaves the entry's one pending task waiting. */
 	@Test
 	void unknownHashKeepsTheOtherPendingTask() throws Exception {
 		SearchEngine a = engine(true);
@@ -171,7 +171,7 @@ class BrokerTasksTest {
 		assertArrayEquals(new String[] { "false" }, supa.hasApproveToRemove("c3+w3", new String[] { "h1" }));
 	}
 
-	/** J086.3: the clean-up drops tasks older than six hours (approving their engines) and keeps the others. */
+	/** The clean-up drops tasks older than six hours (approving their engines) and keeps the others. */
 	@Test
 	void cleanupDropsOldTasks() throws Exception {
 		SearchEngine a = engine(true);

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J086.1, J087.1, J084.1, J070.1, J069.1: an engine (stand-in) logs in through 084 and answers with
+ * An engine (stand-in) logs in through 084 and answers with
  * 087's message loop; the IDE reaches the broker through 070 and 069; all meet at the registered
  * SUPAService.
  */
@@ -83,7 +83,7 @@ class SearchBrokerTest {
 		return engine;
 	}
 
-	/** J070.1, J087.1: the IDE sees the engine and gets its status report; what the licence refuses says so. */
+	/** The IDE sees the engine and gets its status report; what the licence refuses says so. */
 	@Test
 	void ideReachesTheEngineBehindTheLicenceCheck() throws Exception {
 		SearchEngine engine = engine("jbe", true);
@@ -112,7 +112,7 @@ class SearchBrokerTest {
 		assertTrue(client.getLoggedInEnginesExecutorsInfo("en", ids, true).get(0).getExecutors().isEmpty());
 	}
 
-	/** J069.1: configurations are created, updated, listed and removed by the engine at the admin library's request. */
+	/** Configurations are created, updated, listed and removed by the engine at the admin library's request. */
 	@Test
 	void adminLibraryManagesTheEnginesConfigurations() throws Exception {
 		SearchEngine engine = engine("jbe", true);
@@ -137,7 +137,7 @@ class SearchBrokerTest {
 		assertTrue(admin.getAllConfigurations().isEmpty());
 	}
 
-	/** J069.1 error paths: an engine that refuses the change, and one that is not logged in. */
+	/** Error paths of a configuration change: an engine that refuses the change, and one that is not logged in. */
 	@Test
 	void configurationRequestsReportWhyTheyFailed() throws Exception {
 		SearchEngine engine = engine("jbe", true);
@@ -148,7 +148,7 @@ class SearchBrokerTest {
 		assertTrue(admin.getAllConfigurations().isEmpty());
 	}
 
-	/** J084.1: the engine reports its configurations and its answers' performance; a logged-out session may not. */
+	/** The engine reports its configurations and its answers' performance; a logged-out session may not. */
 	@Test
 	void engineReportsConfigurationsAndPerformance() throws Exception {
 		SearchEngine engine = engine("jbe", false);
@@ -171,14 +171,14 @@ class SearchBrokerTest {
 		assertNull(admin.getComponentConfiguration(gone.getUuidValue(), "c2"));
 	}
 
-	/** J087.1: a session that never logged in as an engine may not poll for messages. */
+	/** A session that never logged in as an engine may not poll for messages. */
 	@Test
 	void pollingWithoutLoginIsRefused() {
 		ISUPAServiceMessageClientLibrary messages = (ISUPAServiceMessageClientLibrary) ide.getClientLibrary(ISUPAServiceMessageClientLibrary.class);
 		assertThrows(NotLoggedInException.class, messages::fetchAllAvailable);
 	}
 
-	/** J086.1: a second engine under the name of one that still answers is refused; after its logout the name is free. */
+	/** A second engine under the name of one that still answers is refused; after its logout the name is free. */
 	@Test
 	void duplicateEngineIsRefused() throws Exception {
 		SearchEngine first = engine("jbe", true);

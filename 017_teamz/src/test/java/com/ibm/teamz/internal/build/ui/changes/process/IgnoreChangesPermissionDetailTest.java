@@ -13,7 +13,7 @@ import com.ibm.team.scm.client.IWorkspaceConnection;
 
 import org.junit.jupiter.api.Test;
 
-/** J017.2: the Team Advisor view shows, for a refused deliver of a change ignored for the build, the local files concerned. */
+/** The Team Advisor view shows, for a refused deliver of a change ignored for the build, the local files concerned. */
 class IgnoreChangesPermissionDetailTest {
 
 	@Test

@@ -30,7 +30,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 
-/** J047.1: the Ant page of a z/OS build definition: build file and targets, or the generated build file's language order. */
+/** The Ant page of a z/OS build definition: build file and targets, or the generated build file's language order. */
 class AntPageTest {
 
 	private static final String ANT = "com.ibm.teamz.build.ant";

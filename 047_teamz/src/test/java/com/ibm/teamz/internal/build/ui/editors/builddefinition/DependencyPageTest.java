@@ -42,12 +42,12 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J047.2 and J047.6: the dependency build page of an old z/OS definition, its buildable subset, and its migration. */
+/** The dependency build page of an old z/OS definition, its buildable subset, and its migration. */
 class DependencyPageTest {
 
 	private static final String DEPENDENCY = "com.ibm.teamz.build.dependency";
 
-	/** J047.6 through J047.2: "Build a subset", New... chooses the files of the workspace, the subset is stored and named by the definition. */
+	/** "Build a subset", New... chooses the files of the workspace, the subset is stored and named by the definition. */
 	@Test
 	void buildsASubsetOfFilesChosenFromTheWorkspace() throws Exception {
 		IProjectArea area = projectArea("Subset");
@@ -118,7 +118,7 @@ class DependencyPageTest {
 		HOST.settle();
 	}
 
-	/** J047.2: an older definition lacks the changed-items and conditional build options; the user's choices are stored. */
+	/** An older definition lacks the changed-items and conditional build options; the user's choices are stored. */
 	@Test
 	void storesTheBuildOptionsOfADefinitionWithoutThem() throws Exception {
 		IProjectArea area = projectArea("Options");
@@ -141,7 +141,7 @@ class DependencyPageTest {
 		assertEquals("false", saved(definition).getConfigurationPropertyValue(DEPENDENCY, "teamz.build.ant.conditionalBuild", null));
 	}
 
-	/** J047.2: the deprecation warning leads to the migration of the definition to the newer template. */
+	/** The deprecation warning leads to the migration of the definition to the newer template. */
 	@Test
 	void migratesAnOldDefinitionToTheNewerTemplate() throws Exception {
 		IProjectArea area = projectArea("Migration");

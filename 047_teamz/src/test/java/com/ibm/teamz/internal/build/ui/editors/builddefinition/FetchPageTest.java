@@ -28,7 +28,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.junit.jupiter.api.Test;
 
-/** J047.3 and J047.4: the z/OS fetch page (workspace, load directory, data set prefix) and the job output page. */
+/** The z/OS fetch page (workspace, load directory, data set prefix) and the job output page. */
 class FetchPageTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J053.4: the zFile and zFolder metadata pages, opened as registered, show and save the language and data set definitions. */
+/** The zFile and zFolder metadata pages, opened as registered, show and save the language and data set definitions. */
 class MetadataPropertyPagesTest {
 
 	@BeforeAll
@@ -57,7 +57,7 @@ class MetadataPropertyPagesTest {
 		answer("Select a Language Definition", shell -> pick(shell, "PLI"), "OK");
 		press(dialog.getShell(), "Select...");
 		assertEquals("PLI", field.getText());
-		snapshot(dialog.getShell(), "J053.4-zfile-metadata");
+		snapshot(dialog.getShell(), "zfile-metadata");
 		press(dialog.getShell(), "Apply and Close");
 		assertEquals(pliDef, property(prog, "team.enterprise.language.definition"));
 
@@ -71,7 +71,7 @@ class MetadataPropertyPagesTest {
 		answer("Select a Data Set Definition", shell -> listed.add(pick(shell, "SRC")), "OK");
 		press(dialog.getShell(), Messages.BUILDZ_SELECTION_BUTTON_LABEL);
 		assertEquals(Collections.singletonList(Collections.singletonList("SRC")), listed);
-		snapshot(dialog.getShell(), "J053.4-zfolder-metadata");
+		snapshot(dialog.getShell(), "zfolder-metadata");
 		press(dialog.getShell(), "Apply and Close");
 		assertEquals(source.getItemId().getUuidValue(), property(cobol, "team.enterprise.resource.definition"));
 	}

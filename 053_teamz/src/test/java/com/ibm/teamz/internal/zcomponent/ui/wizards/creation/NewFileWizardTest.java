@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J053.2: the New zFile wizard, opened on a zFolder of a shared project: folder, language definition, name rules. */
+/** The New zFile wizard, opened on a zFolder of a shared project: folder, language definition, name rules. */
 class NewFileWizardTest {
 
 	@BeforeAll
@@ -60,7 +60,7 @@ class NewFileWizardTest {
 		browseButtons(dialog.getShell()).get(2).notifyListeners(SWT.Selection, new Event());
 		assertEquals("COBOL-2", page.fLanguageDefinitionField.getText());
 		page.artifactNameField.setText("PROG.cbl");
-		snapshot(dialog.getShell(), "J053.2-new-zfile");
+		snapshot(dialog.getShell(), "new-zfile");
 		press(dialog.getShell(), "Finish");
 
 		IFile prog = cobol.getFile("PROG.cbl");

@@ -12,7 +12,7 @@ import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
-/** J053.1: the New zComponent Project wizard, opened as registered, with and without the sample build file. */
+/** The New zComponent Project wizard, opened as registered, with and without the sample build file. */
 class NewProjectWizardTest {
 
 	private static final String WIZARD = "com.ibm.teamz.zcomponent.ui.wizards.newProject";
@@ -23,7 +23,7 @@ class NewProjectWizardTest {
 		NewProjectFirstPage page = (NewProjectFirstPage) dialog.getCurrentPage();
 		find(dialog.getShell(), Text.class, null).setText("Payroll");
 		page.getSampleBuildFileButton().setSelection(false);
-		snapshot(dialog.getShell(), "J053.1-new-project");
+		snapshot(dialog.getShell(), "new-project");
 		press(dialog.getShell(), "Finish");
 
 		IProject payroll = project("Payroll");

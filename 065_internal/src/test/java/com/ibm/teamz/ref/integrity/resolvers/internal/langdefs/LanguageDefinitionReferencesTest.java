@@ -23,8 +23,8 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
 /**
- * J065.1: the zFiles of shared zComponent projects that name a language definition are found, and re-targeted to
- * another one, as the user does it in 066: "References To" on the node (J066.3), then Re-reference on the results page (J066.2).
+ * The zFiles of shared zComponent projects that name a language definition are found, and re-targeted to
+ * another one, as the user does it in 066: "References To" on the node, then Re-reference on the results page.
  */
 class LanguageDefinitionReferencesTest {
 

@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 
-/** J066.1: the Search dialog's reference page finds the definitions matching a name with a wildcard and their references. */
+/** The Search dialog's reference page finds the definitions matching a name with a wildcard and their references. */
 class ReferenceSearchPageTest {
 
 	@Test

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J074.4: an engine deleted from its navigator node once the user confirms. */
+/** An engine deleted from its navigator node once the user confirms. */
 class DeleteSearchEngineTest {
 
 	@Test

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J080.2–J080.4: the search configurations view creates, edits and deletes the configuration of a
+ * The search configurations view creates, edits and deletes the configuration of a
  * component on a running search engine (the engine stand-in, stubs/search-engine).
  */
 class ConfigurationActionsTest {
@@ -66,7 +66,7 @@ class ConfigurationActionsTest {
 		engine.stop();
 	}
 
-	/** J080.2: the user picks the engine, the stream and its component; the configuration made on the engine opens. */
+	/** The user picks the engine, the stream and its component; the configuration made on the engine opens. */
 	@Test
 	void createsTheConfigurationOfAComponentAndOpensIt() throws Exception {
 		String component = component("payroll-app");
@@ -94,7 +94,7 @@ class ConfigurationActionsTest {
 		HOST.getPage().closeEditor(editor, false);
 	}
 
-	/** J080.3: the inclusion rules are edited in the editor and saved to the engine; rules that are not +/- lines are refused. */
+	/** The inclusion rules are edited in the editor and saved to the engine; rules that are not +/- lines are refused. */
 	@Test
 	void savesEditedInclusionRulesAndRefusesMalformedOnes() throws Exception {
 		String component = configured("payroll-batch");
@@ -123,7 +123,7 @@ class ConfigurationActionsTest {
 		HOST.getPage().closeEditor(editor, false);
 	}
 
-	/** J080.4: the selected configuration is deleted on the engine once the user confirms; one the engine refuses stays. */
+	/** The selected configuration is deleted on the engine once the user confirms; one the engine refuses stays. */
 	@Test
 	void deletesTheSelectedConfigurationUnlessTheEngineRefuses() throws Exception {
 		String component = configured("payroll-online");
@@ -172,7 +172,7 @@ class ConfigurationActionsTest {
 		assertEquals(BlockingRequestResult.OK, service().createComponentConfiguration(engineId(), stream.getItemId().getUuidValue(), component));
 		click(view.getViewSite().getShell(), ConfUIViewMessage.ConfViewAction_RETRIEVE_CONFIGURATIONS);
 		HOST.settle();
-		assertTrue(row(component) >= 0); // J080.1: the view lists what the engines report
+		assertTrue(row(component) >= 0); // The view lists what the engines report
 		return component;
 	}
 

@@ -17,7 +17,7 @@ import org.eclipse.search2.internal.ui.SearchView;
 import org.junit.jupiter.api.Test;
 
 /**
- * J082.1: a contextual search runs as an Eclipse Search query and shows in the Search view with
+ * A contextual search runs as an Eclipse Search query and shows in the Search view with
  * its result page; the search broker's licence check refuses the search and the query says so.
  */
 class CtxSearchQueryTest {

@@ -9,7 +9,7 @@ import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.swt.widgets.Combo;
 import org.junit.jupiter.api.Test;
 
-/** J082.3: the query language chosen on the preference page is the language searches are sent in. */
+/** The query language chosen on the preference page is the language searches are sent in. */
 class CtxPreferencePageTest {
 
 	@Test

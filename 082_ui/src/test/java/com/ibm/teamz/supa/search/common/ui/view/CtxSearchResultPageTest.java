@@ -16,7 +16,7 @@ import org.eclipse.search2.internal.ui.SearchView;
 import org.junit.jupiter.api.Test;
 
 /**
- * J082.2: the result page of a contextual search, switched to "Show by Score" with its own tool-bar
+ * The result page of a contextual search, switched to "Show by Score" with its own tool-bar
  * action, lists what the search found. The search broker's licence check refuses the search, so
  * the page lists no result (no result is made up here).
  */

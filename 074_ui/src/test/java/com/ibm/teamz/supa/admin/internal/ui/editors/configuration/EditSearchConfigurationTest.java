@@ -37,7 +37,7 @@ import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J074.2: a project area's search configuration opened from the navigator, an engine ticked, saved. */
+/** A project area's search configuration opened from the navigator, an engine ticked, saved. */
 class EditSearchConfigurationTest {
 
 	@Test

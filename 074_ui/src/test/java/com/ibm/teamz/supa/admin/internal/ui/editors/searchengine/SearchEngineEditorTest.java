@@ -16,7 +16,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.forms.IMessage;
 import org.junit.jupiter.api.Test;
 
-/** J074.3: a new search engine created from the navigator and saved; a second one under the same id is refused. */
+/** A new search engine created from the navigator and saved; a second one under the same id is refused. */
 class SearchEngineEditorTest {
 
 	private static SearchEngineEditor newEngine(TeamArtifactsNavigator navigator, TreeItem engines, String id) {

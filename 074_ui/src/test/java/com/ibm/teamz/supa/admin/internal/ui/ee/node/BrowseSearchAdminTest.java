@@ -13,7 +13,7 @@ import java.util.Arrays;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
-/** J074.1: the team navigator shows a project area's search engines and search configuration, and follows new engines. */
+/** The team navigator shows a project area's search engines and search configuration, and follows new engines. */
 class BrowseSearchAdminTest {
 
 	@Test

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 
 /**
- * J077.1: the older facade, joined to the newer core's connection tracking, reaches the search
+ * The older facade, joined to the newer core's connection tracking, reaches the search
  * library (behind its licence check) and the configuration admin library.
  */
 class SupaClientServiceManagerTest {
