@@ -3,27 +3,27 @@ package com.ibm.teamz.buildmap.common;
 import java.util.Set;
 
 /**
- * Stores and reads build maps as XML. A map is found either by repository address plus build
- * result UUID, or by slug, and most operations come in both forms.
+ * Stores and reads build maps as XML. A map is found either by buildable file UUID plus build
+ * definition UUID, or by slug, and most operations come in both forms.
  */
 public interface IBuildMapService {
 
 	/**
 	 * Get the XML BuildMap file for the given build.
 	 * 
-	 * @param repositoryAddress
-	 *            The repository addresss
-	 * @param buildResultUUID
-	 *            The universal ID for the build record.
+	 * @param buildableFileUUID
+	 *            The universal ID for the buildable file
+	 * @param buildDefinitionUUID
+	 *            The universal ID for the build definition.
 	 * @return The XML BuildMap file
 	 */
-	public String getBuildMap(String repositoryAddress, String buildResultUUID);
+	public String getBuildMap(String buildableFileUUID, String buildDefinitionUUID);
 
 	/**
 	 * Returns flag showing if a buildmap exists for the combination of
-	 * repository address and build record UUID.
+	 * buildable file UUID and build definition UUID.
 	 */
-	public boolean exists(final String repositoryAddress, final String buildRecordUUID);
+	public boolean exists(final String buildableFileUUID, final String buildDefinitionUUID);
 
 	/**
 	 * Get the XML BuildMap file for the given slug.
@@ -37,13 +37,13 @@ public interface IBuildMapService {
 	/**
 	 * Accessor to the given build map's inputs.
 	 * 
-	 * @param repositoryAddress
-	 *            The repositoryAddress
-	 * @param buildResultUUID
-	 *            The Build Result UUID
+	 * @param buildableFileUUID
+	 *            The Buildable File UUID
+	 * @param buildDefinitionUUID
+	 *            The Build Definition UUID
 	 * @return The set of inputs
 	 */
-	public Set<IInput> getBuildMapInputs(final String repositoryAddress, final String buildResultUUID);
+	public Set<IInput> getBuildMapInputs(final String buildableFileUUID, final String buildDefinitionUUID);
 
 	/**
 	 * Accessor for the inputs for the buildmap for the slug specified.
@@ -57,13 +57,13 @@ public interface IBuildMapService {
 	/**
 	 * Accessor to the given build map's outputs.
 	 * 
-	 * @param repositoryAddress
-	 *            The repositoryAddress
-	 * @param buildResultUUID
-	 *            The Buils Result UUID
+	 * @param buildableFileUUID
+	 *            The Buildable File UUID
+	 * @param buildDefinitionUUID
+	 *            The Build Definition UUID
 	 * @return
 	 */
-	public Set<IOutput> getBuildMapOutputs(final String repositoryAddress, final String buildResultUUID);
+	public Set<IOutput> getBuildMapOutputs(final String buildableFileUUID, final String buildDefinitionUUID);
 
 	/**
 	 * Accessor for the outputs for the buildmap for the slug specified.
@@ -77,13 +77,13 @@ public interface IBuildMapService {
 	/**
 	 * Accessor to the given build map's parser output.
 	 * 
-	 * @param repositoryAddress
-	 *            The repositoryAddress
-	 * @param buildResultUUID
-	 *            The Build Result UUID for the build record.
+	 * @param buildableFileUUID
+	 *            The Buildable File UUID
+	 * @param buildDefinitionUUID
+	 *            The Build Definition UUID
 	 * @return
 	 */
-	public Object getBuildMapParserOutputs(final String repositoryAddress, final String buildResultUUID);
+	public Object getBuildMapParserOutputs(final String buildableFileUUID, final String buildDefinitionUUID);
 
 	/**
 	 * Accessor for the parser outputs for the buildmap for the slug specified.
@@ -103,14 +103,14 @@ public interface IBuildMapService {
 	public String saveBuildMap(final String xml);
 
 	/**
-	 * Deletes the build map at the specified URI.
+	 * Deletes the build map of the given buildable file and build definition.
 	 * 
-	 * @param repositoryAddress
-	 *            The RTC Repository address
-	 * @param buildResultUUID
-	 *            The URI of the build map to delete
+	 * @param buildableFileUUID
+	 *            The Buildable File UUID
+	 * @param buildDefinitionUUID
+	 *            The Build Definition UUID
 	 */
-	public void deleteBuildMap(final String repositoryAddress, final String buildResultUUID);
+	public void deleteBuildMap(final String buildableFileUUID, final String buildDefinitionUUID);
 
 	/**
 	 * Deletes the build map at the specified URI.
@@ -132,29 +132,28 @@ public interface IBuildMapService {
 	 * Create a revision for getting back to a BuildMap using the given content
 	 * paramteres/quotes.
 	 * 
-	 * @param repositoryAddress
-	 * @param params
+	 * @param buildableFileUUID
+	 * @param buildDefinitionUUID
 	 * @return
 	 */
-	public String getBuildMapRevisionParameters(final String repositoryAddress,
-			final String params);
+	public String getBuildMapRevisionParameters(final String buildableFileUUID,
+			final String buildDefinitionUUID);
 
 	/**
 	 * The result is returned as a plain string; its format is left to the implementation.
 	 */
-	public String runSelectQuery(final String query, String queryUri);
+	public String runSelectQuery(final String sparql, String ifModifiedSince);
 
 	/**
-	 * Stores aText against the build map at aBuildMapUri. deleteChangedFilesResource takes the
-	 * changed-files URI, not the build map URI, so keep the string this returns.
+	 * Stores changedFilesXML as the changed-files resource of the build result buildResultUUID.
+	 * deleteChangedFilesResource takes the same build result UUID.
 	 */
-	public String saveChangedFilesResource(String aBuildMapUri, String aText);
+	public String saveChangedFilesResource(String changedFilesXML, String buildResultUUID);
 	
-	public void deleteChangedFilesResource(String aBuildMapChangedFilesUri);
+	public void deleteChangedFilesResource(String buildResultUUID);
 	
 	/**
-	 * Like runSelectQuery, but it names the query syntax and targets a repository address rather
-	 * than a query URI.
+	 * Like runSelectQuery, but it also names the query syntax.
 	 */
-	public String runSelectQueryWithSyntax(final String query, String syntax, String repositoryAddress);
+	public String runSelectQueryWithSyntax(final String sparql, String ifModifiedSince, String syntax);
 }
