@@ -92,13 +92,13 @@ public interface IISPFLoadOperation extends IFileSystemOperation {
 	 *            the local path to load into
 	 * @param wsConnection
 	 *            the remote workspace connection with the source for the load
-	 * @param projectAreaHandle
+	 * @param componentHandle
 	 *            the handle of the component to load from
 	 * @param entries
 	 *            the entries within that component that should be loaded
 	 */
 	public void requestLoad(ISandbox destinationSandbox, IRelativeLocation localLocation,
-			IWorkspaceConnection wsConnection, IComponentHandle projectAreaHandle,
+			IWorkspaceConnection wsConnection, IComponentHandle componentHandle,
 			Collection<? extends IVersionableHandle> entries);
 	
 	/**
@@ -114,7 +114,7 @@ public interface IISPFLoadOperation extends IFileSystemOperation {
 	 *            the local path to load into
 	 * @param wsConnection
 	 *            the remote workspace connection with the source for the load
-	 * @param projectAreaHandle
+	 * @param componentHandle
 	 *            the handle of the component to load from
 	 * @param entries
 	 *            the entries within that component that should be loaded
@@ -125,7 +125,7 @@ public interface IISPFLoadOperation extends IFileSystemOperation {
      *                 ignored; those resources are overwritten by any incoming changes.
 	 */
 	public void requestLoad(ISandbox destinationSandbox, IRelativeLocation localLocation,
-			IWorkspaceConnection wsConnection, IComponentHandle projectAreaHandle,
+			IWorkspaceConnection wsConnection, IComponentHandle componentHandle,
 			Collection<? extends IVersionableHandle> entries, boolean preserveLocalChanges);
 
 	
@@ -170,13 +170,13 @@ public interface IISPFLoadOperation extends IFileSystemOperation {
      * 				 The name of the subfolder to create under the local location.
      * @param wsConnection
      *            the remote workspace connection with the source for the load
-     * @param projectAreaHandle
+     * @param componentHandle
      *            the handle of the component to load from
      * @param entry
      *            the entry within that component that should be loaded
      */
     public void requestLoadAs(ISandbox destinationSandbox, IRelativeLocation localLocation, String name,
-            IWorkspaceConnection wsConnection, IComponentHandle projectAreaHandle, IVersionableHandle entry);
+            IWorkspaceConnection wsConnection, IComponentHandle componentHandle, IVersionableHandle entry);
     
     /**
      * Request to load a particular local location from a workspace connection.
@@ -193,7 +193,7 @@ public interface IISPFLoadOperation extends IFileSystemOperation {
      *            the local path to load into
      * @param wsConnection
      *            the remote workspace connection with the source for the load
-     * @param projectAreaHandle
+     * @param componentHandle
      *            the handle of the component to load from
      * @param entry
      *            the entry within that component that should be loaded
@@ -205,7 +205,7 @@ public interface IISPFLoadOperation extends IFileSystemOperation {
      *                
      */
     public void requestLoadAs(ISandbox destinationSandbox, IRelativeLocation localLocation, String name,
-            IWorkspaceConnection wsConnection, IComponentHandle projectAreaHandle, IVersionableHandle entry, boolean preserveLocalChanges);
+            IWorkspaceConnection wsConnection, IComponentHandle componentHandle, IVersionableHandle entry, boolean preserveLocalChanges);
 
     
     /**
