@@ -53,14 +53,14 @@ public interface IDependencySetService {
 	  
 
 	  /**
-	   * Every argument and the result are plain strings. It also takes a build definition but has
-	   * no options or resolved-reference maps.
+	   * Every argument and the result are plain strings. It also takes the build properties as JSON
+	   * but has no options or resolved-reference maps.
 	   */
-	  public String buildDependencySet2(String sourceHandle,
-			  String languageDefinitionHandle,
-			  String componentHandle,
-			  String streamHandle,
-			  String buildDefinition) throws IllegalArgumentException, TeamRepositoryException ;
+	  public String buildDependencySet2(String versionableItemUUID,
+			  String languageDefinitionUUID,
+			  String componentName,
+			  String workspaceUUID,
+			  String buildPropertiesJSON) throws IllegalArgumentException, TeamRepositoryException ;
 	  
 	  /**
 	   * Takes the same arguments as buildDependencySet, plus a PrintWriter for output.
