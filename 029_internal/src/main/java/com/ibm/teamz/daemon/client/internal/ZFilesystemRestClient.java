@@ -5255,12 +5255,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		
 		Map<String, String> curProps = shareable.getMetadataProperties(monitor).getCurrentProperties();
 		
-		ITeamRepository repo;
-		try{
-		  	repo = session.getLoggedInRepository();
-		}catch(TeamRepositoryException tre){
-			throw tre;
-		}
+		ITeamRepository repo = session.getLoggedInRepository();
 		
     	ISystemDefinitionModelClient isdc = (ISystemDefinitionModelClient) repo.getClientLibrary(ISystemDefinitionModelClient.class);
     	Boolean langdefProp = false;
