@@ -126,8 +126,7 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 			if(xmlString == null){
 				return null;
 			}
-			Set<IInput> inputs = BuildMapUtil.createBuildMapInputsFromRDFXML(xmlString);
-			return inputs;
+			return BuildMapUtil.createBuildMapInputsFromRDFXML(xmlString);
 		} catch (Exception e) {
 			log("failed to retrieve build map inputs for " + slug);
 			log(e.getMessage());
@@ -172,8 +171,7 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 			if(xmlString == null){
 				return null;
 			}
-			Set<IOutput> outputs = BuildMapUtil.createBuildMapOutputsFromRDFXML(xmlString);
-			return outputs;
+			return BuildMapUtil.createBuildMapOutputsFromRDFXML(xmlString);
 		} catch (Exception e) {
 			log("failed to retrieve build map outputs for " + slug);
 			log(e.getMessage());
@@ -217,8 +215,7 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 			if(xmlString == null){
 				return null;
 			}
-			Object parserOutputs = BuildMapUtil.createBuildMapParserOutputsFromRDFXML(xmlString);
-			return parserOutputs;
+			return BuildMapUtil.createBuildMapParserOutputsFromRDFXML(xmlString);
 		} catch (Exception e) {
 			log("failed to retrieve build map parser outputs for " + slug);
 			log(e.getMessage());
@@ -430,8 +427,7 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		}
 		JfsBuildMapClient client = new JfsBuildMapClient(oauthInfo);
 		try {
-			String revision = client.retrieveBuildMapRevision(buildMapSlug);
-			return revision;
+			return client.retrieveBuildMapRevision(buildMapSlug);
 		} catch (Exception e) {
 			log("failed to obtain revision for " + buildMapSlug);
 			log(e.getMessage());
@@ -567,8 +563,7 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		// Existence is tested on the "_inputs" resource, not the base build map slug.
 		slugBuffer.append(_INPUTS);
 		try {
-			boolean exists = client.exists(slugBuffer.toString());
-			return exists;
+			return client.exists(slugBuffer.toString());
 		} catch (Exception e) {
 			log("failed to check existence for " + slugBuffer.toString());
 			log(e.getMessage());

@@ -369,8 +369,7 @@ public class JfsBuildMapClient {
 			Resource res = resUtil.getResource("teamz_buildmap", slug); //$NON-NLS-1$
 			if(res != null) {
 
-				String content = convertStreamToString(res.getContent());
-				return content;
+				return convertStreamToString(res.getContent());
 			}
 		}
 		return null;

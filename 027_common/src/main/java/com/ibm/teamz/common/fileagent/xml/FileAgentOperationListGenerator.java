@@ -194,8 +194,7 @@ public class FileAgentOperationListGenerator {
 			}
 		}
 
-		Source source = new DOMSource(operationList);
-		return source;
+		return new DOMSource(operationList);
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -6702,8 +6702,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 				// character is dropped as the closing parenthesis. For example, "A.B.SRC(M1)" with
 				// share root "A.B" gives data set substring(4, 7) = "SRC" and member substring(8,
 				// 10) = "M1".
-				DataSetLocation location = new DataSetLocation(shareRoot, fullyQualifiedName.substring(shareRoot.length()+1, leftParenIdx), fullyQualifiedName.substring(leftParenIdx + 1, fullyQualifiedName.length() - 1));
-				return location;
+				return new DataSetLocation(shareRoot, fullyQualifiedName.substring(shareRoot.length()+1, leftParenIdx), fullyQualifiedName.substring(leftParenIdx + 1, fullyQualifiedName.length() - 1));
 			}
 		}
 		return null;

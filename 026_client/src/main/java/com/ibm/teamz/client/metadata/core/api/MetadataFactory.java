@@ -64,8 +64,7 @@ public class MetadataFactory implements IMetadataFactory {
 		// Any construction failure is logged and reported as null, so callers must check the
 		// result.
 		try {
-			Metadata metadata = new Metadata(sourcePath, isFolder);
-			return metadata;
+			return new Metadata(sourcePath, isFolder);
 		} catch (FileNotFoundException e) {
 			logFailure(sourcePath, e);
 		} catch (IOException e) {
@@ -89,8 +88,7 @@ public class MetadataFactory implements IMetadataFactory {
 	 */
 	private IMetadata getMetadata(URI sourceFileURI, boolean isFolder) {
 		try {
-			Metadata metadata = new Metadata(sourceFileURI, isFolder);
-			return metadata;
+			return new Metadata(sourceFileURI, isFolder);
 		} catch (FileNotFoundException e) {
 			logFailure(sourceFileURI, e);
 		} catch (IOException e) {
