@@ -319,16 +319,16 @@ public class DataSetDefinitionService extends AbstractService implements
 								// The name check and the save run in the same transaction, so a
 								// retry repeats both and the check always sees the state it saves
 								// against.
-								IPredicate one = queryModel.name()._eq(
+								IPredicate sameName = queryModel.name()._eq(
 										dataQuery.newStringArg());
 								// Excluding the item's own handle lets an existing definition be
 								// saved again under its unchanged name without counting as its own
 								// duplicate.
-								IPredicate two = queryModel._eq(
+								IPredicate otherItem = queryModel._eq(
 										dataQuery.newItemHandleArg())._not();
 								// Ensure that the filter filters out the current
 								// item
-								dataQuery.filter(one._and(two));
+								dataQuery.filter(sameName._and(otherItem));
 								if (queryHelper()
 										.queryCount(
 												dataQuery,
