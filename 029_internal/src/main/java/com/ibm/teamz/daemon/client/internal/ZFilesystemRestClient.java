@@ -3107,7 +3107,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 
 		String extension = null;
 		IChangeSetHandle csHandle = null;
-		// A supplied change set ID is reused; otherwise a new change set is created at 172 with an
+		// A supplied change set ID is reused; otherwise a new change set is created below with an
 		// empty comment when none is given.
 		if (parms.changesetID != null && parms.changesetID.length() > 0) {
 			csHandle = (IChangeSetHandle) IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null);
@@ -3328,7 +3328,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			LOG.debug(parms);
 		}
 
-		// A client key that is no longer logged in is tolerated. The logout at 359 still runs
+		// A client key that is no longer logged in is tolerated. The logout after the try still runs
 		// either way.
 		try {
 			ISPFSession session = ZFilesystemRestClient.getSession(parms.clientKey);
