@@ -40,6 +40,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -152,7 +153,7 @@ public class IgnoreChangesPermissionCheckDeliverOperationAdvisor extends Abstrac
 			// If the document cannot be built, only this exception info is added and the problem
 			// itself is not recorded.
 			IReportInfo exceptionInfo = collector.createExceptionInfo(Messages.getClientString("IgnoreChangesPermissionCheckDeliverOperationAdvisor_2"), e); //$NON-NLS-1$
-			exceptionInfo.setSeverity(2);
+			exceptionInfo.setSeverity(IStatus.WARNING);
 			collector.addInfo(exceptionInfo);
 			return;
 		}
@@ -178,12 +179,12 @@ public class IgnoreChangesPermissionCheckDeliverOperationAdvisor extends Abstrac
 		} catch (TransformerException e) {
 			// Serialization failure also drops the problem and reports only the exception.
 			IReportInfo exceptionInfo = collector.createExceptionInfo(Messages.getClientString("IgnoreChangesPermissionCheckDeliverOperationAdvisor_3"), e); //$NON-NLS-1$
-			exceptionInfo.setSeverity(2);
+			exceptionInfo.setSeverity(IStatus.WARNING);
 			collector.addInfo(exceptionInfo);
 			return;
 		} catch (IOException e) {
 			IReportInfo exceptionInfo = collector.createExceptionInfo(Messages.getClientString("IgnoreChangesPermissionCheckDeliverOperationAdvisor_3"), e); //$NON-NLS-1$
-			exceptionInfo.setSeverity(2);
+			exceptionInfo.setSeverity(IStatus.WARNING);
 			collector.addInfo(exceptionInfo);
 			return;
 		}
