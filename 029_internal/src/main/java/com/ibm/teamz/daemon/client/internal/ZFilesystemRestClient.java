@@ -627,7 +627,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 					.fetchPartialItem(
 							IProjectArea.ITEM_TYPE.createItemHandle(
 									UUID.valueOf(parms.projectAreaUUID), null),
-							0, Collections.singletonList("name"), //$NON-NLS-1$
+							IItemManager.DEFAULT, Collections.singletonList("name"), //$NON-NLS-1$
 							monitor);
 		} catch (ItemNotFoundException ex) {
 			pa = null;
@@ -669,7 +669,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 				.fetchPartialItem(
 						IChangeSet.ITEM_TYPE.createItemHandle(
 								UUID.valueOf(parms.changesetID), null),
-						0,
+						IItemManager.DEFAULT,
 						Arrays.asList(new String[] { IChangeSet.COMPONENT_PROPERTY }),
 						monitor);
 
@@ -784,7 +784,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 				.fetchPartialItem(
 						IChangeSet.ITEM_TYPE.createItemHandle(
 								UUID.valueOf(parms.changesetID), null),
-						0,
+						IItemManager.DEFAULT,
 						Arrays.asList(new String[] {
 								IChangeSet.CHANGES_PROPERTY,
 								IChangeSet.COMPONENT_PROPERTY }), monitor);
@@ -1225,7 +1225,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         List<?> projectAreas = processItemService.findAllProjectAreas(
                 new ArrayList<String>(), monitor);
         // Only the name and archived flag are fetched, which is all the DTOs below need.
-        projectAreas = repo.itemManager().fetchPartialItems(projectAreas, 1,
+        projectAreas = repo.itemManager().fetchPartialItems(projectAreas, IItemManager.REFRESH,
 				Arrays.asList(new String[] {"name", "archived"}), monitor);
         // A null fetch result is counted as zero project areas.
         int numPAs = (projectAreas == null ? 0 : projectAreas.size());
@@ -1333,7 +1333,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		ITeamRepository repo = session.getLoggedInRepository();
 		// first fetch the change set properties needed for the DTOs
 		List<IChangeSet> changesets = repo.itemManager().fetchPartialItems(csHandles, 
-				0, 
+				IItemManager.DEFAULT, 
 				Arrays.asList(new String[]{IChangeSet.CONTEXT_ID_PROPERTY, IChangeSet.COMPONENT_PROPERTY, 
 						IChangeSet.COMMENT_PROPERTY, IChangeSet.AUTHOR_PROPERTY, IChangeSet.LAST_CHANGED_DATE_PROPERTY,
 						IChangeSet.CHANGES_PROPERTY, IChangeSet.ACTIVE_PROPERTY}), monitor);
@@ -1352,14 +1352,14 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			thisDTO.setItemId(thisCS.getItemId().getUuidValue());
 			// Author and component names take one extra partial fetch each per change set, so cost
 			// grows with the number of change sets.
-			thisDTO.setAuthor(((IContributor) repo.itemManager().fetchPartialItem(thisCS.getAuthor(), 0, 
+			thisDTO.setAuthor(((IContributor) repo.itemManager().fetchPartialItem(thisCS.getAuthor(), IItemManager.DEFAULT, 
 					Collections.singletonList(IContributor.NAME_PROPERTY), monitor)).
 							getName());
 			thisDTO.setCreationDate(session.getDateFormat().format(thisCS.getLastChangeDate()));
 			thisDTO.setICreationDate(thisCS.getLastChangeDate().getTime());
 			thisDTO.setHasConflicts(hasConflicts(thisCS, potentialConflictUUIDs));
 			IComponent curComponent = (IComponent) repo.itemManager().fetchPartialItem(thisCS.getComponent(), 
-				0, Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
+				IItemManager.DEFAULT, Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
 			thisDTO.setComponentName(curComponent.getName());
 			thisDTO.setComponentId(curComponent.getItemId().getUuidValue());
 			Summary s = summaries.get(thisCS.getItemId());
@@ -1474,7 +1474,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			IWorkspaceHandle flow = (IWorkspaceHandle)entry.getFlowNode();
 			// Only the name, stream flag and item id are fetched, which are all the DTO reads.
 			IWorkspace thisFlow = (IWorkspace)repo.itemManager().fetchPartialItem(
-					flow, 0, Arrays.asList(new String[]{IWorkspace.NAME_PROPERTY,IWorkspace.STREAM_PROPERTY,IWorkspace.ITEM_ID_PROPERTY}), monitor);
+					flow, IItemManager.DEFAULT, Arrays.asList(new String[]{IWorkspace.NAME_PROPERTY,IWorkspace.STREAM_PROPERTY,IWorkspace.ITEM_ID_PROPERTY}), monitor);
 			WorkspaceDetailsDTO thisDTO = ZFilesystemRestClientDTOcoreFactory.eINSTANCE.createWorkspaceDetailsDTO();
 			thisDTO.setItemId(thisFlow.getItemId().getUuidValue());
 			thisDTO.setName(thisFlow.getName());
@@ -1736,7 +1736,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		ITeamRepository repo = session.getLoggedInRepository();
 		// Only the project area's name is fetched, enough to create the stream in it.
 		IProjectArea ipa = (IProjectArea)repo.itemManager().fetchPartialItem(
-				IProjectArea.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.projectAreaUUID), null), 1, Collections.singletonList("name"), monitor);
+				IProjectArea.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.projectAreaUUID), null), IItemManager.REFRESH, Collections.singletonList("name"), monitor);
 		// The new stream is created with an empty description.
 		IWorkspaceConnection newStream = SCMPlatform.getWorkspaceManager(repo).createStream(ipa, parms.name, "", null);
 		
@@ -2082,7 +2082,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 					// Only these four properties are fetched, and they are the only ones read
 					// below.
 					IWorkItem thisWI = 
-							(IWorkItem) repo.itemManager().fetchPartialItem(refHandle, 1, Arrays.asList(
+							(IWorkItem) repo.itemManager().fetchPartialItem(refHandle, IItemManager.REFRESH, Arrays.asList(
 									IWorkItem.ID_PROPERTY,
 									IWorkItem.SUMMARY_PROPERTY,
 									IWorkItem.STATE_PROPERTY,
@@ -2215,7 +2215,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			// reads pending changes.
 			lcm.refreshChanges(sandboxes, ILocalChangeManager.RefreshType.TRAVERSE_ALL_KNOWN, monitor);
 			
-			List<IComponent> components = repo.itemManager().fetchPartialItems(Flow.getIncludedComponents(repo, wsConn, monitor), 1, 
+			List<IComponent> components = repo.itemManager().fetchPartialItems(Flow.getIncludedComponents(repo, wsConn, monitor), IItemManager.REFRESH, 
 					Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
 			
 			ILocalChange[] mvsChanges = null;
@@ -2341,7 +2341,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 
 			// Only the component names are fetched.
 			List<IComponent> components = repo.itemManager().fetchPartialItems(Flow.getIncludedComponents(repo, wsConn, monitor),
-				1, Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
+				IItemManager.REFRESH, Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
 			ILocalChange[] mvsChanges = null;
 			ILocalChange[] hfsChanges = null;
 
@@ -2975,7 +2975,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 
           String[] componentPath = new String[] { parms.projectName };
           IComponent component = (IComponent) repo.itemManager().fetchCompleteItem(componentHandle,
-              1, monitor);
+              IItemManager.REFRESH, monitor);
           IVersionableHandle remoteItem = config.resolvePath(component.getRootFolder(), componentPath, null);
           ISandbox hfsSandbox = getSandbox(parms.hfsSandbox);
 
@@ -3492,7 +3492,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 				.getSharingDescriptor();
 		// Only the workspace name is fetched, which is all the DTO needs.
 		IWorkspace workspace = (IWorkspace) repo.itemManager()
-				.fetchPartialItem(descriptor.getConnectionHandle(), 0,
+				.fetchPartialItem(descriptor.getConnectionHandle(), IItemManager.DEFAULT,
 						Collections.singletonList(IWorkspace.NAME_PROPERTY),
 						monitor);
 		NamedItemDTO wsDTO = ZFilesystemRestClientDTOcoreFactory.eINSTANCE
@@ -3535,7 +3535,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         // Only the name property is fetched, which is all that getWorkspaceConnection needs here.
         IWorkspace workspace =  (IWorkspace)repo.itemManager().fetchPartialItem(
             wsHandle,
-            0,
+            IItemManager.DEFAULT,
             Collections.singletonList(IWorkspace.NAME_PROPERTY),
             monitor);
         IWorkspaceConnection wsConn = SCMPlatform.getWorkspaceManager(repo).getWorkspaceConnection(workspace, monitor);
@@ -3566,7 +3566,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
             thisDTO.setItemId(thisCS.getItemId().getUuidValue());
             // The author is fetched with a separate partial-item request for each change set, so
             // the number of round trips grows with historyDepth.
-            thisDTO.setAuthor(((IContributor) repo.itemManager().fetchPartialItem(thisCS.getAuthor(), 0,
+            thisDTO.setAuthor(((IContributor) repo.itemManager().fetchPartialItem(thisCS.getAuthor(), IItemManager.DEFAULT,
                 Collections.singletonList(IContributor.NAME_PROPERTY), monitor)).getName());
             // The change set's last change date is reported as the creation date. Both dates use
             // the session's date format, so they match the client's formatting.
@@ -3676,7 +3676,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         String wsUUID;
         IBuildDefinition buildDefn = (IBuildDefinition) repo.itemManager().fetchPartialItem(
                 IBuildDefinition.ITEM_TYPE.createItemHandle(UUID.valueOf(rwsUUID), null),
-                0,
+                IItemManager.DEFAULT,
                 Arrays.asList(
                         IBuildDefinition.PROPERTY_PROPERTIES,
                         IBuildDefinition.PROPERTY_CONFIGURATION_ELEMENTS,
@@ -3720,7 +3720,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         IWorkspaceConnection wsConn = getWorkspaceConnection(repo, rwsUUID, monitor);
         List<IComponent> components = (List<IComponent>) repo.itemManager().fetchPartialItems(
                 wsConn.getComponents(),
-                1,
+                IItemManager.REFRESH,
                 Collections.singletonList(IComponent.NAME_PROPERTY),
                 monitor);
         List<NamedItemDTO> result = new ArrayList<NamedItemDTO>(components.size());
@@ -3766,7 +3766,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
                 wsDTO.setVisibility(getReadScope(wsConn));
                 List<IComponent> components = (List<IComponent>)repo.itemManager().fetchPartialItems(
                         wsConn.getComponents(),
-                        0,
+                        IItemManager.DEFAULT,
                         Collections.singletonList(IComponent.NAME_PROPERTY),
                         monitor);
                 int numComponents = components == null? 0 : components.size();
@@ -3783,7 +3783,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
                 List<IFlowNodeHandle> flowsHandle = Flow.getFlowTargets(repo, wsConn);
                 List<IWorkspace> flows = (List<IWorkspace>)repo.itemManager().fetchPartialItems(
                         flowsHandle,
-                        0,
+                        IItemManager.DEFAULT,
                         Collections.singletonList(IWorkspace.NAME_PROPERTY),
                         monitor);
                 int numFlows = flows == null? 0 : flows.size();
@@ -3923,7 +3923,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			for (ParmsArtefact artefact : parms.artefactsToLoad) {
 				componentHandles.add((IComponentHandle)IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(artefact.componentToLoad), null));
 			}
-			List<IComponent> components = repo.itemManager().fetchCompleteItems(componentHandles, 1, monitor);
+			List<IComponent> components = repo.itemManager().fetchCompleteItems(componentHandles, IItemManager.REFRESH, monitor);
 
 			// FOR EACH COMPONENT, DETERMINE THE FILES/FOLDERS TO BE LOADED
 			for (IComponent component : components) {
@@ -4606,7 +4606,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 								.itemManager()
 								.fetchPartialItem(
 										flowTarget,
-										0,
+										IItemManager.DEFAULT,
 										Arrays.asList(IWorkspace.NAME_PROPERTY,
 												IWorkspace.STREAM_PROPERTY,
 												IWorkspace.ITEM_ID_PROPERTY),
@@ -4765,7 +4765,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 					.itemManager()
 					.fetchPartialItem(
 							compInfo.basis(),
-							0,
+							IItemManager.DEFAULT,
 							Arrays.asList(IBaseline.NAME_PROPERTY,
 									IBaseline.ID_PROPERTY,
 									IBaseline.COMPONENT_PROPERTY), monitor);
@@ -4773,7 +4773,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 					.itemManager()
 					.fetchPartialItem(
 							curBaseline.getComponent(),
-							0,
+							IItemManager.DEFAULT,
 							Collections
 									.singletonList(IComponent.NAME_PROPERTY),
 							monitor);
@@ -5335,7 +5335,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 	            // stay as they are, and the path is simply left unset.
 	            try {
 	                workspace = (IWorkspace) repo.itemManager().fetchPartialItem(
-	                    descriptor.getConnectionHandle(), 0,
+	                    descriptor.getConnectionHandle(), IItemManager.DEFAULT,
 	                    Collections.singletonList(IWorkspace.NAME_PROPERTY), monitor);
 	            } catch (TeamRepositoryException e) {
 	                workspace = null;
@@ -5473,7 +5473,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			{
 				result.setCurrentChangesetID(csHandle.getItemId().getUuidValue());
 			}
-			List<IChangeSet> changesets = repo.itemManager().fetchPartialItems(handles, 0, Collections.singletonList(IChangeSet.COMMENT_PROPERTY), monitor);	
+			List<IChangeSet> changesets = repo.itemManager().fetchPartialItems(handles, IItemManager.DEFAULT, Collections.singletonList(IChangeSet.COMMENT_PROPERTY), monitor);	
 			Map<UUID, Summary> csUUIDtoSummary = getSummaries(repo, changesets, monitor);
 			int numChangesets = (changesets == null) ? 0 : changesets.size();
 			for (int i = 0; i < numChangesets; i++)
@@ -5671,7 +5671,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 	{
 		List<PendingChangeDTO> result = new ArrayList<PendingChangeDTO>();
 		ITeamRepository repo = session.getLoggedInRepository();
-		List<IBaseline> baselines = repo.itemManager().fetchCompleteItems(blHandles, 0, monitor);
+		List<IBaseline> baselines = repo.itemManager().fetchCompleteItems(blHandles, IItemManager.DEFAULT, monitor);
 		int numBaselines = (baselines == null) ? 0 : baselines.size(); 
 		for (int i = 0; i < numBaselines; i++)
 		{
@@ -5681,8 +5681,8 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			thisDTO.setItemId(thisBL.getItemId().getUuidValue());
 			// Each baseline costs two extra partial fetches, one for the creator's name and one
 			// for the component's name.
-			thisDTO.setAuthor(((IContributor)repo.itemManager().fetchPartialItem(thisBL.getCreator(), 0, Collections.singletonList(IContributor.NAME_PROPERTY), monitor)).getName());
-			IComponent curComponent = (IComponent)repo.itemManager().fetchPartialItem(thisBL.getComponent(), 0, Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
+			thisDTO.setAuthor(((IContributor)repo.itemManager().fetchPartialItem(thisBL.getCreator(), IItemManager.DEFAULT, Collections.singletonList(IContributor.NAME_PROPERTY), monitor)).getName());
+			IComponent curComponent = (IComponent)repo.itemManager().fetchPartialItem(thisBL.getComponent(), IItemManager.DEFAULT, Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
 			thisDTO.setComponentName(curComponent.getName());
 
 			// The summary joins the baseline ID and name. For example, ID 4 and name rel give "4:
@@ -6281,7 +6281,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         ITeamBuildRequestClient client = (ITeamBuildRequestClient)com.ibm.team.build.client.ClientFactory.getTeamBuildRequestClient(repo);
 
         // Fetch the build definition with its properties, configuration elements and id so we can pass it to requestBuild
-        IBuildDefinition buildDef = (IBuildDefinition)repo.itemManager().fetchPartialItem(IBuildDefinition.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildDefnUUID), null), 0, Arrays.asList(new String[] { IBuildDefinition.PROPERTY_PROPERTIES, IBuildDefinition.PROPERTY_CONFIGURATION_ELEMENTS, IBuildDefinition.PROPERTY_ID }), monitor);
+        IBuildDefinition buildDef = (IBuildDefinition)repo.itemManager().fetchPartialItem(IBuildDefinition.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildDefnUUID), null), IItemManager.DEFAULT, Arrays.asList(new String[] { IBuildDefinition.PROPERTY_PROPERTIES, IBuildDefinition.PROPERTY_CONFIGURATION_ELEMENTS, IBuildDefinition.PROPERTY_ID }), monitor);
         if (!isDefinitionSupported(repo, buildDef, monitor))
         {
             // The request is refused before any property is built when the definition has no
@@ -6516,7 +6516,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         IBaseBuildDefinitionQueryModel.IBuildDefinitionQueryModel buildDefinitionQueryModel = IBaseBuildDefinitionQueryModel.IBuildDefinitionQueryModel.ROOT;
         IItemQuery query = (IItemQuery) IItemQuery.FACTORY.newInstance(buildDefinitionQueryModel);
         // Search the project area and its team areas
-        IProjectArea projectArea = (IProjectArea)repo.itemManager().fetchCompleteItem(session.getProjectArea(), 0, monitor);
+        IProjectArea projectArea = (IProjectArea)repo.itemManager().fetchCompleteItem(session.getProjectArea(), IItemManager.DEFAULT, monitor);
         List<ITeamAreaHandle> teamAreaHandles = projectArea.getTeamAreas();
         List<IProcessAreaHandle> processAreaHandles = new ArrayList<IProcessAreaHandle>(teamAreaHandles.size() + 1);
         processAreaHandles.add(projectArea);
@@ -6552,7 +6552,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         IBaseBuildDefinitionQueryModel.IBuildDefinitionQueryModel buildDefinitionQueryModel = IBaseBuildDefinitionQueryModel.IBuildDefinitionQueryModel.ROOT;
         IItemQuery query = (IItemQuery) IItemQuery.FACTORY.newInstance(buildDefinitionQueryModel);
         // Search the project area and its team areas
-        IProjectArea projectArea = (IProjectArea)repo.itemManager().fetchCompleteItem(session.getProjectArea(), 0, monitor);
+        IProjectArea projectArea = (IProjectArea)repo.itemManager().fetchCompleteItem(session.getProjectArea(), IItemManager.DEFAULT, monitor);
         List<ITeamAreaHandle> teamAreaHandles = projectArea.getTeamAreas();
         List<IProcessAreaHandle> processAreaHandles = new ArrayList<IProcessAreaHandle>(teamAreaHandles.size() + 1);
         processAreaHandles.add(projectArea);
@@ -6576,7 +6576,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         }
         
 		// Only the id and properties are loaded. Callers read nothing else from these definitions.
-		return repo.itemManager().fetchPartialItems(handles, 0, Arrays.asList(new String[] {IBuildDefinition.PROPERTY_ID, IBuildDefinition.PROPERTY_PROPERTIES}),monitor);
+		return repo.itemManager().fetchPartialItems(handles, IItemManager.DEFAULT, Arrays.asList(new String[] {IBuildDefinition.PROPERTY_ID, IBuildDefinition.PROPERTY_PROPERTIES}),monitor);
     }
     
     /**
@@ -6618,7 +6618,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         	handles.addAll(queryPage.getItemHandles());
         }
         // Fetch the needed build result properties
-        return repo.itemManager().fetchPartialItems(handles, 1, Arrays.asList(new String[] {IBuildResult.PROPERTY_LABEL, IBuildResult.PROPERTY_BUILD_START_TIME, IBuildResult.PROPERTY_BUILD_STATE, IBuildResult.PROPERTY_BUILD_STATUS, IBuildResult.PROPERTY_PERSONAL_BUILD, IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_TIME_TAKEN}),monitor);
+        return repo.itemManager().fetchPartialItems(handles, IItemManager.REFRESH, Arrays.asList(new String[] {IBuildResult.PROPERTY_LABEL, IBuildResult.PROPERTY_BUILD_START_TIME, IBuildResult.PROPERTY_BUILD_STATE, IBuildResult.PROPERTY_BUILD_STATUS, IBuildResult.PROPERTY_PERSONAL_BUILD, IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_TIME_TAKEN}),monitor);
         
     }
 
@@ -6629,7 +6629,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 	private static IBuildRequest getBuildRequest(IBuildResult buildResult, ITeamRepository repo, IProgressMonitor monitor) throws TeamRepositoryException {
 		// Only the action, definition instance and initiating contributor are fetched, so other
 		// properties of the returned requests are not available.
-		List<IBuildRequest> buildRequests = (List<IBuildRequest>)repo.itemManager().fetchPartialItems(buildResult.getBuildRequests(), 0, Arrays.asList(new String[]{IBuildRequest.PROPERTY_BUILD_ACTION, IBuildRequest.PROPERTY_BUILD_DEFINITION_INSTANCE, IBuildRequest.PROPERTY_INITIATING_CONTRIBUTOR}), monitor);
+		List<IBuildRequest> buildRequests = (List<IBuildRequest>)repo.itemManager().fetchPartialItems(buildResult.getBuildRequests(), IItemManager.DEFAULT, Arrays.asList(new String[]{IBuildRequest.PROPERTY_BUILD_ACTION, IBuildRequest.PROPERTY_BUILD_DEFINITION_INSTANCE, IBuildRequest.PROPERTY_INITIATING_CONTRIBUTOR}), monitor);
 		IBuildRequest buildRequest = null;
 		for (IBuildRequest request : buildRequests) {
 			// Null entries are skipped. Because the loop does not stop at a match, a later
@@ -7149,7 +7149,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         try {
             // Only the changes and component properties are fetched. Other properties of the
             // change set are not read here.
-            IChangeSet cs = (IChangeSet)repo.itemManager().fetchPartialItem(IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), 0, Arrays.asList(new String[]{IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY}), monitor);
+            IChangeSet cs = (IChangeSet)repo.itemManager().fetchPartialItem(IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY}), monitor);
             IFileItemHandle fileState = null;
             // The first change whose item id equals fileItemId and whose item is a file decides
             // the state to load. Later changes for the same item are ignored.
@@ -7225,8 +7225,8 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         ISPFSession session = getSession(parms.clientKey);
         ITeamRepository repo = session.getLoggedInRepository();
         // Only the build requests and the personal-build flag are fetched.
-        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), 0, Arrays.asList(new String[]{IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_PERSONAL_BUILD}), monitor);
-        List<IBuildRequest> buildRequests = repo.itemManager().fetchPartialItems(buildResult.getBuildRequests(), 0, Arrays.asList(new String[]{IBuildRequest.PROPERTY_BUILD_ACTION, IBuildRequest.PROPERTY_BUILD_DEFINITION_INSTANCE, IBuildRequest.PROPERTY_INITIATING_CONTRIBUTOR}), monitor);
+        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_PERSONAL_BUILD}), monitor);
+        List<IBuildRequest> buildRequests = repo.itemManager().fetchPartialItems(buildResult.getBuildRequests(), IItemManager.DEFAULT, Arrays.asList(new String[]{IBuildRequest.PROPERTY_BUILD_ACTION, IBuildRequest.PROPERTY_BUILD_DEFINITION_INSTANCE, IBuildRequest.PROPERTY_INITIATING_CONTRIBUTOR}), monitor);
         for (IBuildRequest request : buildRequests) {
             // Entries in the fetched list may be null and are skipped.
             if (request != null) {
@@ -7260,7 +7260,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         if (LOG.isDebugEnabled()) {LOG.debug(parms);}
         ISPFSession session = getSession(parms.clientKey);
         ITeamRepository repo = session.getLoggedInRepository();
-        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), 0, Arrays.asList(new String[]{IBuildResult.PROPERTY_DELETE_ALLOWED, IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_STATE}), monitor);
+        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IBuildResult.PROPERTY_DELETE_ALLOWED, IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_STATE}), monitor);
         // An in-progress result is left untouched and the call returns without an error. Deletion
         // is tried only once the build is no longer in progress.
         if (buildResult.getState() == BuildState.IN_PROGRESS) {
@@ -7280,7 +7280,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         if (LOG.isDebugEnabled()) {LOG.debug(parms);}
         ISPFSession session = getSession(parms.clientKey);
         ITeamRepository repo = session.getLoggedInRepository();
-        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), 0, Arrays.asList(new String[]{IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_STATE}), monitor);
+        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_STATE}), monitor);
         ITeamBuildClient client= com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo);
         IBuildResultContribution[] fetchedContributions = client.getBuildResultContributions(buildResult, IBuildResultContribution.LOG_EXTENDED_CONTRIBUTION_ID, null);
 
@@ -7309,7 +7309,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         if (LOG.isDebugEnabled()) {LOG.debug(parms);}
         ISPFSession session = getSession(parms.clientKey);
         ITeamRepository repo = session.getLoggedInRepository();
-        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), 0, Arrays.asList(new String[]{IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_STATE}), monitor);
+        IBuildResult buildResult = (IBuildResult)repo.itemManager().fetchPartialItem(IBuildResult.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildResultUUID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_BUILD_STATE}), monitor);
         ITeamBuildClient client= com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo);
         IBuildResultContribution[] fetchedContributions = client.getBuildResultContributions(buildResult, IBuildResultContribution.LOG_EXTENDED_CONTRIBUTION_ID, null);
         // The log is looked up by content id, and fileItemId is matched against it.
@@ -7369,7 +7369,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         ISPFSession session = getSession(parms.clientKey);
         ITeamRepository repo = session.getLoggedInRepository();
         // First, obtain the changeset
-        IChangeSet cs = (IChangeSet)repo.itemManager().fetchPartialItem(IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), 0, Arrays.asList(new String[]{IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY}), monitor);
+        IChangeSet cs = (IChangeSet)repo.itemManager().fetchPartialItem(IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY}), monitor);
         // The workspace is refreshed before the member is resolved, so findShareable and
         // getVersionable see its current contents.
         IWorkspaceConnection conn = getWorkspaceConnection(repo, parms.workspaceID, monitor);
@@ -7416,7 +7416,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 
         ITeamRepository repo = session.getLoggedInRepository();
         // First, obtain the changeset
-        IChangeSet cs = (IChangeSet)repo.itemManager().fetchPartialItem(IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), 0, Arrays.asList(new String[]{IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY}), monitor);
+        IChangeSet cs = (IChangeSet)repo.itemManager().fetchPartialItem(IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), IItemManager.DEFAULT, Arrays.asList(new String[]{IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY}), monitor);
 
         IShareable shareable = findShareable(parms.fullMemberName, session);
         IVersionableHandle ivh = shareable.getVersionable(monitor);
@@ -7460,7 +7460,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		ITeamRepository repo = session.getLoggedInRepository();
 
 		IChangeSet cs = (IChangeSet) repo.itemManager().fetchPartialItem(
-				IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), 0,
+				IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), IItemManager.DEFAULT,
 				Arrays.asList(new String[] { IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY }), monitor);
 
 		// Find local shareable
@@ -7518,7 +7518,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		IWorkspaceConnection wsToLoad = getWorkspaceConnection(repo, parms.workspaceUUID, monitor);
 
 		IChangeSet cs = (IChangeSet) repo.itemManager().fetchPartialItem(
-				IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), 0,
+				IChangeSet.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.changesetID), null), IItemManager.DEFAULT,
 				Arrays.asList(new String[] { IChangeSet.CHANGES_PROPERTY, IChangeSet.COMPONENT_PROPERTY }), monitor);
 
 		// Find local shareable
@@ -7530,7 +7530,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		List<IChangeNode> changeNodes = ChangeSetStatesUtil.getChangeNodes(cs, ivh, providerFactory.getItemProvider(),
 				monitor);
 
-		IComponent component = (IComponent) repo.itemManager().fetchPartialItem(cs.getComponent(), 0,
+		IComponent component = (IComponent) repo.itemManager().fetchPartialItem(cs.getComponent(), IItemManager.DEFAULT,
 				Collections.singletonList(IComponent.NAME_PROPERTY), monitor);
 
 		List<IVersionableHandle> versionablesToLoad = new ArrayList<IVersionableHandle>();
@@ -7727,7 +7727,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		collaboration.getComponents();
 		for (Iterator<IComponentHandle> i = collaboration.getComponents().iterator(); i.hasNext();) {
 			IComponentHandle componentHandle = i.next();
-			IComponent comp = (IComponent) repo.itemManager().fetchCompleteItem(componentHandle, 1,
+			IComponent comp = (IComponent) repo.itemManager().fetchCompleteItem(componentHandle, IItemManager.REFRESH,
 					monitor);
 			ComponentScopeDTO thisDTO = ZFilesystemRestClientDTOcoreFactory.eINSTANCE.createComponentScopeDTO();
 			thisDTO.setItemId(comp.getItemId().getUuidValue());
@@ -8213,7 +8213,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			// needs.
 			IBuildDefinition buildDefn = (IBuildDefinition) repo.itemManager().fetchPartialItem(
 					(IBuildDefinitionHandle) IBuildDefinition.ITEM_TYPE.createItemHandle(UUID.valueOf(parms.buildDefnUUID),null), 
-					0, 
+					IItemManager.DEFAULT, 
 					Arrays.asList(new String[]{IBuildDefinition.PROPERTY_ID}), 
 					monitor);
 			
@@ -8410,7 +8410,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
             // Only these three properties are fetched, and the reads below use only these.
             IBuildDefinition buildDefn = ((IBuildDefinition) (repo.itemManager()).fetchPartialItem(IBuildDefinition.ITEM_TYPE
                     .createItemHandle(UUID.valueOf(parms.buildDefnUUID), null),
-                    1, Arrays.asList(new String[] {
+                    IItemManager.REFRESH, Arrays.asList(new String[] {
                             IBuildDefinition.PROPERTY_PROPERTIES, IBuildDefinition.PROPERTY_CONFIGURATION_ELEMENTS,
                             IBuildDefinition.PROPERTY_PROCESS_AREA }),
                     monitor));
@@ -8434,7 +8434,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
             // getBuildRequest and the lookups below need.
             IBuildResult buildResult = (IBuildResult ) (repo.itemManager()).fetchPartialItem(IBuildResult.ITEM_TYPE
                     .createItemHandle(UUID.valueOf(parms.buildResultUUID), null),
-                    1, Arrays.asList(new String[] {
+                    IItemManager.REFRESH, Arrays.asList(new String[] {
                             IBuildResult.PROPERTY_BUILD_REQUESTS, IBuildResult.PROPERTY_PERSONAL_BUILD }),
                     monitor);
 
@@ -8469,13 +8469,13 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
         ITeamRepository repo = session.getLoggedInRepository();
 
         IProjectAreaHandle projectArea = session.getProjectArea();
-        IProcessArea processArea = (IProcessArea) repo.itemManager().fetchCompleteItem(projectArea, 1, monitor);
+        IProcessArea processArea = (IProcessArea) repo.itemManager().fetchCompleteItem(projectArea, IItemManager.REFRESH, monitor);
         IContributorHandle[] membersHandle = processArea.getMembers();
 
         List<UserDTO> results = new ArrayList<>();
         // Issues one partial fetch per member, reading only the name and user id.
         for (IContributorHandle memberHandle: membersHandle) {
-            IContributor member = (IContributor) repo.itemManager().fetchPartialItem(memberHandle, 1, Arrays.asList(new String[] { IContributor.NAME_PROPERTY, IContributor.USERID_PROPERTY }), monitor);
+            IContributor member = (IContributor) repo.itemManager().fetchPartialItem(memberHandle, IItemManager.REFRESH, Arrays.asList(new String[] { IContributor.NAME_PROPERTY, IContributor.USERID_PROPERTY }), monitor);
 
             UserDTO result = ZFilesystemRestClientDTOcoreFactory.eINSTANCE.createUserDTO();
             result.setItemId(member.getItemId().getUuidValue());

@@ -7,6 +7,7 @@ import com.ibm.team.enterprise.buildablesubset.common.model.ISubsetFileDesc;
 import com.ibm.team.enterprise.systemdefinition.client.util.DataSetDefinition;
 import com.ibm.team.enterprise.systemdefinition.common.model.IDataSetDefinition;
 import com.ibm.team.filesystem.common.internal.FileItemHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.IContributor;
 import com.ibm.team.repository.common.ItemNotFoundException;
@@ -329,7 +330,7 @@ public class ZosScmUtils {
 					{
 						SubsetCriteriaDTO thisDTO = ZFilesystemRestClientDTOcoreFactory.eINSTANCE.createSubsetCriteriaDTO();
 						IWorkItem thisWI = (IWorkItem)repo.itemManager().fetchPartialItem(workItemHandle, 
-								1,
+								IItemManager.REFRESH,
 								Arrays.asList(new String[] { 
 										IWorkItem.ID_PROPERTY,
 										IWorkItem.SUMMARY_PROPERTY,
@@ -338,9 +339,9 @@ public class ZosScmUtils {
 										null);
 						String summary = thisWI.getHTMLSummary().getPlainText();
 						// Creator and owner each cost a separate server fetch of just the name.
-						String creator = ((IContributor)repo.itemManager().fetchPartialItem(thisWI.getCreator(), 0,
+						String creator = ((IContributor)repo.itemManager().fetchPartialItem(thisWI.getCreator(), IItemManager.DEFAULT,
 								Collections.singletonList(IContributor.NAME_PROPERTY), monitor)).getName();
-						String owner = ((IContributor)repo.itemManager().fetchPartialItem(thisWI.getOwner(), 0,
+						String owner = ((IContributor)repo.itemManager().fetchPartialItem(thisWI.getOwner(), IItemManager.DEFAULT,
 								Collections.singletonList(IContributor.NAME_PROPERTY), monitor)).getName();
 
 						boolean isIncludeChildren = wiCriteria.isIncludeChildren();
@@ -376,7 +377,7 @@ public class ZosScmUtils {
 					IComponentHandle compHandle = buildableFile.getComponent();
 					try {
 						IComponent component = (IComponent)repo.itemManager().fetchPartialItem(compHandle,
-								1,
+								IItemManager.REFRESH,
 								java.util.Collections.singletonList(IComponent.NAME_PROPERTY),
 								monitor);
 						name = component.getName();
@@ -473,7 +474,7 @@ public class ZosScmUtils {
 			if (name == null) {
 				try {
 					IComponent component = (IComponent)repo.itemManager().fetchPartialItem(compHandle,
-							1,
+							IItemManager.REFRESH,
 							java.util.Collections.singletonList(IComponent.NAME_PROPERTY),
 							monitor);
 					name = component.getName();
@@ -553,7 +554,7 @@ public class ZosScmUtils {
 				if (name == null) {
 					try {
 						IComponent component = (IComponent)repo.itemManager().fetchPartialItem(compHandle,
-								1,
+								IItemManager.REFRESH,
 								java.util.Collections.singletonList(IComponent.NAME_PROPERTY),
 								monitor);
 						name = component.getName();
