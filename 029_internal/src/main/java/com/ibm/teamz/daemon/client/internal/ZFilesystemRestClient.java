@@ -7893,7 +7893,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			throw new Exception(Messages.ZFilesystemRestClient_MISSING_PARAMETER);
 		
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 		
 	
 		IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
@@ -7950,7 +7950,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			if(parms.subsetName==null || parms.subsetName.length()==0)
 				throw new Exception(Messages.ZFilesystemRestClient_MISSING_PARAMETER);
 			ISPFSession session = getSession(parms.clientKey);
-			ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+			ITeamRepository repo = session.getLoggedInRepository();
 			
 			IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
 			
@@ -7990,7 +7990,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			if(parms.subsetName==null || parms.subsetName.length()==0)
 				throw new Exception(Messages.ZFilesystemRestClient_MISSING_PARAMETER);
 			ISPFSession session = getSession(parms.clientKey);
-			ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+			ITeamRepository repo = session.getLoggedInRepository();
 			
 			IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
 			
@@ -8039,7 +8039,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			if(parms.subsetName==null || parms.subsetName.length()==0)
 				throw new Exception(Messages.ZFilesystemRestClient_MISSING_PARAMETER);
 			ISPFSession session = getSession(parms.clientKey);
-			ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+			ITeamRepository repo = session.getLoggedInRepository();
 			
 			IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
 			
@@ -8083,7 +8083,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		if(parms.subsetName==null || parms.subsetName.length()==0)
 			throw new Exception(Messages.ZFilesystemRestClient_MISSING_PARAMETER);
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 		
 		IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
 		
@@ -8113,7 +8113,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		if (LOG.isDebugEnabled())
 			LOG.debug(parms);
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 
 		boolean includeWorkItemChildren = false;
 		boolean includeImpacts = false;
@@ -8196,7 +8196,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		if (LOG.isDebugEnabled())
 			LOG.debug(parms);
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 		IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
 
 		ISubset subset = client.getSubsetItem(BuildableSubsetUtil.getSlug(parms.subsetName,parms.buildDefnUUID));
@@ -8233,7 +8233,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		if (LOG.isDebugEnabled())
 			LOG.debug(parms);
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 		IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
 
 		ISubset subset = client.getSubsetItem(BuildableSubsetUtil.getSlug(parms.subsetName,parms.buildDefnUUID));
@@ -8258,7 +8258,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 			throw new Exception(Messages.ZFilesystemRestClient_MISSING_PARAMETER);
 		
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 		
 	
 		IBuildableSubsetClient client = (IBuildableSubsetClient)repo.getClientLibrary(IBuildableSubsetClient.class);
@@ -8278,7 +8278,7 @@ public class ZFilesystemRestClient implements IZFilesystemRestClient {
 		if (LOG.isDebugEnabled())
 			LOG.debug(parms);
 		ISPFSession session = getSession(parms.clientKey);
-		ITeamRepository repo = (ITeamRepository) session.getLoggedInRepository();
+		ITeamRepository repo = session.getLoggedInRepository();
 
 		IWorkItemHandle workItemHandle;
 

@@ -162,7 +162,7 @@ public class Metadata extends AbstractMetadata {
 		if( eclipseResource != null ) {
 		
 			//Adapt a single resource object to an IShareable
-			sourceShareable = (IShareable)eclipseResource.getAdapter(IShareable.class);
+			sourceShareable = eclipseResource.getAdapter(IShareable.class);
 		
 			if( sourceShareable != null ) {
 			
@@ -196,7 +196,7 @@ public class Metadata extends AbstractMetadata {
 		if( eclipseResource != null ) {
 		
 			//Adapt a single resource object to an IShareable
-			sourceShareable = (IShareable)eclipseResource.getAdapter(IShareable.class);
+			sourceShareable = eclipseResource.getAdapter(IShareable.class);
 		
 			if( sourceShareable != null ) {
 			
