@@ -47,7 +47,7 @@ public class StringUtil {
         	}
         }
         
-        return (String[])splitStrings.toArray(new String[0]);
+        return splitStrings.toArray(new String[0]);
     }
     
     private static List<String> splitEscaped(String str, Map<Character,Character> toEscape, char splitOn, char escapeChar) {

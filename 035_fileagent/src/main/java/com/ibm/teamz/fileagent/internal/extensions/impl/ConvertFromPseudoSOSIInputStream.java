@@ -66,7 +66,7 @@ public class ConvertFromPseudoSOSIInputStream extends PseudoSOSIInputStream {
 			return SI;
 		} else {
 			pendingByte = false;
-			return (int) lastByte;
+			return lastByte;
 		}
 	}
 

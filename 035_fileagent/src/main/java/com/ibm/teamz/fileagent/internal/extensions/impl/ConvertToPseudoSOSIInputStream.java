@@ -68,7 +68,7 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
         }
         // Otherwise the byte is returned as-is
         pendingByte = false;
-        return (int) lastByte;
+        return lastByte;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
                         buffer[off++] = (byte) SObis;
                     } else if (b == (byte) SI) {
                         bytesReturned++;
-                        buffer[off++] = (byte) b;
+                        buffer[off++] = b;
                         b = (byte) SIbis;
                     }
                     buffer[off++] = b;
@@ -182,7 +182,7 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
             // next call, or is expanded at end of stream.
             if (b == SI) {
                 if (toProcess > 0){
-                    buffer[off++] = (byte) b;
+                    buffer[off++] = b;
                     buffer[off++] = (byte) SIbis;
                     bytesReturned++;
                 } else {
@@ -193,10 +193,10 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
                 }
             } else if (b == (byte) SO) {
                 buffer[off++] = (byte) SObis;
-                buffer[off++] = (byte) b;
+                buffer[off++] = b;
                 bytesReturned++;
             } else {
-                buffer[off++] = (byte) b;
+                buffer[off++] = b;
             }
         }
 
@@ -297,7 +297,7 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
                         buffer[off++] = (byte) SObis;
                     } else if (b == (byte) SI) {
                         bytesReturned++;
-                        buffer[off++] = (byte) b;
+                        buffer[off++] = b;
                         b = (byte) SIbis;
                     }
                     buffer[off++] = b;
@@ -320,7 +320,7 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
             byte b = buffer[j++];
             if (b == SI) {
                 if (toProcess > 0){
-                    buffer[off++] = (byte) b;
+                    buffer[off++] = b;
                     buffer[off++] = (byte) SIbis;
                     bytesReturned++;
                 } else {
@@ -331,10 +331,10 @@ public class ConvertToPseudoSOSIInputStream extends PseudoSOSIInputStream {
                 }
             } else if (b == (byte) SO) {
                 buffer[off++] = (byte) SObis;
-                buffer[off++] = (byte) b;
+                buffer[off++] = b;
                 bytesReturned++;
             } else {
-                buffer[off++] = (byte) b;
+                buffer[off++] = b;
             }
         }
 

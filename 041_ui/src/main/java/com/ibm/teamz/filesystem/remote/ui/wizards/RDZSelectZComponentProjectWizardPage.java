@@ -275,7 +275,7 @@ public class RDZSelectZComponentProjectWizardPage extends SelectZComponentProjec
 		}
 
 		if (!validationStatus.isEmpty()) {
-			setErrorMessage(((IStatus) validationStatus.get(0)).getMessage());
+			setErrorMessage(validationStatus.get(0).getMessage());
 		}
 		// The page is complete only when no check added a status.
 		setPageComplete(validationStatus.isEmpty());

@@ -805,10 +805,10 @@ public class RDZShareWizard extends ChainedWizard {
 
 						for (Iterator<IChangeSet> iterator = changes.iterator(); iterator
 								.hasNext();) {
-							IChangeSet changeSet = (IChangeSet) iterator.next();
+							IChangeSet changeSet = iterator.next();
 							for (Iterator<IChange> iterator2 = changeSet
 									.changes().iterator(); iterator2.hasNext();) {
-								IChange change = (IChange) iterator2.next();
+								IChange change = iterator2.next();
 								if (itemHandle.sameItemId(change.item())) {
 									return changeSet;
 								}

@@ -604,7 +604,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 			// The map holds UUIDs as strings. They are trimmed before parsing, and a malformed one
 			// ends in IllegalArgumentException, which is logged, and the method returns null.
 			if (configuration.getMemberToDSDUUIDMap().get(fileItem) != null) {
-				uuid = UUID.valueOf(((String)configuration.getMemberToDSDUUIDMap().get(fileItem)).trim()); 
+				uuid = UUID.valueOf(configuration.getMemberToDSDUUIDMap().get(fileItem).trim()); 
 				// Check the per-wizard cache first, so members sharing a definition ask the server
 				// only once.
 				definition = getDSDefFromUUID(uuid.toString());
