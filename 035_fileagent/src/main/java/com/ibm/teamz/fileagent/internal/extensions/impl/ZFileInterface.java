@@ -4,10 +4,12 @@ import com.ibm.jzos.PdsDirectory;
 import com.ibm.jzos.ZFile;
 import com.ibm.jzos.ZFileException;
 import com.ibm.team.filesystem.client.FileSystemException;
+import com.ibm.team.filesystem.client.internal.IFileStorage;
 import com.ibm.team.repository.common.utils.ReaderToInputStream;
 import com.ibm.teamz.build.ant.jni.ISPFStatistics;
 import com.ibm.teamz.build.ant.zos.exceptions.UndefinedRecordFormatException;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
+import com.ibm.teamz.fileagent.IScmeeProperties;
 import com.ibm.teamz.fileagent.PDSUtility;
 import com.ibm.teamz.fileagent.importz.PDSInfo;
 import com.ibm.teamz.fileagent.importz.PDSManagerException;
@@ -86,20 +88,11 @@ public class ZFileInterface {
 	}
 
 	/**
-	 * Utility method to determine whether the dataset (and member) are valid ones.
-	 * 
-	 * @param location
-	 *            Full data set path.
-	 * @return 0 when valid, otherwise invalid.
-	 * @throws FileSystemException
-	 *             If the path is not valid.
-	 */
-	/**
 	 * The interface to the data set or member at the location (the daemon's entry point; the
 	 * storage and the load tracing are not needed here and may be null).
 	 */
 	public static ZFileInterface createZFileInterface(DataSetLocation location,
-			com.ibm.team.filesystem.client.internal.IFileStorage storage, Object loadTracing) throws FileSystemException {
+			IFileStorage storage, Object loadTracing) throws FileSystemException {
 		return new ZFileInterface(location);
 	}
 
@@ -111,7 +104,7 @@ public class ZFileInterface {
 	 * convert to pseudo SO/SI, unless system property scmee.sosi.conversion.disabled is true.
 	 */
 	public static boolean SOSIConversionNeeded(String encoding) {
-		if (encoding == null || Boolean.getBoolean(com.ibm.teamz.fileagent.IScmeeProperties.SCMEE_SOSI_CONVERSION_DISABLED)) {
+		if (encoding == null || Boolean.getBoolean(IScmeeProperties.SCMEE_SOSI_CONVERSION_DISABLED)) {
 			return false;
 		}
 		String digits = encoding.replaceAll("[^0-9]", ""); //$NON-NLS-1$ //$NON-NLS-2$
@@ -123,6 +116,15 @@ public class ZFileInterface {
 		return false;
 	}
 
+	/**
+	 * Utility method to determine whether the dataset (and member) are valid ones.
+	 * 
+	 * @param location
+	 *            Full data set path.
+	 * @return 0 when valid, otherwise invalid.
+	 * @throws FileSystemException
+	 *             If the path is not valid.
+	 */
 	private static int validate(DataSetLocation location) throws FileSystemException {
 		// Only a positive validator result counts as an error. With a member, the returned result
 		// is that of the dataset-name check.
