@@ -7,6 +7,7 @@ import com.ibm.team.filesystem.cli.core.util.StringUtil;
 import com.ibm.team.filesystem.client.FileSystemException;
 import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.filesystem.common.IFileItemHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.IItem;
 import com.ibm.team.repository.common.IItemHandle;
@@ -194,7 +195,7 @@ public class RepositoryUtility {
 			// The fetch is skipped when the name matched nothing.
 			if (workspaceHandles.size()>0) {
     	        try {
-					List<IWorkspace> fetchedWorkspaces = repository.itemManager().fetchCompleteItems(workspaceHandles, 0, null);
+					List<IWorkspace> fetchedWorkspaces = repository.itemManager().fetchCompleteItems(workspaceHandles, IItemManager.DEFAULT, null);
 					for (IWorkspace workspace : fetchedWorkspaces ) {
 						// Streams are found by the same search, so they are dropped here along
 						// with null entries from the fetch.
@@ -240,7 +241,7 @@ public class RepositoryUtility {
 		IItem item = null;
 		
 		try {
-			item = repository.itemManager().fetchCompleteItem(workspaceHandle, 1, new NullProgressMonitor());
+			item = repository.itemManager().fetchCompleteItem(workspaceHandle, IItemManager.REFRESH, new NullProgressMonitor());
 		} catch (TeamRepositoryException e) {
 			throw new FileAgentRepositoryException(NLS.bind(Messages.OPERATION_MISSING_WORKSPACE, workspaceUuid.toString()), e);
 		}

@@ -5,6 +5,7 @@ import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileContent;
 import com.ibm.team.filesystem.common.IFileItem;
 import com.ibm.team.filesystem.common.IFileItemHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -327,7 +328,7 @@ public class SCMOperationMgr {
 
 		List changesetHandles = workspace.activeChangeSets(component);
 		// Resolves the handles to full change sets so their changes can be read.
-		List<IChangeSet> changeSets = repo.itemManager().fetchCompleteItems(changesetHandles, 0, null);
+		List<IChangeSet> changeSets = repo.itemManager().fetchCompleteItems(changesetHandles, IItemManager.DEFAULT, null);
 		// check all the change sets in the workspace, if the same item is
 		// already changed by one of the change sets, use this change set
 		// directly

@@ -2,6 +2,7 @@ package com.ibm.teamz.fileagent.internal.jazzscm;
 
 import com.ibm.jzos.FileFactory;
 import com.ibm.team.filesystem.common.IFileItemHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -230,7 +231,7 @@ public class JazzSCMResources implements ResourceConstants {
 					bContinue = false;
 					
 					try {
-						currentComponent = (IComponent) configuration.teamRepository().itemManager().fetchCompleteItem(componentHandle, 0, new NullProgressMonitor());
+						currentComponent = (IComponent) configuration.teamRepository().itemManager().fetchCompleteItem(componentHandle, IItemManager.DEFAULT, new NullProgressMonitor());
 					} catch (TeamRepositoryException e) {
 						String message = NLS.bind(Messages.JAZZ_COMPONENT_NOT_FOUND_ERROR, 
 								  				  componentHandle.getItemId(), 
@@ -914,7 +915,7 @@ public class JazzSCMResources implements ResourceConstants {
 		
 		try {
 			// Fetches the complete component item on every call just to read its name.
-			fullComponent = (IComponent) conf.teamRepository().itemManager().fetchCompleteItem(conf.component(), 0, new NullProgressMonitor());
+			fullComponent = (IComponent) conf.teamRepository().itemManager().fetchCompleteItem(conf.component(), IItemManager.DEFAULT, new NullProgressMonitor());
 		} catch (TeamRepositoryException e) {
 			String message = NLS.bind(Messages.JAZZ_COMPONENT_NOT_FOUND_ERROR, conf.component().getItemId(), fWorkspaceConnection.getName());
 			LogUtility.logError(LOG, e,  message);

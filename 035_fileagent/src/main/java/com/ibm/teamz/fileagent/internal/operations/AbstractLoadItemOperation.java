@@ -4,6 +4,7 @@ import com.ibm.team.filesystem.client.FileSystemCore;
 import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.ISandbox;
 import com.ibm.team.filesystem.client.operations.ILoadOperation;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.scm.client.IConfiguration;
@@ -136,7 +137,7 @@ public abstract class AbstractLoadItemOperation extends LoadOperation
       Map<IComponent, List<ZItem>> zItemsByComponent = new HashMap<IComponent, List<ZItem>>();
       List<IComponentHandle> componentHandles = wsConn.getComponents();
       List<IComponent> components = wsConn.teamRepository().itemManager()
-            .fetchCompleteItems(componentHandles, 0, progress.newChild(1));
+            .fetchCompleteItems(componentHandles, IItemManager.DEFAULT, progress.newChild(1));
       
       // Names are compared with String.equals, which is exact and case-sensitive. A name with no
       // matching workspace component fails the whole operation before anything is loaded. If

@@ -1,5 +1,6 @@
 package com.ibm.teamz.fileagent.internal.operations;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.scm.client.IWorkspaceConnection;
 import com.ibm.team.scm.client.SCMPlatform;
@@ -59,7 +60,7 @@ public class LoadWorkspaceOperation extends LoadOperation implements ILoadWorksp
 			// getComponents yields handles, but the load routines take complete IComponent items,
 			// so they are fetched before the cast.
 			List<IComponent> listComps = (List<IComponent>) fConnection.getLoggedTeamrepository().itemManager()
-					.fetchCompleteItems(wkspaceConn.getComponents(), 1, pm);
+					.fetchCompleteItems(wkspaceConn.getComponents(), IItemManager.REFRESH, pm);
 
 			if (fUSSOnly) {
 				// The data set prefix is not passed on the USS-only path.

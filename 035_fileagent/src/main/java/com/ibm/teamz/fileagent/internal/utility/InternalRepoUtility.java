@@ -1,5 +1,6 @@
 package com.ibm.teamz.fileagent.internal.utility;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.common.IItem;
@@ -125,7 +126,7 @@ public class InternalRepoUtility {
 			// retrieve the content
 			IItem item = null;
 			try {
-				item = repository.itemManager().fetchCompleteItem(workspaceHandle, 1, progress);
+				item = repository.itemManager().fetchCompleteItem(workspaceHandle, IItemManager.REFRESH, progress);
 
 			} catch (TeamRepositoryException e) {
 				String message = NLS.bind(Messages.OPERATION_MISSING_WORKSPACE, workspaceHandle);

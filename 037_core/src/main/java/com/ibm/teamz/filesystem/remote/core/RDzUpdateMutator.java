@@ -26,6 +26,7 @@ import com.ibm.team.filesystem.common.IFileItemHandle;
 import com.ibm.team.filesystem.common.internal.FileContent;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdate;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdateReport2;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.util.NLS;
@@ -297,7 +298,7 @@ public class RDzUpdateMutator extends RDzFileSystemOperation implements IUpdateM
     if (component instanceof IComponent) {
       return (IComponent) component;
     } else if (!component.sameItemId(currentComponent)) {
-      return (IComponent) connection.teamRepository().itemManager().fetchCompleteItem(component, 0, monitor);
+      return (IComponent) connection.teamRepository().itemManager().fetchCompleteItem(component, IItemManager.DEFAULT, monitor);
     }
     return currentComponent;
   }

@@ -46,6 +46,7 @@ import com.ibm.team.filesystem.common.ISymbolicLinkHandle;
 import com.ibm.team.filesystem.common.internal.FileContent;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdate;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdateReport2;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.util.ThreadCheck;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -1023,7 +1024,7 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
                     toDeletePath = cfa.getLocalPathFor(connectionHandle, alternateComponent, itemState, progress
                             .newChild(1));
                     component = (IComponent) connection.teamRepository().itemManager().fetchCompleteItem(
-                            alternateComponent, 0, totalProgress.newChild(1));
+                            alternateComponent, IItemManager.DEFAULT, totalProgress.newChild(1));
                 }
                 if (toDeletePath == null) {
                     SharingManager.getInstance()
@@ -1666,7 +1667,7 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
         if (component instanceof IComponent) {
             return (IComponent) component;
         } else if (!component.sameItemId(currentComponent)) {
-            return (IComponent) repository.itemManager().fetchCompleteItem(component, 0, monitor);
+            return (IComponent) repository.itemManager().fetchCompleteItem(component, IItemManager.DEFAULT, monitor);
         }
         return currentComponent;
     }

@@ -42,6 +42,7 @@ import com.ibm.team.filesystem.common.ISymbolicLinkHandle;
 import com.ibm.team.filesystem.common.internal.FileContent;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdate;
 import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdateReport2;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.util.ThreadCheck;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -854,7 +855,7 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
                     toDeletePath = cfa.getLocalPathFor(connectionHandle, alternateComponent,
                             itemState, progress.newChild(1));
                     component = (IComponent) connection.teamRepository().itemManager().fetchCompleteItem(
-                            alternateComponent, 0, totalProgress.newChild(1));
+                            alternateComponent, IItemManager.DEFAULT, totalProgress.newChild(1));
                 }
                 if (toDeletePath == null) {
                     SharingManager.getInstance().forget(cfa.getRoot(), connectionHandle, component, itemState,
@@ -1272,7 +1273,7 @@ public class MVSThreadedUpdateMutator extends MVSMutator implements IUpdateMutat
             // the current one is reused.
             if (!component.sameItemId(currentComponent)) {
                 currentComponent = (IComponent) repository.itemManager().fetchCompleteItem(
-                        component, 0, monitor);
+                        component, IItemManager.DEFAULT, monitor);
             }
             return currentComponent;
         }

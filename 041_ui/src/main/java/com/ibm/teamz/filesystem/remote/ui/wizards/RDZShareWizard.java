@@ -40,6 +40,7 @@ import com.ibm.team.internal.filesystem.ui.Messages;
 import com.ibm.team.internal.filesystem.ui.adapters.AbstractAdaptableRemoteResource;
 import com.ibm.team.internal.filesystem.ui.util.SymbolicLinkDetailsDialog;
 import com.ibm.team.internal.filesystem.ui.util.WarnShareUser;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.rcp.core.utils.StatusUtil;
@@ -801,7 +802,7 @@ public class RDZShareWizard extends ChainedWizard {
 
 						List<IChangeSet> changes = wsConn.teamRepository()
 								.itemManager()
-								.fetchCompleteItems(activeChangeSets, 0, null);
+								.fetchCompleteItems(activeChangeSets, IItemManager.DEFAULT, null);
 
 						for (Iterator<IChangeSet> iterator = changes.iterator(); iterator
 								.hasNext();) {
