@@ -44,6 +44,7 @@ import org.eclipse.core.resources.IResourceChangeListener;
 import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.rse.core.RSECorePlugin;
 import org.eclipse.rse.core.model.IHost;
 import org.eclipse.rse.core.model.ISystemRegistry;
@@ -98,9 +99,9 @@ public class RDZStorageManager extends AbstractStorageManager {
 		TeamzCoreTrace.trace(RDZStorageManager.class, 3, "RDZStorageManager#resolveFileStorage() - Getting RSEInitJob"); //$NON-NLS-1$
 
 		RSEInitJob initJob = RSEInitJob.getInstance();
-		// The init job is scheduled only when it is not complete and its state is 0 (not scheduled
+		// The init job is scheduled only when it is not complete and its state is NONE (not scheduled
 		// or running), so a job that is already queued is not scheduled again.
-		if (!initJob.isComplete(0) && initJob.getState() == 0) {
+		if (!initJob.isComplete(0) && initJob.getState() == Job.NONE) {
 			TeamzCoreTrace.trace(RDZStorageManager.class, 3, "RDZStorageManager#resolveFileStorage() - Scheduling RSEInitJob"); //$NON-NLS-1$
 			initJob.schedule();
 		} else {
