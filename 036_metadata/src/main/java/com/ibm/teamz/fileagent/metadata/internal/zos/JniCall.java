@@ -39,12 +39,12 @@ public final class JniCall {
 
 	/**
 	 * Native method to call on z/OS: reads, writes or deletes the metadata stored on an MVS data set.
+	 * @param memberName the member name, padded or cut to eight characters
+	 * @param dataSetDDName the DD name allocated to the data set that holds the member
+	 * @param metadataDDName the DD name allocated to the temporary data set that carries the metadata
 	 * @param function one of FUNCTION_READ, FUNCTION_WRITE or FUNCTION_DELETE
-	 * @param qualifiedName the fully qualified data set name
-	 * @param aspectName the metadata to be read, written or deleted
-	 * @param aspectValue the metadata value
-	 * @param certPEM the certificate in string form
+	 * @param response the response of the routine (the caller passes null)
 	 * @return the result code of the native call
 	 */
-	public static native int blzmeta(String function, String qualifiedName, String aspectName, String aspectValue, String certPEM);
+	public static native int blzmeta(String memberName, String dataSetDDName, String metadataDDName, String function, String response);
 }
