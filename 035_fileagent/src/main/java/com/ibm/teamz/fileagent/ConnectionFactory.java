@@ -13,8 +13,7 @@ public class ConnectionFactory {
     	   new ConnectionFactory();
        }
        public static IConnection getConnection(ConnectionInfo info) {
-    	   IConnection conn = new Connection(info);
-    	   return conn;
+    	   return new Connection(info);
        }
        public static IConnection getConnection(ITeamRepository fiTeamRepository)
       {

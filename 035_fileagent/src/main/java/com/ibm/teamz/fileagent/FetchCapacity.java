@@ -145,8 +145,7 @@ public class FetchCapacity {
 		}
 
 		// Reached only when no duplicated projects were found.
-		List<String> loaded = resources.loadOn(HFSDestinationPath, prefix, monitor);
-		return loaded;
+		return resources.loadOn(HFSDestinationPath, prefix, monitor);
 	}
 	
 }

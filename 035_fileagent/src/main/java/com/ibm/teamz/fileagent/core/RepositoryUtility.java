@@ -130,8 +130,7 @@ public class RepositoryUtility {
 
 		// The handle is built locally from the UUID alone; no server call is made, so a UUID for a
 		// component that does not exist still yields a handle.
-		IComponentHandle compH = (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(componentUuid, null);
-		return compH;
+		return (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(componentUuid, null);
 	}
 
 	/**
@@ -265,8 +264,7 @@ public class RepositoryUtility {
 		try {
 			// Only one selector is passed, so index 0 is its single match. Unmatched and ambiguous
 			// selectors are rethrown with their message only.
-			IComponentHandle componentH = (IComponentHandle) RepoUtil.findNamedComponents(Collections.singletonList(compSelector), false, ws, repo, true, config).get(0);
-			return componentH;
+			return (IComponentHandle) RepoUtil.findNamedComponents(Collections.singletonList(compSelector), false, ws, repo, true, config).get(0);
 		}
 		catch (RepoUtil.UnmatchedSelectorException e) {
 			throw new FileSystemException(e.getMessage());

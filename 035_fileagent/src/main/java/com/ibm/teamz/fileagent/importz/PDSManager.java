@@ -370,8 +370,7 @@ public class PDSManager implements IPDSManager {
                 }
             }
         }	
-        String inString = buffer.toString();
-        return inString;
+        return buffer.toString();
     }
     
     /**
@@ -402,8 +401,7 @@ public class PDSManager implements IPDSManager {
                  }
              }
          }	
-         String inString = buffer.toString();
-         return inString;
+         return buffer.toString();
     }
     
     /**

@@ -20,8 +20,7 @@ public class MacroOperationFactory{
 	public static IMacroOperation getMacroOperation(IConnection connection){
 		// Each call builds a new MacroOperation bound to the given connection. Nothing is cached
 		// or shared between callers.
-		IMacroOperation op = new MacroOperation(connection);
-		return op;
+		return new MacroOperation(connection);
 	}
 	
 	/**

@@ -33,8 +33,7 @@ public class OperationFactory {
 		
 		// Every getter builds a new operation on each call, so requests queued on one operation
 		// are not shared through this factory.
-		IAllocateDataSetOperation dso = new AllocateDataSetOperation(rtcConnection, dataSetPrefix);
-		return dso;
+		return new AllocateDataSetOperation(rtcConnection, dataSetPrefix);
 	}
 	
 	/**
@@ -43,20 +42,17 @@ public class OperationFactory {
 	 */
 	public static ILoadWorkspaceOperation getLoadWorkspaceOperation(IConnection rtcConnection, String workspaceID, String dataSetPrefix) {
 		
-		ILoadWorkspaceOperation wfo = new LoadWorkspaceOperation(rtcConnection, workspaceID, dataSetPrefix);
-		return wfo;
+		return new LoadWorkspaceOperation(rtcConnection, workspaceID, dataSetPrefix);
 	}
 	
 	public static ILoadFolderOperation getLoadFolderOperation(IConnection rtcConnection, String workspaceID, String dataSetPrefix) {
 
-		ILoadFolderOperation lfo = new LoadFolderOperation(rtcConnection, workspaceID, dataSetPrefix);
-		return lfo;
+		return new LoadFolderOperation(rtcConnection, workspaceID, dataSetPrefix);
 	}
 	
 	public static ILoadFileOperation getLoadFileOperation(IConnection rtcConnection, String workspaceID, String dataSetPrefix) {
 
-		ILoadFileOperation lfo = new LoadFileOperation(rtcConnection, workspaceID, dataSetPrefix);
-		return lfo;
+		return new LoadFileOperation(rtcConnection, workspaceID, dataSetPrefix);
 	}
 
 }

@@ -152,8 +152,7 @@ public class JazzSCMResource implements ResourceConstants{
 
 	long getLastModified()
 	{
-		long modified = fVersionable.modified().getTime();
-		return modified;
+		return fVersionable.modified().getTime();
 	}
 
 	private IFileItem getFileItem() throws ItemNotFoundException, ComponentNotInWorkspaceException, TeamRepositoryException

@@ -56,7 +56,6 @@ public class LoadFileOperation extends AbstractLoadItemOperation implements ILoa
    protected String getMessage(String workspaceName)
    {
       // Logged by execute when the load fails. It names the workspace and the dataset prefix.
-      String message = NLS.bind(Messages.OPERATION_FETCH_WORKSPACE_FILES_TO_PATH_ERROR, workspaceName, fDatasetPrefix);
-      return message;
+      return NLS.bind(Messages.OPERATION_FETCH_WORKSPACE_FILES_TO_PATH_ERROR, workspaceName, fDatasetPrefix);
    }
 }

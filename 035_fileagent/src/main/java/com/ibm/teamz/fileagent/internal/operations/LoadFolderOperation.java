@@ -40,7 +40,6 @@ public class LoadFolderOperation extends AbstractLoadItemOperation implements IL
    protected String getMessage(String workspaceName)
    {
       // Logged by execute when a folder load fails. It names the workspace and the dataset prefix.
-      String message = NLS.bind(Messages.OPERATION_FETCH_WORKSPACE_FOLDERS_TO_PATH_ERROR, workspaceName, fDatasetPrefix);
-      return message;
+      return NLS.bind(Messages.OPERATION_FETCH_WORKSPACE_FOLDERS_TO_PATH_ERROR, workspaceName, fDatasetPrefix);
    }
 }

@@ -13,8 +13,7 @@ public class OperationStringFactory {
 	 */
 	public static ILoadOperation createLoadOperation() {
 		// Each call returns a new instance, exposed only through the public interface type.
-		ILoadOperation op = new LoadOperation();
-		return op;
+		return new LoadOperation();
 	}
 	
 	/**

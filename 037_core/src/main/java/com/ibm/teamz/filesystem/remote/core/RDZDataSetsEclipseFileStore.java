@@ -235,8 +235,7 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 			// required to avoid NPE below
 			if (ds instanceof ZOSPartitionedDataSet) {
 				ZOSPartitionedDataSet pds = (ZOSPartitionedDataSet) ds;
-				ZOSDataSetMember member = (ZOSDataSetMember) pds.findMember(membernamenoextension);
-				return member;
+				return (ZOSDataSetMember) pds.findMember(membernamenoextension);
 			}
 		}
 		if (adapter.isAssignableFrom(ISubSystem.class)) {

@@ -52,8 +52,7 @@ public class RDZFileStoreCacheManager {
 			return fileStore;
 		} else {
 			if (fileStores.containsKey(fileStore.toURI())) {
-				RDZDataSetsEclipseFileStore cachedEntry = fileStores.get(fileStore.toURI());
-				return cachedEntry;
+				return fileStores.get(fileStore.toURI());
 			} else {
 				fileStores.put(fileStore.toURI(), fileStore);
 				return fileStore;

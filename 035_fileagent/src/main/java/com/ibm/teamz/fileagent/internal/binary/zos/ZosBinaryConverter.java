@@ -72,8 +72,7 @@ public class ZosBinaryConverter implements IBynaryConverter {
 				// Only a file: URL yields a usable filesystem path; any other protocol returns
 				// null.
 				if (resolvedUrl.getProtocol().equals("file")) { //$NON-NLS-1$
-					final String path = resolvedUrl.getPath();
-					return path;
+					return resolvedUrl.getPath();
 				}
 			}
 		}
@@ -358,8 +357,7 @@ public class ZosBinaryConverter implements IBynaryConverter {
 		String iSpfRexxFile = createIspfRexxFile();
 		String iXmlFile = createInputXml(iSpfRexxFile, da, xmitFile, logFile);
 		// Receives the XML request text, not a file path.
-		String cmdPath = createShellScript(iXmlFile);
-		return cmdPath;
+		return createShellScript(iXmlFile);
 	}
 
 	private static String[] getEnvironment() {

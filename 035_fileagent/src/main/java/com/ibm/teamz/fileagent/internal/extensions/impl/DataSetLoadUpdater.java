@@ -354,8 +354,7 @@ import org.eclipse.core.runtime.SubMonitor;
 		{
 			// Callers must ensure errors is not empty; isLastError checks the size first.
 			Assert.isTrue(errors.size()>0);
-			IStatus status = errors.get(errors.size()-1);
-			return status;
+			return errors.get(errors.size()-1);
 		}
 
 		/**
@@ -371,8 +370,7 @@ import org.eclipse.core.runtime.SubMonitor;
 				throws FileSystemException
 		{
 			ZSharingData sharingData = new ZSharingData(dataSetDefinition);
-			ISharingDescriptor descriptor = SharingDescriptor.create(connection, component, fileItem, loadRoot, sharingData.getClientData());
-			return descriptor;
+			return SharingDescriptor.create(connection, component, fileItem, loadRoot, sharingData.getClientData());
 		}
 		
 		private void doDilemmaHandling(ArrayList<DeferredFileLoadInformation> pathsToUpdate, IProgressMonitor monitor)

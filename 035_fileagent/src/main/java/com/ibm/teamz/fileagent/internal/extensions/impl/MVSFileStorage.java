@@ -678,8 +678,7 @@ public class MVSFileStorage extends SCMEEFileStorage implements INonEFS {
 
 	// The platform default encoding as reported by JZOS
 	protected String getPlatformDefaultEncoding() {
-		String defaultCodePageName = ZUtil.getDefaultPlatformEncoding();
-		return defaultCodePageName;
+		return ZUtil.getDefaultPlatformEncoding();
 	}
 
 	// Uses the override MVS code page, if not overridden uses ZLANG and then

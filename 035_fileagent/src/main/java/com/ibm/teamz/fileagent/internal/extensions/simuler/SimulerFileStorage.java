@@ -508,8 +508,7 @@ public class SimulerFileStorage extends MVSFileStorage implements INonEFS {
 
             Shareable shareable = new Shareable(getSandbox(), getStorage().getShareable().getLocalPath().getParent(),
                             ResourceType.FOLDER);
-            IFileStorage storage = new FileStorageWrapper(shareable, ResourceType.FOLDER);
-            return storage;
+            return new FileStorageWrapper(shareable, ResourceType.FOLDER);
         } catch (FileSystemException e) {
             e.printStackTrace();
         }

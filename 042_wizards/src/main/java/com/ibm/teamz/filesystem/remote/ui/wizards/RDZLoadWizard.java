@@ -759,8 +759,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 	private IZOSSystemImage getZOSSystem() {
 		IModelResourceInfo modelInfo = configuration.getTargetMVSProject();
 		Object resource = modelInfo.getResource();
-		IZOSSystemImage system = (IZOSSystemImage) ((ILZOSSubProject) resource).getSystem();
-		return system;
+		return (IZOSSystemImage) ((ILZOSSubProject) resource).getSystem();
 	}
 	
     private IDataSetCharacteristics getCharacteristics(IDataSetDefinition definition) {
