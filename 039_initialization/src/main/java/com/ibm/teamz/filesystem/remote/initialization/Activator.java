@@ -173,7 +173,7 @@ public class Activator extends AbstractUIPlugin implements IStartup {
 	private void pauseProcessing(long milliseconds)
 	{
 		// An interrupt during the pause ends the whole wait as a cancellation instead of retrying.
-		try{Thread.sleep(milliseconds);}catch(java.lang.InterruptedException e){ throw new org.eclipse.core.runtime.OperationCanceledException();}
+		try{Thread.sleep(milliseconds);}catch(InterruptedException e){ throw new OperationCanceledException();}
 		
 		// Events are pumped only when this thread owns a Display. This keeps the UI responsive
 		// when the wait runs on the UI thread. On other threads this is a plain sleep.
