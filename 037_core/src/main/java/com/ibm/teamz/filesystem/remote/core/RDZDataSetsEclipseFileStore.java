@@ -73,7 +73,7 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 	private static boolean DEBUG = false;
 	private static boolean ASYNC = true;
 
-	private final org.eclipse.rse.core.subsystems.ISubSystem ss;
+	private final ISubSystem ss;
 	private final String dsname;
 	private final String membername;
 	private final String membernamenoextension;

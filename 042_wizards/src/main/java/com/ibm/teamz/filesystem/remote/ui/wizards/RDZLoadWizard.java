@@ -731,7 +731,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 		
 		// The data set does not exist yet, so allocate a new PDS from the characteristics in the
 		// data set definition.
-		IZOSDataSet res = (IZOSDataSet)physicalFactory.getPhysicalResource(catalog, com.ibm.ftt.resources.zos.zosphysical.IZOSPartitionedDataSet.class, dsName);
+		IZOSDataSet res = (IZOSDataSet)physicalFactory.getPhysicalResource(catalog, IZOSPartitionedDataSet.class, dsName);
 		res.setCharacteristics(getCharacteristics(definition));
 		try {
 			res.allocate(monitor);
