@@ -546,7 +546,7 @@ public class ZFileInterface {
 				throw new FileSystemException(msg);
 			}
 			int bufferSize = zFileOut.getLrecl();
-			byte[] buffer = new byte[bufferSize == 0 ? 8192 : bufferSize];
+			byte[] buffer = new byte[bufferSize == BUFFER_SIZE_UNDEFINED ? 8192 : bufferSize];
 			int n = 0;
 			// Each write is one record, so records are filled to lrecl before writing and not cut
 			// short by partial reads from the source stream.
@@ -842,7 +842,7 @@ public class ZFileInterface {
 			// Only the final record can be shorter.
 			zFileOut = new ZFile(formattedMember, WRITE_XMIT_FILE_OPTIONS);
 			int bufferSize = zFileOut.getLrecl();
-			byte[] buffer = new byte[bufferSize == 0 ? 8192 : bufferSize];
+			byte[] buffer = new byte[bufferSize == BUFFER_SIZE_UNDEFINED ? 8192 : bufferSize];
 			int n = 0;
 			while (-1 != (n = readFully(inputStream, buffer, 0, bufferSize))) {
 				zFileOut.write(buffer, 0, n);
@@ -893,7 +893,7 @@ public class ZFileInterface {
 	 */
 	private static int copyByte(InputStream input, OutputStream output, int bufferSize) throws IOException {
 
-		byte[] buffer = new byte[bufferSize == 0 ? 8192 : bufferSize];
+		byte[] buffer = new byte[bufferSize == BUFFER_SIZE_UNDEFINED ? 8192 : bufferSize];
 		int count = 0;
 		int n = 0;
 		while (-1 != (n = input.read(buffer))) {
