@@ -17,16 +17,16 @@ public class MVSPartDomainAdapter extends DomainAdapter {
 	}
 
 	@Override
-	public void generateContentAsHTML(HashMap htmlHeader, StringBuffer o,
+	public void generateContentAsHTML(HashMap htmlHeader, StringBuffer out,
 			Object input, IDomainAdapter.Info info) {
 		// Part-specific HTML is written first, then the superclass still adds its own output for
 		// every input.
 		if (input instanceof IMVSPart) {
 			HTMLGenerator generator = new MVSPartHTMLGenerator((IMVSPart)input);
-			generator.generate(htmlHeader, o, info);
+			generator.generate(htmlHeader, out, info);
 		}
 
-		super.generateContentAsHTML(htmlHeader, o, input, info);
+		super.generateContentAsHTML(htmlHeader, out, input, info);
 	}
 	
 	@Override
