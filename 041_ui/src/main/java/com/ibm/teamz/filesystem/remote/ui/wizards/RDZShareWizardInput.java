@@ -154,8 +154,6 @@ public class RDZShareWizardInput extends PropertyChangeNotifier {
 
                     }
                 }
-            }
-            if (fShareable != null) {
                 if (fShareable.getLocalPath().isEmpty()) {
                     ILocation shareableLocation = fShareable.getFullPath();
 
