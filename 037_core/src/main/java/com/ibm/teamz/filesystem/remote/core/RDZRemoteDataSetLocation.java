@@ -374,8 +374,8 @@ public class RDZRemoteDataSetLocation implements ILocation {
 			}
 		}
 		// Returns null when the system is not found or not connected, or when the data set or
-		// member is missing. Only a lookup that found the member is cached, so a member made
-		// just after a lookup (the next one a share moves) is found.
+		// member is missing. Only a lookup that found the member is cached, so a member created
+		// just after a failed lookup is found by the next one.
 		if (zosSystem != null && zosSystem.isConnected()) {
 			IZOSPartitionedDataSet pds = (IZOSPartitionedDataSet) zosSystem.getRoot().findMember(this.dsname);
 			if (pds != null) {
