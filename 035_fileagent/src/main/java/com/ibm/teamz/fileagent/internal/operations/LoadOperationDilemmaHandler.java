@@ -2,7 +2,6 @@ package com.ibm.teamz.fileagent.internal.operations;
 
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.client.operations.ICollision;
-import com.ibm.team.filesystem.client.operations.ILoadLocation;
 import com.ibm.team.filesystem.client.operations.IRemovedShare;
 import com.ibm.team.filesystem.client.operations.IShareOutOfSync;
 import com.ibm.team.filesystem.client.operations.LoadDilemmaHandler;
@@ -32,7 +31,7 @@ public class LoadOperationDilemmaHandler extends LoadDilemmaHandler
             return 2;
          } else
          {
-            collision.setLoadLocation((ILoadLocation) collision.getLocations().iterator().next());
+            collision.setLoadLocation(collision.getLocations().iterator().next());
          }
       }
       // removedShares may be null, while collisions is iterated without a check.

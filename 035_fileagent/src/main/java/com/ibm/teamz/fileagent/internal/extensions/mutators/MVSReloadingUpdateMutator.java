@@ -901,7 +901,7 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
     private IDataSetDefinition getFolderDataSetDefinition(String errorName, FileAreaUpdate update,
             IProgressMonitor cMon) throws TeamRepositoryException {
         IDataSetDefinition dataSetDefinition = null;
-        IVersionableHandle item = (IVersionableHandle) update.afterState();
+        IVersionableHandle item = update.afterState();
         String uuid = (String) update.getProperties().get(
                 "team.enterprise.resource.definition"); //$NON-NLS-1$
         // Without the "team.enterprise.resource.definition" property, null is cached for this
@@ -1442,7 +1442,7 @@ public class MVSReloadingUpdateMutator extends MVSMutator implements IUpdateMuta
                 if (Charset.isSupported("ISO-8859-1")) { //$NON-NLS-1$
                     for (DeferredFileLoadInformation failure : encodingFailures) {
                         failure.setAlternateEncoding("ISO-8859-1"); //$NON-NLS-1$
-                        IVersionableHandle fileItemState = (IVersionableHandle) failure.getFileItemState();
+                        IVersionableHandle fileItemState = failure.getFileItemState();
                         // activate deferred download with the new encoding
                         contentSession.retrieveContent((IFileItemHandle) fileItemState, failure.getContent(),
                                 failure.getEncoding(), failure.getLineDelimiter(), new DownloadHandler(failure

@@ -21,7 +21,6 @@ import com.ibm.team.filesystem.client.internal.PathLocation;
 import com.ibm.team.filesystem.client.operations.IChangePropertiesOperation;
 import com.ibm.team.filesystem.client.operations.ICheckinOperation;
 import com.ibm.team.filesystem.client.operations.ICollision;
-import com.ibm.team.filesystem.client.operations.ILoadLocation;
 import com.ibm.team.filesystem.client.operations.IMultipleSandboxShare;
 import com.ibm.team.filesystem.client.operations.IRemovedShare;
 import com.ibm.team.filesystem.client.operations.IShareOperation;
@@ -1084,7 +1083,7 @@ public class RDZShareWizard extends ChainedWizard {
 								// Each collision is resolved to the first location it offers.
 								for (ICollision collision : collisions) {
 									collision
-											.setLoadLocation((ILoadLocation) collision
+											.setLoadLocation(collision
 													.getLocations().iterator()
 													.next());
 								}
