@@ -30,10 +30,6 @@ import java.util.List;
  *
  */
 public class QuotedStringTokenizer {
-    /**
-     * Not used by getTokens, which keeps its quote state in a local variable for each call.
-     */
-    private static boolean withinQuotes;
     private static final String DOUBLE_QUOTE_CHARACTER = "\"";
     private static final String BACK_SLASH_CHARACTER = "\\";
 
@@ -58,7 +54,8 @@ public class QuotedStringTokenizer {
         char[] characters = new char[string.length()];
         string.getChars(0, string.length(), characters, 0);
         StringBuffer tokenBuffer = new StringBuffer();
-        // Cleared so that an unclosed quote from earlier input does not carry into this string.
+        // Each call keeps its own quote state, so an unclosed quote from earlier input does not
+        // carry into this string.
         boolean withinQuotes = false;
         for (int i = 0; i < characters.length; i++) {
             // Only whitespace outside quotes ends a token; inside quotes it is kept as text.
