@@ -813,7 +813,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 			// The project is the last parent folder before the root.
 			IFolderHandle folderHandle = (IFolderHandle) file.getParent();
 			IFolder folder = (IFolder) fetchVersionable(configuration, folderHandle);
-			IFolder project = (IFolder) getProject(folder, configuration);
+			IFolder project = getProject(folder, configuration);
 			
 			String projectName = project.getName();
 			ArrayList<BuildableFile> bfiles = null;
@@ -2068,7 +2068,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 	private boolean isWorkspaceFlowingToSameStream(IBuildResult previousResult, Properties propertiesFromOldSnapshot) throws TeamRepositoryException {
 		enter("isWorkspaceFlowingToSameStream");
 		if (propertiesFromOldSnapshot != null) {		
-			String oldWorkspaceUUID = (String)propertiesFromOldSnapshot.getProperty("teamz.scm.workspaceUUID"); //$NON-NLS-1$
+			String oldWorkspaceUUID = propertiesFromOldSnapshot.getProperty("teamz.scm.workspaceUUID"); //$NON-NLS-1$
 			if (!fWorkspaceUUID.equals(oldWorkspaceUUID)) {  // If they are the same, then the streams are the same
 				IWorkspaceHandle oldWorkspaceHandle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(UUID.valueOf(oldWorkspaceUUID), null);	
 				IWorkspace oldWorkspaceStream = null;		
@@ -2280,7 +2280,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 						fFoundProgramToBuild = true;
 						dependencySet.setReason(-1);
 					} else if (!fNoSnapshotComparison && fImpactedFileUUIDs.contains(bfile.getVersionable().getItemId().getUuidValue())) {  // If the file uses files that were changed, build it
-						dependencySet = (IDependencySet) getDependencySet(bfile);
+						dependencySet = getDependencySet(bfile);
 						dependencySet.setRebuild(true);
 						fFoundProgramToBuild = true;
 						if (fChangedFileUUIDs.contains(bfile.getVersionable().getItemId().getUuidValue())) { // File was changed

@@ -777,7 +777,7 @@ public class MacroDefsGenerator extends AbstractBuildFileGenerator {
 	            	boolean isMember = false;
 	                for (int j=0; j<concatenationDsDefs.size(); j++) {
 	                    if (concatenationDsDefs.get(j) instanceof IDataDefinitionEntry) {
-							IDataDefinitionEntry concatenationDSD = (IDataDefinitionEntry)concatenationDsDefs.get(j);
+							IDataDefinitionEntry concatenationDSD = concatenationDsDefs.get(j);
 	                        IDataDefinitionEntry entry = concatenationDSD;
 	                        if (j == 0 && "com.ibm.teamz.langdef.entry.data_definition".equals(entry.getKind())) { //$NON-NLS-1$
 	                        	IDataSetDefinition dsDef = MacroDefsGenerator.this.getDataSetDefinition(	entry.getValue());

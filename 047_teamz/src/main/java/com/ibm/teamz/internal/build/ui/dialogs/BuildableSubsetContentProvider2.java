@@ -160,8 +160,8 @@ public class BuildableSubsetContentProvider2 implements ITreeContentProvider, ID
             List<IComponent> components = repository.itemManager().fetchCompleteItems(componentHandles, 0, iProgressMonitor);
             Collections.sort(components, new Comparator<IComponent>() {
                 public int compare(IComponent o1, IComponent o2) {
-                    String label1 = ((IComponent)o1).getName();
-                    String label2 = ((IComponent)o2).getName();
+                    String label1 = o1.getName();
+                    String label2 = o2.getName();
                     return (label1.compareTo(label2));
                 }
             });

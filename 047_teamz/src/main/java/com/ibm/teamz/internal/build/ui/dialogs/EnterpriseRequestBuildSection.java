@@ -863,7 +863,7 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
                 Object comboMap = fPersonalSubsetCombo.getData();
                 @SuppressWarnings("unchecked")
                 Map<String,String> subMap = (Map<String,String>)comboMap;
-                String selectionSlug = (String) subMap.get(selectionText);
+                String selectionSlug = subMap.get(selectionText);
                 fSubsetResultSlug = selectionSlug;
                 updateEditSubsetState();
                 validateSubset();
@@ -1117,7 +1117,7 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
                 if (subsetMap.containsValue(subsetSlug)) {
                     Iterator<String> keyIterator = subsetMap.keySet().iterator();
                     while (keyIterator.hasNext()) {
-                        String currKey = (String)keyIterator.next();
+                        String currKey = keyIterator.next();
                         // Slugs match without regard to case, and the first label found in HashMap
                         // order wins.
                         if (subsetMap.get(currKey).equalsIgnoreCase(subsetSlug)) {
@@ -1158,14 +1158,14 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
   	  if (propertyMapString != null && !propertyMapString.equalsIgnoreCase("")){  	
   		  StringTokenizer mapTokenizer = new StringTokenizer(propertyMapString, " ", false); //$NON-NLS-1$
   		  while (mapTokenizer.hasMoreElements()){
-  			  String buildDefToken = (String) mapTokenizer.nextToken();
-  			  String propertyToken = (String) mapTokenizer.nextToken();
+  			  String buildDefToken = mapTokenizer.nextToken();
+  			  String propertyToken = mapTokenizer.nextToken();
   			  propertyMap.put(buildDefToken, propertyToken);
   		  }		
   	  } 
   	  
   	  //look up the value stored for this build definition
-  	  propertyString = (String) propertyMap.get(buildDefUUID);
+  	  propertyString = propertyMap.get(buildDefUUID);
   	  return propertyString;
     }
     
@@ -1607,8 +1607,8 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
 			  String valueString = eeSectionStore.getString(propertyMapPreferenceKey);
 			  StringTokenizer mapTokenizer = new StringTokenizer(valueString, " ", false);					 		  
 			  while (mapTokenizer.hasMoreElements()){
-					String buildDefToken = (String) mapTokenizer.nextToken();
-					String valueToken = (String) mapTokenizer.nextToken();
+					String buildDefToken = mapTokenizer.nextToken();
+					String valueToken = mapTokenizer.nextToken();
 					valueMap.put(buildDefToken, valueToken);
 			  }		
 		  }

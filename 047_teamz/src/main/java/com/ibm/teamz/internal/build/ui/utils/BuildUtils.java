@@ -186,7 +186,7 @@ public class BuildUtils {
 		if (project instanceof IFolderHandle) {
 
 			// look for the 'zOSsrc' folder of the project
-			IFolderHandle zOSsrc = getChildFolderHandle("zOSsrc", (IFolderHandle)project, configuration, progress); //$NON-NLS-1$
+			IFolderHandle zOSsrc = getChildFolderHandle("zOSsrc", project, configuration, progress); //$NON-NLS-1$
 
 			if (zOSsrc != null) {
 				Map<String,IVersionableHandle> srcFolderMap = configuration.childEntries(zOSsrc, progress);

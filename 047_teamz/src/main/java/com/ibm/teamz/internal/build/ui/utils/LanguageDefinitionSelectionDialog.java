@@ -157,7 +157,7 @@ public class LanguageDefinitionSelectionDialog extends ElementTreeSelectionDialo
 		// Every result must be an ILanguageDefinition, or toArray throws ArrayStoreException. A
 		// single result fills the supplied one-slot array; more results get a new array of the
 		// right length.
-		ILanguageDefinition[] langDefResults = (ILanguageDefinition[]) Arrays.asList(rawResults).toArray(new ILanguageDefinition[1]);
+		ILanguageDefinition[] langDefResults = Arrays.asList(rawResults).toArray(new ILanguageDefinition[1]);
 		return langDefResults;
 	}
 

@@ -143,7 +143,7 @@ public class SourceCodeDataGarbageCollector  {
 		}
 			
 			String[] slugs = new String[slugList.size()];
-			slugs = (String[]) slugList.toArray(slugs);
+			slugs = slugList.toArray(slugs);
 			if (COMPONENT_ID.equals(itemId)) {
 			}
 		

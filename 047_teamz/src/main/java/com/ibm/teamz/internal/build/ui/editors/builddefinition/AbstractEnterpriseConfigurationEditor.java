@@ -898,7 +898,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                     // giving [B,C], then inserts it at index 1, giving [B,A,C].
                     List<BuildOrderTableItem> selectionListItems = tableSelection.toList();
                     for (int itemIndex = selectionListItems.size()-1; itemIndex >= 0; itemIndex--) {
-                        BuildOrderTableItem def = (BuildOrderTableItem)selectionListItems.get(itemIndex);
+                        BuildOrderTableItem def = selectionListItems.get(itemIndex);
                         int originalIndex = itemList.indexOf(def);
                         Object removedObject = itemList.remove(originalIndex);
                         itemList.add(originalIndex+1, (BuildOrderTableItem)removedObject);
