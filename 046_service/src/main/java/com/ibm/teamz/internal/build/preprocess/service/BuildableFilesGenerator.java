@@ -2278,16 +2278,16 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 						dependencySet = getDependencySet(bfile);
 						dependencySet.setRebuild(true);
 						fFoundProgramToBuild = true;
-						dependencySet.setReason(-1);
+						dependencySet.setReason(IDependencySet.REASON_NOT_A_DEPENDENCY_BUILD);
 					} else if (!fNoSnapshotComparison && fImpactedFileUUIDs.contains(bfile.getVersionable().getItemId().getUuidValue())) {  // If the file uses files that were changed, build it
 						dependencySet = getDependencySet(bfile);
 						dependencySet.setRebuild(true);
 						fFoundProgramToBuild = true;
 						if (fChangedFileUUIDs.contains(bfile.getVersionable().getItemId().getUuidValue())) { // File was changed
-							dependencySet.setReason(1);
+							dependencySet.setReason(IDependencySet.REASON_FILE_CHANGED);
 							fBuildLog.println(NLS.bind(Messages.BuildableFilesGenerator_FILE_CHANGED, bfile.getName()));
 						} else { // File's dependencies were changed
-							dependencySet.setReason(2);
+							dependencySet.setReason(IDependencySet.REASON_DEPENDENCIES_CHANGED);
 							fBuildLog.println(NLS.bind(Messages.BuildableFilesGenerator_DEPENDENCIES_CHANGED, bfile.getName()));
 						}
 					} else if (!fNoSnapshotComparison && fParserOutputFilesToBuildUUIDs.contains(bfile.getVersionable().getItemId().getUuidValue())) {  // Otherwise, if the file is a parser output, build it
@@ -2311,13 +2311,13 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 
 						dependencySet.setRebuild(true);
 						fFoundProgramToBuild = true;
-						dependencySet.setReason(3);
+						dependencySet.setReason(IDependencySet.REASON_GENERATED_INPUTS_CHANGED);
 					} else if (!fBuildMapService.exists(bfile.getVersionable().getItemId().getUuidValue(), fBuildProperties.get("teamz.buildDefinitionUUID"))) {  // Otherwise, if the build map doesn't exist (new file or moved filed),  build it //$NON-NLS-1$
 						fBuildLog.println(NLS.bind(Messages.BuildableFilesGenerator_NO_BUILD_MAP, bfile.getName()));
 						dependencySet = getDependencySet(bfile);
 						dependencySet.setRebuild(true);
 						fFoundProgramToBuild = true;
-						dependencySet.setReason(4);
+						dependencySet.setReason(IDependencySet.REASON_NO_BUILD_MAP);
 					} else if (fNoSnapshotComparison || compareAllDependencySets || fFilesToPerformDependenySetCompareUUIDs.contains(bfile.getVersionable().getItemId().getUuidValue())) {  // Otherwise compare dependency sets if needed
 						if (dependencySet == null) {
 							dependencySet = getDependencySet(bfile);
@@ -2329,7 +2329,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 							fBuildLog.println(NLS.bind(Messages.BuildableFilesGenerator_DEPENDENCY_SET_CHANGED, bfile.getName()));
 							dependencySet.setRebuild(true);
 							fFoundProgramToBuild = true;
-							dependencySet.setReason(5);
+							dependencySet.setReason(IDependencySet.REASON_DEPENDENCY_SET_CHANGED);
 						}
 					} 
 					bfile.setDependencySet(dependencySet);	
@@ -2369,7 +2369,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 
 					dependencySet.setRebuild(true);
 					fFoundProgramToBuild = true;
-					dependencySet.setReason(-1);
+					dependencySet.setReason(IDependencySet.REASON_NOT_A_DEPENDENCY_BUILD);
 
 					bfile.setDependencySet(dependencySet);
 				}
@@ -2644,8 +2644,8 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 					fileElement.setAttributeNS(BUILDABLE_NS, "bf:uuid", file.getBuildableFileUUID()); //$NON-NLS-1$
 					fileElement.setAttributeNS(BUILDABLE_NS, "bf:languageCode", file.getLanguageCode()); //$NON-NLS-1$
 
-					// A reason of 0 means no dependency set was attached.
-					int reason = file.getDependencySet() != null ? file.getDependencySet().getReason() : 0;
+					// A file without a dependency set gets REASON_NO_REASONS.
+					int reason = file.getDependencySet() != null ? file.getDependencySet().getReason() : IDependencySet.REASON_NO_REASONS;
 					fileElement.setAttributeNS(BUILDABLE_NS, "bf:reason", String.valueOf(reason));  
 					projectElement.appendChild(fileElement);
 

@@ -783,13 +783,13 @@ public class MacroDefsGenerator extends AbstractBuildFileGenerator {
 	                        	IDataSetDefinition dsDef = MacroDefsGenerator.this.getDataSetDefinition(	entry.getValue());
 	                        	int usageType = dsDef.getDsDefUsageType();
 	                        	// && binds tighter than ||, so isMember is true when the entry is
-	                        	// a member, or usage type is 2, or usage type is 3 with a
+	                        	// a member, or usage type is NEWTEMP, or usage type is EXISTING with a
 	                        	// non-blank member name. It is computed only from the first entry,
 	                        	// and only when that entry is a data definition. Later entries in
 	                        	// the same concatenation reuse that value.
 	                        	isMember = concatenationDSD.isMember() ||
-	                            usageType == 2 ||
-	                            usageType == 3 && dsDef.getDsMember() != null && dsDef.getDsMember().trim().length() > 0;
+	                            usageType == IDataSetDefinition.NEWTEMP ||
+	                            usageType == IDataSetDefinition.EXISTING && dsDef.getDsMember() != null && dsDef.getDsMember().trim().length() > 0;
 	                        }
 	            	        // All but the first DD is temporary
 	                        Element dd = generateDD(concat, j == 0 ? concatenation.getName(): getTemporaryDDName(), entry, isMember, false, false, false, false, langDefName);
@@ -913,9 +913,9 @@ public class MacroDefsGenerator extends AbstractBuildFileGenerator {
 					}
 	                IDataSetDefinition dsDef = MacroDefsGenerator.this.getDataSetDefinition(uuidString);
 	                DatasetAllocation dsa = new DatasetAllocation(); // This is a Mapping Utility class API instance
-					// Usage type 2 goes through the temporary data set path, which honours keep.
+					// Usage type NEWTEMP goes through the temporary data set path, which honours keep.
 					// All other types use the regular path, which honours member.
-					if (dsDef.getDsDefUsageType() == 2) {
+					if (dsDef.getDsDefUsageType() == IDataSetDefinition.NEWTEMP) {
 	                	parm = generateAllocationParameterForTempDS(isKeep, isMod, dd, dsDef, dsa);
 	                }
 	                else {
@@ -941,10 +941,10 @@ public class MacroDefsGenerator extends AbstractBuildFileGenerator {
 		                        fileElement.setAttribute(ATTR_DATA_SET_DEFINITION_UUID, uuidString);
 		                        String dsDefStateUUID = dsDef.getStateId().getUuidValue();
 		                        fileElement.setAttribute(ATTR_DATA_SET_DEFINITION_STATE_UUID, dsDefStateUUID );
-		                        // An output is marked as prefixed unless its usage type is 3 and
+		                        // An output is marked as prefixed unless its usage type is EXISTING and
 		                        // isPrefixDSN is false. The antz:output element keeps the bare
 		                        // data set name plus this flag.
-		                        boolean prefix = (dsDef.getDsDefUsageType() != 3 || dsDef.isPrefixDSN());
+		                        boolean prefix = (dsDef.getDsDefUsageType() != IDataSetDefinition.EXISTING || dsDef.isPrefixDSN());
 		                        fileElement.setAttribute(ATTR_PREFIX, Boolean.toString(prefix));
 		                        this.buildMapElement.appendChild(fileElement);
 
@@ -1023,17 +1023,17 @@ public class MacroDefsGenerator extends AbstractBuildFileGenerator {
 	                member = attribute(SOURCE_MEMBER);
 	            }
 	        } 
-			// For regular data sets the high-level qualifier is added when usage type is 0 or
+			// For regular data sets the high-level qualifier is added when usage type is ZFOLDER or
 			// isPrefixDSN is set. This rule is separate from the prefix flag used for buildmap
 			// outputs.
-			String dsn = buildDsnString(dsname, member, (dsDef.getDsDefUsageType() == 0 || dsDef.isPrefixDSN()), isMember);
+			String dsn = buildDsnString(dsname, member, (dsDef.getDsDefUsageType() == IDataSetDefinition.ZFOLDER || dsDef.isPrefixDSN()), isMember);
 			dd.setAttribute(ATTR_DSN, dsn);
 	        String parm;
 	        
-	        // Usage type 3 allocates by status alone. Otherwise only the text after the first ')'
+	        // Usage type EXISTING allocates by status alone. Otherwise only the text after the first ')'
 	        // of the generated allocation command is kept, trimmed. For example, "x(a) b c" gives
 	        // "b c". The whole command is kept when ')' is absent, first, or the last character.
-	        if (dsDef.getDsDefUsageType() == 3) {
+	        if (dsDef.getDsDefUsageType() == IDataSetDefinition.EXISTING) {
 	            parm = status;
 			} else {
 		        HashMap<String, String> attributes = dsa.getDataSetDefinition(dsDef);
