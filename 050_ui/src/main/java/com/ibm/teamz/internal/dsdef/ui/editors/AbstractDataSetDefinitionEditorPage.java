@@ -164,7 +164,7 @@ public abstract class AbstractDataSetDefinitionEditorPage extends TeamFormPage {
         Composite container = managedForm.getToolkit().createComposite(managedForm.getForm().getBody());
 
         // The same value is passed for the horizontal and the vertical alignment.
-        TableWrapData layoutData = new TableWrapData(256, 256);
+        TableWrapData layoutData = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB);
         container.setLayoutData(layoutData);
         return container;
     }

@@ -481,14 +481,14 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
     protected void createBuildFileSection(Composite parent, FormToolkit toolkit) {
         
         // Create build file section
-        Section buildFileSection = toolkit.createSection(parent, 384);
-        buildFileSection.setLayoutData(new TableWrapData(256, 256));
+        Section buildFileSection = toolkit.createSection(parent, Section.DESCRIPTION | Section.TITLE_BAR);
+        buildFileSection.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB));
         buildFileSection.setLayout(new TableWrapLayout());
         buildFileSection.setText(Messages.AntzConfigurationEditor_SECTION_TITLE);
 
         // Create composite within section to contain radio buttons
         Composite buildFileComposite = toolkit.createComposite(buildFileSection);
-        buildFileComposite.setLayoutData(new TableWrapData(256, 256));
+        buildFileComposite.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB));
         buildFileComposite.setLayout(new TableWrapLayout());
         
         // Create controls for selecting whether or not to generate the build file
@@ -497,7 +497,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
 
         // Create widgets for generated build file
         orderingComposite = toolkit.createComposite(buildFileComposite);
-        orderingComposite.setLayoutData(new TableWrapData(256, 256));
+        orderingComposite.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB));
         TableWrapLayout orderingLayout = new TableWrapLayout();
         orderingLayout.numColumns = 2;
         orderingLayout.horizontalSpacing = 10;
@@ -532,7 +532,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         
         // Create fields for existing build file
         fieldComposite = toolkit.createComposite(buildFileComposite);
-        fieldComposite.setLayoutData(new TableWrapData(256, 256));
+        fieldComposite.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB));
         TableWrapLayout layout = new TableWrapLayout();
         layout.numColumns = 2;
         layout.horizontalSpacing = 10;
@@ -542,7 +542,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         Text customBuildLabel = new Text(fieldComposite, SWT.READ_ONLY);
         customBuildLabel.setText(Messages.EnterpriseConfigurationEditor_LABEL_EXISTING);
         customBuildLabel.setForeground(getToolkit().getColors().getColor("org.eclipse.ui.forms.TITLE"));
-        TableWrapData labelData = new TableWrapData(256);
+        TableWrapData labelData = new TableWrapData(TableWrapData.FILL_GRAB);
         labelData.colspan = 2;
         customBuildLabel.setLayoutData(labelData);
         
@@ -567,7 +567,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         
         // Build prompt label
         Label buildOrderLabel = getToolkit().createLabel(parent, Messages.EnterpriseConfigurationEditor_LABEL_BUILDORDER_TABLE);
-        TableWrapData labelData = new TableWrapData(256);
+        TableWrapData labelData = new TableWrapData(TableWrapData.FILL_GRAB);
         labelData.colspan = 2;
         buildOrderLabel.setLayoutData(labelData);
 
@@ -594,7 +594,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         // Build order list
         Table orderTable = getToolkit().createTable(parent, SWT.MULTI | SWT.V_SCROLL | SWT.H_SCROLL | SWT.FULL_SELECTION);
         orderTable.setSize(200,150);
-        TableWrapData tableData = new TableWrapData(256);
+        TableWrapData tableData = new TableWrapData(TableWrapData.FILL_GRAB);
         tableData.heightHint = 115;
         orderTable.setLayoutData(tableData);
         orderTable.pack();
@@ -625,7 +625,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
 
         // Create composite to hold ordering buttons
         buttonComposite = getToolkit().createComposite(parent);
-        buttonComposite.setLayoutData(new TableWrapData(256, 16));
+        buttonComposite.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.TOP));
         TableWrapLayout buttonLayout = new TableWrapLayout();
         buttonLayout.makeColumnsEqualWidth = false;
         buttonComposite.setLayout(buttonLayout);
@@ -633,25 +633,25 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         // Build ordering buttons
         // Add button
         addButton = getToolkit().createButton(buttonComposite, Messages.EnterpriseConfigurationEditor_BUTTON_BUILDORDER_ADD, SWT.PUSH);
-        TableWrapData buttonData = new TableWrapData(128);
+        TableWrapData buttonData = new TableWrapData(TableWrapData.FILL);
         addButton.setLayoutData(buttonData);
         addButton.addSelectionListener(this);
 
         // Remove button
         removeButton = getToolkit().createButton(buttonComposite, Messages.EnterpriseConfigurationEditor_BUTTON_BUILDORDER_REMOVE, SWT.PUSH);
-        buttonData = new TableWrapData(128);
+        buttonData = new TableWrapData(TableWrapData.FILL);
         removeButton.setLayoutData(buttonData);
         removeButton.addSelectionListener(this);
         
         // Move up button
         moveUpButton = getToolkit().createButton(buttonComposite, Messages.EnterpriseConfigurationEditor_BUTTON_BUILDORDER_UP, SWT.PUSH);
-        buttonData = new TableWrapData(128);
+        buttonData = new TableWrapData(TableWrapData.FILL);
         moveUpButton.setLayoutData(buttonData);
         moveUpButton.addSelectionListener(this);
         
         // Move down button
         moveDownButton = getToolkit().createButton(buttonComposite, Messages.EnterpriseConfigurationEditor_BUTTON_BUILDORDER_DOWN, SWT.PUSH);
-        buttonData = new TableWrapData(128);
+        buttonData = new TableWrapData(TableWrapData.FILL);
         moveDownButton.setLayoutData(buttonData);
         moveDownButton.addSelectionListener(this);
         
@@ -728,7 +728,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
     {
         getToolkit().createLabel(parent, label);
         Text text = getToolkit().createText(parent, textValue);
-        text.setLayoutData(new TableWrapData(256));
+        text.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
         return text;
 
     }
@@ -745,7 +745,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         // An empty label acts as a spacer. It spans horizontalSpan columns, and its height is the
         // given hint.
         Label label = getToolkit().createLabel(parent, ""); //$NON-NLS-1$
-        TableWrapData tableWrapData = new TableWrapData(128, 32, 1, horizontalSpan);
+        TableWrapData tableWrapData = new TableWrapData(TableWrapData.FILL, TableWrapData.MIDDLE, 1, horizontalSpan);
         tableWrapData.heightHint = height;
         label.setLayoutData(tableWrapData);
     }
@@ -1146,7 +1146,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
 
         // Create a composite to hold the "Advanced" content
         Composite advancedWidgetsComposite = getToolkit().createComposite(parent);
-        advancedWidgetsComposite.setLayoutData(new TableWrapData(256, 256));
+        advancedWidgetsComposite.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB));
         TableWrapLayout layout = new TableWrapLayout();
         layout.numColumns = 2;
         layout.leftMargin = 0;
@@ -1159,7 +1159,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
 
         // Reuse ISPF shell option is an "Advanced" configuration property
         reuseISPFButton = getToolkit().createButton(advancedWidgetsComposite, Messages.EnterpriseConfigurationEditor_BUTTON_REUSEISPF, SWT.CHECK);
-        TableWrapData buttonData = new TableWrapData(256);
+        TableWrapData buttonData = new TableWrapData(TableWrapData.FILL_GRAB);
         buttonData.colspan = 2;
         reuseISPFButton.setLayoutData(buttonData);
 
@@ -1186,7 +1186,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
         getToolkit().createLabel(advancedWidgetsComposite, Messages.EnterpriseConfigurationEditor_LABEL_BPXWDYNOPTIONS);
         // A missing options property starts the text box empty.
         bpxwdynOptionsText = getToolkit().createText(advancedWidgetsComposite, buildProperty != null ? buildProperty.getValue() : "");
-        bpxwdynOptionsText.setLayoutData(new TableWrapData(128));
+        bpxwdynOptionsText.setLayoutData(new TableWrapData(TableWrapData.FILL));
         bpxwdynOptionsText.addModifyListener(new ModifyListener() {
         
             public void modifyText(ModifyEvent event) {

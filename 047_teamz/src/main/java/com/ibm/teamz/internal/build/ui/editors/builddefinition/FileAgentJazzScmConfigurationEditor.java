@@ -188,8 +188,8 @@ public class FileAgentJazzScmConfigurationEditor extends
 
 		/******************** Section Start ****************************/
 
-		Section section = toolkit.createSection(parent, 384);
-		section.setLayoutData(new TableWrapData(256));
+		Section section = toolkit.createSection(parent, Section.DESCRIPTION | Section.TITLE_BAR);
+		section.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
 		section.setLayout(new TableWrapLayout());
 		section.setText(Messages.FileAgentJazzScmConfigurationEditor_SECTION_TEXT_REPOSITORY);
 		section.setDescription(Messages.FileAgentJazzScmConfigurationEditor_REPOSITORY_DESCRIPTION);
@@ -227,7 +227,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 		// UUID property is the stored value.
 		workspaceNameText.setEnabled(false);
 		workspaceNameText.setEditable(false);
-		TableWrapData layoutData = new TableWrapData(256, 32);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.MIDDLE);
 		workspaceNameText.setLayoutData(layoutData);
 
 		selectWorkspaceButton = toolkit.createButton(
@@ -254,7 +254,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 		promotionPropertyDescriptionLabel.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY));
 		// Spans three columns; with the one-column spacer before it, the row fills all four
 		// columns of this layout.
-		layoutData = new TableWrapData(2, 32, 1, 3);
+		layoutData = new TableWrapData(TableWrapData.LEFT, TableWrapData.MIDDLE, 1, 3);
 		promotionPropertyDescriptionLabel.setLayoutData(layoutData);
 
 		/******************** Initialize text fields with values from 
@@ -338,8 +338,8 @@ public class FileAgentJazzScmConfigurationEditor extends
 
 		/******************* Load Options Section Begin *****************************/
 
-		Section section = toolkit.createSection(parent, 450);
-		section.setLayoutData(new TableWrapData(128));
+		Section section = toolkit.createSection(parent, Section.DESCRIPTION | Section.TITLE_BAR | Section.EXPANDED | Section.TWISTIE);
+		section.setLayoutData(new TableWrapData(TableWrapData.FILL));
 		section.setLayout(new TableWrapLayout());
 		section.setText(Messages.FileAgentJazzScmConfigurationEditor_SECTION_TEXT_LOAD);
 		section.setDescription(Messages.FileAgentJazzScmConfigurationEditor_SECTION_DESC_LOAD);
@@ -389,7 +389,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 				Messages.FileAgentJazzScmConfigurationEditor_DELETE_DESTINATION_DESC, 
 				SWT.CHECK);
 		deleteLoadDirectoryButton.setLayoutData(new TableWrapData(
-				2, 32, 1, 2));
+				TableWrapData.LEFT, TableWrapData.MIDDLE, 1, 2));
 		deleteLoadDirectoryButton.setSelection(deleteBeforeFetchValue);
 		deleteLoadDirectoryButton.addSelectionListener(getDeleteBeforeFetchSelectionListener());
 		// Delete-before-fetch is only offered when a load directory is set; the fetch-destination
@@ -424,8 +424,8 @@ public class FileAgentJazzScmConfigurationEditor extends
 
 		/******************* Accept Options Section Begin *****************************/
 
-		Section section = toolkit.createSection(parent, 450);
-		section.setLayoutData(new TableWrapData(128));
+		Section section = toolkit.createSection(parent, Section.DESCRIPTION | Section.TITLE_BAR | Section.EXPANDED | Section.TWISTIE);
+		section.setLayoutData(new TableWrapData(TableWrapData.FILL));
 		section.setLayout(new TableWrapLayout());
 		section.setText(Messages.FileAgentJazzScmConfigurationEditor_SECTION_TEXT_ACCEPT);
 		section.setDescription(Messages.FileAgentJazzScmConfigurationEditor_SECTION_DESC_ACCEPT);
@@ -453,7 +453,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 						Messages.FileAgentJazzScmConfigurationEditor_ACCEPT_DESC, 
 						"teamz.scm.acceptBeforeFetch"), //$NON-NLS-1$
 				SWT.CHECK);
-		TableWrapData layoutData = new TableWrapData(2, 32, 1, 2);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.LEFT, TableWrapData.MIDDLE, 1, 2);
 		acceptBeforeFetchButton.setLayoutData(layoutData);
 
 		IBuildConfigurationElement dependencyConfig = buildDefinitionWorkingCopy.getConfigurationElement(
@@ -482,7 +482,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 						"teamz.scm.buildOnlyIfChanges"), //$NON-NLS-1$
 		SWT.CHECK);
 
-		layoutData = new TableWrapData(2, 32, 1, 2);
+		layoutData = new TableWrapData(TableWrapData.LEFT, TableWrapData.MIDDLE, 1, 2);
 		buildOnlyIfChangesButton.setLayoutData(layoutData);
 		buildOnlyIfChangesButton.setSelection("true".equalsIgnoreCase(acceptBuildOnlyIfChangesProperty.getValue())); //$NON-NLS-1$
 		buildOnlyIfChangesButton.addSelectionListener(getBuildOnlyIfChangesSelectionListener());
@@ -500,7 +500,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 						"teamz.scm.buildOnlyIfChanges"), //$NON-NLS-1$
 		SWT.WRAP);
 		importantPropertiesLabel.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY));
-		layoutData = new TableWrapData(2, 32, 1, 2);
+		layoutData = new TableWrapData(TableWrapData.LEFT, TableWrapData.MIDDLE, 1, 2);
 		importantPropertiesLabel.setLayoutData(layoutData);
 	}
 
@@ -752,7 +752,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 	private void createSpacer(Composite parent, int pixelHeight, int columnSpan) {
 		Label spacer = toolkit.createLabel(parent, ""); //$NON-NLS-1$
 		// A pixelHeight of -1 leaves the height at the default rather than fixing it.
-		TableWrapData layoutData = new TableWrapData(128, 32, 1, columnSpan);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL, TableWrapData.MIDDLE, 1, columnSpan);
 		layoutData.heightHint = pixelHeight;
 		spacer.setLayoutData(layoutData);
 	}
@@ -809,7 +809,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 		
 		// Text
 		Text text = toolkit.createText(parent, textTextValue);
-		text.setLayoutData(new TableWrapData(256));
+		text.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
 		
 		// Spacer
 		createSpacer(parent, -1, 1);
@@ -820,7 +820,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 				descriptionText, 
 				SWT.WRAP);
 
-		descriptionLabel.setLayoutData(new TableWrapData(256));
+		descriptionLabel.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
 		descriptionLabel.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY));
 		
 		return text;
