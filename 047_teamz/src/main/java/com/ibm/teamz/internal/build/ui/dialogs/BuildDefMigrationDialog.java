@@ -179,7 +179,7 @@ public class BuildDefMigrationDialog extends Dialog {
 	}
 
 	private void createVerticalSpace(Composite dialogAreaComposite, GridData gridData) {
-		Label label = new Label(dialogAreaComposite, 0);
+		Label label = new Label(dialogAreaComposite, SWT.NONE);
 		gridData = new GridData();
 		gridData.horizontalSpan=2;
 		gridData.heightHint = 10;

@@ -110,7 +110,7 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
         // empty.
         if (element instanceof BuildableFilesNode) {
             /* node type 1 is a leaf node */
-            if (((BuildableFilesNode)element).getNodeType() != 1) {
+            if (((BuildableFilesNode)element).getNodeType() != BuildableFilesNode.BUILDABLE_FILES_LEAF_NODE) {
                 return true;
             }
         }
@@ -251,7 +251,7 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
                 BuildableFilesNode currNode = parentList.get(childIndex);
 
                 /* node type 0 is a folder node */
-                if (currNode.getNodeType() == 0) {
+                if (currNode.getNodeType() == BuildableFilesNode.BUILDABLE_FILES_TREE_NODE) {
                     // getChildren(Object) prunes this folder's own children first, so a folder
                     // that holds only empty folders is also removed. Leaf nodes are never removed.
                     Object[] currChildren = getChildren(currNode);

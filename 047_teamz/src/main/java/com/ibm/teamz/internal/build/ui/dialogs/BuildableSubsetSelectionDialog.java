@@ -581,7 +581,7 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
                 int nodeType = elementNode.getNodeType();
 
                 /* only leaf nodes (type 1) are stored as files */
-                if (nodeType == 1) {
+                if (nodeType == BuildableFilesNode.BUILDABLE_FILES_LEAF_NODE) {
                     fileItemList.add(new BuildableFileDesc(elementNode.getComponentId(), elementNode.getFileItemId()));
                 }
             }

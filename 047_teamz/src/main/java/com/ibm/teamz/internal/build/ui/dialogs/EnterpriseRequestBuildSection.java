@@ -60,6 +60,7 @@ import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.jface.layout.RowDataFactory;
 import org.eclipse.jface.layout.RowLayoutFactory;
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
@@ -907,9 +908,9 @@ public class EnterpriseRequestBuildSection extends RequestBuildSection {
                         		subsetSlug, 
                         		slugMap != null ? slugMap.keySet() : null);
                         
-                        // 0 is Window.OK. Only then is the slug written to the site's definition
+                        // Only on OK is the slug written to the site's definition
                         // and the combo refetched.
-                        if(dialog.open() == 0) {
+                        if(dialog.open() == Window.OK) {
                             //Store the new slug in the build definition
                             getSite().getBuildDefinition().setProperty("teamz.build.ant.buildableSubset", dialog.getResultSlug()); //$NON-NLS-1$
                             
