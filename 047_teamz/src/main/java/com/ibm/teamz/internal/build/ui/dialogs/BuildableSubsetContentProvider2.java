@@ -1,6 +1,7 @@
 package com.ibm.teamz.internal.build.ui.dialogs;
 
 import com.ibm.team.filesystem.common.IFileItem;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
@@ -157,7 +158,7 @@ public class BuildableSubsetContentProvider2 implements ITreeContentProvider, ID
         if (!rootsFetched) {
             workspaceConnection = SCMPlatform.getWorkspaceManager(repository).getWorkspaceConnection(workspace, iProgressMonitor);
             List<IComponentHandle> componentHandles = workspaceConnection.getComponents();
-            List<IComponent> components = repository.itemManager().fetchCompleteItems(componentHandles, 0, iProgressMonitor);
+            List<IComponent> components = repository.itemManager().fetchCompleteItems(componentHandles, IItemManager.DEFAULT, iProgressMonitor);
             Collections.sort(components, new Comparator<IComponent>() {
                 public int compare(IComponent o1, IComponent o2) {
                     String label1 = o1.getName();

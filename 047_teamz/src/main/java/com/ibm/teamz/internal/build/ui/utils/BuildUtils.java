@@ -57,7 +57,7 @@ public class BuildUtils {
 
 		// The handle is built from the UUID alone, with no state id.
 		IWorkspaceHandle workspaceHandle = (IWorkspaceHandle)IWorkspace.ITEM_TYPE.createItemHandle(workspaceUuid, null);
-		IItem item = repository.itemManager().fetchCompleteItem(workspaceHandle, 1, new NullProgressMonitor());
+		IItem item = repository.itemManager().fetchCompleteItem(workspaceHandle, IItemManager.REFRESH, new NullProgressMonitor());
 
 		return (IWorkspace)item;
 	}

@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.dsdef.ui.actions;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.dsdef.client.IDataSetDefinitionClient;
@@ -82,7 +83,7 @@ public class DuplicateDataSetDefinitionAction extends Action {
 					// Saves through the client of the source's repository, so the copy lives
 					// beside the original.
 					dsDefClient.save(newDsDef, new SubProgressMonitor(monitor, 1));
-					repository.itemManager().fetchCompleteItem(newDsDef.getItemHandle(), 1, new SubProgressMonitor(monitor, 1));
+					repository.itemManager().fetchCompleteItem(newDsDef.getItemHandle(), IItemManager.REFRESH, new SubProgressMonitor(monitor, 1));
 					return Status.OK_STATUS;
 				} catch (TeamRepositoryException e) {
 					return new Status(IStatus.ERROR, DsDefUIPlugin.getUniqueIdentifier(),

@@ -4,6 +4,7 @@ import com.ibm.team.enterprise.common.ui.AbstractEnterpriseExtensionsNode;
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.process.common.ITeamArea;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.dsdef.client.IDataSetDefinitionClient;
@@ -161,9 +162,9 @@ public class DataSetDefinitionsNodeEE extends AbstractEnterpriseExtensionsNode {
 
 			protected IStatus runProtected(IProgressMonitor monitor) throws Exception {
 				IDataSetDefinition dsDef = element.getDataSetDefinition();
-				// fetch the latest state of the item from the repository (flag 1)
+				// fetch the latest state of the item from the repository (REFRESH)
 				dsDef = (IDataSetDefinition) (((ITeamRepository) dsDef.getOrigin()))
-						.itemManager().fetchCompleteItem(dsDef, 1, monitor);
+						.itemManager().fetchCompleteItem(dsDef, IItemManager.REFRESH, monitor);
 				// The node gets the fetched copy before the refresh, so its label and icon show
 				// the repository state.
 				element.setDataSetDefinition(dsDef);

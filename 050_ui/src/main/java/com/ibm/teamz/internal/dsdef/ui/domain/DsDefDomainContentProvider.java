@@ -6,6 +6,7 @@ import com.ibm.team.process.rcp.ui.teamnavigator.ConnectedProjectAreaRegistry;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
 import com.ibm.team.process.rcp.ui.teamnavigator.IConnectedProjectAreaRegistryChangeEvent;
 import com.ibm.team.process.rcp.ui.teamnavigator.IConnectedProjectAreaRegistryListener;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.dsdef.client.IDataSetDefinitionClient;
@@ -448,7 +449,7 @@ public class DsDefDomainContentProvider implements ITreeContentProvider, ITreePa
 				IDataSetDefinition def = element.getDataSetDefinition();
 				// Refetched from the repository the current definition came from, then stored in
 				// the same node so the viewer can find it to refresh.
-				def = (IDataSetDefinition) ((ITeamRepository) def.getOrigin()).itemManager().fetchCompleteItem(def, 1, monitor);
+				def = (IDataSetDefinition) ((ITeamRepository) def.getOrigin()).itemManager().fetchCompleteItem(def, IItemManager.REFRESH, monitor);
 				element.setDataSetDefinition(def);
 				refreshNode(element);
 				return Status.OK_STATUS;

@@ -1,6 +1,7 @@
 package com.ibm.teamz.internal.dsdef.ui.editors;
 
 import com.ibm.team.process.common.ITeamArea;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.IItem;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -371,7 +372,7 @@ public class DataSetDefinitionEditor extends BaseEditor
         {
             // The result is the fetched item, not a working copy; handleRefreshComplete switches
             // it to a working copy.
-            fDataSetDefinition = (IDataSetDefinition) fTeamRepository.itemManager().fetchCompleteItem(fDataSetDefinition.getItemHandle(), 1, monitor);
+            fDataSetDefinition = (IDataSetDefinition) fTeamRepository.itemManager().fetchCompleteItem(fDataSetDefinition.getItemHandle(), IItemManager.REFRESH, monitor);
         }
     }
 

@@ -390,7 +390,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                         // Fetches the owning project area each time the label of an external row
                         // is asked for. If that fails, the plain name is shown.
                         IProjectArea parentPA = (IProjectArea) itemManager
-                                .fetchCompleteItem(langDefItem.getProjectArea(), 0,
+                                .fetchCompleteItem(langDefItem.getProjectArea(), IItemManager.DEFAULT,
                                         new NullProgressMonitor());
                         String projectAreaName = parentPA.getName();
                         // Example: a definition named MyLang in project area Area1 shows as
@@ -666,7 +666,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
     private void resolveProjectArea(IProcessAreaHandle processArea, IProgressMonitor monitor) {
         if (processArea instanceof ITeamAreaHandle) {
             try {
-                ITeamArea teamArea = (ITeamArea) getTeamRepository().itemManager().fetchCompleteItem(processArea, 0, monitor);
+                ITeamArea teamArea = (ITeamArea) getTeamRepository().itemManager().fetchCompleteItem(processArea, IItemManager.DEFAULT, monitor);
                 projectArea = teamArea.getProjectArea();
             } catch (TeamRepositoryException e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import com.ibm.team.filesystem.ui.views.TeamPlaceEditorInput;
 import com.ibm.team.filesystem.ui.views.TeamPlacePart2;
 import com.ibm.team.filesystem.ui.wizards.newworkspace.NewWorkspaceWizard;
 import com.ibm.team.filesystem.ui.wrapper.AbstractPlaceWrapper;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -711,7 +712,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 		// surfaces as ItemNotFoundException to handleFetchFailed.
 		return(IWorkspace) getTeamRepository().itemManager().fetchCompleteItem(
 				handle, 
-				0, 
+				IItemManager.DEFAULT, 
 				monitor);
 	}
 
