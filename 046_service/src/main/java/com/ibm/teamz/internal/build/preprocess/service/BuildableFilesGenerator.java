@@ -1194,8 +1194,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 
 	private IBuildResultContribution[] getCurrentBuildResultContributions(
 			IBuildResult currentResult) throws TeamRepositoryException {
-		IBuildResultContribution[] currentContributions = fInternalTeamBuildService.getBuildResultContributions(currentResult, new String[] {"buildSnapshot"}); //$NON-NLS-1$
-		return currentContributions;		
+		return fInternalTeamBuildService.getBuildResultContributions(currentResult, new String[] {"buildSnapshot"}); //$NON-NLS-1$
 	}
 
 	private IBuildResult getCurrentBuildResult() throws TeamRepositoryException {

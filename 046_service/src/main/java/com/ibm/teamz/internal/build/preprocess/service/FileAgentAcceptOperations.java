@@ -221,8 +221,7 @@ public class FileAgentAcceptOperations {
         UUID buildWorkspaceUuid = UUID.valueOf(uuid);
         // The handle is built with a null state id and then fetched with all properties.
         IWorkspaceHandle workspaceHandle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(buildWorkspaceUuid, null);
-        IWorkspace workspace = (IWorkspace) repositoryItemService.fetchItem(workspaceHandle, IRepositoryItemService.COMPLETE);
-        return workspace;
+        return (IWorkspace) repositoryItemService.fetchItem(workspaceHandle, IRepositoryItemService.COMPLETE);
     }
 
     /**

@@ -89,8 +89,7 @@ public class FileAgentJazzScmPreBuildAgentParticipant extends AbstractRTCzBuildA
     private IWorkspace getWorkspace(String uuid, IRepositoryItemService repositoryItemService) throws TeamRepositoryException {
         UUID buildWorkspaceUuid = UUID.valueOf(uuid);
         IWorkspaceHandle workspaceHandle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(buildWorkspaceUuid, null);
-        IWorkspace workspace = (IWorkspace) repositoryItemService.fetchItem(workspaceHandle, IRepositoryItemService.COMPLETE);
-        return workspace;
+        return (IWorkspace) repositoryItemService.fetchItem(workspaceHandle, IRepositoryItemService.COMPLETE);
     }
 	
 }

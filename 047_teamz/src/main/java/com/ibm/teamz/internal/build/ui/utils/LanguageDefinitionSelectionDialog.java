@@ -134,8 +134,7 @@ public class LanguageDefinitionSelectionDialog extends ElementTreeSelectionDialo
             // filters registered so far.
             addFilter(fFilter);
         }
-		Composite composite = (Composite) super.createDialogArea(parent);
-		return composite;
+		return (Composite) super.createDialogArea(parent);
 	}
 	
 	/**
@@ -157,8 +156,7 @@ public class LanguageDefinitionSelectionDialog extends ElementTreeSelectionDialo
 		// Every result must be an ILanguageDefinition, or toArray throws ArrayStoreException. A
 		// single result fills the supplied one-slot array; more results get a new array of the
 		// right length.
-		ILanguageDefinition[] langDefResults = Arrays.asList(rawResults).toArray(new ILanguageDefinition[1]);
-		return langDefResults;
+		return Arrays.asList(rawResults).toArray(new ILanguageDefinition[1]);
 	}
 
 }

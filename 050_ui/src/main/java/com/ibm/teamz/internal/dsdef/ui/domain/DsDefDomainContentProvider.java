@@ -134,8 +134,7 @@ public class DsDefDomainContentProvider implements ITreeContentProvider, ITreePa
 
 		{
 			// We need to invoke the deferred tree manager.
-			Object[] children = fDeferredTreeManager.getChildren(parentPath);
-			return children;
+			return fDeferredTreeManager.getChildren(parentPath);
 		}
 		return EMPTY_ARRAY;
 

@@ -93,8 +93,7 @@ public class ConfigurationUtility implements IConfigurationUtility {
         // The whole file content is buffered in memory before the stream is returned, so large
         // files cost their full size in heap.
         fServerSideVersionedContentService.fetchContentTrusted(fileItem, fileItem.getContent().getHash(), out);
-        InputStream in = new ByteArrayInputStream(out.toByteArray());
-        return in;
+        return new ByteArrayInputStream(out.toByteArray());
     }
 
     private IVersionable fetch(IVersionableHandle item) throws TeamRepositoryException {

@@ -149,9 +149,8 @@ public class DownloadPublisher {
             }
             fis = new FileInputStream(sourceFile);
             try {
-                IContent iContent = st.storeContent3("text/plain", "UTF-8",
+                return st.storeContent3("text/plain", "UTF-8",
                         LineDelimiter.LINE_DELIMITER_NONE, fis, sourceFile.length(), null, checksumHashCode);
-                return iContent;
             } finally {
                 fis.close();
             }

@@ -395,8 +395,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
                         String projectAreaName = parentPA.getName();
                         // Example: a definition named MyLang in project area Area1 shows as
                         // "MyLang (Area1)".
-                        String returnString = columnText.concat(new StringBuilder(" (").append(projectAreaName).append(")").toString()); //$NON-NLS-1$ //$NON-NLS-2$
-                        return returnString;
+                        return columnText.concat(new StringBuilder(" (").append(projectAreaName).append(")").toString()); //$NON-NLS-1$ //$NON-NLS-2$
                     } catch (TeamRepositoryException e) {
                         e.printStackTrace();
                         return columnText;
@@ -1044,8 +1043,7 @@ public abstract class AbstractEnterpriseConfigurationEditor extends AbstractConf
             langDefList.add(new BuildOrderProperty(item.getLanguageDefintion(), true));
         }
         // Encode it as a string
-        String encodedString = BuildOrderPropertyParser.getInstance().encodeString(langDefList);
-        return encodedString;
+        return BuildOrderPropertyParser.getInstance().encodeString(langDefList);
     }
     
     /**
