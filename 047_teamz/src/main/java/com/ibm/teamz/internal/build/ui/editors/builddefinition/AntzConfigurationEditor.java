@@ -151,7 +151,7 @@ public class AntzConfigurationEditor extends AbstractEnterpriseConfigurationEdit
         toolkit.createLabel(parent, label);
         Text text = toolkit.createText(parent, textValue);
         text.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
-        createSpacer(parent, -1, 1);
+        createSpacer(parent, SWT.DEFAULT, 1);
         // A read-only wrapping Text is used for the description, not a Label, so long descriptions
         // wrap inside the grid cell.
         Text descriptionLabel = new Text(parent, SWT.WRAP | SWT.READ_ONLY);

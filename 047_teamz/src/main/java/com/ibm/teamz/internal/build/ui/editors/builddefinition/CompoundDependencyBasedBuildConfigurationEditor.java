@@ -377,15 +377,15 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
 
         buildSubsetButton.addSelectionListener(this);
 
-        createSpacer(buttonComposite, -1, 1);
+        createSpacer(buttonComposite, SWT.DEFAULT, 1);
 
         Text descriptionLabel = new Text(buttonComposite, SWT.READ_ONLY | SWT.WRAP);
         descriptionLabel.setText(Messages.EnterpriseConfigurationEditorDependency_LABEL_SUBSET_COMBO);
         descriptionLabel.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
         descriptionLabel.setForeground(Display.getDefault().getSystemColor(SWT.COLOR_DARK_GRAY));
 
-        createSpacer(buttonComposite, -1, 2);
-        createSpacer(buttonComposite, -1, 4);
+        createSpacer(buttonComposite, SWT.DEFAULT, 2);
+        createSpacer(buttonComposite, SWT.DEFAULT, 4);
 
         buildChangedButton = fToolkit.createButton(buttonComposite,
                                                    Messages.EnterpriseConfigurationEditorDependency_BUTTON_BUILDCHANGED,
@@ -418,7 +418,7 @@ public class CompoundDependencyBasedBuildConfigurationEditor extends AbstractEnt
 
         buildChangedButton.addSelectionListener(this);
 
-        createSpacer(buttonComposite, -1, 4);
+        createSpacer(buttonComposite, SWT.DEFAULT, 4);
 
         targetSection.setClient(buttonComposite);
     }

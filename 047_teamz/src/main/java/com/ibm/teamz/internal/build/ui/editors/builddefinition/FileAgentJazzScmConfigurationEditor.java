@@ -752,7 +752,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 	 */
 	private void createSpacer(Composite parent, int pixelHeight, int columnSpan) {
 		Label spacer = toolkit.createLabel(parent, ""); //$NON-NLS-1$
-		// A pixelHeight of -1 leaves the height at the default rather than fixing it.
+		// A pixelHeight of SWT.DEFAULT leaves the height at the default rather than fixing it.
 		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL, TableWrapData.MIDDLE, 1, columnSpan);
 		layoutData.heightHint = pixelHeight;
 		spacer.setLayoutData(layoutData);
@@ -813,7 +813,7 @@ public class FileAgentJazzScmConfigurationEditor extends
 		text.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
 		
 		// Spacer
-		createSpacer(parent, -1, 1);
+		createSpacer(parent, SWT.DEFAULT, 1);
 		
 		// Description
 		Label descriptionLabel = toolkit.createLabel(
