@@ -1973,12 +1973,12 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 			IBaseBuildResultQueryModel.IBuildResultQueryModel queryModel = IBaseBuildResultQueryModel.IBuildResultQueryModel.ROOT;
 			IItemQuery itemQuery = IItemQuery.FACTORY.newInstance(queryModel);
 
-			IPredicate one = queryModel.buildDefinition()._eq(itemQuery.newItemHandleArg());
-			IPredicate two = queryModel.buildStartTime()._lt(itemQuery.newLongArg());
-			IPredicate three = queryModel.buildStatus()._notEq(itemQuery.newStringArg());
-			IPredicate four = queryModel.buildState()._eq(itemQuery.newStringArg());
+			IPredicate definitionIs = queryModel.buildDefinition()._eq(itemQuery.newItemHandleArg());
+			IPredicate startedBefore = queryModel.buildStartTime()._lt(itemQuery.newLongArg());
+			IPredicate statusIsNot = queryModel.buildStatus()._notEq(itemQuery.newStringArg());
+			IPredicate stateIs = queryModel.buildState()._eq(itemQuery.newStringArg());
 
-			itemQuery.filter(one._and(two)._and(three)._and(four));
+			itemQuery.filter(definitionIs._and(startedBefore)._and(statusIsNot)._and(stateIs));
 			itemQuery.orderByDsc(queryModel.buildStartTime());
 			itemQuery.setResultLimit(1);
 
@@ -2040,12 +2040,12 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 		IBaseBuildResultQueryModel.IBuildResultQueryModel queryModel = IBaseBuildResultQueryModel.IBuildResultQueryModel.ROOT;
 		IItemQuery itemQuery = IItemQuery.FACTORY.newInstance(queryModel);
 
-		IPredicate one = queryModel.buildDefinition()._eq(itemQuery.newItemHandleArg());
-		IPredicate two = queryModel.buildStartTime()._lt(itemQuery.newLongArg());
-		IPredicate three = queryModel.personalBuild()._isFalse();
-		IPredicate four = queryModel.buildState()._eq(itemQuery.newStringArg());
+		IPredicate definitionIs = queryModel.buildDefinition()._eq(itemQuery.newItemHandleArg());
+		IPredicate startedBefore = queryModel.buildStartTime()._lt(itemQuery.newLongArg());
+		IPredicate notPersonal = queryModel.personalBuild()._isFalse();
+		IPredicate stateIs = queryModel.buildState()._eq(itemQuery.newStringArg());
 
-		itemQuery.filter(one._and(two)._and(three)._and(four));
+		itemQuery.filter(definitionIs._and(startedBefore)._and(notPersonal)._and(stateIs));
 		itemQuery.orderByDsc(queryModel.buildStartTime());
 		itemQuery.setResultLimit(1);
 		

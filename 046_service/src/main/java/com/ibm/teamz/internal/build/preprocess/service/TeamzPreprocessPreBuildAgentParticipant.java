@@ -652,18 +652,18 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 
 		// The four predicates take their arguments in the order passed to `queryItems`:
 		// definition, start time, status and state.
-		IPredicate one = queryModel.buildDefinition()._eq(itemQuery.newItemHandleArg());
-		IPredicate two = queryModel.buildStartTime()._lt(itemQuery.newLongArg());
+		IPredicate definitionIs = queryModel.buildDefinition()._eq(itemQuery.newItemHandleArg());
+		IPredicate startedBefore = queryModel.buildStartTime()._lt(itemQuery.newLongArg());
 
-		IPredicate three = null;
+		IPredicate statusTest = null;
 		if (error) {
-			three = queryModel.buildStatus()._eq(itemQuery.newStringArg());
+			statusTest = queryModel.buildStatus()._eq(itemQuery.newStringArg());
 		} else {
 			// "Successful" here means any completed status other than ERROR.
-			three = queryModel.buildStatus()._notEq(itemQuery.newStringArg());
+			statusTest = queryModel.buildStatus()._notEq(itemQuery.newStringArg());
 		}
-		IPredicate four = queryModel.buildState()._eq(itemQuery.newStringArg());
-		itemQuery.filter(one._and(two)._and(three)._and(four));
+		IPredicate stateIs = queryModel.buildState()._eq(itemQuery.newStringArg());
+		itemQuery.filter(definitionIs._and(startedBefore)._and(statusTest)._and(stateIs));
 
 		// Newest first with a limit of 1 yields the most recent matching build started before
 		// `buildResult`.
