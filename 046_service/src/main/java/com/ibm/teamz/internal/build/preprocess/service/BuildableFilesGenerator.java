@@ -1986,7 +1986,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 			// loop walks back one build at a time.
 			while (true) {
 				IItemQueryPage queryPage = fQueryService.queryItems(itemQuery, new Object[] {buildResult.getBuildDefinition(), buildResult.getBuildStartTime(), BuildStatus.ERROR.toString(), BuildState.COMPLETED.toString()} , 1);
-				IItemHandle[] itemHandles = (IItemHandle[]) queryPage.handlesAsArray();
+				IItemHandle[] itemHandles = queryPage.handlesAsArray();
 
 				if (itemHandles.length > 0) {
 					IBuildResult previousResult = (IBuildResult)fRepositoryItemService.fetchItem(itemHandles[0], new String[]{IBuildResult.PROPERTY_BUILD_RESULT_CONTRIBUTIONS,
@@ -2050,7 +2050,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 		itemQuery.setResultLimit(1);
 		
 		IItemQueryPage queryPage = fQueryService.queryItems(itemQuery, new Object[] {buildResult.getBuildDefinition(), buildResult.getBuildStartTime(), BuildState.COMPLETED.toString()} , 1);
-		IItemHandle[] itemHandles = (IItemHandle[]) queryPage.handlesAsArray();
+		IItemHandle[] itemHandles = queryPage.handlesAsArray();
 		if (itemHandles.length > 0) { 
 			exit("fetchLastTeamBuildResult(1)");
 			return  (IBuildResult) fRepositoryItemService.fetchItem(itemHandles[0], new String[] {IBuildResult.PROPERTY_BUILD_RESULT_CONTRIBUTIONS, IBuildResult.PROPERTY_BUILD_STATUS, IBuildResult.PROPERTY_LABEL});

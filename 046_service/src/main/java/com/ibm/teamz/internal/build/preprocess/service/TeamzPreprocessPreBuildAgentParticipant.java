@@ -648,7 +648,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 	private IBuildResult getTeamBuildResult(IBuildResult buildResult, boolean error) throws IllegalArgumentException,
 			TeamRepositoryException {
 		IBaseBuildResultQueryModel.IBuildResultQueryModel queryModel = IBaseBuildResultQueryModel.IBuildResultQueryModel.ROOT;
-		IItemQuery itemQuery = (IItemQuery) IItemQuery.FACTORY.newInstance(queryModel);
+		IItemQuery itemQuery = IItemQuery.FACTORY.newInstance(queryModel);
 
 		// The four predicates take their arguments in the order passed to `queryItems`:
 		// definition, start time, status and state.
