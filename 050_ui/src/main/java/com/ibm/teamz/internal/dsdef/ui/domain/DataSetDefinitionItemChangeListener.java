@@ -114,8 +114,8 @@ public class DataSetDefinitionItemChangeListener implements ISharedItemChangeLis
 
             // archived definitions are removed from the view while archived items are hidden
             if (!fShowArchived && sharedItem instanceof IDataSetDefinition) {
-                IDataSetDefinition wiobj = (IDataSetDefinition) sharedItem;
-                if (wiobj.isArchived()) {
+                IDataSetDefinition definition = (IDataSetDefinition) sharedItem;
+                if (definition.isArchived()) {
                     removeArchivedNode = true;
                 }
             }
