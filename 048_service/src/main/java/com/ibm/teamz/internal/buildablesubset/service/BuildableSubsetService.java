@@ -110,10 +110,8 @@ public class BuildableSubsetService extends AbstractService implements
 	String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
 		.getNewSlugFromSlugMappings(buildableSubsetSlug);
 	// Call classic version of service method
-	String result = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
 		.getBuildableSubset(newSlug);
-
-	return result;
     }
 
     @Override
@@ -123,10 +121,8 @@ public class BuildableSubsetService extends AbstractService implements
 	String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
 		.getNewSlugFromSlugMappings(buildableSubsetSlug);
 	// Call classic version of service method
-	String result = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
 		.updateBuildableSubsetBasedOnOldModel(newSlug, buildableSubsetXML);
-
-	return result;
     }
 
     public String runSelectQuery(String sparql) throws TeamRepositoryException {
@@ -151,10 +147,8 @@ public class BuildableSubsetService extends AbstractService implements
 		String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
 			.getNewSlugFromSlugMappings(buildableSubsetSlug);
 		// Call classic version of service method
-		String result = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+		return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
 			.getBuildableSubsetRevision(newSlug);
-
-		return result;
     }
 
 }

@@ -1198,11 +1198,10 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 	}
 
 	private IBuildResult getCurrentBuildResult() throws TeamRepositoryException {
-		IBuildResult currentResult = (IBuildResult) fRepositoryItemService.fetchItem(fBuildRequest.getBuildResult(), new String[] {
+		return (IBuildResult) fRepositoryItemService.fetchItem(fBuildRequest.getBuildResult(), new String[] {
 				IBuildResult.PROPERTY_BUILD_RESULT_CONTRIBUTIONS, IBuildResult.PROPERTY_BUILD_DEFINITION,
 				IBuildResult.PROPERTY_BUILD_START_TIME, IBuildResult.PROPERTY_BUILD_REQUESTS
 			});
-		return currentResult;												
 	}
 
 	/**
