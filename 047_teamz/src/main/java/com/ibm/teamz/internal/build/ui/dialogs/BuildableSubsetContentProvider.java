@@ -106,10 +106,9 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
      * @see org.eclipse.jface.viewers.ITreeContentProvider#hasChildren(java.lang.Object)
      */
     public boolean hasChildren(Object element) {
-        // Every node that is not a leaf, type 1, claims children, even if pruning later leaves it
+        // Every node that is not a leaf claims children, even if pruning later leaves it
         // empty.
         if (element instanceof BuildableFilesNode) {
-            /* node type 1 is a leaf node */
             if (((BuildableFilesNode)element).getNodeType() != BuildableFilesNode.BUILDABLE_FILES_LEAF_NODE) {
                 return true;
             }
@@ -250,7 +249,6 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
             for (int childIndex = parentList.size() - 1; childIndex >= 0; childIndex--) {
                 BuildableFilesNode currNode = parentList.get(childIndex);
 
-                /* node type 0 is a folder node */
                 if (currNode.getNodeType() == BuildableFilesNode.BUILDABLE_FILES_TREE_NODE) {
                     // getChildren(Object) prunes this folder's own children first, so a folder
                     // that holds only empty folders is also removed. Leaf nodes are never removed.

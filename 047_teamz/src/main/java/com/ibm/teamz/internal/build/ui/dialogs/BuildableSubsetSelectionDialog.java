@@ -580,7 +580,7 @@ public class BuildableSubsetSelectionDialog extends CheckedTreeSelectionDialog {
                 elementNode = (BuildableFilesNode)element;
                 int nodeType = elementNode.getNodeType();
 
-                /* only leaf nodes (type 1) are stored as files */
+                /* only leaf nodes are stored as files */
                 if (nodeType == BuildableFilesNode.BUILDABLE_FILES_LEAF_NODE) {
                     fileItemList.add(new BuildableFileDesc(elementNode.getComponentId(), elementNode.getFileItemId()));
                 }
