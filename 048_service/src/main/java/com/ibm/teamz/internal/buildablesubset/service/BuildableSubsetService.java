@@ -28,7 +28,7 @@ public class BuildableSubsetService extends AbstractService implements
 	IBuildableSubsetService {
     private IOAuthImplicitKeyService fIOAuthImplicitKeyService;
     public static Log logger = LogFactory
-	    .getLog(com.ibm.teamz.internal.buildablesubset.service.BuildableSubsetService.class);
+	    .getLog(BuildableSubsetService.class);
     private String fRepositoryLocation;
 
     private OAuthInfo init() {
