@@ -23,10 +23,10 @@ public class DuplicateDataSetDefinitionAction extends Action {
 	private final IDataSetDefinition fDsDef; 
 	
 	
-	public DuplicateDataSetDefinitionAction(IWorkbenchPartSite site, IDataSetDefinition langDef) {
+	public DuplicateDataSetDefinitionAction(IWorkbenchPartSite site, IDataSetDefinition dsDef) {
 		super(DsDefUIActionMessages.DuplicateDataSetDefinitionAction_ACTION_LABEL);
 		fPartSite = site;
-		fDsDef = langDef;
+		fDsDef = dsDef;
 	}
 	
 	/**
