@@ -54,7 +54,7 @@ public class ContentUtil {
         return content;
     }
 
-    private synchronized static IContent storeContent(IContentService st, String contentType, String xmlString)
+    private synchronized static IContent storeContent(IContentService contentService, String contentType, String xmlString)
             throws IOException, TeamRepositoryException {
         byte[] xmlBytes = xmlString.getBytes("UTF-8");
         InputStream xmlStream = new ByteArrayInputStream(xmlBytes);
@@ -62,7 +62,7 @@ public class ContentUtil {
         // Hashing consumes the first stream, so a fresh stream over the same bytes is uploaded.
         // The length passed is the UTF-8 byte count, not the character count.
         xmlStream = new ByteArrayInputStream(xmlBytes);
-        IContent iContent = st.storeContent3("text/plain", "UTF-8", LineDelimiter.LINE_DELIMITER_NONE, xmlStream,
+        IContent iContent = contentService.storeContent3("text/plain", "UTF-8", LineDelimiter.LINE_DELIMITER_NONE, xmlStream,
                 xmlBytes.length, null, checksumHashCode);
         xmlStream.close();
         return iContent;

@@ -138,7 +138,7 @@ public class DownloadPublisher {
      * length to match the stored bytes. Uploads through one publisher are serialized by locking on
      * this instance.
      */
-    private IContent storeContent(IContentService st, File sourceFile) throws IOException, TeamRepositoryException {
+    private IContent storeContent(IContentService contentService, File sourceFile) throws IOException, TeamRepositoryException {
         synchronized (this) {
             FileInputStream fis = new FileInputStream(sourceFile);
             HashCode checksumHashCode;
@@ -149,7 +149,7 @@ public class DownloadPublisher {
             }
             fis = new FileInputStream(sourceFile);
             try {
-                return st.storeContent3("text/plain", "UTF-8",
+                return contentService.storeContent3("text/plain", "UTF-8",
                         LineDelimiter.LINE_DELIMITER_NONE, fis, sourceFile.length(), null, checksumHashCode);
             } finally {
                 fis.close();
