@@ -558,12 +558,12 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
      * "src/a.c".
      */
     private String convert2ScmPath(IPath path) {
-        String temp = path.toString();
-        while (temp.startsWith("\\") || temp.startsWith("/")) //$NON-NLS-1$ //$NON-NLS-2$
+        String scmPath = path.toString();
+        while (scmPath.startsWith("\\") || scmPath.startsWith("/")) //$NON-NLS-1$ //$NON-NLS-2$
         {
-            temp = temp.substring(1);
+            scmPath = scmPath.substring(1);
         }
-        return temp;
+        return scmPath;
     }
 
     /**
