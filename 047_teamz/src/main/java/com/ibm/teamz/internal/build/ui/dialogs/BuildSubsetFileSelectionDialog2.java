@@ -691,9 +691,9 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
                     // the repository call fails.
                     BuildSubsetFileSelectionDialog2.this.setResultSlug(result.getSlug());
                     try {
-                        IBuildableSubset subSub = subsetClient
+                        IBuildableSubset existingSubset = subsetClient
                                 .getBuildableSubset(BuildSubsetFileSelectionDialog2.this.getResultSlug());
-                        if (subSub == null) {
+                        if (existingSubset == null) {
                             subsetClient.createBuildableSubset(result);
                         } else {
                             subsetClient.updateBuildableSubset(BuildSubsetFileSelectionDialog2.this.getResultSlug(),
