@@ -48,7 +48,7 @@ public class ZFileMoveParticipant extends MoveParticipant {
 		if (file != null) {		
 			// The checker's delta covers the whole pending refactoring, so this file's entry tells
 			// where the file will end up.
-			ResourceChangeChecker checker = (ResourceChangeChecker) context.getChecker(ResourceChangeChecker.class);
+			ResourceChangeChecker checker = context.getChecker(ResourceChangeChecker.class);
 			if (checker != null) {
 				
 				// Find this zfile in the delta

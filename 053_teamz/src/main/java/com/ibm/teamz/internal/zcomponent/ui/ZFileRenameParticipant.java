@@ -47,7 +47,7 @@ public class ZFileRenameParticipant extends RenameParticipant {
 	public RefactoringStatus checkConditions(IProgressMonitor pm, CheckConditionsContext context) throws OperationCanceledException {
 		// Files outside the zOSsrc layout are not validated and pass with an OK status.
 		if (file != null && isZFile()) {
-			ResourceChangeChecker checker = (ResourceChangeChecker) context.getChecker(ResourceChangeChecker.class);
+			ResourceChangeChecker checker = context.getChecker(ResourceChangeChecker.class);
 			if (checker != null) {
 				
 				// Find this zfile in the delta

@@ -52,7 +52,7 @@ public class ZComponentLabelProvider extends LabelProvider {
     			// CoreException all get an empty label, never null.
     			if (!(obj instanceof IAdaptable))
     				return "";
-    			IWorkbenchAdapter wbadapter = (IWorkbenchAdapter) ((IAdaptable)obj).getAdapter(IWorkbenchAdapter.class);
+    			IWorkbenchAdapter wbadapter = ((IAdaptable)obj).getAdapter(IWorkbenchAdapter.class);
     			if (null == wbadapter)
     				return "";
     			return wbadapter.getLabel(obj);

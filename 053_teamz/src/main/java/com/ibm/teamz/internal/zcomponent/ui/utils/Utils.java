@@ -125,7 +125,7 @@ public class Utils {
 	 */
 	static public IFolder[] getZFolders(String projectName) {
 
-		IProject project = (IProject) ResourcesPlugin.getWorkspace().getRoot().getProject(projectName);
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(projectName);
 		try {
 			// Null means not a zComponent project or the nature lookup failed; an empty array
 			// means zOSsrc has no subfolders.
@@ -491,7 +491,7 @@ public class Utils {
 			return false;
 		
 		// The element may not adapt to IShareable; that null is handled by getTeamRepository.
-		IShareable share = (IShareable) elem.getAdapter(IShareable.class);
+		IShareable share = elem.getAdapter(IShareable.class);
 		// This overload requires a known repository, while isShared(IProject) only requires an
 		// existing share.
 		if(getTeamRepository(share) != null)
@@ -504,7 +504,7 @@ public class Utils {
 		if (project == null)
 			return null;
 		
-		IShareable share = (IShareable) project.getAdapter(IShareable.class);
+		IShareable share = project.getAdapter(IShareable.class);
 		return share;
 	}
 
@@ -512,7 +512,7 @@ public class Utils {
 		if (resource == null)
 			return null;
 		
-		IShareable share = (IShareable) resource.getAdapter(IShareable.class);
+		IShareable share = resource.getAdapter(IShareable.class);
 		return share;
 	}
 

@@ -163,7 +163,7 @@ public class ZArtifactValidationUtils {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		// The folder is resolved through the workspace root from its file-system location.
 		IResource resource = root.getFileForLocation(container.getLocation());
-		IShareable shareable = (IShareable) resource.getAdapter(IShareable.class);
+		IShareable shareable = resource.getAdapter(IShareable.class);
 		ITeamRepository repository = Utils.getTeamRepository(shareable);
 		
 		IMetadataProperties metadata = null;

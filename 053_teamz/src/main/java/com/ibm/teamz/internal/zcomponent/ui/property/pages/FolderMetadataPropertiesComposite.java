@@ -176,7 +176,7 @@ public class FolderMetadataPropertiesComposite extends EnterpriseMetadataPropert
 	 * starts.
 	 */
 	public void initialize(IMetadata metadata) {
-		fShareable = (IShareable) fResource.getProject().getAdapter(IShareable.class);
+		fShareable = fResource.getProject().getAdapter(IShareable.class);
 		fTeamRepository = Utils.getTeamRepository(fShareable);
 
 		String datadefUUID = metadata == null ? "" : metadata.getProperty("team.enterprise.resource.definition"); //$NON-NLS-1$ //$NON-NLS-2$

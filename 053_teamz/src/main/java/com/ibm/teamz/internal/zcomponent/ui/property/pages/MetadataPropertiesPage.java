@@ -20,7 +20,7 @@ public abstract class MetadataPropertiesPage extends PropertyPage {
     protected IResource getSelectedResource() {
         IAdaptable element = getElement();
         // Null when no element is set or the element does not adapt to a resource.
-        return element == null?null:(IResource)element.getAdapter(IResource.class);
+        return element == null?null:element.getAdapter(IResource.class);
     }
 
     private IMetadata getMetadata() {

@@ -48,9 +48,9 @@ public class RemoteResourceMetadataPropertiesPage extends EnterpriseMetadataProp
         IAdaptable obj = getElement();
         // Returns null when the element does not adapt to a remote resource; getMetadata then
         // passes that null on.
-        AbstractAdaptableRemoteResource aarr = (AbstractAdaptableRemoteResource) obj.getAdapter(AbstractAdaptableRemoteResource.class);
+        AbstractAdaptableRemoteResource aarr = obj.getAdapter(AbstractAdaptableRemoteResource.class);
         if(aarr!=null){
-            IShareable shareable = (IShareable) aarr.getAdapter(IShareable.class);
+            IShareable shareable = aarr.getAdapter(IShareable.class);
             return shareable;
         }else{
             return null;
@@ -63,7 +63,7 @@ public class RemoteResourceMetadataPropertiesPage extends EnterpriseMetadataProp
      */
     protected Class<? extends IPlatformObject> getPlatform() {
         IAdaptable obj = getElement();
-        AbstractAdaptableRemoteResource aarr = (AbstractAdaptableRemoteResource) obj.getAdapter(AbstractAdaptableRemoteResource.class);
+        AbstractAdaptableRemoteResource aarr = obj.getAdapter(AbstractAdaptableRemoteResource.class);
         if(aarr!=null){
             try {
                 if (aarr.testAttribute(aarr, "remoteType", "zos")) { //$NON-NLS-1$ //$NON-NLS-2$

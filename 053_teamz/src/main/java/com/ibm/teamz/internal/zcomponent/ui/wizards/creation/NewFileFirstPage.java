@@ -346,7 +346,7 @@ public class NewFileFirstPage extends WizardPage {
 				
 				if (getNameFieldValue(projectNameField).length() > 0) {
 					project = Utils.getProject(getNameFieldValue(projectNameField));
-					share = (IShareable) project.getAdapter(IShareable.class);
+					share = project.getAdapter(IShareable.class);
 					if (share != null && Utils.isShared(project)) {
 						repo = Utils.getTeamRepository(share);
 						// The definition dialog needs a logged-in repository. Otherwise an
