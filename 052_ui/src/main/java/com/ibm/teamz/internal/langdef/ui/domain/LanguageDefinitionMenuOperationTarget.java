@@ -56,7 +56,7 @@ public class LanguageDefinitionMenuOperationTarget implements IMenuOperationTarg
 		// An empty selection counts as not a language definition selection.
 		if (selection.size() > 0) {
 			for (Iterator iterator = selection.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if (!(object instanceof LanguageDefinitionNodeEE)) {
 					return false;
 				}

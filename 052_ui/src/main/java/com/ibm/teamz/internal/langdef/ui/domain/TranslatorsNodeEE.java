@@ -135,7 +135,7 @@ public class TranslatorsNodeEE extends AbstractEnterpriseExtensionsNode {
             @Override
             @SuppressWarnings("unchecked")
             protected IStatus runProtected(IProgressMonitor monitor) throws Exception {
-                ITranslator def= (ITranslator)element.getTranslator();
+                ITranslator def= element.getTranslator();
                 // Fetches the complete translator from its own repository; the node's copy is then
                 // replaced with the result.
                 def= (ITranslator)((ITeamRepository)def.getOrigin()).itemManager().fetchCompleteItem(def, 1, monitor);

@@ -596,7 +596,7 @@ public abstract class LanguageDefinitionItemEditor extends TeamFormEditor {
 
     protected IFormPage[] getPages() {
         // Returns a copy of the pages list as an array.
-        return (IFormPage[]) pages.toArray(new IFormPage[pages.size()]);
+        return pages.toArray(new IFormPage[pages.size()]);
     }
 
     protected void setActivePage(int pageIndex) {

@@ -93,7 +93,7 @@ public class AssignLanguageDefinitionWizard extends Wizard {
 		fFiles.addAll(files);
 		fRepository = null;
 		for (IFile file : fFiles) {
-			fRepository = getTeamRepository((IShareable) file.getAdapter(IShareable.class));
+			fRepository = getTeamRepository(file.getAdapter(IShareable.class));
 			if (fRepository != null) {
 				break;
 			}
@@ -179,7 +179,7 @@ public class AssignLanguageDefinitionWizard extends Wizard {
 	private static void assign(List<IFile> files, String uuid, IProgressMonitor monitor) throws TeamRepositoryException {
 		IChangePropertiesOperation operation = IOperationFactory.instance.getChangePropertiesOperation(new ChangePropertiesDilemmaHandler());
 		for (IFile file : files) {
-			IShareable shareable = (IShareable) file.getAdapter(IShareable.class);
+			IShareable shareable = file.getAdapter(IShareable.class);
 			if (shareable == null) {
 				throw new FileSystemException(NLS.bind(Messages.AssignLanguageDefinitionWizard_NOT_SHARED, file.getFullPath()));
 			}
