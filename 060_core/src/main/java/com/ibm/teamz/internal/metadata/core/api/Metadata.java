@@ -145,7 +145,7 @@ public class Metadata extends AbstractMetadata {
 		if( eclipseResource != null ) {
 		
 			//Adapt a single resource object to an IShareable
-			sourceShareable = (IShareable)eclipseResource.getAdapter(IShareable.class);
+			sourceShareable = eclipseResource.getAdapter(IShareable.class);
 		
 			if( sourceShareable != null ) {
 			
@@ -179,7 +179,7 @@ public class Metadata extends AbstractMetadata {
 		if( eclipseResource != null ) {
 		
 			//Adapt a single resource object to an IShareable
-			sourceShareable = (IShareable)eclipseResource.getAdapter(IShareable.class);
+			sourceShareable = eclipseResource.getAdapter(IShareable.class);
 		
 			if( sourceShareable != null ) {
 			

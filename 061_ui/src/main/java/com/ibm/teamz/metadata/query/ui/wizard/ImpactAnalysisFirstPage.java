@@ -106,7 +106,7 @@ public class ImpactAnalysisFirstPage extends WizardPage {
 			project = fResource.getProject();
 			// - If the selected project is shared and the repository is logged in, use
 			// it. Otherwise, display a message for the user.
-			fShareable = (IShareable) project.getAdapter(IShareable.class);
+			fShareable = project.getAdapter(IShareable.class);
 			// Both messages are informational only. The page remains usable, and createControl
 			// clears them.
 			if(fShareable != null && ImpactAnalysisUtils.isShared(project)) {
