@@ -249,7 +249,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
         fGeneralSection.setText(LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_GENERAL_HEADER);
         fGeneralSection.setDescription(LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_GENERAL_DESCRIPTION);
         Composite composite = fToolkit.createComposite(fGeneralSection);
-        composite.setLayoutData(new TableWrapData(256, 256));
+        composite.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB));
         TableWrapLayout layout = new TableWrapLayout();
         layout.numColumns = 2;
         layout.horizontalSpacing = 10;
@@ -263,7 +263,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
         // above allows null.
         fDescriptionText = fToolkit.createText(composite,
                 fLanguageDefinitionWorkingCopy.getDescription(), SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
-        TableWrapData data = new TableWrapData(256, 128, 1, 1);
+        TableWrapData data = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 1);
         data.heightHint = 60;
         fDescriptionText.setLayoutData(data);
         fDescriptionText.addModifyListener(new ModifyListener() {
@@ -294,13 +294,13 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
         label.setToolTipText(LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_FILE_EXTENSIONS_TOOLTIP);
         fFileExtensionsText = fToolkit.createText(composite,
                 fLanguageDefinitionWorkingCopy.getDefaultExtension());
-        data = new TableWrapData(256, 128, 1, 1);
+        data = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 1);
         fFileExtensionsText.setLayoutData(data);
         createSpacer(fToolkit, composite, 1, 1);
 
         Text descriptionLabel = new Text(composite, SWT.READ_ONLY | SWT.WRAP); // must be read only 
         descriptionLabel.setText(LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_FILE_EXTENSIONS_HELP);
-        descriptionLabel.setLayoutData(new TableWrapData(256));
+        descriptionLabel.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB));
         descriptionLabel.setForeground(Display.getDefault()
                 .getSystemColor(SWT.COLOR_DARK_GRAY));
 

@@ -229,7 +229,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 				fTranslatorWorkingCopy.getDescription(),
 				SWT.MULTI | SWT.V_SCROLL | SWT.WRAP | SWT.BORDER);
 
-		TableWrapData data = new TableWrapData(TableWrapData.FILL_GRAB, 128, 1, 2);
+		TableWrapData data = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 2);
 		data.heightHint = 60;
 		fDescriptionText.setLayoutData(data);
 		fDescriptionText.addModifyListener(new ModifyListener() {
@@ -344,7 +344,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		// without adding height.
 		Label label = fToolkit.createLabel(composite, "    "); //$NON-NLS-1$
 		
-		tableWrapData = new TableWrapData(128, TableWrapData.TOP, 1, 1);
+		tableWrapData = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP, 1, 1);
 		tableWrapData.heightHint = 1;
 		label.setLayoutData(tableWrapData); 
 		
@@ -353,7 +353,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		fTranslatorDataDefinitionLabel.setToolTipText(LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_TRANSLATOR_DATADEF_TOOLTIP);
 		
 		fTranslatorDataDefinitionText = fToolkit.createText(composite, "");  //$NON-NLS-1$	
-		fTranslatorDataDefinitionText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, 128, 1, 1));
+		fTranslatorDataDefinitionText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 1));
 		TableWrapData twd = (TableWrapData)fTranslatorDataDefinitionText.getLayoutData();
 		twd.grabHorizontal = true;
 		
@@ -373,7 +373,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 
 		label = fToolkit.createLabel(composite, "    "); //$NON-NLS-1$
 		
-		tableWrapData = new TableWrapData(128, TableWrapData.TOP, 1, 1);
+		tableWrapData = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP, 1, 1);
 		tableWrapData.heightHint = 1;
 		label.setLayoutData(tableWrapData); 
 		
@@ -382,7 +382,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		fDefaultCompileOptsLabel.setToolTipText(LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_DEFAULT_COMPILE_OPTS_TOOLTIP);
 		
 		fDefaultCompileOptsText = fToolkit.createText(composite, fTranslatorWorkingCopy.getDefaultOptions());
-		fDefaultCompileOptsText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, 128, 1, 2));
+		fDefaultCompileOptsText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 2));
 		fDefaultCompileOptsText.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				fTranslatorWorkingCopy.setDefaultOptions(fDefaultCompileOptsText.getText().trim());
@@ -394,7 +394,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 
 		label = fToolkit.createLabel(composite, "    "); //$NON-NLS-1$
 		
-		tableWrapData = new TableWrapData(128, TableWrapData.TOP, 1, 1);
+		tableWrapData = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP, 1, 1);
 		tableWrapData.heightHint = 1;
 		label.setLayoutData(tableWrapData); 
 		
@@ -402,7 +402,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		fDDListLabel.setToolTipText(LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_DD_NAMES_LIST_TOOLTIP);
 		
 		fDDList = fToolkit.createText(composite, fTranslatorWorkingCopy.getDdnamelist());
-		fDDList.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, 128, 1, 2));
+		fDDList.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 2));
 		fDDList.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				fTranslatorWorkingCopy.setDdnamelist(fDDList.getText().trim());
@@ -430,7 +430,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 
 		label = fToolkit.createLabel(compositeISPF, "    "); //$NON-NLS-1$
 		
-		tableWrapData = new TableWrapData(128, TableWrapData.TOP, 1, 1);
+		tableWrapData = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP, 1, 1);
 		tableWrapData.heightHint = 1;
 		label.setLayoutData(tableWrapData); 
 		
@@ -444,7 +444,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 			ispfCommandText = fTranslatorWorkingCopy.getCommandMember();
 		}
 		fISPFCommandText = fToolkit.createText(compositeISPF, ispfCommandText);
-		fISPFCommandText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, 128, 1, 2));
+		fISPFCommandText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 2));
 		fISPFCommandText.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				// Skipped while handleCallMethodUpdate clears this field, so that clearing it
@@ -474,7 +474,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 
 		label = fToolkit.createLabel(compositeTSO, "    "); //$NON-NLS-1$
 		
-		tableWrapData = new TableWrapData(128, TableWrapData.TOP, 1, 1);
+		tableWrapData = new TableWrapData(TableWrapData.FILL, TableWrapData.TOP, 1, 1);
 		tableWrapData.heightHint = 1;
 		label.setLayoutData(tableWrapData); 
 		
@@ -486,7 +486,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 			tsoCommandText = fTranslatorWorkingCopy.getCommandMember();
 		}
 		fTSOCommandText = fToolkit.createText(compositeTSO, tsoCommandText);
-		fTSOCommandText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, 128, 1, 2));
+		fTSOCommandText.setLayoutData(new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL, 1, 2));
 		fTSOCommandText.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				if (!fDontUpdateCommand) {
