@@ -28,6 +28,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -134,9 +135,8 @@ public class FolderMetadataPropertiesComposite extends EnterpriseMetadataPropert
 							        getDataSetDefFilter(), 
 							        null, 
 							        true, null);
-				    	// 0 is Window.OK. Cancel or no selection leaves the current choice
-				    	// unchanged.
-				    	if (dialog.open()==0) {
+				    	// Cancel or no selection leaves the current choice unchanged.
+				    	if (dialog.open()==Window.OK) {
 				    		ISystemDefinition dataset = dialog.getSelectedSystemDefinition();
 				    		if (dataset!=null) {
 				    			// The UUID is what gets stored. The field shows only the name.
