@@ -19,6 +19,7 @@ import org.apache.http.HttpException;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpHead;
@@ -108,7 +109,7 @@ public class Resource {
         int status = response.getStatusLine().getStatusCode();
         getHttpClientService().finalizeResponse(response);
         // Only 200 counts as success; any other status, 204 included, throws.
-        if (status != 200) {
+        if (status != HttpStatus.SC_OK) {
             throw new HttpException("Failed to delete resource: " + storageURI
                     + ". Response status code is: " + status);
         }
@@ -128,7 +129,7 @@ public class Resource {
                 request);
         int status = response.getStatusLine().getStatusCode();
         // Every other status, 401 and 404 included, gives false rather than an exception.
-        if (status == 200) {
+        if (status == HttpStatus.SC_OK) {
             return true;
         } else {
             return false;
@@ -143,7 +144,7 @@ public class Resource {
                 new HttpHost(uri.getHost(), uri.getPort(), uri.getScheme()),
                 request);
         int status = response.getStatusLine().getStatusCode();
-        if (status == 200) {
+        if (status == HttpStatus.SC_OK) {
             HttpEntity entity = response.getEntity();
             // The stream reads from the live response entity, so the caller must read and close
             // it.
@@ -167,7 +168,7 @@ public class Resource {
                 request
         );
         int status = response.getStatusLine().getStatusCode();
-        if (status == 200) {
+        if (status == HttpStatus.SC_OK) {
             HttpEntity entity = response.getEntity();
             InputStream inputStream = entity.getContent();
             return inputStream;
@@ -235,11 +236,11 @@ public class Resource {
         int status = response.getStatusLine().getStatusCode();
 
         // 401 is checked first so callers can tell an authorization failure from other errors.
-        if (status == 401) {
+        if (status == HttpStatus.SC_UNAUTHORIZED) {
             getHttpClientService().finalizeResponse(response);
             throw new HttpUnauthorizedException();
 
-        } else if (status == 201) {
+        } else if (status == HttpStatus.SC_CREATED) {
             // The headers stay on the response object, so they can still be read after finalizing.
             getHttpClientService().finalizeResponse(response);
 
@@ -294,9 +295,9 @@ public class Resource {
         int status = response.getStatusLine().getStatusCode();
         // The response is finalized before the status is checked.
         getHttpClientService().finalizeResponse(response);
-        if (status == 401) {
+        if (status == HttpStatus.SC_UNAUTHORIZED) {
             throw new HttpUnauthorizedException();
-        } else if (status != 200) {
+        } else if (status != HttpStatus.SC_OK) {
             throw new HttpException("Failed to update resource: " + storageURI + ". Response Status Line: " + response.getStatusLine());
         }
     }
@@ -341,7 +342,7 @@ public class Resource {
                 request);
         int status = response.getStatusLine().getStatusCode();
         // Null is returned for a non-200 status or when the Content-Location header is missing.
-        if (status == 200) {
+        if (status == HttpStatus.SC_OK) {
 
             Header contentLocationHeader = response.getFirstHeader("Content-Location");
             if (contentLocationHeader != null) {
