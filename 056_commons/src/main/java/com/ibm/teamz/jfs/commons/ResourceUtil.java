@@ -177,8 +177,7 @@ public class ResourceUtil
 		
 			accessToken = oauthInfo.getAccessToken();
 		
-		Resource resource = Resource.getStorageResource(resourceStorageURL, null,consumer, accessToken);
-		return resource;
+		return Resource.getStorageResource(resourceStorageURL, null,consumer, accessToken);
 	}
 
 	private Resource getTransientResourceWithContentType(String resourceStorageURL, String contentType) throws Exception  {
@@ -188,8 +187,7 @@ public class ResourceUtil
 		
 			accessToken = oauthInfo.getAccessToken();
 		
-		Resource resource = Resource.getStorageResource(resourceStorageURL, null,consumer, accessToken, contentType);
-		return resource;
+		return Resource.getStorageResource(resourceStorageURL, null,consumer, accessToken, contentType);
 	}
 	
 	

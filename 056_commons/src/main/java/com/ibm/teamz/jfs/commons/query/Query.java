@@ -168,8 +168,7 @@ public class Query {
 		// The target comes from the URL itself. A URL without a port gives -1, which HttpHost
 		// treats as the scheme's default port.
 		HttpHost host = new HttpHost(uri.getHost(), uri.getPort(), uri.getScheme());
-		HttpResponse response = send(host, request);
-        return response;
+		return send(host, request);
 
 	}
 	
@@ -185,8 +184,7 @@ public class Query {
 		}
 		
         // Sent through the shared client service from Config.
-        HttpResponse response = Config.getHttpClientService().send(host, request);
-        return response;
+        return Config.getHttpClientService().send(host, request);
     }
 
 }

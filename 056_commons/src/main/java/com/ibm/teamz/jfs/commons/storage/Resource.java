@@ -148,8 +148,7 @@ public class Resource {
             HttpEntity entity = response.getEntity();
             // The stream reads from the live response entity, so the caller must read and close
             // it.
-            InputStream inputStream = entity.getContent();
-            return inputStream;
+            return entity.getContent();
         } else {
             throw new HttpException("Failed to get content of resource: "
                     + storageURI + ". Response status code is: " + status);
@@ -170,8 +169,7 @@ public class Resource {
         int status = response.getStatusLine().getStatusCode();
         if (status == HttpStatus.SC_OK) {
             HttpEntity entity = response.getEntity();
-            InputStream inputStream = entity.getContent();
-            return inputStream;
+            return entity.getContent();
         } else {
             throw new HttpException("Failed to get content of resource: "
                     + storageURI + ". Response status code is: " + status);
@@ -269,8 +267,7 @@ public class Resource {
                     String resourceURI = storageURI + '/' + name;
                     // The contentType parameter shadows the field here, so the child gets the type
                     // that was posted.
-                    Resource resource = new Resource(this, resourceURI, null, consumer, accessToken, lastModified, contentType);
-                    return resource;
+                    return new Resource(this, resourceURI, null, consumer, accessToken, lastModified, contentType);
                 }
             }
         } else {

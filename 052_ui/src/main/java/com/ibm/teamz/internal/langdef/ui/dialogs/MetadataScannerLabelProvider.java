@@ -101,8 +101,7 @@ public abstract class MetadataScannerLabelProvider extends LabelProvider {
 	 */
 	public String getText(Object element) {
 		if(element instanceof IFileMetadataScanner) {
-			String label = ((IFileMetadataScanner)element).getLabel();
-			return label;
+			return ((IFileMetadataScanner)element).getLabel();
 		}
 		if(element instanceof IStringHelper) {
 			String scannerName =

@@ -72,8 +72,7 @@ public class CopyZFolderMetadataChange extends Change {
 			OperationCanceledException {
 		// An empty status reports no problem, so this change always counts as valid. perform
 		// checks for existence itself.
-		RefactoringStatus status= new RefactoringStatus();
-        return status;
+		return new RefactoringStatus();
 	}
 
 	/*

@@ -73,8 +73,7 @@ public class MoveZFileMetadataChange extends Change {
 			OperationCanceledException {
 		// An empty status reports no problem, so this change always counts as valid. perform
 		// checks for existence itself.
-		RefactoringStatus status= new RefactoringStatus();
-        return status;
+		return new RefactoringStatus();
 	}
 
 	/*

@@ -504,16 +504,14 @@ public class Utils {
 		if (project == null)
 			return null;
 		
-		IShareable share = project.getAdapter(IShareable.class);
-		return share;
+		return project.getAdapter(IShareable.class);
 	}
 
 	static public IShareable getSharable(IResource resource) {
 		if (resource == null)
 			return null;
 		
-		IShareable share = resource.getAdapter(IShareable.class);
-		return share;
+		return resource.getAdapter(IShareable.class);
 	}
 
 	static public boolean isShared(IProject project) {

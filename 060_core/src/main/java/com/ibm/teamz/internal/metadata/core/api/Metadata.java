@@ -297,8 +297,7 @@ public class Metadata extends AbstractMetadata {
 		String[] splitStrings = rawString.split("[ \t\r\n]*,[ \t\r\n]*"); //$NON-NLS-1$
 		
 		//3. Convert the array  to a list and return
-		List<String> stringList = Arrays.asList(splitStrings);
-		return stringList;
+		return Arrays.asList(splitStrings);
 	}
 	
 	/**

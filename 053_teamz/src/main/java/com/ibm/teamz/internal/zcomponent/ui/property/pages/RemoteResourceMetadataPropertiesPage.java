@@ -50,8 +50,7 @@ public class RemoteResourceMetadataPropertiesPage extends EnterpriseMetadataProp
         // passes that null on.
         AbstractAdaptableRemoteResource aarr = obj.getAdapter(AbstractAdaptableRemoteResource.class);
         if(aarr!=null){
-            IShareable shareable = aarr.getAdapter(IShareable.class);
-            return shareable;
+            return aarr.getAdapter(IShareable.class);
         }else{
             return null;
         }
