@@ -41,7 +41,7 @@ import org.eclipse.osgi.util.NLS;
 /**
  * 
  * Metadata class: Implements the metadata interface for source files and folders.
- * (Port of 026's com.ibm.teamz.client.metadata.core.api.Metadata onto the com.ibm.teamz.metadata.api types.)
+ * It works as com.ibm.teamz.client.metadata.core.api.Metadata does, on the com.ibm.teamz.metadata.api types.
  * 
  */
 public class Metadata extends AbstractMetadata {
