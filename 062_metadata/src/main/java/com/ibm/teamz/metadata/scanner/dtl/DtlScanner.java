@@ -128,11 +128,11 @@ public class DtlScanner extends AbstractFileMetadataScanner
 		return s.substring(2, end);
 	}
 
-	private List<String> getMatches(Matcher entityMatcher)
+	private List<String> getMatches(Matcher matcher)
 	{
 		List<String> results = new ArrayList<String>();
-		while(entityMatcher.find()) {
-			results.add(entityMatcher.group());
+		while(matcher.find()) {
+			results.add(matcher.group());
 		}
 		return results;
 	}
