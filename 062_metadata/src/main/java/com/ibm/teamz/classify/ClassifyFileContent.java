@@ -40,14 +40,14 @@ public class ClassifyFileContent
 	public static final String FILE_TYPE_PROGRAM = "MAIN"; //$NON-NLS-1$
 	public static final String FILE_TYPE_INCLUDE = "INCL"; //$NON-NLS-1$
 
-	private static final int F = Pattern.CASE_INSENSITIVE;
-	private static final Pattern C_LINE = Pattern.compile("^\\s*#\\s*(include|define|pragma|ifn?def)\\b", F); //$NON-NLS-1$
-	private static final Pattern C_INCLUDE = Pattern.compile("^\\s*#\\s*include\\s*([<\"])([^>\"]+)[>\"]", F); //$NON-NLS-1$
+	private static final int IGNORE_CASE = Pattern.CASE_INSENSITIVE;
+	private static final Pattern C_LINE = Pattern.compile("^\\s*#\\s*(include|define|pragma|ifn?def)\\b", IGNORE_CASE); //$NON-NLS-1$
+	private static final Pattern C_INCLUDE = Pattern.compile("^\\s*#\\s*include\\s*([<\"])([^>\"]+)[>\"]", IGNORE_CASE); //$NON-NLS-1$
 	private static final Pattern C_FUNCTION_BODY = Pattern.compile("\\)\\s*\\{"); //$NON-NLS-1$
-	private static final Pattern COBOL_LINE = Pattern.compile("\\b((IDENTIFICATION|ID|ENVIRONMENT|DATA|PROCEDURE)\\s+DIVISION|PIC(TURE)?\\s+[SXA9]|PROGRAM-ID)\\b|^.{6}[ D-]\\s*(01|05|10|77|88)\\s+[A-Z]", F); //$NON-NLS-1$
-	private static final Pattern PLI_LINE = Pattern.compile("%\\s*X?INCLUDE\\b|\\bPROC(EDURE)?\\s+OPTIONS\\s*\\(|^\\s*(DCL|DECLARE)\\s|^\\s*/\\*", F); //$NON-NLS-1$
-	private static final Pattern ASM_LINE = Pattern.compile("^\\S*\\s+(CSECT|DSECT|RSECT|START|MACRO|MEND|USING|DC|DS|EQU|DFHMSD)(\\s|$)|^\\.?\\*", F); //$NON-NLS-1$
-	private static final Pattern EXEC = Pattern.compile("\\bEXEC(UTE)?\\s+(SQL|CICS)\\b(\\s+INCLUDE\\s+([A-Z0-9$#@_]+))?", F); //$NON-NLS-1$
+	private static final Pattern COBOL_LINE = Pattern.compile("\\b((IDENTIFICATION|ID|ENVIRONMENT|DATA|PROCEDURE)\\s+DIVISION|PIC(TURE)?\\s+[SXA9]|PROGRAM-ID)\\b|^.{6}[ D-]\\s*(01|05|10|77|88)\\s+[A-Z]", IGNORE_CASE); //$NON-NLS-1$
+	private static final Pattern PLI_LINE = Pattern.compile("%\\s*X?INCLUDE\\b|\\bPROC(EDURE)?\\s+OPTIONS\\s*\\(|^\\s*(DCL|DECLARE)\\s|^\\s*/\\*", IGNORE_CASE); //$NON-NLS-1$
+	private static final Pattern ASM_LINE = Pattern.compile("^\\S*\\s+(CSECT|DSECT|RSECT|START|MACRO|MEND|USING|DC|DS|EQU|DFHMSD)(\\s|$)|^\\.?\\*", IGNORE_CASE); //$NON-NLS-1$
+	private static final Pattern EXEC = Pattern.compile("\\bEXEC(UTE)?\\s+(SQL|CICS)\\b(\\s+INCLUDE\\s+([A-Z0-9$#@_]+))?", IGNORE_CASE); //$NON-NLS-1$
 	private static final String[] DIVISIONS = { "IDENTIFICATION", "ENVIRONMENT", "DATA", "PROCEDURE" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 
 	private final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
