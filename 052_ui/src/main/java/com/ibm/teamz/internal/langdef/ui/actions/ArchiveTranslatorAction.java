@@ -40,8 +40,8 @@ public class ArchiveTranslatorAction extends Action {
             while ( iterator.hasNext() && result ) {
                 Object object = iterator.next();
                 if (object instanceof TranslatorNodeEE) {
-                    ITranslator langDef = ((TranslatorNodeEE)object).getTranslator();
-                    if (langDef.isArchived()) {
+                    ITranslator translator = ((TranslatorNodeEE)object).getTranslator();
+                    if (translator.isArchived()) {
                         result = false;
                     }
                 }

@@ -44,8 +44,8 @@ public class UnArchiveTranslatorAction extends Action {
 			while (iterator.hasNext() && result) {
 				Object object = iterator.next();
 				if (object instanceof TranslatorNodeEE) {
-					ITranslator langDef = ((TranslatorNodeEE) object).getTranslator();
-					if (!langDef.isArchived()) {
+					ITranslator translator = ((TranslatorNodeEE) object).getTranslator();
+					if (!translator.isArchived()) {
 						result = false;
 					}
 				} else {
