@@ -474,24 +474,23 @@ public class DependencyTypeDialog extends TitleAreaDialog {
 		return radioButton;
 	}
 
-	// Levels: 0 = all translators, 1 = no translators, 2 = selected translators
 	private void handleLevelUpdate() {
 		if (fTranslatorsAllButton.getSelection()) {
-			fLevel = 0;
+			fLevel = IDependencyType.TRANSLATORS_LEVEL_ALL;
 		} else if (fTranslatorsNoneButton.getSelection()) {
-			fLevel = 1;
+			fLevel = IDependencyType.TRANSLATORS_LEVEL_NONE;
 		} else {
-			fLevel = 2;
+			fLevel = IDependencyType.TRANSLATORS_LEVEL_PARTIAL;
 		}
 		updateButtonEnablement();
 	}
 
 	protected void updateRadioButtonValues() {
-		if (fLevel == 0) {
+		if (fLevel == IDependencyType.TRANSLATORS_LEVEL_ALL) {
 			fTranslatorsAllButton.setSelection(true);
-		} else if (fLevel == 1) {
+		} else if (fLevel == IDependencyType.TRANSLATORS_LEVEL_NONE) {
 			fTranslatorsNoneButton.setSelection(true);
-		} else if (fLevel == 2) {
+		} else if (fLevel == IDependencyType.TRANSLATORS_LEVEL_PARTIAL) {
 			fTranslatorsPartialButton.setSelection(true);
 		}
 	}

@@ -50,13 +50,13 @@ public class DependencyTypeLabelProvider extends LabelProvider implements ITable
             case 0:
                 return entry.getName();
             case 1: {
-                // Level 0 shows the label for all translators and level 1 the label for none. Any
+                // Level ALL shows the label for all translators and level NONE the label for none. Any
                 // other level lists the chosen translators, separated by commas.
-                if (entry.getLevel() == 0L) {
+                if (entry.getLevel() == IDependencyType.TRANSLATORS_LEVEL_ALL) {
                     StringBuffer str = new StringBuffer();
                     str.append(Messages.DependencyTypeLabelProvider_ALL);
                     return str.toString();
-                } else if (entry.getLevel() == 1L) {
+                } else if (entry.getLevel() == IDependencyType.TRANSLATORS_LEVEL_NONE) {
                     return Messages.DependencyTypeLabelProvider_NONE;
                 } else {
                     // User specified translators here

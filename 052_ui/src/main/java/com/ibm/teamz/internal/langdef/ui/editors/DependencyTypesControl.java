@@ -471,7 +471,7 @@ public class DependencyTypesControl {
             if(!exists){
                 IDependencyType t = LanguageDefinitionFactory.createDependencyType();
                 // Added types get level 0 and no translators.
-                t.setLevel(0);
+                t.setLevel(IDependencyType.TRANSLATORS_LEVEL_ALL);
                 t.setName(typeString);
                 types.add(t);
             }

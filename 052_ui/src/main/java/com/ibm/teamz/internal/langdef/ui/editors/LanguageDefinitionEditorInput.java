@@ -54,7 +54,7 @@ public class LanguageDefinitionEditorInput implements IEditorInput {
 					List<IDependencyType> defTypes = fLanguageDefinition.getDependencyTypes();
 					for (String dt : dependencyTypes) {
 						IDependencyType dependencyType = LanguageDefinitionFactory.createDependencyType();
-						dependencyType.setLevel(0);
+						dependencyType.setLevel(IDependencyType.TRANSLATORS_LEVEL_ALL);
 						dependencyType.setName(dt);
 						defTypes.add(dependencyType);
 					}

@@ -306,7 +306,7 @@ public class ScannerLanguageDefinitionEditorPage extends AbstractLanguageDefinit
 				            	}
 				            	if(!exists){
 				            		IDependencyType t = LanguageDefinitionFactory.createDependencyType();
-				            		t.setLevel(0);
+				            		t.setLevel(IDependencyType.TRANSLATORS_LEVEL_ALL);
 				            		t.setName(typeString);
 				            		types.add(t);
 				            	}
