@@ -328,7 +328,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		
 		// Each radio button is preselected from the stored call method. A value other than 0, 1 or
 		// 2 leaves none selected.
-		if (fTranslatorWorkingCopy.getCallMethod() == 0) {
+		if (fTranslatorWorkingCopy.getCallMethod() == ITranslator.CALL_METHOD_TYPE_CALLING_PROGRAM) {
 			fCallMethodCalledProgramButton.setSelection(true);
 		}
 		
@@ -416,7 +416,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		fCallMethodISPFButton = createCallMethodButton(radioComposite, LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_ISPF_LABEL,
 				SWT.RADIO | SWT.LEFT);
 		fCallMethodISPFButton.setLayoutData(new TableWrapData(TableWrapData.LEFT, TableWrapData.FILL_GRAB, 1, 4));
-		if (fTranslatorWorkingCopy.getCallMethod() == 1) {
+		if (fTranslatorWorkingCopy.getCallMethod() == ITranslator.CALL_METHOD_TYPE_ISPF) {
 			fCallMethodISPFButton.setSelection(true);
 		}
 		
@@ -440,7 +440,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		// The command member is shared by ISPF and TSO, so it is loaded only into the field of the
 		// current call method. The other field starts empty.
 		String ispfCommandText = ""; //$NON-NLS-1$
-		if (fTranslatorWorkingCopy.getCallMethod() == 1) {
+		if (fTranslatorWorkingCopy.getCallMethod() == ITranslator.CALL_METHOD_TYPE_ISPF) {
 			ispfCommandText = fTranslatorWorkingCopy.getCommandMember();
 		}
 		fISPFCommandText = fToolkit.createText(compositeISPF, ispfCommandText);
@@ -460,7 +460,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		fCallMethodTSOButton = createCallMethodButton(radioComposite, LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_TSO_LABEL,
 				SWT.RADIO | SWT.LEFT);
 		fCallMethodTSOButton.setLayoutData(new TableWrapData(TableWrapData.LEFT, TableWrapData.FILL_GRAB, 1, 4));
-		if (fTranslatorWorkingCopy.getCallMethod() == 2) {
+		if (fTranslatorWorkingCopy.getCallMethod() == ITranslator.CALL_METHOD_TYPE_TSO) {
 			fCallMethodTSOButton.setSelection(true);
 		}
 		
@@ -482,7 +482,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 		fTSOCommandLabel = fToolkit.createLabel(compositeTSO, LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_TSO_COMMAND_MEMBER_LABEL);
 		fTSOCommandLabel.setToolTipText(LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_TSO_COMMAND_MEMBER_TOOLTIP);
 		String tsoCommandText = ""; //$NON-NLS-1$
-		if (fTranslatorWorkingCopy.getCallMethod() == 2) {
+		if (fTranslatorWorkingCopy.getCallMethod() == ITranslator.CALL_METHOD_TYPE_TSO) {
 			tsoCommandText = fTranslatorWorkingCopy.getCommandMember();
 		}
 		fTSOCommandText = fToolkit.createText(compositeTSO, tsoCommandText);
@@ -508,12 +508,12 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 				// codes are 0 for called program, 1 for ISPF and 2 for TSO, and any other state is
 				// stored as TSO.
 				if (fCallMethodCalledProgramButton.getSelection()) {
-					fTranslatorWorkingCopy.setCallMethod(0);
+					fTranslatorWorkingCopy.setCallMethod(ITranslator.CALL_METHOD_TYPE_CALLING_PROGRAM);
 				} else if (fCallMethodISPFButton.getSelection()) {
-					fTranslatorWorkingCopy.setCallMethod(1);
+					fTranslatorWorkingCopy.setCallMethod(ITranslator.CALL_METHOD_TYPE_ISPF);
 				} else {
 					// TSO
-					fTranslatorWorkingCopy.setCallMethod(2);
+					fTranslatorWorkingCopy.setCallMethod(ITranslator.CALL_METHOD_TYPE_TSO);
 				}
 				
 				handleCallMethodUpdate();
@@ -657,7 +657,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 	}
 	/**
 	 * Shows the pending placeholder while the tree loads and always shows project areas. A data
-	 * set definition is shown only when its usage type is 3 and it has a non-empty member.
+	 * set definition is shown only when its usage type is EXISTING and it has a non-empty member.
 	 */
 	private ViewerFilter getDataSetDefFilter() {
 		return new ViewerFilter() {
@@ -670,7 +670,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 						return true;
 					}
 					IDataSetDefinition dsd = (IDataSetDefinition) element;
-					if (dsd.getDsDefUsageType() == 3) {
+					if (dsd.getDsDefUsageType() == IDataSetDefinition.EXISTING) {
 						if (dsd.getDsMember() != null && !dsd.getDsMember().equals("")) { //$NON-NLS-1$
 							return true;
 						}
