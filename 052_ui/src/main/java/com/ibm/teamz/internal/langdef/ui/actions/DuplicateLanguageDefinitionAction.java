@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.langdef.ui.actions;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.internal.langdef.common.helper.StringHelperUtil;
@@ -141,7 +142,7 @@ public class DuplicateLanguageDefinitionAction extends Action {
                     // copy is stored.
                     langDefClient.save(newLangDef, new SubProgressMonitor(monitor, 1));
                     repository.itemManager().fetchCompleteItem(newLangDef.getItemHandle(),
-                            1, new SubProgressMonitor(monitor, 1));
+                            IItemManager.REFRESH, new SubProgressMonitor(monitor, 1));
                     return Status.OK_STATUS;
                 }
                 catch (TeamRepositoryException e)

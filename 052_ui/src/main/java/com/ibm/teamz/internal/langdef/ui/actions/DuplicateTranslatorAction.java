@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.langdef.ui.actions;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.internal.langdef.ui.LangDefUIPlugin;
@@ -152,7 +153,7 @@ public class DuplicateTranslatorAction extends Action {
                     // in the repository.
                     langDefClient.save(newTranslator, new SubProgressMonitor(monitor, 1));
                     repository.itemManager().fetchCompleteItem(newTranslator.getItemHandle(),
-                            1, new SubProgressMonitor(monitor, 1));
+                            IItemManager.REFRESH, new SubProgressMonitor(monitor, 1));
                     return Status.OK_STATUS;
                 }
                 catch (TeamRepositoryException e)

@@ -2,6 +2,7 @@ package com.ibm.teamz.internal.langdef.ui.dialogs;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.common.IProjectAreaHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
@@ -356,7 +357,7 @@ public class ConcatenationDSDDialog extends TitleAreaDialog{
 
 	private void editDataDefinition() {
 		try {
-			IProjectArea area =  (IProjectArea) fTeamRepository.itemManager().fetchCompleteItem(fProjectArea, 0, null);
+			IProjectArea area =  (IProjectArea) fTeamRepository.itemManager().fetchCompleteItem(fProjectArea, IItemManager.DEFAULT, null);
 			DataSetDefinitionSelectionDialog dialog = new DataSetDefinitionSelectionDialog(fComposite.getShell(), fTeamRepository, null);
 			if (dialog.open() == OK) {
 				IDataSetDefinition dsdef = dialog.getSelectedDataDefinition();

@@ -2,6 +2,7 @@ package com.ibm.teamz.internal.langdef.ui.dialogs;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.common.IProjectAreaHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.internal.langdef.common.helper.ValidationHelper;
@@ -358,7 +359,7 @@ public class TranslatorEntryDialog extends TitleAreaDialog {
 	private void editTranslator() {
 		// On a repository error the entry and the text are left unchanged and the error is shown.
 		try {
-			IProjectArea projectArea = (IProjectArea) fTeamRepository.itemManager().fetchCompleteItem(fProjectArea, 0, null);
+			IProjectArea projectArea = (IProjectArea) fTeamRepository.itemManager().fetchCompleteItem(fProjectArea, IItemManager.DEFAULT, null);
 			// Passing null roots the selection tree at the repository, so a translator from any
 			// project area can be picked.
 			TranslatorSelectionDialog dialog = new TranslatorSelectionDialog(fComposite.getShell(), fTeamRepository, null);

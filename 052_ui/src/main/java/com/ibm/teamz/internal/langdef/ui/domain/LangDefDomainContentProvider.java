@@ -6,6 +6,7 @@ import com.ibm.team.process.rcp.ui.teamnavigator.ConnectedProjectAreaRegistry;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
 import com.ibm.team.process.rcp.ui.teamnavigator.IConnectedProjectAreaRegistryChangeEvent;
 import com.ibm.team.process.rcp.ui.teamnavigator.IConnectedProjectAreaRegistryListener;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.internal.langdef.ui.LangDefUIPlugin;
@@ -552,7 +553,7 @@ public class LangDefDomainContentProvider implements
 			    // The item is re-fetched from the repository it came from. The node is updated off
 			    // the UI thread, and only the viewer refresh is posted to the display thread.
 			    languageDefinition = (ILanguageDefinition) ((ITeamRepository) languageDefinition.getOrigin()).itemManager().fetchCompleteItem(
-			            languageDefinition, 1, monitor);
+			            languageDefinition, IItemManager.REFRESH, monitor);
 			    element.setLanguageDefinition(languageDefinition);
 				refreshNode(element);
 				return Status.OK_STATUS;
@@ -573,7 +574,7 @@ public class LangDefDomainContentProvider implements
                 // The item is re-fetched from the repository it came from. The node is updated off
                 // the UI thread, and only the viewer refresh is posted to the display thread.
                 translator = (ITranslator) ((ITeamRepository) translator.getOrigin()).itemManager().fetchCompleteItem(
-                        translator, 1, monitor);
+                        translator, IItemManager.REFRESH, monitor);
                 element.setTranslator(translator);
                 refreshNode(element);
                 return Status.OK_STATUS;

@@ -4,6 +4,7 @@ import com.ibm.team.enterprise.common.ui.AbstractEnterpriseExtensionsNode;
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.process.common.ITeamArea;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.internal.langdef.ui.LangDefUIPlugin;
@@ -148,7 +149,7 @@ public class LanguageDefinitionsNodeEE extends AbstractEnterpriseExtensionsNode
 				ILanguageDefinition def = element.getLanguageDefinition();
 				// Replaces the node's item with a freshly fetched complete copy from the
 				// repository the item came from.
-				def = (ILanguageDefinition) ((ITeamRepository) def.getOrigin()).itemManager().fetchCompleteItem(def, 1, monitor);
+				def = (ILanguageDefinition) ((ITeamRepository) def.getOrigin()).itemManager().fetchCompleteItem(def, IItemManager.REFRESH, monitor);
 				element.setLanguageDefinition(def);
 				refreshNode(element);
 				return Status.OK_STATUS;

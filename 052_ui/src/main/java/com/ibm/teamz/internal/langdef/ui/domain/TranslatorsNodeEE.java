@@ -4,6 +4,7 @@ import com.ibm.team.enterprise.common.ui.AbstractEnterpriseExtensionsNode;
 import com.ibm.team.process.common.IProjectAreaHandle;
 import com.ibm.team.process.common.ITeamArea;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.internal.langdef.ui.LangDefUIPlugin;
@@ -138,7 +139,7 @@ public class TranslatorsNodeEE extends AbstractEnterpriseExtensionsNode {
                 ITranslator def= element.getTranslator();
                 // Fetches the complete translator from its own repository; the node's copy is then
                 // replaced with the result.
-                def= (ITranslator)((ITeamRepository)def.getOrigin()).itemManager().fetchCompleteItem(def, 1, monitor);
+                def= (ITranslator)((ITeamRepository)def.getOrigin()).itemManager().fetchCompleteItem(def, IItemManager.REFRESH, monitor);
                element.setTranslator(def);
                 refreshNode(element);
                 return Status.OK_STATUS;

@@ -1,6 +1,7 @@
 package com.ibm.teamz.internal.langdef.ui.editors;
 
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
@@ -656,7 +657,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
             // The complete project area is fetched before the dialog opens. If the fetch throws,
             // the error is printed and reported, and the translator dialog is not shown.
             projArea = (IProjectArea) getTeamRepository().itemManager()
-                    .fetchCompleteItem(fLanguageDefinitionWorkingCopy.getProjectArea(), 0,
+                    .fetchCompleteItem(fLanguageDefinitionWorkingCopy.getProjectArea(), IItemManager.DEFAULT,
                             null);
             ITranslatorEntry translatorEntry = LanguageDefinitionFactory
                     .createTranslatorEntry();
@@ -690,7 +691,7 @@ public class GeneralLanguageDefinitionEditorPage extends AbstractLanguageDefinit
             IProjectArea projArea = null;
 
             projArea = (IProjectArea) getTeamRepository().itemManager()
-                    .fetchCompleteItem(fLanguageDefinitionWorkingCopy.getProjectArea(), 0,
+                    .fetchCompleteItem(fLanguageDefinitionWorkingCopy.getProjectArea(), IItemManager.DEFAULT,
                             null);
             String title = LanguageDefinitionEditorMessages.GeneralLanguageDefinitionEditorPage_EDIT_TRANSLATOR_TITLE;
             TranslatorEntryDialog dialog = geTranslatorEntryDialog(

@@ -2,6 +2,7 @@ package com.ibm.teamz.internal.langdef.ui.editors;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.common.IProjectAreaHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
@@ -641,7 +642,7 @@ public class GeneralTranslatorEditorPage extends AbstractLanguageDefinitionItemE
 	 */
 	private void editDataDefinition() {
 		try {
-			IProjectArea area = (IProjectArea) getTeamRepository().itemManager().fetchCompleteItem(fTranslatorWorkingCopy.getProjectArea(), 0, null);
+			IProjectArea area = (IProjectArea) getTeamRepository().itemManager().fetchCompleteItem(fTranslatorWorkingCopy.getProjectArea(), IItemManager.DEFAULT, null);
 			DataSetDefinitionSelectionDialog dialog = new DataSetDefinitionSelectionDialog(fParent.getShell(), getTeamRepository(), null, getDataSetDefFilter(), LanguageDefinitionEditorMessages.GeneralTranslatorEditorPage_TRANSLATOR_DSDEF_HELP);
 	        if (dialog.open() == Window.OK) {
 	           IDataSetDefinition dsdef = dialog.getSelectedDataDefinition();

@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.langdef.ui.editors;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.IItem;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -299,7 +300,7 @@ public class LanguageDefinitionEditor extends LanguageDefinitionItemEditor {
 	protected void refreshLanguageDefinitionItem(IProgressMonitor monitor) throws TeamRepositoryException {
 		if (!this.fIsNewLanguageDefinition) {
 			this.fLanguageDefinition = (ILanguageDefinition) this.fTeamRepository.itemManager().fetchCompleteItem(
-					this.fLanguageDefinition.getItemHandle(), 1, monitor);
+					this.fLanguageDefinition.getItemHandle(), IItemManager.REFRESH, monitor);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.ibm.teamz.internal.langdef.ui.editors;
 
 import com.ibm.team.process.common.ITeamArea;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.IItem;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -239,7 +240,7 @@ public class TranslatorEditor extends LanguageDefinitionItemEditor {
 		// A new translator has nothing stored yet, so a refresh keeps the local working copy.
 		if (!fIsNewTranslator) {
 			fTranslator = (ITranslator) fTeamRepository.itemManager().fetchCompleteItem(fTranslator.getItemHandle(),
-					1, monitor);
+					IItemManager.REFRESH, monitor);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.langdef.ui.helper;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -76,7 +77,7 @@ public class DataDefinitionEntryLabelHelper {
                 // thread.
                 return (IDataSetDefinition) teamRepository.itemManager()
                         .fetchCompleteItem(dataDefHandle,
-                                0, monitor);
+                                IItemManager.DEFAULT, monitor);
             }
 
             @Override

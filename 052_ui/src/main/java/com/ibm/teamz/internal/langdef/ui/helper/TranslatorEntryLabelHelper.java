@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.langdef.ui.helper;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -68,7 +69,7 @@ public class TranslatorEntryLabelHelper {
                     throws TeamRepositoryException {
                 return (ITranslator) teamRepository.itemManager()
                         .fetchCompleteItem(translatorHandle,
-                                0, monitor);
+                                IItemManager.DEFAULT, monitor);
             }
 
             @Override

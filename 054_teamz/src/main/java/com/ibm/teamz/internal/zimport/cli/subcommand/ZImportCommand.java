@@ -20,6 +20,7 @@ import com.ibm.team.filesystem.common.IFileItemHandle;
 import com.ibm.team.process.client.IProcessClientService;
 import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
@@ -404,12 +405,12 @@ public class ZImportCommand {
 	/** The component of that name in the workspace, or in the stream, or a new one in both. */
 	private IComponent componentFor(String name, IWorkspaceConnection workspace, IWorkspaceConnection stream) throws FileSystemClientException {
 		try {
-			for (Object each : repository.itemManager().fetchCompleteItems(workspace.getComponents(), 0, monitor)) {
+			for (Object each : repository.itemManager().fetchCompleteItems(workspace.getComponents(), IItemManager.DEFAULT, monitor)) {
 				if (name.equals(((IComponent) each).getName())) {
 					return (IComponent) each;
 				}
 			}
-			for (Object each : repository.itemManager().fetchCompleteItems(stream.getComponents(), 0, monitor)) {
+			for (Object each : repository.itemManager().fetchCompleteItems(stream.getComponents(), IItemManager.DEFAULT, monitor)) {
 				if (name.equals(((IComponent) each).getName())) {
 					workspace.addComponent((IComponent) each, true, monitor);
 					writer.addedComponentToWorkspace(name);

@@ -1,6 +1,7 @@
 package com.ibm.teamz.metadata.query.ui.util;
 
 import com.ibm.team.enterprise.metadata.query.ui.util.Messages;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -61,7 +62,7 @@ public class LanguageDefinitionHelper {
             }
             
             protected ILanguageDefinition fetchLanguageDefinition(ILanguageDefinitionHandle langDefHandle, ITeamRepository teamRepository, IProgressMonitor monitor) throws TeamRepositoryException {
-                return (ILanguageDefinition) teamRepository.itemManager().fetchCompleteItem(langDefHandle, 0, monitor);
+                return (ILanguageDefinition) teamRepository.itemManager().fetchCompleteItem(langDefHandle, IItemManager.DEFAULT, monitor);
             }
             
             // Success and missing-translator results are already delivered in runProtected, so

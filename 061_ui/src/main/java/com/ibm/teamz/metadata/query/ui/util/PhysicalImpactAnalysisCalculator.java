@@ -11,6 +11,7 @@ import com.ibm.team.enterprise.metadata.query.ui.util.JazzFile;
 import com.ibm.team.enterprise.metadata.query.ui.view.QueryView;
 import com.ibm.team.enterprise.rdf.query.common.select.result.Binding;
 import com.ibm.team.enterprise.rdf.query.common.select.result.SelectResult;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
 import com.ibm.team.scm.common.IComponent;
@@ -56,7 +57,7 @@ public class PhysicalImpactAnalysisCalculator extends ImpactAnalysisCalculator {
 		IComponentHandle componentHandle = (IComponentHandle) IComponent.ITEM_TYPE
 				.createItemHandle(UUID.valueOf(jazzFile.getComponentId()), null);
 		IComponent component = (IComponent) fTeamRepository.itemManager().fetchCompleteItem(componentHandle,
-				0, null);
+				IItemManager.DEFAULT, null);
 
 		IDependencySetClient client = ClientFactory.getDependencySetClient(fTeamRepository);
 		// The build properties map is null when the build definition has no properties.
@@ -141,7 +142,7 @@ public class PhysicalImpactAnalysisCalculator extends ImpactAnalysisCalculator {
 			IComponentHandle componentHandle = (IComponentHandle) IComponent.ITEM_TYPE
 					.createItemHandle(UUID.valueOf(impactFile.getComponentId()), null);
 			IComponent component = (IComponent) fTeamRepository.itemManager()
-					.fetchCompleteItem(componentHandle, 0, null);
+					.fetchCompleteItem(componentHandle, IItemManager.DEFAULT, null);
 
 			IDependencySetClient client = ClientFactory.getDependencySetClient(fTeamRepository);
 			// A dependency set is built on the server for each impacted file, using that file's

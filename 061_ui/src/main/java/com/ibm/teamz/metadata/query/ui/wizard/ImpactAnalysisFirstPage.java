@@ -8,6 +8,7 @@ import com.ibm.team.enterprise.metadata.query.ui.util.Utils;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.common.IProjectAreaHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.scm.common.IWorkspace;
 import com.ibm.team.scm.common.IWorkspaceHandle;
@@ -439,7 +440,7 @@ public class ImpactAnalysisFirstPage extends WizardPage {
 			// -- item to stream
 			IWorkspaceHandle workspaceHandle = ImpactAnalysisUtils.getWorkspaceHandle(fShareable);
 			// The full workspace item is fetched so its stream can be resolved.
-			IWorkspace workspace = (IWorkspace)fTeamRepository.itemManager().fetchCompleteItem(workspaceHandle, 0, new NullProgressMonitor());
+			IWorkspace workspace = (IWorkspace)fTeamRepository.itemManager().fetchCompleteItem(workspaceHandle, IItemManager.DEFAULT, new NullProgressMonitor());
 			fInitialStream = ImpactAnalysisUtils.getWorkspaceStream(workspace, fTeamRepository);
 		} catch (Exception except) {
 			// do nothing

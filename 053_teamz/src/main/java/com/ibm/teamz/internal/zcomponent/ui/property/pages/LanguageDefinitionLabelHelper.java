@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.zcomponent.ui.property.pages;
 
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -69,7 +70,7 @@ public class LanguageDefinitionLabelHelper {
 			 */
 			protected ILanguageDefinition fetchLanguageDefinition(
 					ILanguageDefinitionHandle langDefHandle, ITeamRepository teamRepository, IProgressMonitor monitor) throws TeamRepositoryException {
-				return (ILanguageDefinition) teamRepository.itemManager().fetchCompleteItem(langDefHandle, 0, monitor);
+				return (ILanguageDefinition) teamRepository.itemManager().fetchCompleteItem(langDefHandle, IItemManager.DEFAULT, monitor);
 			}
 
 			
