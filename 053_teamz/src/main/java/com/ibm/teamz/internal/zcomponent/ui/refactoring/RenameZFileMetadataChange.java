@@ -47,7 +47,7 @@ public class RenameZFileMetadataChange extends Change {
 	public RefactoringStatus isValid(IProgressMonitor pm) throws CoreException, OperationCanceledException {
 		RefactoringStatus status = new RefactoringStatus();
 		try {
-			ZComponentFactory.validateName(fNewName, 3);
+			ZComponentFactory.validateName(fNewName, ZComponentFactory.ZFILE);
 		} catch (ZComponentException ze) {
 			status.addFatalError(ze.getMessage());
 		}

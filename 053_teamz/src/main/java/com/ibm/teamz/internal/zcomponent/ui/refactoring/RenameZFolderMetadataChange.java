@@ -41,13 +41,13 @@ public class RenameZFolderMetadataChange extends Change {
 	}
 
 	/**
-	 * Same check as for file metadata, but with 2 rather than 3 as the second argument. A rejected
+	 * Same check as for file metadata, but for a zFolder name rather than a zFile name. A rejected
 	 * name becomes a fatal error, so perform is not run.
 	 */
 	public RefactoringStatus isValid(IProgressMonitor pm) throws CoreException, OperationCanceledException {
 		RefactoringStatus status = new RefactoringStatus();
 		try {
-			ZComponentFactory.validateName(fNewName, 2);
+			ZComponentFactory.validateName(fNewName, ZComponentFactory.ZFOLDER);
 		} catch (ZComponentException ze) {
 			status.addFatalError(ze.getMessage());
 		}
