@@ -432,16 +432,16 @@ public class DataDefinitionEntryControl {
         // Each button is at least the standard dialog button width, converted from dialog units
         // for the current font.
         int maxWidth = Dialog.convertHorizontalDLUsToPixels(fontMetrics, IDialogConstants.BUTTON_WIDTH);
-        Point minSize = fAddDataDefinitionEntryButton.computeSize(-1, -1, true);
+        Point minSize = fAddDataDefinitionEntryButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
         // The width grows to fit the widest label, so all five buttons end up the same width.
         maxWidth = Math.max(maxWidth, minSize.x);
-        minSize = fEditDataDefinitionEntryButton.computeSize(-1, -1, true);
+        minSize = fEditDataDefinitionEntryButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
         maxWidth = Math.max(maxWidth, minSize.x);
-        minSize = fRemoveDataDefinitionEntryButton.computeSize(-1, -1, true);
+        minSize = fRemoveDataDefinitionEntryButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
         maxWidth = Math.max(maxWidth, minSize.x);
-        minSize = fUpButton.computeSize(-1, -1, true);
+        minSize = fUpButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
         maxWidth = Math.max(maxWidth, minSize.x);
-        minSize = fDownButton.computeSize(-1, -1, true);
+        minSize = fDownButton.computeSize(SWT.DEFAULT, SWT.DEFAULT, true);
         maxWidth = Math.max(maxWidth, minSize.x);
 
         GridData gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
