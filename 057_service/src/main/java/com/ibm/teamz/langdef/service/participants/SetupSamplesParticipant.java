@@ -96,16 +96,16 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 				"OBJ",
 				Messages
 						.getClientString("SetupSamplesParticipant.DataSetDefDescription.OBJ"),
-				1, "OBJ", "", true, "", "", "",
+				IDataSetDefinition.NEW, "OBJ", "", true, "", "", "",
 				"", "", "cyls", "1", "1", "0", "FB", "80", "0",
-				0);
+				IDataSetDefinition.DATA_SET_TYPE_PDSE);
 
 		fDsDefSYSLMOD = createDataSetDefinition("LOAD",
 				Messages
 						.getClientString("SetupSamplesParticipant.DataSetDefDescription.LOAD"),
-				1, "LOAD", "", true, "", "", "",
+				IDataSetDefinition.NEW, "LOAD", "", true, "", "", "",
 				"", "", "cyls", "1", "1", "0", "U", "0", "32760",
-				0);
+				IDataSetDefinition.DATA_SET_TYPE_PDSE);
 
 		// The TEMPFILE definition backs ANTPRINT and every SYSUT work DD in both translators.
 		// Changing it changes all of those allocations.
@@ -113,32 +113,32 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 				"TEMPFILE",
 				Messages
 						.getClientString("SetupSamplesParticipant.DataSetDefDescription.TEMPFILE"),
-				2, "", "", false, "", "",
+				IDataSetDefinition.NEWTEMP, "", "", false, "", "",
 				"", "", "SYSALLDA", "trks", "5", "5", "", "", "", "",
-				9);
+				IDataSetDefinition.DATA_SET_TYPE_UNSPECIFIED);
 
 		fDsDefIGYCRCTL = createDataSetDefinition(
 				"IGYCRCTL",
 				Messages
 						.getClientString("SetupSamplesParticipant.DataSetDefDescription.IGYCRCTL"),
-				3, "COBOL.V4R1M0.SIGYCOMP",
+				IDataSetDefinition.EXISTING, "COBOL.V4R1M0.SIGYCOMP",
 				"IGYCRCTL", false, "", "", "", "", "", "", "", "", "", "", "", "",
-				0);
+				IDataSetDefinition.DATA_SET_TYPE_PDSE);
 
 		fDsDefIEWBLINK = createDataSetDefinition("IEWBLINK",
 				Messages
 						.getClientString("SetupSamplesParticipant.DataSetDefDescription.IEWBLINK"),
-				3, "", "IEWBLINK", false,
+				IDataSetDefinition.EXISTING, "", "IEWBLINK", false,
 				"", "", "", "", "", "", "", "", "", "", "", "",
-				0);
+				IDataSetDefinition.DATA_SET_TYPE_PDSE);
 
 		fDsDefSCEELKED = createDataSetDefinition(
 				"SCEELKED",
 				Messages
 						.getClientString("SetupSamplesParticipant.DataSetDefDescription.SCEELKED"),
-				3, "CEE.SCEELKED", "", false,
+				IDataSetDefinition.EXISTING, "CEE.SCEELKED", "", false,
 				"", "", "", "", "", "", "", "", "", "", "",
-				"", 0);
+				"", IDataSetDefinition.DATA_SET_TYPE_PDSE);
 	}
 
 	private void createTranslators() throws IllegalArgumentException,
