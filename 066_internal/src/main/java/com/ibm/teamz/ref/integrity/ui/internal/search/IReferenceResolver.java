@@ -12,7 +12,7 @@ import java.util.List;
 public interface IReferenceResolver {
 	List<ReferenceTreeNode> referencesTo(List<Object> objects, ITeamRepository repo) throws Exception;
 	
-	List<String> reReference(ArrayList<ReferenceTreeNode> referencingObjects, Object oldReference, Object newReference);
+	List<String> reReference(ArrayList<ReferenceTreeNode> referencingObjects, Object newReference, Object oldReference);
 	
 	String getLoglabel();
 }
