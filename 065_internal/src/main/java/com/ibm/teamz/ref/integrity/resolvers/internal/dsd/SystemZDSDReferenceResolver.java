@@ -100,8 +100,8 @@ public class SystemZDSDReferenceResolver implements IReferenceResolver {
                         foundReference = true;
                     }
                     // Does this translator have the dataset we are looking for in its DD allocations?
-                    List fred = translator.getDDAllocations();
-                    Iterator allocationIterator = fred.iterator();
+                    List ddAllocations = translator.getDDAllocations();
+                    Iterator allocationIterator = ddAllocations.iterator();
                     while(allocationIterator.hasNext() && !foundReference) {
                     	// Every allocation must be a DDAllocationImpl, or the cast throws
                     	// ClassCastException.
@@ -200,8 +200,8 @@ public class SystemZDSDReferenceResolver implements IReferenceResolver {
                         	changed = true;
                 			log.add(NLS.bind(com.ibm.teamz.ref.integrity.resolvers.internal.nls.Messages.SystemZDSDReferenceResolver_2, new String[]{translator.getName(), newDataSetDefinition.getName()}));
                         }
-                        List fred = working_copy.getDDAllocations();
-                        Iterator allocationIterator = fred.iterator();
+                        List ddAllocations = working_copy.getDDAllocations();
+                        Iterator allocationIterator = ddAllocations.iterator();
                         // Unlike the search, this loop does not stop at the first match. Every
                         // matching allocation and concatenation entry is rewritten and logged.
                         while(allocationIterator.hasNext()) {
