@@ -86,7 +86,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 				monitor.subTask(Messages.Monitor_SubTaskConvert + project.getName());
 
 				//Fetch a configuration
-				IComponent comp = (IComponent) model.getProjectToComponentMap().get(project);
+				IComponent comp = model.getProjectToComponentMap().get(project);
 				IConfiguration config = componentToConfigurationMap.get(comp);
 
 				projectChildren = config.childEntries((IFolderHandle) project, new NullProgressMonitor());
@@ -182,7 +182,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 
 		IChangeSetHandle changeSet = null;
 		try {
-			IComponent component = (IComponent) model.getProjectToComponentMap().get(project);
+			IComponent component = model.getProjectToComponentMap().get(project);
 
 			// There is one change set per component, created by whichever step needs it first and
 			// reused after that. Projects that share a component therefore commit into the same
@@ -220,7 +220,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 		for ( String key : zOSSourceMap.keySet() ) {
 			IVersionableHandle versionableHandle = zOSSourceMap.get(key);
 			if ( versionableHandle instanceof IFileItemHandle) {
-				versionableHandles.add((IVersionableHandle)versionableHandle);
+				versionableHandles.add(versionableHandle);
 			} else if ( versionableHandle instanceof IFolderHandle) {
 				Map<String, IVersionableHandle> folderMap = null;
 				try {
@@ -280,7 +280,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 
 		IChangeSetHandle changeSet = null;
 		try {
-			IComponent component = (IComponent) model.getProjectToComponentMap().get(project);
+			IComponent component = model.getProjectToComponentMap().get(project);
 
 			if (!componentToChangeSetMap.containsKey(component)) {
 
@@ -539,7 +539,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 				ops.add(wsConnection.configurationOpFactory().save(workingCopy));
 
 				IChangeSetHandle changeSet = null;
-				IComponent component = (IComponent) model.getProjectToComponentMap().get(project);
+				IComponent component = model.getProjectToComponentMap().get(project);
 
 				if (!componentToChangeSetMap.containsKey(component)) {
 
