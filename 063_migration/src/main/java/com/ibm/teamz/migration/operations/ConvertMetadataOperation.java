@@ -372,7 +372,7 @@ public class ConvertMetadataOperation implements IRunnableWithProgress {
 		
 		//Pair each file with its property file by position in the two lists.
 		for ( int i = 0; i < versionableFiles.size(); i++) {
-			// Pairing by index works because lines 321 and 322 always append to both lists
+			// Pairing by index works because the loop above always appends to both lists
 			// together, so position i in one list matches position i in the other. This relies on
 			// fetchCompleteItems returning items in the order of the handles given.
 			propertyFileMapping.put(versionableFiles.get(i), (IFileItem)versionablePropFiles.get(i));
