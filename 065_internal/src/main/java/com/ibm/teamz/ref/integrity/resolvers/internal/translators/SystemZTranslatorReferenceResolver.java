@@ -134,7 +134,6 @@ public class SystemZTranslatorReferenceResolver implements IReferenceResolver {
 			Object newTarget, Object oldTarget) {
 
 		List<String> log = new ArrayList<String>();
-		new ArrayList<String>();
 
 		// ========================================================================================
 		// Check that the old and new targets are translators.
