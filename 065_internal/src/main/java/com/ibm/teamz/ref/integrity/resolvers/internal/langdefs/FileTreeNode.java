@@ -23,8 +23,7 @@ public class FileTreeNode extends ReferenceTreeNode {
 
     @Override
     public Image getImage() {
-	Image image = Activator.getImage("icons/obj16/zfile_nav.gif"); //$NON-NLS-1$
-        return image;
+        return Activator.getImage("icons/obj16/zfile_nav.gif"); //$NON-NLS-1$
     }
 
     @Override

@@ -21,8 +21,7 @@ public class FolderTreeNode extends ReferenceTreeNode {
 
     @Override
     public Image getImage() {
-		Image image = Activator.getImage("icons/obj16/zfold_nav.gif"); //$NON-NLS-1$
-        return image;
+        return Activator.getImage("icons/obj16/zfold_nav.gif"); //$NON-NLS-1$
     }
 
     public String getLabel() {

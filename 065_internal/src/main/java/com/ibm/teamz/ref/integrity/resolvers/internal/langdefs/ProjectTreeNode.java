@@ -22,9 +22,8 @@ public class ProjectTreeNode extends ReferenceTreeNode {
 
     @Override
     public Image getImage() {
-        Image image = Activator
+        return Activator
 				.getImage("icons/obj16/zcomp_nav.gif"); //$NON-NLS-1$
-        return image;
     }
 
     public String getLabel() {
