@@ -81,8 +81,7 @@ public class Images {
 	}
 
 	public static ImageDescriptor getImageDescriptor(String key) {
-		ImageDescriptor imageDescriptor = primGetImageDescriptor(key);
-		return imageDescriptor;
+		return primGetImageDescriptor(key);
 	}
 
 	/**
