@@ -288,8 +288,7 @@ public class ReferenceReTargetDialog extends Dialog {
 					Status status = new Status(IStatus.ERROR, "com.ibm.teamz.ref.integrity.ui", //$NON-NLS-1$
 							NLS.bind(Messages.ReferenceReTargetDialog_7, 
 									new String[]{fCurrentTarget.getLabel(),fCurrentTarget.getLabel()}));
-					Shell shell = getShell();
-					ErrorDialog.openError(shell, Messages.ReferenceReTargetDialog_8, Messages.ReferenceReTargetDialog_9, status);      
+					ErrorDialog.openError(getShell(), Messages.ReferenceReTargetDialog_8, Messages.ReferenceReTargetDialog_9, status);      
 				}else{
 					fNewTarget = newTarget;
 					fNewTargetLabel.setText(getNewTargetLabel());
