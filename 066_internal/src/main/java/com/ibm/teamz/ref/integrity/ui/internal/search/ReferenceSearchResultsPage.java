@@ -288,8 +288,7 @@ public abstract class ReferenceSearchResultsPage implements ISearchResultPage, I
             {
                 GC gc = e.gc;
                 
-                // 15 is SWT.COLOR_GRAY
-                gc.setForeground(linkContainer.getDisplay().getSystemColor(15));
+                gc.setForeground(linkContainer.getDisplay().getSystemColor(SWT.COLOR_GRAY));
                 
                 Rectangle clArea = linkContainer.getClientArea();
                 // The line goes on the last pixel row of the client area. With y = 0 and height
