@@ -107,7 +107,7 @@ public class DataSetDefinitionSearchQuery implements IReferenceSearchQuery {
 			// called with the empty list.
 			if (genericTarget instanceof IDataSetDefinition) {
 
-				searchTargets.add((IDataSetDefinition) genericTarget);
+				searchTargets.add(genericTarget);
 
 			} else if (genericTarget instanceof String) {
 
@@ -154,7 +154,7 @@ public class DataSetDefinitionSearchQuery implements IReferenceSearchQuery {
 
 				IDataSetDefinition dataSetDefinition = (IDataSetDefinition) iterator.next();
 
-				TreeNode dataSetDefinitionTreeNode = new DataSetDefinitionTreeNode((Object) dataSetDefinition);
+				TreeNode dataSetDefinitionTreeNode = new DataSetDefinitionTreeNode(dataSetDefinition);
 
 				// add each target as a root tree node so that references
 				// returned later can be attached to it
@@ -186,7 +186,7 @@ public class DataSetDefinitionSearchQuery implements IReferenceSearchQuery {
 
 					while (referenceIterator.hasNext()) {
 
-						TreeNode treeNode = (TreeNode) referenceIterator.next();
+						TreeNode treeNode = referenceIterator.next();
 
 						// the plugin may have added the same target to the
 						// result - if so set its children

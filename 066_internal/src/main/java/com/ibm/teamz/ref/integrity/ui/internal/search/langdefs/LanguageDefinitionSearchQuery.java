@@ -95,7 +95,7 @@ public class LanguageDefinitionSearchQuery implements IReferenceSearchQuery {
 						((IProjectAreaHandle) pa).getItemId().getUuidValue());
 			}
 			if (genericTarget instanceof ILanguageDefinition) {
-				searchTargets.add((ILanguageDefinition) genericTarget);
+				searchTargets.add(genericTarget);
 			} else if (genericTarget instanceof String) {
 				String name = (String) genericTarget;
 				boolean wildcard = false;
@@ -140,14 +140,14 @@ public class LanguageDefinitionSearchQuery implements IReferenceSearchQuery {
 
 			for (Iterator<IConfigurationElement> iterator = resolvers.iterator(); iterator
 					.hasNext();) {
-				IConfigurationElement configurationElement = (IConfigurationElement) iterator
+				IConfigurationElement configurationElement = iterator
 						.next();
 				IReferenceResolver resolver = registry
 						.getResolver(configurationElement);
 				List<ReferenceTreeNode> references = resolver.referencesTo(
 						searchTargets, targetRepo);
 				for (Iterator<ReferenceTreeNode> it = references.iterator(); it.hasNext();) {
-					TreeNode treeNode = (TreeNode) it.next();
+					TreeNode treeNode = it.next();
 					// Relies on TreeNode equality. A reference node equal to a target node has its
 					// children appended to that node, so each definition appears once. Unmatched
 					// nodes become separate top-level entries.
@@ -165,7 +165,7 @@ public class LanguageDefinitionSearchQuery implements IReferenceSearchQuery {
 							System.arraycopy(childrenToAdd, 0, newChildren,
 									existingChildren.length,
 									childrenToAdd.length);
-							((TreeNode) parent).setChildren(newChildren);
+							parent.setChildren(newChildren);
 							// This is the only place the flag is set, and it is cleared at the
 							// start of each run.
 							referenceFound = true;
@@ -174,7 +174,7 @@ public class LanguageDefinitionSearchQuery implements IReferenceSearchQuery {
 							System.arraycopy(childrenToAdd, 0, newChildren,
 									0,
 									childrenToAdd.length);
-							((TreeNode) parent).setChildren(newChildren);
+							parent.setChildren(newChildren);
 							referenceFound = true;
 						}
 						

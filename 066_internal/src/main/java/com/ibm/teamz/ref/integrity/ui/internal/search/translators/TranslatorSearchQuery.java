@@ -107,7 +107,7 @@ public class TranslatorSearchQuery implements IReferenceSearchQuery {
 			// The target is either a translator, searched as-is without scope filtering, or a name
 			// pattern.
 			if (genericTarget instanceof ITranslator) {
-		        searchTargets.add((ITranslator) genericTarget);
+		        searchTargets.add(genericTarget);
 		    } else if (genericTarget instanceof String) {
 		    	// Searching for a specific translator, or for several based on a trailing wildcard.
 		    	String name = (String) genericTarget;
@@ -122,7 +122,7 @@ public class TranslatorSearchQuery implements IReferenceSearchQuery {
 		    	ILanguageDefinitionClient langdefClient = ClientFactory.getLanguageDefinitionClient(targetRepo);
 		    	ITranslator translators[] = langdefClient.getTranslators(projectArea, new NullProgressMonitor());
 		    	for (int i=0; i<translators.length; ++i) {
-		    		ITranslator t = (ITranslator) translators[i];
+		    		ITranslator t = translators[i];
 		    		if (wildcard) {
 		    			if (t.getName().startsWith(name) && inScope(t, limitTo)) searchTargets.add(t);
 		    		} else {
@@ -161,7 +161,7 @@ public class TranslatorSearchQuery implements IReferenceSearchQuery {
 					// plus 3 incoming gives 5, stored first. Unmatched nodes become new top-level
 					// entries.
 					if (result.contains(incoming)) {
-						TreeNode stored = (TreeNode) result.get(result.indexOf(incoming));
+						TreeNode stored = result.get(result.indexOf(incoming));
 						TreeNode[] children1 = incoming.getChildren();
 						TreeNode[] children2 = stored.getChildren();
 						if (stored.hasChildren()) {
