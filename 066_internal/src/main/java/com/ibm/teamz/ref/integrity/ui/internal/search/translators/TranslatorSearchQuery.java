@@ -162,17 +162,17 @@ public class TranslatorSearchQuery implements IReferenceSearchQuery {
 					// entries.
 					if (result.contains(incoming)) {
 						TreeNode stored = result.get(result.indexOf(incoming));
-						TreeNode[] children1 = incoming.getChildren();
-						TreeNode[] children2 = stored.getChildren();
+						TreeNode[] incomingChildren = incoming.getChildren();
+						TreeNode[] storedChildren = stored.getChildren();
 						if (stored.hasChildren()) {
-							TreeNode[] combined = new TreeNode[children2.length+children1.length];
-							System.arraycopy(children2, 0, combined, 0, 			children2.length);
-							System.arraycopy(children1, 0, combined, children2.length, 	children1.length);
+							TreeNode[] combined = new TreeNode[storedChildren.length+incomingChildren.length];
+							System.arraycopy(storedChildren, 0, combined, 0, 			storedChildren.length);
+							System.arraycopy(incomingChildren, 0, combined, storedChildren.length, 	incomingChildren.length);
 							stored.setChildren(combined);
 							referenceFound = true;
 						} else {
-							TreeNode[] combined = new TreeNode[children1.length];
-							System.arraycopy(children1, 0, combined, 0, 	children1.length);
+							TreeNode[] combined = new TreeNode[incomingChildren.length];
+							System.arraycopy(incomingChildren, 0, combined, 0, 	incomingChildren.length);
 							stored.setChildren(combined);
 							referenceFound = true;
 						}
