@@ -55,19 +55,19 @@ public class DsDefReferencesAction extends Action implements IMenuAction {
 		}
 	}
 
-	private void populateSearchParameters(IReferenceSearchQuery query, IDataSetDefinition languageDefinition) {
+	private void populateSearchParameters(IReferenceSearchQuery query, IDataSetDefinition dataSetDefinition) {
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
 
 		// The query casts this parameter to ITeamRepository and uses it for the resolvers.
-		parameters.put("repository", (ITeamRepository) languageDefinition.getOrigin());
+		parameters.put("repository", (ITeamRepository) dataSetDefinition.getOrigin());
 
-		parameters.put("projectArea", languageDefinition.getProjectArea());
+		parameters.put("projectArea", dataSetDefinition.getProjectArea());
 		// Not applied to a definition-object target, but set so the key is present.
 		parameters.put("limit_to", "all");
 
-		parameters.put("target", languageDefinition);
+		parameters.put("target", dataSetDefinition);
 		// Shown in the results label.
-		parameters.put("search_label", languageDefinition.getName());
+		parameters.put("search_label", dataSetDefinition.getName());
 
 		query.setSearchParameters(parameters);
 	}
