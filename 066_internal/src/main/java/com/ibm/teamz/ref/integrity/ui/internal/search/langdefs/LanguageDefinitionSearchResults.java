@@ -51,8 +51,6 @@ public class LanguageDefinitionSearchResults implements IReferenceSearchResult {
 	public String getLabel() {
 		String resultsStr = "";
 		IReferenceSearchQuery query = ((IReferenceSearchQuery)fQuery);
-		HashMap<String, Object> parameters = query.getSearchParameters();
-		String targetLabel = (String) parameters.get("search_label");
 		// Until setResults is called, the label says the search is incomplete; afterwards it
 		// depends on whether the query merged any reference.
 		if (!fSearchFinished) {
