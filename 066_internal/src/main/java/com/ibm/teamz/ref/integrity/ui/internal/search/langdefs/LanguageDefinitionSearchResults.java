@@ -92,7 +92,7 @@ public class LanguageDefinitionSearchResults implements IReferenceSearchResult {
 			listeners = new ArrayList<ISearchResultListener>(fListeners);
 		}
 		for (Iterator<ISearchResultListener> iterator = listeners.iterator(); iterator.hasNext();) {
-			ISearchResultListener listener = (ISearchResultListener) iterator.next();
+			ISearchResultListener listener = iterator.next();
 			listener.searchResultChanged(event);
 		}
 	}
