@@ -110,16 +110,16 @@ public class SourceControlUtility {
 				if (!componentScopes.isEmpty()) {
 					// component flows defined
 					// determine if flow is for one of our components
-					HashSet<UUID> helper = new HashSet<UUID>();
+					HashSet<UUID> workspaceComponentIds = new HashSet<UUID>();
 					// Collects scoped components this workspace does not hold yet. They go to
 					// compareWorkspaces as the component array, and addComponents below still adds
 					// them.
 					ArrayList<IComponentHandle> exclusions = new ArrayList<IComponentHandle>();
 					for (IComponentHandle component : componentHandles) {
-						helper.add(component.getItemId());
+						workspaceComponentIds.add(component.getItemId());
 					}
 					for (IComponentHandle incomingComponentHandle : componentScopes) {
-						if (!helper.contains(incomingComponentHandle.getItemId())) {
+						if (!workspaceComponentIds.contains(incomingComponentHandle.getItemId())) {
 							// build list of excluded components
 							exclusions.add(incomingComponentHandle);
 						}
