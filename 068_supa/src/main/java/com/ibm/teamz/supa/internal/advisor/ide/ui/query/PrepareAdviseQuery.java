@@ -89,8 +89,7 @@ public class PrepareAdviseQuery {
 		}
 
 		// Removes the trailing space after the last "/". With no terms at all, the result is "".
-		String res = queryStr.toString().trim();
-		return res;
+		return queryStr.toString().trim();
 	}
 
 	// Escapes backslashes and slashes so the field can be embedded between '/' delimiters

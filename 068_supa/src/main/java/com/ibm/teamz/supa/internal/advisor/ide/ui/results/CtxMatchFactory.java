@@ -69,23 +69,20 @@ public class CtxMatchFactory {
 	private Match getMatch(String associateComponent, String associateWorkspace, ITeamRepository repository, IFile file, String summary, int startLine, int endLine, double score) {
 
 		String shortContent = createShortentContent(summary);
-		Match match = new CtxMatch(associateComponent, associateWorkspace, repository, file, score, shortContent, startLine, endLine);
-		return match;
+		return new CtxMatch(associateComponent, associateWorkspace, repository, file, score, shortContent, startLine, endLine);
 	}
 	
 	// returns doc level match
 	private Match getMatch(String associateComponent, String associateWorkspace, ITeamRepository repository, IFile file, String summary, double score) {
 
-		Match match = new CtxMatch(associateComponent, associateWorkspace, repository, file, score, summary);
-		return match;
+		return new CtxMatch(associateComponent, associateWorkspace, repository, file, score, summary);
 	}
 
 	//Get the local file from component/file (Assume all projects are loaded into the local WS)
 	private IFile getLocalFile(String projectName, String relativePath) {
 		IWorkspace ws = ResourcesPlugin.getWorkspace();
 		IProject project = ws.getRoot().getProject(projectName);
-		IFile file = project.getFile(new Path(relativePath));
-		return file;
+		return project.getFile(new Path(relativePath));
 	}
 
 	/**
