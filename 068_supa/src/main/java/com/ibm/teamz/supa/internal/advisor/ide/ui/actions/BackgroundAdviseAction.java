@@ -275,8 +275,7 @@ public class BackgroundAdviseAction extends Action {
 	private String getQueryStr() {
 		
 		Set<Term> terms = getSelectedTerms();
-		String queryStr =  new PrepareAdviseQuery(terms).getQueryStr();
-		return queryStr;
+		return new PrepareAdviseQuery(terms).getQueryStr();
 	}
 
 	/**
