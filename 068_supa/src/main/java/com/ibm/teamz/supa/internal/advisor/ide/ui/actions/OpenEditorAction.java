@@ -44,7 +44,6 @@ public class OpenEditorAction implements IObjectActionDelegate {
 	private IWorkbenchPart fWorkbenchPart;
 	private IWorkItem fWorkItem;
 	private ITeamRepository associatedTeamRepository;
-	private List<String> collections;
 	
 	/**
 	 * Base job that always takes the scheduled path. The anonymous subclass in run(IAction)
