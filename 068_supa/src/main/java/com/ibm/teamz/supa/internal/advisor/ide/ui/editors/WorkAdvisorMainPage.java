@@ -472,9 +472,7 @@ public class WorkAdvisorMainPage extends TeamFormPage {
 			workItemInImpOrder.append(curTerm).append(" ");
 		}
 
-		String workItemTextInImpOrder = workItemInImpOrder.toString().trim();
-		
-		return workItemTextInImpOrder;
+		return workItemInImpOrder.toString().trim();
 	}
 
 	
