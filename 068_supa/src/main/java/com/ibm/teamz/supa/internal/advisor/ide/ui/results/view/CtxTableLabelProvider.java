@@ -42,30 +42,30 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 	}
 	
 	private String getSpanElementLabel(SpanElement spanElement, int column) {
-		IResource resource = ((SpanElement) spanElement).getParent();
+		IResource resource = spanElement.getParent();
 		if(column == 0){
 			return getFileName(resource);
 		} else if(column == 1){
 			return getPath(resource);
 		} else if(column == 2){
-			return ((SpanElement) spanElement).getSummary();
+			return spanElement.getSummary();
 		} else if(column == 3){
-			return new Double(((SpanElement) spanElement).getScore()).toString();
+			return new Double(spanElement.getScore()).toString();
 		}
 		// Indexes outside 0 to 3 get no text.
 		return null;
 	}
 
 	private String getDocLevelElementLabel(DocLevelElement docLevelElement, int column) {
-		IResource resource = ((DocLevelElement) docLevelElement).getFile();
+		IResource resource = docLevelElement.getFile();
 		if(column == 0){
 			return getFileName(resource);
 		} else if(column == 1){
 			return getPath(resource);
 		} else if(column == 2){
-			return ((DocLevelElement) docLevelElement).getSummary();
+			return docLevelElement.getSummary();
 		} else if(column == 3){
-			return new Double(((DocLevelElement) docLevelElement).getScore()).toString();
+			return new Double(docLevelElement.getScore()).toString();
 		}
 		return null;
 	}
@@ -139,7 +139,7 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 				if (spanElement.getParent() instanceof IFile && spanElement.getParent().toString().endsWith(".java")) {
 					image = javaImage;
 				} else {
-					image = labelProvider.getImage(((SpanElement) spanElement).getParent());
+					image = labelProvider.getImage(spanElement.getParent());
 				}
 				Image overlay = overlayImages.get(image);
 				if (overlay == null) {
@@ -155,7 +155,7 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 				if (docLevelElement.getFile().toString().endsWith(".java")) {
 					image = javaImage;
 				} else {
-					image = labelProvider.getImage(((DocLevelElement) docLevelElement).getFile());
+					image = labelProvider.getImage(docLevelElement.getFile());
 				}
 				return image;
 			}

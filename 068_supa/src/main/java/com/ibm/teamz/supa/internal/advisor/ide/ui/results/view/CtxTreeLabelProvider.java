@@ -76,13 +76,13 @@ public class CtxTreeLabelProvider extends LabelProvider {
 	}
 
 	private String getSpanElementLabel(SpanElement spanElement) {
-		return ((SpanElement) spanElement).getSummary() + " (" + ((SpanElement) spanElement).getScore() + ")";
+		return spanElement.getSummary() + " (" + spanElement.getScore() + ")";
 	}
 
 	private String getDocLevelElementLabel(DocLevelElement docLevelElement) {
-		IResource resource = ((DocLevelElement) docLevelElement).getFile();
-		return createFileNamePathLabel(resource, false) + " - " + ((DocLevelElement) docLevelElement).getSummary()
-				+ " (" + ((DocLevelElement) docLevelElement).getScore() + ")";
+		IResource resource = docLevelElement.getFile();
+		return createFileNamePathLabel(resource, false) + " - " + docLevelElement.getSummary()
+				+ " (" + docLevelElement.getScore() + ")";
 	}
 	
 
@@ -114,7 +114,7 @@ public class CtxTreeLabelProvider extends LabelProvider {
 			DocLevelElement docLevelElement = (DocLevelElement) element;
 
 			Image image = null;
-			IFile file = ((DocLevelElement) docLevelElement).getFile();
+			IFile file = docLevelElement.getFile();
 			if (file.toString().endsWith(".java")) {
 				image = javaImage;
 			} else {
