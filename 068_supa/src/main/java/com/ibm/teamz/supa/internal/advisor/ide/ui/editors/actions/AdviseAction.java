@@ -87,8 +87,7 @@ public class AdviseAction extends ControlContribution {
 
 	private String getQueryStr() {
 		Set<Term> terms = editor.getSelectedTerms();
-		String queryStr = new PrepareAdviseQuery(terms).getQueryStr();
-		return queryStr;
+		return new PrepareAdviseQuery(terms).getQueryStr();
 	}
 
 	/**

@@ -76,9 +76,7 @@ public class CtxTableLabelProvider extends LabelProvider implements ITableLabelP
 		IPath path= resource.getFullPath().removeLastSegments(1);
 		if (path.getDevice() == null)
 			path= path.makeRelative();
-		String fileName= labelProvider.getText(resource);
-		String text = fileName;
-		return text;
+		return labelProvider.getText(resource);
 	}
 
 	/**
