@@ -193,8 +193,8 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
      
     protected void fillToolbar(IToolBarManager tbm) {
     	super.fillToolbar(tbm);
-        tbm.add(new ShowViewAction(Messages.PathViewAction_tooltip, Activator.getImageDescriptor("icons/path_view.gif"), this, 2));
-        tbm.add(new ShowViewAction(Messages.ScoreViewAction_tooltip, Activator.getImageDescriptor("icons/score_view.gif"), this, 1));
+        tbm.add(new ShowViewAction(Messages.PathViewAction_tooltip, Activator.getImageDescriptor("icons/path_view.gif"), this, FLAG_LAYOUT_TREE));
+        tbm.add(new ShowViewAction(Messages.ScoreViewAction_tooltip, Activator.getImageDescriptor("icons/score_view.gif"), this, FLAG_LAYOUT_FLAT));
     }
     
     protected void showMatch(Match match, int offset, int length, boolean activate) throws PartInitException {
