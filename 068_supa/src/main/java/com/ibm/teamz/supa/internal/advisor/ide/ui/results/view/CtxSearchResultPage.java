@@ -257,7 +257,7 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements I
     		    		InputStream currentInputStream = null;
     		    		try {
     		    			currentInputStream = rfei.getInputStreamProvider().getInputStream(null);
-    		    			final DefaultLineTracker lineTracker = createLineTracker((InputStream) currentInputStream);
+    		    			final DefaultLineTracker lineTracker = createLineTracker(currentInputStream);
     		    			// Span lines are 1-based, so startLine-1 converts to the tracker's
     		    			// 0-based index. getLineOffset(endLine) is the start of the line after
     		    			// endLine, so the span covers whole lines. With 10-character lines,
