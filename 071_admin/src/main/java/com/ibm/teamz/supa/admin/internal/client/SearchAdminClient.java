@@ -28,8 +28,7 @@ public class SearchAdminClient extends AbstractSearchAdminClient implements ISea
         return (IComponentIndexingTable) callCancelableService(progressMonitor, new IClientLibraryContext.IServiceRunnable() {
             @Override
             public Object run(IProgressMonitor monitor) throws TeamRepositoryException {
-            	IComponentIndexingTable indexingTable = getService().getComponentIndexingTableById(tableId);
-                return indexingTable;
+            	return getService().getComponentIndexingTableById(tableId);
             } // run
         } // IServiceRunnable
         );
@@ -43,8 +42,7 @@ public class SearchAdminClient extends AbstractSearchAdminClient implements ISea
         return (IComponentIndexingTable) callCancelableService(progressMonitor, new IClientLibraryContext.IServiceRunnable() {
             @Override
             public Object run(IProgressMonitor monitor) throws TeamRepositoryException {
-            	IComponentIndexingTable indexingTable = getService().getMinimalComponentIndexingTableById(tableId);
-                return indexingTable;
+            	return getService().getMinimalComponentIndexingTableById(tableId);
             } // run
         } // IServiceRunnable
         );

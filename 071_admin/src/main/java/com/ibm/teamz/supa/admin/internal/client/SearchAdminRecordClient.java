@@ -65,8 +65,7 @@ public class SearchAdminRecordClient extends AbstractSearchAdminClient implement
             @Override
             public Object run(IProgressMonitor monitor) throws TeamRepositoryException {
             	// Component ids are returned as received, with no item-manager processing.
-            	String[] componentIds= getService().getSearchConfigurationComponentIds(projectAreaHandle);
-            	return componentIds;
+            	return getService().getSearchConfigurationComponentIds(projectAreaHandle);
             } // run
         } // IServiceRunnable
         );
