@@ -242,7 +242,7 @@ public class SearchAdminRecordClient extends AbstractSearchAdminClient implement
 						// callers the shared instances.
 						List<IItem> savedItems = addToItemManager(
 								runnable.fSavedItems, progressMonitor);
-						return (IItem[]) savedItems.toArray(new IItem[savedItems.size()]);
+						return savedItems.toArray(new IItem[savedItems.size()]);
 					}
 				});
 	}
