@@ -640,8 +640,7 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 
 			query.filter(filter);
 
-			ItemQueryIterator<ISearchEngineHandle> iter = new ItemQueryIterator<ISearchEngineHandle>((IQueryService)getService(IQueryService.class), query, projectAreaHandles, ItemQueryIterator.MAX_PAGE_SIZE);
-			return iter;
+			return new ItemQueryIterator<ISearchEngineHandle>((IQueryService)getService(IQueryService.class), query, projectAreaHandles, ItemQueryIterator.MAX_PAGE_SIZE);
 		}
 
 		return new ItemQueryIterator<ISearchEngineHandle>();
