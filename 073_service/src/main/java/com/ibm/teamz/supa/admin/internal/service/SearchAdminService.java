@@ -885,7 +885,7 @@ public class SearchAdminService extends AbstractSearchAdminService implements IS
 			for(ISearchConfigurationHandle curConfiguration : configurations) {
 				// Configurations are matched by item id, so any handle to the same configuration
 				// matches.
-				if(curConfiguration.sameItemId((ISearchConfigurationHandle)configuration)) {
+				if(curConfiguration.sameItemId(configuration)) {
 					searchEngines.add((ISearchEngine)curEngine);
 				}
 			}
