@@ -57,8 +57,7 @@ public class IndexTaskUtils {
 		if (hash == 0) {
 			hash = 1;
 		}
-		String result = Integer.toString(hash);
-		return result;
+		return Integer.toString(hash);
 	}	
 	
 }
