@@ -71,14 +71,14 @@ public abstract class AbstractSearchAdminIndexService extends AbstractService {
             try {
                 runnableResult = runnable.run();
                 transactionFailed = false;
-            } catch (RetryableDatabaseException exception1) {
-                handleRetryableException(maxRetries, transactionId, numAttempts, exception1);
-            } catch (StaleDataException exception2) {
+            } catch (RetryableDatabaseException e) {
+                handleRetryableException(maxRetries, transactionId, numAttempts, e);
+            } catch (StaleDataException e) {
                 // stale data is only retried when the caller asks for it
                 if (!retryIfStale)
-                    throw exception2;
+                    throw e;
                 // else catch this as retryable and do the retry
-                handleRetryableException(maxRetries, transactionId, numAttempts, exception2);
+                handleRetryableException(maxRetries, transactionId, numAttempts, e);
             }
         }
 
