@@ -455,7 +455,7 @@ public abstract class AbstractSearchAdminService extends AbstractService impleme
                 // The arguments follow the order in which the query arguments were created: the id
                 // string for newStringArg, then the engine for newItemHandleArg. Excluding the
                 // engine itself lets an existing engine be saved again under its own id.
-                int count = queryHelper().queryCount(dq, (Object[]) new Object[] { searchEngine.getId(), searchEngine });
+                int count = queryHelper().queryCount(dq, new Object[] { searchEngine.getId(), searchEngine });
                 if (count > 0) {
                     // duplicate exists, throw exception
                     throw new SearchAdminDuplicateItemException(NLS.bind(
