@@ -163,9 +163,9 @@ public class CtxTableLabelProvider extends StyledCellLabelProvider implements IL
     }
     
     private String getFileName(IResource res){
-        IPath planned = res.getFullPath().removeLastSegments(1);
-        if (planned.getDevice() == null) {
-        	planned = planned.makeRelative();
+        IPath path = res.getFullPath().removeLastSegments(1);
+        if (path.getDevice() == null) {
+        	path = path.makeRelative();
         }
         final String fileName= labelProvider.getText(res);
         String text= null;

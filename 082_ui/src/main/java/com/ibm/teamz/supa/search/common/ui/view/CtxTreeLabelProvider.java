@@ -87,16 +87,16 @@ public class CtxTreeLabelProvider extends LabelProvider implements DelegatingSty
     private String createFileNamePathLabel(IResource res, boolean showPath) {
         // For /proj/src/A.java the parent path is /proj/src, made relative to proj/src, so
         // showPath gives "A.java - proj/src". Paths with a device stay absolute.
-        IPath planned = res.getFullPath().removeLastSegments(1);
-        if (planned.getDevice() == null) {
-        	planned = planned.makeRelative();
+        IPath path = res.getFullPath().removeLastSegments(1);
+        if (path.getDevice() == null) {
+        	path = path.makeRelative();
         }
         final String fileName= labelProvider.getText(res);
         String text= null;
 		if (showPath) {
 			String pathStr = "";
-			if(planned != null) {
-				pathStr = planned.toString();
+			if(path != null) {
+				pathStr = path.toString();
 			}
 			final StringBuffer bufName= new StringBuffer(fileName);
 			bufName.append(" - ").append(pathStr); //$NON-NLS-1$
