@@ -128,7 +128,7 @@ public class CtxTreeContentProvider implements ITreeContentProvider, ICtxSearchC
 	 * Returns true only when the child was not already present.
 	 */
 	private boolean insertChild(Object parent, Object child) {
-		Set<Object> children= extracted(parent);
+		Set<Object> children= getChildSet(parent);
 		if (children == null) {
 			children= new HashSet<Object>();
 			childrenMap.put(parent, children);
@@ -136,13 +136,13 @@ public class CtxTreeContentProvider implements ITreeContentProvider, ICtxSearchC
 		return children.add(child);
 	}
 
-	private Set<Object> extracted(Object parent) {
+	private Set<Object> getChildSet(Object parent) {
 		Set<Object> set= childrenMap.get(parent);
 		return set;
 	}
 	
 	private boolean hasChild(Object parent, Object child) {
-		Set<Object> children= extracted(parent);
+		Set<Object> children= getChildSet(parent);
 		if (children == null)
 			return false;
 		return children.contains(child);
@@ -203,13 +203,13 @@ public class CtxTreeContentProvider implements ITreeContentProvider, ICtxSearchC
 	}
 
 	private void removeFromSiblings(Object element, Object parent) {
-		Set<Object> siblings= extracted(parent);
+		Set<Object> siblings= getChildSet(parent);
 		if (siblings != null)
 			siblings.remove(element);
 	}
 	
 	public Object[] getChildren(Object parentElement) {
-		Set<Object> children= extracted(parentElement);
+		Set<Object> children= getChildSet(parentElement);
 		if (children == null)
 			return EMPTY_ARR;
 		return children.toArray();
