@@ -137,8 +137,7 @@ public class CtxTreeContentProvider implements ITreeContentProvider, ICtxSearchC
 	}
 
 	private Set<Object> getChildSet(Object parent) {
-		Set<Object> set= childrenMap.get(parent);
-		return set;
+		return childrenMap.get(parent);
 	}
 	
 	private boolean hasChild(Object parent, Object child) {
