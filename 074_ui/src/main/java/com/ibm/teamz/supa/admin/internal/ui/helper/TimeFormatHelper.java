@@ -382,7 +382,7 @@ public class TimeFormatHelper {
 	    final DateFormat theResult = DateFormat.getTimeInstance( DateFormat.SHORT, locale );
 	    if( theResult instanceof SimpleDateFormat )
 	    {
-	      final SimpleDateFormat theTimeSimple = (SimpleDateFormat) (Object) theResult;
+	      final SimpleDateFormat theTimeSimple = (SimpleDateFormat) theResult;
 	      final String theTimePattern = theTimeSimple.toPattern();
 	      final int theDesignator = indexOfUnescaped( theTimePattern, 'a' );
 	      if( theDesignator == -1 ) {
@@ -407,7 +407,7 @@ public class TimeFormatHelper {
 	    final DateFormat theResult = DateFormat.getTimeInstance( DateFormat.SHORT, locale );
 	    if( theResult instanceof SimpleDateFormat )
 	    {
-	      final SimpleDateFormat theTimeSimple = (SimpleDateFormat) (Object) theResult;
+	      final SimpleDateFormat theTimeSimple = (SimpleDateFormat) theResult;
 	      final String theTimePattern = theTimeSimple.toPattern();
 	      final int theAmPmIndex = indexOfUnescaped( theTimePattern, 'a' );
 	      // Only the 'h' hour letter is compared. Patterns using another hour letter return false
