@@ -152,7 +152,7 @@ public class OpenSearchConfigurationAction extends Action {
     private ISearchConfigurationStatusRecord[] getSearchConfigurationStatusRecord(IProjectAreaHandle projectAreaHandle, IProgressMonitor monitor) throws TeamRepositoryException 
     {
         ITeamRepository teamRepository = (ITeamRepository)projectAreaHandle.getOrigin();
-        ISearchAdminRecordClient client = (ISearchAdminRecordClient) ((ITeamRepository) teamRepository).getClientLibrary(ISearchAdminRecordClient.class);
+        ISearchAdminRecordClient client = (ISearchAdminRecordClient) teamRepository.getClientLibrary(ISearchAdminRecordClient.class);
         return client.getSearchConfigurationStatusRecords(new IProjectAreaHandle[]{projectAreaHandle}, monitor);
         
     }

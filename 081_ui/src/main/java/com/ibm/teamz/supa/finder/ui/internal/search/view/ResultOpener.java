@@ -305,7 +305,7 @@ public class ResultOpener {
 					com.ibm.team.scm.common.IWorkspaceHandle tempWorkspaceHandle1 = (IWorkspaceHandle) IWorkspace.ITEM_TYPE
 							.createItemHandle(UUID.valueOf(associateWorkspaceUUIDValue), null);
 
-					workspaceHandle = (IWorkspaceHandle) tempWorkspaceHandle1;
+					workspaceHandle = tempWorkspaceHandle1;
 
 					IWorkspace workspace = (IWorkspace) repository.itemManager().fetchPartialItem(workspaceHandle, 0,
 							Arrays.asList(IWorkspace.NAME_PROPERTY, com.ibm.team.scm.common.IWorkspace.OWNER_PROPERTY),
