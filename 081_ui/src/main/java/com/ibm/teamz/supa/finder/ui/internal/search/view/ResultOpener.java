@@ -301,11 +301,8 @@ public class ResultOpener {
 				IWorkspaceHandle workspaceHandle;
 				String workspaceName;
 				try {
-					@SuppressWarnings("restriction")
-					com.ibm.team.scm.common.IWorkspaceHandle tempWorkspaceHandle1 = (IWorkspaceHandle) IWorkspace.ITEM_TYPE
+					workspaceHandle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE
 							.createItemHandle(UUID.valueOf(associateWorkspaceUUIDValue), null);
-
-					workspaceHandle = tempWorkspaceHandle1;
 
 					IWorkspace workspace = (IWorkspace) repository.itemManager().fetchPartialItem(workspaceHandle, 0,
 							Arrays.asList(IWorkspace.NAME_PROPERTY, com.ibm.team.scm.common.IWorkspace.OWNER_PROPERTY),
