@@ -111,7 +111,7 @@ public class RepositoryConnectionListener implements ITeamRepositoryService.IRep
 			if (event instanceof PropertyChangeEvent) {
 				PropertyChangeEvent extended = (PropertyChangeEvent) event;
 				Object property = extended.getProperty();
-				if (property instanceof String && "state".equals((String) property)) {
+				if (property instanceof String && "state".equals(property)) {
 					IEventSource source = extended.getEventSource();
 					if (source instanceof ITeamRepository) {
 						foundUpdatedRepository = (ITeamRepository) source;
