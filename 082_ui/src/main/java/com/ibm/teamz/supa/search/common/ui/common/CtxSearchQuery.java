@@ -152,13 +152,12 @@ public class CtxSearchQuery implements ISearchQuery{
 			Display.getDefault().syncExec( 
 					new Runnable() { 
 				public void run() { 
-					// Severity 4 is IStatus.ERROR and 1 is IStatus.INFO. The query label is always
-					// added as the last child.
+					// The query label is always added as the last child.
 					MultiStatus status = null;		
 					if (searchOpreration.getReadableError() != null) 
 					{
 						status = new MultiStatus("com.ibm.teamz.supa.search.common.ui", 4, searchOpreration.getReadableError(), null);
-						status.add(new Status(4, "com.ibm.teamz.supa.search.common.ui", 
+						status.add(new Status(IStatus.ERROR, "com.ibm.teamz.supa.search.common.ui", 
 								Messages.CtxSearchQuery_ERROR_MSG_REASON_LABEL + ": " + searchOpreration.getReadableError()));
 					}
 					else
@@ -167,7 +166,7 @@ public class CtxSearchQuery implements ISearchQuery{
 						status = new MultiStatus("com.ibm.teamz.supa.search.common.ui", 4, Messages.CtxSearchQuery_UNKNOWN, null);					
 					}	
 					
-					status.add(new Status(1, "com.ibm.teamz.supa.search.common.ui", 
+					status.add(new Status(IStatus.INFO, "com.ibm.teamz.supa.search.common.ui", 
 							Messages.CtxSearchQuery_ERROR_MSG_QUERY_LABEL + ": " + queryLabel));
 
 					ErrorDialog.openError( 
