@@ -172,7 +172,7 @@ public class SupaConfigurationEditor extends AbstractConfigurationElementEditor 
             }
         });
         
-        createSpacer(parent, -1, 1);
+        createSpacer(parent, SWT.DEFAULT, 1);
         
         // Create component descriptive label
         Label descriptionLabel = fToolkit.createLabel(parent, Messages.SupaConfigurationEditor_Component_Name_Description, SWT.WRAP);
@@ -276,7 +276,7 @@ public class SupaConfigurationEditor extends AbstractConfigurationElementEditor 
         
         TableWrapData tableWrapData = new TableWrapData(TableWrapData.FILL,
                 TableWrapData.MIDDLE, 1, horizontalSpan);
-        // -1 equals SWT.DEFAULT, so the spacer gets no fixed height.
+        // A height of SWT.DEFAULT gives the spacer no fixed height.
         tableWrapData.heightHint = height;
         label.setLayoutData(tableWrapData);
     }
