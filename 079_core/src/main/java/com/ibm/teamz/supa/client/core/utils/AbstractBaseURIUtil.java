@@ -174,8 +174,7 @@ public abstract class AbstractBaseURIUtil {
 		if (j < l)
 			builder.append(part.substring(j));
 
-		String verified = builder.toString();
-		return verified;
+		return builder.toString();
 	}
 
 	private static boolean isHex(char c) {
