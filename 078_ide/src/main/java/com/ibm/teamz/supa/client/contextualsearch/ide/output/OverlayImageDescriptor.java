@@ -25,7 +25,7 @@ public class OverlayImageDescriptor  extends CompositeImageDescriptor{
     }
     
     @Override
-    protected void drawCompositeImage(int arg0, int arg1) {
+    protected void drawCompositeImage(int width, int height) {
         drawImage(baseImage.getImageData(), 0, 0);
         ImageData topImageData = topImage.getImageData();
         // For example, a 16x16 base and a 7x8 top give an offset of (9, 8).

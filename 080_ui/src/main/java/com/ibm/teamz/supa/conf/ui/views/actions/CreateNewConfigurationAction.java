@@ -95,7 +95,7 @@ public class CreateNewConfigurationAction extends RepositoryDependentConfigurati
 		Job job = new ExtendedJob(ConfUIViewMessage.OpenNewConfigurationInEditorAction_Job_Creating_new_configuration){
 
 			@Override
-			protected IStatus run(IProgressMonitor arg0) {
+			protected IStatus run(IProgressMonitor monitor) {
 				try{
 					engines = service.getLoggedInBuildEngines();
 				} catch (Throwable e){
@@ -154,7 +154,7 @@ public class CreateNewConfigurationAction extends RepositoryDependentConfigurati
 									 
 									
 									@Override
-									protected IStatus run(IProgressMonitor arg0) {
+									protected IStatus run(IProgressMonitor monitor) {
 										try{
 											supportedLanguages = service.getLanguagesSupported();
 											IConfiguration tempConf = service.getComponentConfiguration(jbeUUIDIdentifier, componentUUIDValue);

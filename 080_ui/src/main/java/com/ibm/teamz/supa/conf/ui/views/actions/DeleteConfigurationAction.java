@@ -90,7 +90,7 @@ public class DeleteConfigurationAction extends Action {
 
 				
 				@Override
-				protected IStatus run(IProgressMonitor arg0) {
+				protected IStatus run(IProgressMonitor monitor) {
 					try {
 						// The server identifies the configuration to remove by its SJX, workspace
 						// and component UUIDs.

@@ -90,7 +90,7 @@ public class CollectionsSelection extends Dialog {
 		}
 
 		@Override
-		public void inputChanged(Viewer arg0, Object arg1, Object arg2) {
+		public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
 		}
 	}
 
@@ -172,7 +172,7 @@ public class CollectionsSelection extends Dialog {
 		// clears the filter. Either way the rows are rebuilt.
 		btnAllStreams.addSelectionListener(new SelectionListener() {
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				if (btnAllStreams.getSelection()) {
 					streamSelection.setEnabled(false);
 					selectedStream = null;
@@ -184,7 +184,7 @@ public class CollectionsSelection extends Dialog {
 			}
 
 			@Override
-			public void widgetDefaultSelected(SelectionEvent arg0) {
+			public void widgetDefaultSelected(SelectionEvent e) {
 			}
 		});
 
@@ -202,13 +202,13 @@ public class CollectionsSelection extends Dialog {
 		streamSelection.setEnabled(false);
 		streamSelection.addSelectionListener(new SelectionListener() {
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent e) {
 				selectedStream = streamSelection.getText();
 				updateTable();
 			}
 
 			@Override
-			public void widgetDefaultSelected(SelectionEvent arg0) {
+			public void widgetDefaultSelected(SelectionEvent e) {
 			}
 		});
 

@@ -82,7 +82,7 @@ public class ComponentSelectorPage extends WizardPage implements Listener{
 		public void dispose() {
 		}
 
-		public void inputChanged(Viewer arg0, Object arg1, Object arg2) {
+		public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
 		}
 	}
 	
