@@ -197,22 +197,22 @@ public class SearchLabelProvider extends LabelProvider implements ITableLabelPro
 	}
 
 	private static String parse(final String content, boolean eliminateWS, boolean eliminateNL) {
-		String cetedString;
+		String parsedString;
 		if (eliminateNL) {
 			// "\r\n" is replaced first so that a Windows line break becomes one space and not two.
-			cetedString = content.replaceAll("\r\n", " ");
-			cetedString = cetedString.replaceAll("\n\r", " ");
-			cetedString = cetedString.replaceAll("\n", " ");
-			cetedString = cetedString.replaceAll("\r", " ");
+			parsedString = content.replaceAll("\r\n", " ");
+			parsedString = parsedString.replaceAll("\n\r", " ");
+			parsedString = parsedString.replaceAll("\n", " ");
+			parsedString = parsedString.replaceAll("\r", " ");
 		} else {
-			cetedString = content;
+			parsedString = content;
 		}
-		cetedString = StringEscapeUtils.unescapeHtml(cetedString);
+		parsedString = StringEscapeUtils.unescapeHtml(parsedString);
 		if (eliminateWS) {
-			cetedString = cetedString.replaceAll("\\s+", " ");
+			parsedString = parsedString.replaceAll("\\s+", " ");
 
 		}
-		return cetedString;
+		return parsedString;
 
 	}
 
