@@ -119,19 +119,19 @@ public class FSURIUtil {
 		Map<String, String> map = new HashMap<String, String>();
 
 		int fromIndex = encodedURI.indexOf("://") + 3;
-		String tmp;
+		String decodedURI;
 		try {
-			tmp = URLDecoder.decode(encodedURI.substring(fromIndex), DEFAULT_ENCODING);
+			decodedURI = URLDecoder.decode(encodedURI.substring(fromIndex), DEFAULT_ENCODING);
 		} catch (UnsupportedEncodingException e) {
-			tmp = encodedURI.substring(fromIndex);
+			decodedURI = encodedURI.substring(fromIndex);
 		}
-		int toIndex = tmp.indexOf("/"); //$NON-NLS-1$
+		int toIndex = decodedURI.indexOf("/"); //$NON-NLS-1$
 		// Throws when no "/" follows the host.
-		String serverName = tmp.substring(0, toIndex);
+		String serverName = decodedURI.substring(0, toIndex);
 		map.put(SERVER_KEY, serverName);
-		tmp = tmp.substring(serverName.length());
+		decodedURI = decodedURI.substring(serverName.length());
 		// Made absolute, then on Windows backslashes become "/".
-		String filePath = new File(tmp).getAbsolutePath();
+		String filePath = new File(decodedURI).getAbsolutePath();
 		if (File.separator.equals("\\")) { //$NON-NLS-1$
 			filePath = filePath.replaceAll("\\\\", "/"); //$NON-NLS-1$ $NLS-2$
 		}
