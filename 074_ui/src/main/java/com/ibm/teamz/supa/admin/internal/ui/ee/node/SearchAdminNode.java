@@ -92,17 +92,17 @@ public boolean isVisible() {
 }
 
 private static int compareVersions(String left, String right) {
-	String[] l = left.split("\\D+"); //$NON-NLS-1$
-	String[] r = right.split("\\D+"); //$NON-NLS-1$
+	String[] leftNumbers = left.split("\\D+"); //$NON-NLS-1$
+	String[] rightNumbers = right.split("\\D+"); //$NON-NLS-1$
 	for (int i = 0; i < 3; i++) {
-		String a = i < l.length ? l[i].replaceFirst("^0+", "") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		String b = i < r.length ? r[i].replaceFirst("^0+", "") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		if (a.length() != b.length()) {
-			return a.length() - b.length();
+		String leftNumber = i < leftNumbers.length ? leftNumbers[i].replaceFirst("^0+", "") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		String rightNumber = i < rightNumbers.length ? rightNumbers[i].replaceFirst("^0+", "") : ""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		if (leftNumber.length() != rightNumber.length()) {
+			return leftNumber.length() - rightNumber.length();
 		}
-		int c = a.compareTo(b);
-		if (c != 0) {
-			return c;
+		int result = leftNumber.compareTo(rightNumber);
+		if (result != 0) {
+			return result;
 		}
 	}
 	return 0;
