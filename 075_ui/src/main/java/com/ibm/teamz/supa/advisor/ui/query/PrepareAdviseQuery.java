@@ -98,8 +98,7 @@ public class PrepareAdviseQuery {
 		}
 		// Drops the trailing space. For example, summary words "disk" and "full" plus tag "io"
 		// give "/summary: disk full/ /tags: io/". With no terms the result is "".
-		String res = queryStr.toString().trim();
-		return res;
+		return queryStr.toString().trim();
 	}
 
 	/**

@@ -92,8 +92,7 @@ public class CtxTableLabelProvider  extends  LabelProvider implements ITableLabe
             path= path.makeRelative();
         
         String fileName = labelProvider.getText(resource);
-        String text= fileName;
-        return text;
+        return fileName;
     }
     
     /**

@@ -168,9 +168,7 @@ public class CtxTableLabelProvider extends StyledCellLabelProvider implements IL
         	path = path.makeRelative();
         }
         final String fileName= labelProvider.getText(res);
-        String text= null;
-			text= fileName;
-			return text;
+        return fileName;
     }
     
     /**

@@ -344,8 +344,7 @@ public class SynonymsConfigurationPage extends
 		IStructuredSelection selection = getCurrentSynonymSelection();
 		Object element = selection.getFirstElement();
 		if (element instanceof ISynonymEntry) {
-			ISynonymEntry res = (ISynonymEntry) element;
-			return res;
+			return (ISynonymEntry) element;
 		} else {
 			return null;
 		}
