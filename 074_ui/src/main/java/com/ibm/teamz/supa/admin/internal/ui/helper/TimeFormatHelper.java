@@ -87,7 +87,7 @@ public class TimeFormatHelper {
 			long timeInMinutes = timeInSeconds/60;
 			long minutes = timeInMinutes % 60;
 			long timeInHours = timeInMinutes/60;
-			long hours = timeInHours % 24;
+			long hours = timeInHours % HOURS_PER_DAY;
 			// Seconds get a leading zero only when the total is strictly more than one minute, so
 			// 65,000 ms gives "05" while 5,000 ms gives "5".
 			String secondsString = (seconds < 10 && timeInMilliseconds > 60 * MILLISECONDS_PER_SECOND) ? "0%d" : "%d"; //$NON-NLS-1$//$NON-NLS-2$
@@ -131,8 +131,8 @@ public class TimeFormatHelper {
 	    long timeInMinutes = timeInSeconds/60;
 	    long minutes = timeInMinutes % 60;
 	    long timeInHours = timeInMinutes/60;
-	    long hours = timeInHours % 24;
-	    long timeInDays = timeInHours/24;
+	    long hours = timeInHours % HOURS_PER_DAY;
+	    long timeInDays = timeInHours/HOURS_PER_DAY;
 
 	    String secondsString = (seconds < 10)  ? "0%d" : "%d"; //$NON-NLS-1$//$NON-NLS-2$
 	    String minutesString = (minutes < 10)  ? "0%d" : "%d"; //$NON-NLS-1$//$NON-NLS-2$
@@ -322,21 +322,21 @@ public class TimeFormatHelper {
 
 	/**Converts a difference in milliseconds to whole seconds, rounded down.*/
 	private static long getSeconds(long dif) {
-        long seconds = dif/1000;
+        long seconds = dif/MILLISECONDS_PER_SECOND;
 
         return seconds;
 	}
 
 	/**Converts a difference in milliseconds to whole minutes, rounded down.*/
 	private static long getMinutes(long dif) {
-        long minutes = dif/(1000 * 60);
+        long minutes = dif/MILLISECONDS_PER_MINUTE;
 
         return minutes;
 	}
 
 	/**Converts a difference in milliseconds to whole hours, rounded down.*/
 	private static long getHours(long dif) {
-        long hours = dif/(1000 * 60 * 60);
+        long hours = dif/MILLISECONDS_PER_HOUR;
 
         return hours;
 	}
