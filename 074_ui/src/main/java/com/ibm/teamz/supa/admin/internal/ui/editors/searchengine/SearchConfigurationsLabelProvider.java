@@ -231,13 +231,13 @@ public class SearchConfigurationsLabelProvider extends TypeLabelProvider {
     private String getUnprocessedLabel(ISearchConfigurationHandle configurationHandle, String id) {
         if (fShowRepository && getOrigin(configurationHandle) != null) {
             ITeamRepository repo = getOrigin(configurationHandle);
-            String repoId = repo.getName();
+            String repoName = repo.getName();
             // Falls back to the URI when the name is null or empty. For example, id "A" with
             // repository name "R" gives "A (R)".
-            if (repoId == null || repoId.length() == 0) {
-                repoId = repo.getRepositoryURI();
+            if (repoName == null || repoName.length() == 0) {
+                repoName = repo.getRepositoryURI();
             }
-            return NLS.bind("{0} ({1})", id, repoId); //$NON-NLS-1$
+            return NLS.bind("{0} ({1})", id, repoName); //$NON-NLS-1$
         } else {
             return id;
         }

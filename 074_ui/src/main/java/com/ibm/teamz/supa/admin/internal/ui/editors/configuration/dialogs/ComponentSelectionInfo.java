@@ -27,10 +27,10 @@ public class ComponentSelectionInfo {
 
 		// use the component name and workspace name (if available) to
 		// represent component.
-		String componentId = this.component.getName();
+		String componentName = this.component.getName();
 		// For example, component "Core" in workspace "Dev" shows as "Core (Dev)"; with no
 		// workspace it shows as just "Core".
-		componentDes = wrkName == null ? componentId : componentId + " (" + wrkName + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		componentDes = wrkName == null ? componentName : componentName + " (" + wrkName + ")"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		this.selected = selected;
 	}
 
