@@ -101,7 +101,7 @@ public class SupaConfigurationPage extends TeamFormPage {
 	private Composite createContentContainer(IManagedForm managedForm) {
 		Composite container = managedForm.getToolkit().createComposite(
 				managedForm.getForm().getBody());
-		TableWrapData layoutData = new TableWrapData(256, 256);
+		TableWrapData layoutData = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB);
 		container.setLayoutData(layoutData);
 		return container;
 	}

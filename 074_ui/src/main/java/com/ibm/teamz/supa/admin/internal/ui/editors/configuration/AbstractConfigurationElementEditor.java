@@ -177,7 +177,7 @@ public abstract class AbstractConfigurationElementEditor extends TeamFormPage {
 		final Composite containerComposite = managedForm.getToolkit().createComposite(managedForm.getForm().getBody());
 		// The same alignment value is passed for both the horizontal and vertical placement of the
 		// container in the form body.
-		TableWrapData containerLayoutData = new TableWrapData(256, 256);
+		TableWrapData containerLayoutData = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB);
 		containerComposite.setLayoutData(containerLayoutData);
 		return containerComposite;
 	}
