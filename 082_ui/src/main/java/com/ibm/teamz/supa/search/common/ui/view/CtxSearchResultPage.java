@@ -769,8 +769,7 @@ public class CtxSearchResultPage extends AbstractTextSearchViewPage implements
 
 		// As a user job, it shows progress to the user while the remote file is fetched.
 		job.setUser(true);
-		// Thread.MAX_PRIORITY is 10, the same value as Job.INTERACTIVE.
-		job.setPriority(Thread.MAX_PRIORITY);
+		job.setPriority(Job.INTERACTIVE);
 		job.schedule();
 
 	}
