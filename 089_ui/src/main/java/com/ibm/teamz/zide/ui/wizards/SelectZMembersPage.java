@@ -75,12 +75,12 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 	 */
 	private Set<UUID> preSelectedItems;
 	
-	private boolean tmp_sparseLoad = false;
+	private boolean sparseLoad = false;
 	/**
 	 * Ancestor reports for the pre-selected items in sparse load. An empty or null list makes
 	 * findPreSelected walk the whole tree instead.
 	 */
-	private List<IAncestorReport> tmp_allAncestorReports;
+	private List<IAncestorReport> allAncestorReports;
 	
 	/**
 	 * Null unless hasOverwrites found at least one existing local file. It is read in validatePage
@@ -101,7 +101,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 		// The flag only has an effect inside the LoadWizardInput branch of parseSelection and in
 		// findPreSelected.
 		if( selection instanceof SparseLoadWizardInput )
-		   tmp_sparseLoad = true;		
+		   sparseLoad = true;		
 	}	
 
 	public void createControl(Composite parent)
@@ -160,7 +160,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 				expandToLevel = 5;
 			
 			//for Sparse Load
-			if (tmp_sparseLoad)
+			if (sparseLoad)
 			{
 				//for source project load
 				expandToLevel = 1;
@@ -212,14 +212,14 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 			return s;
 		
 		//If we are in a Sparse Load, optimize the pre-selected items lookup
-		if (tmp_sparseLoad && tmp_allAncestorReports != null && !tmp_allAncestorReports.isEmpty())
+		if (sparseLoad && allAncestorReports != null && !allAncestorReports.isEmpty())
 		{			
 			// Collects every non-null item named on any ancestor report. doFindPreSelected_TMP
 			// only descends into folders found in this set.
 			ItemHandleAwareHashSet itemsToConsider = new ItemHandleAwareHashSet();
 			//We will only search the tree for the pre-selected items that are on the
 			//available ancestor reports
-			for (IAncestorReport report : tmp_allAncestorReports)
+			for (IAncestorReport report : allAncestorReports)
 			{
 				List<INameItemPair> nameItemPairs = report.getNameItemPairs();
 				for (INameItemPair pair : nameItemPairs)
@@ -344,7 +344,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 		   /*
 		    * Sparse Load: optimize the pre-selected items lookup
 		    */
-		   if (tmp_sparseLoad)
+		   if (sparseLoad)
 		   {
 			   /* First, I need to check if the users selected a workspace to Sparse Load.
 			    * If yes, then we need to build the workspace tree from the workspace down to
@@ -364,9 +364,9 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 			   Collection<WorkspaceComponentWrapper> wrappers = ((LoadWizardInput)selection).getComponentWrappers();
 			   
 			   //Store all items ancestor reports for possible later optimization on preselected items search
-			   tmp_allAncestorReports = new ArrayList<IAncestorReport>();
+			   allAncestorReports = new ArrayList<IAncestorReport>();
 			   //Should we try to optimize?
-			   boolean tmp_giveUpOptim = false;
+			   boolean giveUpOptim = false;
 			   
 			   for( WorkspaceComponentWrapper w : wrappers )
 			   {
@@ -400,24 +400,24 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 		               items.add((IFileItemHandle)IFileItem.ITEM_TYPE.createItemHandle(i.getItemUUID(), null));
 		            }
 		            
-		            if (!tmp_giveUpOptim)
+		            if (!giveUpOptim)
 		            	try
 		            	{
-		            		tmp_allAncestorReports.addAll(connection.configuration(component).determineAncestorsInHistory(items, new NullProgressMonitor()));
+		            		allAncestorReports.addAll(connection.configuration(component).determineAncestorsInHistory(items, new NullProgressMonitor()));
 		            	}
 		            	catch (TeamRepositoryException e)
 		            	{
 		            		// One failure stops all further fetches. The partial list is then
 		            		// discarded, so the search falls back to the full tree walk rather
 		            		// than skip folders whose reports are missing.
-		            		tmp_giveUpOptim = true;
+		            		giveUpOptim = true;
 		            	}
 		         }
 			   }
 			   
 		      //If we failed at getting the ancestor reports ... 
-			  if (tmp_giveUpOptim)
-			  	tmp_allAncestorReports = new ArrayList<IAncestorReport>();
+			  if (giveUpOptim)
+			  	allAncestorReports = new ArrayList<IAncestorReport>();
 		      
 			  //Start building the Viewer UI
 		      //selected a workspace to sparse load?
