@@ -144,8 +144,8 @@ public void synchronizationFailed(ITeamResourceInfo ti, String managedPrefix,
 		    String usr = null;
 		    String pwd = null;
 		    ILoginInfo2 loginInfo = repo.getLoginInfo();
-		    if ((Object) loginInfo instanceof UsernameAndPasswordLoginInfo) {
-			loginInfo2 = (UsernameAndPasswordLoginInfo) (Object) loginInfo;
+		    if (loginInfo instanceof UsernameAndPasswordLoginInfo) {
+			loginInfo2 = (UsernameAndPasswordLoginInfo) loginInfo;
 			usr = loginInfo2.getUsername();
 			try {
 			    pwd = loginInfo2.getPassword();
