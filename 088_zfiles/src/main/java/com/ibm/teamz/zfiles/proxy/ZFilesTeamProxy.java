@@ -140,15 +140,15 @@ public void synchronizationFailed(ITeamResourceInfo ti, String managedPrefix,
 		// definitionUuid is not part of this check, so a load is submitted even when no definition
 		// was found.
 		if (workspaceUuid != null && hostIP != null && componentName != null && localPath != null) {
-		    UsernameAndPasswordLoginInfo loginInfo2;
+		    UsernameAndPasswordLoginInfo passwordLoginInfo;
 		    String usr = null;
 		    String pwd = null;
 		    ILoginInfo2 loginInfo = repo.getLoginInfo();
 		    if (loginInfo instanceof UsernameAndPasswordLoginInfo) {
-			loginInfo2 = (UsernameAndPasswordLoginInfo) loginInfo;
-			usr = loginInfo2.getUsername();
+			passwordLoginInfo = (UsernameAndPasswordLoginInfo) loginInfo;
+			usr = passwordLoginInfo.getUsername();
 			try {
-			    pwd = loginInfo2.getPassword();
+			    pwd = passwordLoginInfo.getPassword();
 			} catch (SavedPasswordNotObtainedException e) {
 			    TeamzCorePlugin.log(e);
 			    // A saved password that cannot be read clears the username too, so the load runs
