@@ -168,7 +168,7 @@ public class UserBuildFromMVSProjectJob extends Job {
 					} catch (CoreException e) {
 						// A failure reading the persistent properties is logged, and the job
 						// returns an error status.
-						LogUtil.log(4, "UserBuildFromMVSProjectJob.run(): " + e.getMessage(), //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "UserBuildFromMVSProjectJob.run(): " + e.getMessage(), //$NON-NLS-1$
 								"com.ibm.teamz.zide.ui", e); //$NON-NLS-1$
 						return new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e.getMessage(), e);
 					} finally {
@@ -263,13 +263,13 @@ public class UserBuildFromMVSProjectJob extends Job {
 															monitor);
 												}
 											} else {
-												LogUtil.log(4,
+												LogUtil.log(IStatus.ERROR,
 														"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 																+ "Build definition is null for " + member.getName(), //$NON-NLS-1$
 														"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 											}
 										} else {
-											LogUtil.log(4,
+											LogUtil.log(IStatus.ERROR,
 													"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 															+ "Build request is null for " + member.getName(), //$NON-NLS-1$
 													"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
@@ -290,30 +290,30 @@ public class UserBuildFromMVSProjectJob extends Job {
 										throw new InvocationTargetException(e);
 									}
 								} else {
-									LogUtil.log(4,
+									LogUtil.log(IStatus.ERROR,
 											"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 													+ "Team repository is null for " + member.getName(), //$NON-NLS-1$
 											"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 								}
 							} else {
-								LogUtil.log(4, "UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
+								LogUtil.log(IStatus.ERROR, "UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 										+ "Shareable is null for " + member.getName(), //$NON-NLS-1$
 										"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 							}
 						} else {
 							if (sharedZFile == null) {
-								LogUtil.log(4, "UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
+								LogUtil.log(IStatus.ERROR, "UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 										+ "Shared zFile is null for " + member.getName(), //$NON-NLS-1$
 										"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 							} else if (!(sharedZFile instanceof IFile)) {
-								LogUtil.log(4,
+								LogUtil.log(IStatus.ERROR,
 										"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 												+ "Shared zFile is not an IFile for " + member.getName(), //$NON-NLS-1$
 										"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 							}
 						}
 					} catch (InvocationTargetException ite) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 										+ "Caught InvocationTargetException while running user build operation: " //$NON-NLS-1$
 										+ ite.getMessage(),
@@ -323,19 +323,19 @@ public class UserBuildFromMVSProjectJob extends Job {
 					} catch (InterruptedException ex) {
 						// Interruption and cancellation are logged at level 1, and no dialog is
 						// shown.
-						LogUtil.log(1,
+						LogUtil.log(IStatus.INFO,
 								"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 										+ "Caught InterruptedException while running user build operation: " //$NON-NLS-1$
 										+ ex.getMessage(),
 								"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 					} catch (OperationCanceledException ex) {
-						LogUtil.log(1,
+						LogUtil.log(IStatus.INFO,
 								"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 										+ "Caught OperationCanceledException while running user build operation: " //$NON-NLS-1$
 										+ ex.getMessage(),
 								"com.ibm.teamz.zide.ui"); //$NON-NLS-1$
 					} catch (Exception ex) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"UserBuildFromMVSProjectJob.run() - " //$NON-NLS-1$
 										+ "Caught Exception while running user build operation: " //$NON-NLS-1$
 										+ ex.getMessage(),

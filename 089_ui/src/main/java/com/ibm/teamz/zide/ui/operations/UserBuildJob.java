@@ -282,7 +282,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 
 			if (dataSetDefinition == null) {
 
-				LogUtil.log(4,"During Resource load to MVS for User Build, no data set definition was found to be associated with " //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR,"During Resource load to MVS for User Build, no data set definition was found to be associated with " //$NON-NLS-1$
 						+ file.getName() + ", unable to declare a PDS to allocate. The file not transferred to MVS.", "com.ibm.teamz.zide.ui"); //$NON-NLS-1$ //$NON-NLS-2$
 
 			}
@@ -302,7 +302,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 					return;
 
 			} else {
-				LogUtil.log(4,"During Resource load to MVS for User Build, " + file.getName() + " was not allocated a PDS, and so was not loaded to MVS.", "com.ibm.teamz.zide.ui"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+				LogUtil.log(IStatus.ERROR,"During Resource load to MVS for User Build, " + file.getName() + " was not allocated a PDS, and so was not loaded to MVS.", "com.ibm.teamz.zide.ui"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 			}
 
@@ -378,12 +378,12 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 				String memberPath = pds.getName() + "/" + mem.getName(); //$NON-NLS-1$
 				localtoRemoteMap.put(memberPath, file);
 			} catch (OperationFailedException e) {
-				LogUtil.log(4,"UserBuildJob.loadResource(): " //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR,"UserBuildJob.loadResource(): " //$NON-NLS-1$
 						+ e.getMessage(), "com.ibm.teamz.zide.ui", //$NON-NLS-1$
 						e);
 
 			}catch (CoreException e) {
-				LogUtil.log(4,"UserBuildJob.loadResource(): " //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR,"UserBuildJob.loadResource(): " //$NON-NLS-1$
 						+ e.getMessage(), "com.ibm.teamz.zide.ui", //$NON-NLS-1$
 						e);
 
@@ -466,7 +466,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 		    }	
 		    TeamzCoreTrace.trace(UserBuildUtil.class, 1, "UserBuildWizard.persistWizardPageSelections(): checkedFilesString = " + checkedFilesString); //$NON-NLS-1$
 	    } catch (CoreException e) {
-	    	LogUtil.log(4, "UserBuildWizard.persistWizardPageSelections(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
+	    	LogUtil.log(IStatus.ERROR, "UserBuildWizard.persistWizardPageSelections(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
 	    }
 	}
 	
@@ -762,7 +762,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
     private IStatus processError(String msg){
         // The message is shown and returned as given. It comes from the wrapped exception of an
         // InvocationTargetException.
-        LogUtil.log(4, "UserBuildJob - Caught exception while running user build operation: " + msg, "com.ibm.teamz.zide.ui"); //$NON-NLS-1$ //$NON-NLS-2$
+        LogUtil.log(IStatus.ERROR, "UserBuildJob - Caught exception while running user build operation: " + msg, "com.ibm.teamz.zide.ui"); //$NON-NLS-1$ //$NON-NLS-2$
         UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(),msg));
         return new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(),msg);
         
@@ -774,7 +774,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
      * @return an error status
      */
 	private IStatus processError(Exception e){
-		LogUtil.log(4, "UserBuildJob - Caught exception while running user build operation: " + e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
+		LogUtil.log(IStatus.ERROR, "UserBuildJob - Caught exception while running user build operation: " + e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
 		String msg = e.getMessage();
 		// A blank message falls back to toString(), so a NullPointerException without a message is
 		// reported as "java.lang.NullPointerException".

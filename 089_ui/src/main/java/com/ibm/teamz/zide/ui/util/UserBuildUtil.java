@@ -292,7 +292,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				cacheProject.open(null);
 			}
 		} catch ( CoreException e) {
-			LogUtil.log(4, "UserBuildUtil.getUserBuildCacheFolder():1 " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.getUserBuildCacheFolder():1 " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 		IFolder userBuildFolder = cacheProject.getFolder("UserBuild"); 
@@ -300,7 +300,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			try {
 				userBuildFolder.create(true, true, monitor);
 			} catch (CoreException e) {
-				LogUtil.log(4, "UserBuildUtil.getUserBuildCacheFolder():2 " + e.getMessage(), //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "UserBuildUtil.getUserBuildCacheFolder():2 " + e.getMessage(), //$NON-NLS-1$
 						"com.ibm.teamz.zide.ui", e);
 			}
 		}
@@ -363,7 +363,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				result.add(langdefClient.getTranslator(UUID.valueOf(uuid), monitor));
 
 			} catch(TeamRepositoryException ex) {
-				LogUtil.log(4, "UserBuildUtil.getTranslators(): " + ex.getMessage(), //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "UserBuildUtil.getTranslators(): " + ex.getMessage(), //$NON-NLS-1$
 						"com.ibm.teamz.zide.ui", ex);
 				throw new TeamRepositoryException(ex);
 			}
@@ -390,7 +390,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		try {
 			return new BufferedWriter(new FileWriter(jclFilePath));
 		} catch (IOException e) {
-			LogUtil.log(4, "UserBuildUtil.createJCLFileWriter(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.createJCLFileWriter(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 		// null on failure; the error is only logged.
@@ -405,10 +405,10 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			// to see it.
 			userBuildFolder.refreshLocal(IResource.DEPTH_ONE, new NullProgressMonitor());
 		} catch (IOException e) {
-			LogUtil.log(4, "UserBuildUtil.closeJCLFileWriter(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.closeJCLFileWriter(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		} catch (CoreException e) {
-			LogUtil.log(4, "UserBuildUtil.closeJCLFileWriter(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.closeJCLFileWriter(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 		// Always returns null, so the caller can clear its reference in the same statement.
@@ -432,7 +432,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			jclFile.refreshLocal(IResource.DEPTH_ONE, new NullProgressMonitor());
 		} catch (CoreException e) {
 			
-			LogUtil.log(4, "UserBuildUtil.openJCLFile(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.openJCLFile(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 
@@ -451,7 +451,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 					page.openEditor(editorInput, registry.getDefaultEditor(jclFile.getName()).getId());
 
 				} catch (PartInitException e) {
-					LogUtil.log(4, "UserBuildUtil.openJCLFile(): " + e.getMessage(), //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "UserBuildUtil.openJCLFile(): " + e.getMessage(), //$NON-NLS-1$
 							"com.ibm.teamz.zide.ui", e);
 				}
 			}
@@ -891,7 +891,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 						}
 					} else {
 						LogUtil.log(
-								2,
+								IStatus.WARNING,
 								"UserBuildUtil.writeJCLExecPgmStep: ddEntryName (DD Concatenation) for " //$NON-NLS-1$
 										+ ddEntry.getValue()
 										+ " could not be resolved so it is not generated in the JCL",
@@ -1326,7 +1326,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 						}
 					}
 				} else {
-					LogUtil.log(2, "UserBuildUtil.writeJCLExecPgmStep: ddEntryName (DD Allocation) for " //$NON-NLS-1$
+					LogUtil.log(IStatus.WARNING, "UserBuildUtil.writeJCLExecPgmStep: ddEntryName (DD Allocation) for " //$NON-NLS-1$
 							+ ddEntry.getValue() + " could not be resolved so it is not generated in the JCL", "com.ibm.teamz.zide.ui"); //$NON-NLS-1$ 
 				}
 			}
@@ -1433,7 +1433,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			writeXMLDDCard(bufferedWriter, SYSXMLSD, xmlDataName);
 		} catch (IOException e) {
 			
-			LogUtil.log(4, "UserBuildUtil.writeErrorFeedbackCard():" + "IOException during the SYSXMLSD generation" + e, //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.writeErrorFeedbackCard():" + "IOException during the SYSXMLSD generation" + e, //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 		return linkedErrorFeedbackFile;
@@ -1474,7 +1474,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 					
 		} catch (IOException e) {
 			
-			LogUtil.log(4, "UserBuildUtil.writeErrorFeedbackSideFilesCard():" + "IOException during the Side Files generation" + e, //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.writeErrorFeedbackSideFilesCard():" + "IOException during the Side Files generation" + e, //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 		
@@ -1683,7 +1683,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				try {
 					systemImage.connect();
 				} catch (Exception e) {
-					LogUtil.log(4, "UserBuildUtil.allocatePDS(): " + e.getMessage(), //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "UserBuildUtil.allocatePDS(): " + e.getMessage(), //$NON-NLS-1$
 							"com.ibm.teamz.zide.ui", e);
 				}
 			}
@@ -1692,7 +1692,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				IZOSCatalog catalog = (IZOSCatalog) systemImage.getRoot();
 				
 				if (catalog == null) {
-					LogUtil.log(4, "UserBuildUtil.allocatePDS(): " +
+					LogUtil.log(IStatus.ERROR, "UserBuildUtil.allocatePDS(): " +
 							"Allocate PDS Action - Unable to find the catalog for the selected subsystem.",
 							"com.ibm.teamz.zide.ui");
 					TeamzCoreTrace.trace(UserBuildUtil.class, 1,
@@ -1750,7 +1750,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				try {
 					res.allocate(monitor);
 				} catch (OperationFailedException e) {
-					LogUtil.log(4, "UserBuildUtil.allocatePDS(): " + e.getMessage(), //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "UserBuildUtil.allocatePDS(): " + e.getMessage(), //$NON-NLS-1$
 							"com.ibm.teamz.zide.ui", e);
 					
 					TeamzCoreTrace.trace(UserBuildUtil.class, 1,
@@ -1762,7 +1762,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				// data set cannot be found.
 				newPDS = (IZOSPartitionedDataSet) catalog.findMember(dsName);
 				if (newPDS == null) {
-					LogUtil.log(4, "UserBuildUtil.allocatePDS(): " +
+					LogUtil.log(IStatus.ERROR, "UserBuildUtil.allocatePDS(): " +
 							"PDS (" + dsName + ") was not allocated.  Check the log for possible failures.",
 							"com.ibm.teamz.zide.ui");
 					
@@ -1790,7 +1790,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch (NumberFormatException nfe){
 			String msg = NLS.bind(Messages.UserBuildUtil_badBlockSizeValue,
 					new String[] { dsDef.getDsName(), nfe.getMessage()});
-			LogUtil.log(4, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
 					"com.ibm.teamz.zide.ui", nfe);
 			throw new Exception(msg);
 		}
@@ -1799,7 +1799,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch (NumberFormatException nfe) {
 			String msg = NLS.bind(Messages.UserBuildUtil_badRecordLengthValue,
 					new String[] { dsDef.getDsName(), nfe.getMessage()});
-			LogUtil.log(4, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
 					"com.ibm.teamz.zide.ui", nfe);
 			throw new Exception(msg);
 		}
@@ -1815,7 +1815,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch (NumberFormatException nfe) {
 			String msg = NLS.bind(Messages.UserBuildUtil_badPrimaryQuantityValue,
 					new String[] { dsDef.getDsName(), nfe.getMessage()});
-			LogUtil.log(4, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
 					"com.ibm.teamz.zide.ui", nfe);
 			throw new Exception(msg);
 		}
@@ -1824,7 +1824,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch(NumberFormatException nfe) {
 			String msg = NLS.bind(Messages.UserBuildUtil_badSecondaryQuantityValue,
 					new String[] { dsDef.getDsName(), nfe.getMessage()});
-			LogUtil.log(4, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
 					"com.ibm.teamz.zide.ui", nfe);
 			throw new Exception(msg);
 		}
@@ -1844,7 +1844,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch (NumberFormatException nfe) {
 			String msg = NLS.bind(Messages.UserBuildUtil_badDirectoryBlocksValue,
 					new String[] { dsDef.getDsName(), nfe.getMessage()});
-			LogUtil.log(4, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil#getCharacteristics() - " + msg, //$NON-NLS-1$ 
 					"com.ibm.teamz.zide.ui", nfe);
 			throw new Exception(msg);
 		}
@@ -1879,7 +1879,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 					try {
 						xmlSeqDS.delete(true, null);
 					} catch (OperationFailedException e) {
-						LogUtil.log(4, "UserBuildUtil.cleanErrorFeedbackSideFiles(): " + e.getMessage(), //$NON-NLS-1$
+						LogUtil.log(IStatus.ERROR, "UserBuildUtil.cleanErrorFeedbackSideFiles(): " + e.getMessage(), //$NON-NLS-1$
 								"com.ibm.teamz.zide.ui", e);
 					}
 				}
@@ -1992,10 +1992,10 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			pw.close();
 			br.close();
 		} catch (FileNotFoundException e) {
-			LogUtil.log(4, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		} catch (IOException e) {
-			LogUtil.log(4, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		} finally {
 			if (pw != null) {
@@ -2005,7 +2005,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				try {
 					br.close();
 				} catch (IOException e) {
-					LogUtil.log(4, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
+					LogUtil.log(IStatus.ERROR, "UserBuildUtil.createFileWOErrorFeedbackDDStatements(): " + e.getMessage(), //$NON-NLS-1$
 							"com.ibm.teamz.zide.ui", e);
 				}
 			}
@@ -2049,7 +2049,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			jclIFile.setPersistentProperty(ServicesUtil.ZOS_CONNECTION_QNAME, systemName);
 		} catch (CoreException e) {
 			
-			LogUtil.log(4, "UserBuildUtil.submitUserBuildJCL(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.submitUserBuildJCL(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 
@@ -2208,7 +2208,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				IZOSCatalog catalog = (IZOSCatalog) systemImage.getRoot();
 				
 				if (catalog == null) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"UserBuildUtil.deleteLibraries(): " +
 							"Unable to find the catalog for the selected subsystem.",
 							"com.ibm.teamz.zide.ui");
@@ -2247,7 +2247,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			} catch (OperationCanceledException e1) {
 				//ignore - operation already cancelled
 			} catch (Exception e2) {
-				LogUtil.log(4, "UserBuildUtil.getJobCard(): " + e2.getMessage(), //$NON-NLS-1$
+				LogUtil.log(IStatus.ERROR, "UserBuildUtil.getJobCard(): " + e2.getMessage(), //$NON-NLS-1$
 						"com.ibm.teamz.zide.ui", e2);
 				MessageDialog.openError(shell,  Messages.UserBuildWizardGeneralError, e2.getMessage());
 			}
@@ -2270,7 +2270,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 				// Alternate names are positional and match the default list index by index. More
 				// names than the list holds are logged, and the map built so far is returned.
 				if (i+1 > ENTERPRISE_COBOL_DD_NAMES_LIST.length) {
-						LogUtil.log(4,
+						LogUtil.log(IStatus.ERROR,
 								"UserBuildUtil.getAlternateDDNamesMap(): Translator contains more alternate DD names (" + names.length +") " +
 								"than supported by the COBOL compiler ("+ENTERPRISE_COBOL_DD_NAMES_LIST.length+")",
 								"com.ibm.teamz.zide.ui");
@@ -2291,7 +2291,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} else {
 			for (int i = 0; i < names.length; i++) {
 				if (i+1 > ENTERPRISE_PLI_DD_NAMES_LIST.length) {
-					LogUtil.log(4,
+					LogUtil.log(IStatus.ERROR,
 							"UserBuildUtil.getAlternateDDNamesMap(): Translator contains more alternate DD names (" + names.length +") " +
 							"than supported by the PLI compiler ("+ENTERPRISE_PLI_DD_NAMES_LIST.length+")",
 							"com.ibm.teamz.zide.ui");
@@ -2440,10 +2440,10 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		} catch (FileNotFoundException e) {
 			// A configuration file that cannot be read leaves only the fixed allocations; the step
 			// is still written.
-			LogUtil.log(4, "UserBuildUtil.generateISPF_TSO_Command_Allocations(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.generateISPF_TSO_Command_Allocations(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		} catch (IOException e) {
-			LogUtil.log(4, "UserBuildUtil.generateISPF_TSO_Command_Allocations(): " + e.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.generateISPF_TSO_Command_Allocations(): " + e.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e);
 		}
 	}
@@ -2475,10 +2475,10 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			}
 			br.close();
 		} catch (FileNotFoundException e1) {
-			LogUtil.log(4, "UserBuildUtil.generateISPF_TSO_Command_JCL(): " + e1.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.generateISPF_TSO_Command_JCL(): " + e1.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e1);
 		} catch (IOException e2) {
-			LogUtil.log(4, "UserBuildUtil.generateISPF_TSO_Command_JCL(): " + e2.getMessage(), //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.generateISPF_TSO_Command_JCL(): " + e2.getMessage(), //$NON-NLS-1$
 					"com.ibm.teamz.zide.ui", e2);
 		}
 		
@@ -2570,7 +2570,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 										, -1);
 							}
 						} catch (SystemMessageException e) {
-							LogUtil.log(4, "UserBuildUtil.getISPFConfFile(): " + e.getMessage(), //$NON-NLS-1$
+							LogUtil.log(IStatus.ERROR, "UserBuildUtil.getISPFConfFile(): " + e.getMessage(), //$NON-NLS-1$
 									"com.ibm.teamz.zide.ui", e);
 							throw new OperationFailedException(e.getMessage(), "com.ibm.teamz.zide.ui"
 										, -1);
@@ -2722,7 +2722,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 			}
 	        
 		} catch (CoreException e) {
-			LogUtil.log(4, "UserBuildUtil.setPersistentPropertiesForJCLResubmit: " + e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildUtil.setPersistentPropertiesForJCLResubmit: " + e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$
 		}
 	}
 
@@ -2928,7 +2928,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		// a cache file can still be created.
 		if ((encoding == "") || (lrecl == "")) {
 			// default to something
-			LogUtil.log(2,
+			LogUtil.log(IStatus.WARNING,
 					"UserBuildUtil.getLocalEditCacheFile() - File properties were not available from the remote repository for "
 							+ file.getName() + ", defaults will be used.",
 					"com.ibm.teamz.zide.ui");
@@ -2953,12 +2953,12 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 									+ file.getName() + ": " + e.getMessage(),
 							"com.ibm.teamz.zide.ui");
 		} catch (InterruptedException e) {
-			LogUtil.log(2,
+			LogUtil.log(IStatus.WARNING,
 					"UserBuildUtil.getLocalEditCacheFile() - Caught InterruptedException trying to obtain local edit cache file "
 							+ file.getName() + ": " + e.getMessage(),
 					"com.ibm.teamz.zide.ui");
 		} catch (CoreException e) {
-			LogUtil.log(2,
+			LogUtil.log(IStatus.WARNING,
 					"UserBuildUtil.getLocalEditCacheFile() - Caught CoreException trying to obtain local edit cache file "
 							+ file.getName() + ": " + e.getMessage(),
 					"com.ibm.teamz.zide.ui");

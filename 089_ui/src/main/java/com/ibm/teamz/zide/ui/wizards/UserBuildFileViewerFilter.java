@@ -6,6 +6,7 @@ import com.ibm.ftt.resources.zos.ZOSResourceShadowMap;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 
@@ -34,7 +35,7 @@ public class UserBuildFileViewerFilter extends ViewerFilter {
 				}
 				return false;
 			} catch (CoreException e) {
-				LogUtil.log(4, "UserBuildFileViewerFilter.select(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);  //$NON-NLS-1$ //$NON-NLS-2$
+				LogUtil.log(IStatus.ERROR, "UserBuildFileViewerFilter.select(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);  //$NON-NLS-1$ //$NON-NLS-2$
 				return false;
 			}
 		} else if (element instanceof IResource){

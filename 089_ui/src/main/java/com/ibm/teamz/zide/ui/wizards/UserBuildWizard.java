@@ -168,13 +168,13 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 				} catch (TeamRepositoryException e) {
 					throw new InvocationTargetException(e);
 				} catch (IOException ex) {
-					LogUtil.log(4, "UserBuildWizard.performFinish(): " + ex.getMessage(), "com.ibm.teamz.zide.ui", ex);
+					LogUtil.log(IStatus.ERROR, "UserBuildWizard.performFinish(): " + ex.getMessage(), "com.ibm.teamz.zide.ui", ex);
 					throw new InvocationTargetException(ex);
 				} catch (OperationFailedException e1) {
-					LogUtil.log(4, "UserBuildWizard.performFinish(): " + e1.getMessage(), "com.ibm.teamz.zide.ui", e1);
+					LogUtil.log(IStatus.ERROR, "UserBuildWizard.performFinish(): " + e1.getMessage(), "com.ibm.teamz.zide.ui", e1);
 					throw new InvocationTargetException(e1);
 				} catch (Exception ex) {
-					LogUtil.log(4, "UserBuildWizard.performFinish(): " + ex.getMessage(), "com.ibm.teamz.zide.ui", ex);
+					LogUtil.log(IStatus.ERROR, "UserBuildWizard.performFinish(): " + ex.getMessage(), "com.ibm.teamz.zide.ui", ex);
 					throw new InvocationTargetException(ex);
 				} finally {
 					monitor.done();
@@ -187,16 +187,16 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 			// cancelable.
 			new ProgressMonitorDialog(getShell()).run(true, true, runnable);
 		} catch (InvocationTargetException e) {
-			LogUtil.log(4, "UserBuildWizard.performFinish() - Caught InvocationTargetException while running user build operation: " //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildWizard.performFinish() - Caught InvocationTargetException while running user build operation: " //$NON-NLS-1$
 					+ e.getTargetException().getMessage(), "com.ibm.teamz.zide.ui");
 			UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e
 					.getTargetException().getMessage()));
 			return false;
 		} catch (InterruptedException e) {
-			LogUtil.log(1, "UserBuildWizard.performFinish() - Caught InterruptedException while running user build operation: " //$NON-NLS-1$
+			LogUtil.log(IStatus.INFO, "UserBuildWizard.performFinish() - Caught InterruptedException while running user build operation: " //$NON-NLS-1$
 					+ e.getMessage(), "com.ibm.teamz.zide.ui");
 		} catch (Exception e) {
-			LogUtil.log(4, "UserBuildWizard.performFinish() - Caught Exception while running user build operation: " //$NON-NLS-1$
+			LogUtil.log(IStatus.ERROR, "UserBuildWizard.performFinish() - Caught Exception while running user build operation: " //$NON-NLS-1$
 					+ e.getMessage(), "com.ibm.teamz.zide.ui");
 			UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e.getMessage()));
 			return false;
@@ -216,13 +216,13 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 				});
 			} catch (InvocationTargetException e) {
 				LogUtil.log(
-						4,
+						IStatus.ERROR,
 						"UserBuildWizard.performFinish() - Caught InvocationTargetException while running UserBuildUtil.submitUserBuildJCL: " //$NON-NLS-1$
 								+ e.getMessage(), "com.ibm.teamz.zide.ui");
 				UserBuildUtil.openErrorDialog(new Status(IStatus.ERROR, TeamzUIPlugin.getUniqueIdentifier(), e
 						.getTargetException().getMessage()));
 			} catch (InterruptedException e) {
-				LogUtil.log(1,
+				LogUtil.log(IStatus.INFO,
 						"UserBuildWizard.performFinish() - Caught InterruptedException while running UserBuildUtil.submitUserBuildJCL: " //$NON-NLS-1$
 								+ e.getMessage(), "com.ibm.teamz.zide.ui");
 			}
@@ -309,9 +309,9 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 			String toTrack = pds.getName() + "/" + mem.getName(); //$NON-NLS-1$
 			localtoRemoteMap.put(toTrack, file);
 		} catch (OperationFailedException e) {
-			LogUtil.log(4, "UserBuildWizard.loadResource(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);
+			LogUtil.log(IStatus.ERROR, "UserBuildWizard.loadResource(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);
 		} catch (CoreException e) {
-			LogUtil.log(4, "UserBuildWizard.loadResource(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);
+			LogUtil.log(IStatus.ERROR, "UserBuildWizard.loadResource(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);
 		} finally {
 			// This runs on success and on failure alike, so a binary override never outlives this
 			// upload.
@@ -354,7 +354,7 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 					checkedFilesString);
 
 		} catch (CoreException e) {
-			LogUtil.log(4, "UserBuildWizard.persistWizardPageSelections(): " + e.getMessage(),
+			LogUtil.log(IStatus.ERROR, "UserBuildWizard.persistWizardPageSelections(): " + e.getMessage(),
 					"com.ibm.teamz.zide.ui", e);
 		}
 	}

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.wizard.WizardPage;
@@ -81,7 +82,7 @@ public class UserBuildWizardPage extends WizardPage {
         catch (TeamRepositoryException e) {
             // On lookup failure the language definition stays null and getConfiguration passes
             // null on.
-            LogUtil.log(4, "UserBuildWizardPage(): "+ e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "UserBuildWizardPage(): "+ e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
             fLanguageDefinition = null;
         }
         setDefaults();
@@ -109,7 +110,7 @@ public class UserBuildWizardPage extends WizardPage {
             }
         }
         catch (CoreException e) {
-            LogUtil.log(4, "UserBuildWizardPage.setDefaults(): "+ e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
+            LogUtil.log(IStatus.ERROR, "UserBuildWizardPage.setDefaults(): "+ e.getMessage(), "com.ibm.teamz.zide.ui", e); //$NON-NLS-1$ //$NON-NLS-2$
         }
     }
 
