@@ -57,8 +57,10 @@ import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
+import com.ibm.teamz.zide.core.TeamzCorePlugin;
 import com.ibm.teamz.zide.core.TeamzCoreTrace;
 import com.ibm.teamz.zide.core.TeamzFileOperationValidator;
+import com.ibm.teamz.zide.core.build.IUserBuildValidator;
 import com.ibm.teamz.zide.core.proxy.BuildConfig;
 import com.ibm.teamz.zide.core.proxy.TeamUtil;
 import com.ibm.teamz.zide.ui.IUserBuildConstants;
@@ -1642,7 +1644,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 		if (shareable == null) {
 			return true;
 		}
-		for (com.ibm.teamz.zide.core.build.IUserBuildValidator validator : com.ibm.teamz.zide.core.TeamzCorePlugin.getValidators()) {
+		for (IUserBuildValidator validator : TeamzCorePlugin.getValidators()) {
 			try {
 				validator.validate(shareable, repo, new NullProgressMonitor());
 			} catch (OperationFailedException e) {
