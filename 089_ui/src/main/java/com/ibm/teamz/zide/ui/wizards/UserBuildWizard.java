@@ -19,6 +19,7 @@ import com.ibm.team.enterprise.systemdefinition.common.ILanguageDefinition;
 import com.ibm.team.enterprise.systemdefinition.common.ITranslator;
 import com.ibm.team.enterprise.zos.systemdefinition.common.IDataSetDefinition;
 import com.ibm.team.enterprise.zos.systemdefinition.common.IZosTranslator;
+import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.zide.core.TeamzCoreTrace;
@@ -134,7 +135,7 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 		// The registered validators may refuse the build of a shared file (e.g. one another user locked in the stream).
 		for (Object element : checkedFiles) {
 			if (element instanceof IFile
-					&& !UserBuildUtil.runValidators((com.ibm.team.filesystem.client.IShareable) ((IFile) element).getAdapter(com.ibm.team.filesystem.client.IShareable.class), teamRepo)) {
+					&& !UserBuildUtil.runValidators((IShareable) ((IFile) element).getAdapter(IShareable.class), teamRepo)) {
 				return false;
 			}
 		}
