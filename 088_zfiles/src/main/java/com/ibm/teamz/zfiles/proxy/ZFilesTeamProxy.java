@@ -95,7 +95,7 @@ public void synchronizationFailed(ITeamResourceInfo ti, String managedPrefix,
 
     // The resource must be an IResource; the cast fails for any other type.
     IResource resource = (IResource) ti.getResource();
-    IShareable shareable = (IShareable) resource.getAdapter(IShareable.class);
+    IShareable shareable = resource.getAdapter(IShareable.class);
     if (shareable != null) {
 	IShare share = null;
 	IVersionableHandle vHandle = null;

@@ -85,7 +85,7 @@ public class ZFilesTeamResourceInfo extends TeamResourceInfo {
 
   public IShareable getShareable(Object resource) {
     if (resource instanceof IResource) {
-      return (IShareable) ((IResource) resource).getAdapter(IShareable.class);
+      return ((IResource) resource).getAdapter(IShareable.class);
     }
     return null;
   }

@@ -43,7 +43,7 @@ public class DisconnectAction extends AbstractTeamAction {
 			sharedResource = ((TeamResourceInfo)sharedResource).getResource();
 		    }
 			if(sharedResource instanceof IResource){
-				theUUID = Util.getRepositoryWorkspaceUUID((IShareable)((IResource)sharedResource).getAdapter(IShareable.class), null);
+				theUUID = Util.getRepositoryWorkspaceUUID(((IResource)sharedResource).getAdapter(IShareable.class), null);
 			}
 		return theUUID;
 	}

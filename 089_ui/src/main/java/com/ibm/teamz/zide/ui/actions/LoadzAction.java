@@ -212,10 +212,10 @@ public class LoadzAction extends AbstractTeamAction implements IViewActionDelega
 	public boolean checkForUnresolvedChanges(Object currentSelection){
 		if (currentSelection instanceof IResource) {
 			IResource resource = (IResource) currentSelection;
-			ITeamRepository repo = Utils.getTeamRepository((IShareable)resource.getAdapter(IShareable.class));
+			ITeamRepository repo = Utils.getTeamRepository(resource.getAdapter(IShareable.class));
 			IItemManager repoItemManager = repo.itemManager();
 			IProject project = resource.getProject();
-			IShareable sharableProject = (IShareable) project.getAdapter(IShareable.class);
+			IShareable sharableProject = project.getAdapter(IShareable.class);
 			IShare shareProject = null;
 			IWorkspaceConnection wsConnection= null;
 			IComponent comp= null;

@@ -81,7 +81,7 @@ public class PropertyGroupAction extends Action implements IObjectActionDelegate
                     // All projects must resolve to the same repository, compared by id. A second
                     // repository aborts the whole operation.
                     for (IProject project : projects) {
-                    	IShareable shareable = (IShareable)project.getAdapter(IShareable.class);
+                    	IShareable shareable = project.getAdapter(IShareable.class);
                         ITeamRepository thisRepo = PropertyGroupUtil.getTeamRepository(project, monitor);
                         ISharingDescriptor sharingDescriptor = TeamUtil.getSharingDescriptor(shareable, monitor);
                         if (thisRepo != null && sharingDescriptor != null) {

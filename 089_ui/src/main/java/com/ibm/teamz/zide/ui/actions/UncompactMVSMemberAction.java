@@ -25,7 +25,7 @@ public class UncompactMVSMemberAction extends AbstractActionDelegate {
 		String hostname = null;
 		if (resource instanceof IAdaptable) {
 			// An MVS file adapter is preferred. A remote repository file is the fallback.
-			MVSFileResource mvsObject = (MVSFileResource)((IAdaptable)resource).getAdapter(MVSFileResource.class);
+			MVSFileResource mvsObject = ((IAdaptable)resource).getAdapter(MVSFileResource.class);
 			if(mvsObject != null && mvsObject.isFile()) {
 				memberPath = mvsObject.getAbsolutePath();
 				hostname = mvsObject.getSystemConnection().getHostName();
@@ -34,7 +34,7 @@ public class UncompactMVSMemberAction extends AbstractActionDelegate {
 				if (resource instanceof AbstractAdaptableRemoteResource) {
 					aarr = (AbstractAdaptableRemoteResource) resource;
 				} else {
-					aarr = (AbstractAdaptableRemoteResource)((IAdaptable)resource).getAdapter(AbstractAdaptableRemoteResource.class);
+					aarr = ((IAdaptable)resource).getAdapter(AbstractAdaptableRemoteResource.class);
 				}
 				if (aarr!= null && (aarr.getType() == ResourceType.FILE)) {
 					ILocation location = aarr.getLocation();

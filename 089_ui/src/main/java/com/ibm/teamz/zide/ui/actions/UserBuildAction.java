@@ -116,7 +116,7 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 		}
 
 		try {
-		    teamRepo = Utils.getTeamRepository((IShareable) files.get(0).getAdapter(IShareable.class));
+		    teamRepo = Utils.getTeamRepository(files.get(0).getAdapter(IShareable.class));
 		    TeamzCoreTrace.trace(this,1,"UserBuildAction.run(): team repo = "+teamRepo.getName());
 
 		    langdef = UserBuildUtil.getLanguageDefinition(files.get(0), teamRepo, monitor);

@@ -116,7 +116,7 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 			// The registered validators may refuse the build of the shared file (e.g. one another user locked in the stream).
 			if (sharedZFile != null) {
 				IShareable shareable = CorePlugin.isShellSharedWithTeamzRemoteProjects() ? getShareable(member)
-						: (IShareable) sharedZFile.getAdapter(IShareable.class);
+						: sharedZFile.getAdapter(IShareable.class);
 				if (!UserBuildUtil.runValidators(shareable, Utils.getTeamRepository(shareable))) {
 					return;
 				}
@@ -144,7 +144,7 @@ public class UserBuildFromMVSProjectAction extends AbstractTeamAction {
 										if(CorePlugin.isShellSharedWithTeamzRemoteProjects()){
 											shareable = getShareable(member);
 										}else{
-											shareable = (IShareable) sharedZFile.getAdapter(IShareable.class);
+											shareable = sharedZFile.getAdapter(IShareable.class);
 										}
 
 										repo = Utils.getTeamRepository(shareable);

@@ -328,7 +328,7 @@ public class BuildConditionCtx implements IBuildConditionCtx {
 	}
 
 	public ITeamRepository getTeamRepository() {
-		IShareable shareable = (IShareable) fFile.getAdapter(IShareable.class);
+		IShareable shareable = fFile.getAdapter(IShareable.class);
 		ISharingDescriptor sd = TeamUtil.getSharingDescriptor(shareable, null);
 		return TeamUtil.getTeamRepository(sd, null);
 	}

@@ -82,7 +82,7 @@ public class PropertyGroupUtil {
      * caller never gets an ambiguous repository.
      */
     private static UUID getTeamRepositoryUUID(IResource parent, IProgressMonitor monitor) throws TeamRepositoryException {
-        IShareable parentShareable = (IShareable)parent.getAdapter(IShareable.class);
+        IShareable parentShareable = parent.getAdapter(IShareable.class);
         IShare parentShare = parentShareable == null ? null: parentShareable.getShare(monitor);
         UUID repoUUID = parentShare == null ? null : parentShare.getSharingDescriptor().getRepositoryId();
         IResource[] members;
@@ -114,7 +114,7 @@ public class PropertyGroupUtil {
      * throws instead of returning null.
      */
     public static ITeamRepository getTeamRepository(IProject project, IProgressMonitor monitor) throws TeamRepositoryException {
-        ITeamRepository repo = Utils.getTeamRepository((IShareable)project.getAdapter(IShareable.class));
+        ITeamRepository repo = Utils.getTeamRepository(project.getAdapter(IShareable.class));
         if (repo == null) {
             UUID repoUUID = getTeamRepositoryUUID(project, monitor);
             if (repoUUID != null) {
@@ -610,7 +610,7 @@ public class PropertyGroupUtil {
         if (members != null) {
             for (IResource member:members) {
                 if (member.getType() == IResource.FILE) {
-                    IShareable shareable = (IShareable)member.getAdapter(IShareable.class);
+                    IShareable shareable = member.getAdapter(IShareable.class);
                     IShare share = (shareable == null) ? null : shareable.getShare(monitor);
                     ISharingDescriptor descriptor = (share == null) ? null : share.getSharingDescriptor();
                     if (descriptor != null) {
@@ -706,7 +706,7 @@ public class PropertyGroupUtil {
                         // share.
                         if (dsdefUUID == null && zFolders[folderIndex].getType() == IResource.FOLDER) {
                             // Alternate scheme.  Only create mapping from folder if no folder level metadata provided the dataset def uuid and folder does not have a share
-                            IShareable zFolderShareable = (IShareable)zFolders[folderIndex].getAdapter(IShareable.class);
+                            IShareable zFolderShareable = zFolders[folderIndex].getAdapter(IShareable.class);
                             IShare zFolderShare = (zFolderShareable == null) ? null : zFolderShareable.getShare(monitor);
                             if (zFolderShare == null) {
                                 try {

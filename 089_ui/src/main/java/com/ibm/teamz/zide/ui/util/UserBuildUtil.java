@@ -2777,7 +2777,7 @@ public class UserBuildUtil implements IUserBuildAlternateDDNamesConstants {
 	 * @return the encoding for the file. This could be blank
 	 */
 	public static String getEncoding(IFile file) {
-		IShareable fileShareable = (IShareable) file.getAdapter(IShareable.class);
+		IShareable fileShareable = file.getAdapter(IShareable.class);
 		String encoding = null;
 		// The system property can change which metadata key holds the encoding; "" is returned
 		// when none is found.

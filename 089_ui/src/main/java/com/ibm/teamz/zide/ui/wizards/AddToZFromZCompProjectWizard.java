@@ -79,7 +79,7 @@ public class AddToZFromZCompProjectWizard extends Wizard {
 			if (input instanceof IResource) {
 				IResource resource = (IResource) input;
 				ITeamRepository repo = Utils.getTeamRepository(
-						(IShareable) resource.getAdapter(IShareable.class));
+						resource.getAdapter(IShareable.class));
 				if (repo != null) {
 					configuration.setTargetRepository(repo);
 					updateLoadConfiguration(resource, monitor);
@@ -109,7 +109,7 @@ public class AddToZFromZCompProjectWizard extends Wizard {
 			IItemManager repoItemManager = repo.itemManager();
 			IProject project = resource.getProject();
 			
-			IShareable sharableProject = (IShareable) project.getAdapter(IShareable.class);
+			IShareable sharableProject = project.getAdapter(IShareable.class);
 			IShare  shareProject  = sharableProject.getShare(null);
 			IComponentHandle projectComponent = shareProject.getSharingDescriptor().getComponent();
 			

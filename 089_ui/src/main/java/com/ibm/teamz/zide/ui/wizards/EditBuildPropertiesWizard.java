@@ -85,7 +85,7 @@ public class EditBuildPropertiesWizard extends Wizard {
 			IResource sharedResource = (IResource) children[0].getSharedResource();
 			
 			//Retrieve corresponding IShareable instance
-			shareAbleResource = (IShareable) sharedResource.getAdapter(IShareable.class);
+			shareAbleResource = sharedResource.getAdapter(IShareable.class);
 		}
 		ITeamRepository teamRepo = Utils.getTeamRepository(shareAbleResource);
 		

@@ -354,7 +354,7 @@ public class LoadZComponentProjectWizardPage extends BaseZComponentWizardPage im
 		IProject selectedProject =  (IProject) configuration.getTargetMVSProject();
 		if (selectedProject == null) 			
 			return false;
-		IShareable shareableProject = (IShareable) selectedProject.getAdapter(IShareable.class);
+		IShareable shareableProject = selectedProject.getAdapter(IShareable.class);
 			// Creates an operation to retrieve the shared component.
 			UpdateConfigurationOperation op = new UpdateConfigurationOperation(
 					shareableProject);

@@ -692,7 +692,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 				IProject proj = wsRoot.getProject(projectName);
 				if (proj != null && proj.exists())
 				{
-					IShareable projShareable = (IShareable)proj.getAdapter(IShareable.class);
+					IShareable projShareable = proj.getAdapter(IShareable.class);
 					try
 					{
 						if (projShareable != null && projShareable.getShare(null) != null)

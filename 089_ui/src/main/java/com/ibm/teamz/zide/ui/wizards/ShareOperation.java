@@ -107,7 +107,7 @@ public class ShareOperation implements IRunnableWithProgress {
 				return;
 			}
 			monitor.subTask(Messages.ShareOperation_Status_PerformatingShare);
-			IShareable shareable = (IShareable) project.getAdapter(IShareable.class);
+			IShareable shareable = project.getAdapter(IShareable.class);
 			boolean shared = shareable != null && shareable.getShare(monitor.newChild(0)) != null;
 			if (!shared) {
 				shareProject(project, binaries(sources), monitor.newChild(1));
@@ -227,7 +227,7 @@ public class ShareOperation implements IRunnableWithProgress {
 			while (subProject != null && !subProject.isSubproject()) {
 				subProject = subProject.getParent();
 			}
-			IShareable shareable = (IShareable) e.getKey().getAdapter(IShareable.class);
+			IShareable shareable = e.getKey().getAdapter(IShareable.class);
 			ITeamResourceInfo info = shareable == null ? null : teamProxy.getResourceInfo(shareable.getLocalPath().toString());
 			if (subProject == null || info == null) {
 				TeamzUIPlugin.log(NLS.bind(Messages.ShareOperation_zFolder_Not_Found, e.getKey().getFullPath()));
@@ -304,7 +304,7 @@ public class ShareOperation implements IRunnableWithProgress {
 	private void checkin(List<IResource> resources, IProgressMonitor monitor) throws TeamRepositoryException {
 		List<IShareable> shareables = new ArrayList<IShareable>();
 		for (IResource r : resources) {
-			IShareable s = (IShareable) r.getAdapter(IShareable.class);
+			IShareable s = r.getAdapter(IShareable.class);
 			if (s != null) {
 				shareables.add(s);
 			}

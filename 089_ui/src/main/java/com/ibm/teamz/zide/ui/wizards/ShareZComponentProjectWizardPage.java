@@ -348,7 +348,7 @@ public class ShareZComponentProjectWizardPage extends BaseZComponentWizardPage
 		if (selectedProject instanceof IProject)
 		{
 			IProject proj = (IProject) selectedProject;
-			IShareable shareableProject = (IShareable)proj.getAdapter(IShareable.class);
+			IShareable shareableProject = proj.getAdapter(IShareable.class);
 			if (shareableProject==null) return false; 
 			
 			UpdateConfigurationOperation op = new UpdateConfigurationOperation(shareableProject);

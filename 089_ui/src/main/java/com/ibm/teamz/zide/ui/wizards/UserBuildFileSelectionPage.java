@@ -1094,8 +1094,8 @@ public class UserBuildFileSelectionPage extends WizardPage implements SelectionL
 		
 		// Get the workspace handle via the sharing description off the shared 
 		// resource.
-		IResource resource = (IResource) Adapters.getAdapter(file,IResource.class);
-		IShareable shareable = (IShareable) Adapters.getAdapter(resource, IShareable.class);
+		IResource resource = Adapters.getAdapter(file,IResource.class);
+		IShareable shareable = Adapters.getAdapter(resource, IShareable.class);
 		IShare share;
 		try {
 			share = shareable.getShare(monitor);

@@ -135,7 +135,7 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 		// The registered validators may refuse the build of a shared file (e.g. one another user locked in the stream).
 		for (Object element : checkedFiles) {
 			if (element instanceof IFile
-					&& !UserBuildUtil.runValidators((IShareable) ((IFile) element).getAdapter(IShareable.class), teamRepo)) {
+					&& !UserBuildUtil.runValidators(((IFile) element).getAdapter(IShareable.class), teamRepo)) {
 				return false;
 			}
 		}

@@ -75,7 +75,7 @@ public class UserBuildWizardPage extends WizardPage {
         this.file = file;
         // The repository is found through the file's shareable adapter. It is used both for the
         // language definition lookup and as the key for the build definition preference.
-        this.teamRepo = Utils.getTeamRepository((IShareable)file.getAdapter(IShareable.class));
+        this.teamRepo = Utils.getTeamRepository(file.getAdapter(IShareable.class));
         try {
             fLanguageDefinition = UserBuildUtil.getLanguageDefinition(file, teamRepo, new NullProgressMonitor());
         }

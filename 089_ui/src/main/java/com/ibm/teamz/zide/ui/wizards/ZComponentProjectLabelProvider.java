@@ -46,7 +46,7 @@ public class ZComponentProjectLabelProvider  extends LabelProvider  {
             // A repository reachable through the shareable adapter marks the project as shared.
             // Such projects get the version-controlled overlay at bottom right. The images are
             // created once and released in dispose().
-            if (Utils.getTeamRepository((IShareable)proj.getAdapter(IShareable.class)) != null) {
+            if (Utils.getTeamRepository(proj.getAdapter(IShareable.class)) != null) {
                 if (sharedImage == null) {
                     sharedImage = new DecorationOverlayIcon(
                         getPlainImage(),
@@ -89,7 +89,7 @@ public class ZComponentProjectLabelProvider  extends LabelProvider  {
         if (element instanceof IProject) {
             IProject proj = (IProject)element;
             String name = proj.getName();
-            IShareable shareable = (IShareable)proj.getAdapter(IShareable.class);
+            IShareable shareable = proj.getAdapter(IShareable.class);
             if (shareable != null) {
                 IShare share = null;
                 try {
