@@ -244,7 +244,7 @@ private IFolderHandle getChildFolderHandle(final String child, IFolderHandle par
 		return null;
 	}
 	
-	IVersionableHandle folder = (IVersionableHandle) entries.get(child);
+	IVersionableHandle folder = entries.get(child);
 	if (folder instanceof IFolderHandle) {
 		return (IFolderHandle) folder;
 	}
@@ -264,7 +264,7 @@ private Properties getProperties(ITeamRepository repo, IVersionable folder, ICon
 		// Get children of dataset folder
 		Map<String, IVersionableHandle> fileMap = config.childEntries(dataset, null);
 		// Look up the properties file among the children
-		IVersionableHandle versionableHandle = (IVersionableHandle) fileMap.get(propertyFileName);
+		IVersionableHandle versionableHandle = fileMap.get(propertyFileName);
 		if (versionableHandle != null) {
 			IVersionable propFile = (IVersionable) config.fetchCompleteItem(versionableHandle, null);
 			if (propFile != null) {

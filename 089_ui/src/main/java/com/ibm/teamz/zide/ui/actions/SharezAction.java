@@ -36,7 +36,7 @@ public class SharezAction extends AbstractTeamAction implements IViewActionDeleg
 	public void run() {
 				
 		// An empty selection returns before the wizard is created.
-		Object [] currentSelection = (Object[]) selection.toArray();
+		Object [] currentSelection = selection.toArray();
 		// The fields persist between runs, so the result and cancel flags are reset here.
 		// Otherwise a previous run's outcome would decide this run's message.
 		operationResult = true;

@@ -206,22 +206,22 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 		public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 		    monitor.beginTask(Messages.UserBuildWizard_MainTaskName, IProgressMonitor.UNKNOWN);
 		    try {
-			String systemName = (String) iFile.getPersistentProperty(IUserBuildConstants.ZOS_CONNECTION_QNAME);
+			String systemName = iFile.getPersistentProperty(IUserBuildConstants.ZOS_CONNECTION_QNAME);
 			TeamzCoreTrace.trace(this, 1,"UserBuildAction.checkResubmitJCL(): systemName = "+systemName);
 
-			String memberName = (String) iFile.getPersistentProperty(IUserBuildConstants.MAIN_MEMBER_QNAME);
+			String memberName = iFile.getPersistentProperty(IUserBuildConstants.MAIN_MEMBER_QNAME);
 			TeamzCoreTrace.trace(this, 1,"UserBuildAction.checkResubmitJCL(): memberName = "+memberName);
 
-			String pdsName = (String) iFile.getPersistentProperty(IUserBuildConstants.MAIN_MEMBER_PDS_QNAME);
+			String pdsName = iFile.getPersistentProperty(IUserBuildConstants.MAIN_MEMBER_PDS_QNAME);
 			TeamzCoreTrace.trace(this, 1,"UserBuildAction.checkResubmitJCL(): pdsName = "+pdsName);
 
-			String efFileName = (String) iFile.getPersistentProperty(IUserBuildConstants.ERROR_FEEDBACK_FILE_NAME_QNAME);
+			String efFileName = iFile.getPersistentProperty(IUserBuildConstants.ERROR_FEEDBACK_FILE_NAME_QNAME);
 			TeamzCoreTrace.trace(this, 1,"UserBuildAction.checkResubmitJCL(): efFileName = "+efFileName);
 
-			String efSideFileNames = (String) iFile.getPersistentProperty(IUserBuildConstants.ERROR_FEEDBACK_SIDE_FILE_NAMES_QNAME);
+			String efSideFileNames = iFile.getPersistentProperty(IUserBuildConstants.ERROR_FEEDBACK_SIDE_FILE_NAMES_QNAME);
 			TeamzCoreTrace.trace(this, 1,"UserBuildAction.checkResubmitJCL(): efSideFileNames = "+efSideFileNames);
 
-			String localtoRemoteMapString = (String) iFile.getPersistentProperty(IUserBuildConstants.LOCAL_TO_REMOTE_MAP_QNAME);
+			String localtoRemoteMapString = iFile.getPersistentProperty(IUserBuildConstants.LOCAL_TO_REMOTE_MAP_QNAME);
 			TeamzCoreTrace.trace(this, 1,"UserBuildAction.checkResubmitJCL(): before: localtoRemoteMapString = "+localtoRemoteMapString);
 			HashMap<String, IFile> localtoRemoteMap = UserBuildUtil.convertToHashMap(localtoRemoteMapString);
 			// The map keys are remote paths of the form "PDS/..." that loadtoMVS splits on '/'.

@@ -41,7 +41,7 @@ public class PopulateZFolderToDSDefMapOperation implements IRunnableWithProgress
         // and the run result is false, so callers may see an empty or partly filled map.
         this.zFolderNameToDSDefUUIDMap = new HashMap<String, String>();
         try {
-            IWorkspaceConnection compToWSConnection = (IWorkspaceConnection) configuration.getCompToWSConnectionMap().get(configuration.getTargetComponent());
+            IWorkspaceConnection compToWSConnection = configuration.getCompToWSConnectionMap().get(configuration.getTargetComponent());
             IConfiguration scmConfig = compToWSConnection.configuration(configuration.getTargetComponent());
             // get the zOSSrc folder
             IVersionableHandle zprojFolder = scmConfig.resolvePath(scmConfig.rootFolderHandle(monitor), new String[] { configuration.getTargetZProjectName(), "zOSsrc" }, monitor); //$NON-NLS-1$

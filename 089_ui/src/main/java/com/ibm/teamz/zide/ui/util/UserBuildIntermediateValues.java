@@ -86,7 +86,7 @@ public class UserBuildIntermediateValues {
 									sourceFile  = ((IPhysicalResource)res).getFullPath().toString();
 				} else {
 					// otherwise adapt the source to an IPath
-					IPath path = (IPath)Platform
+					IPath path = Platform
 							.getAdapterManager()
 							.getAdapter(
 									res,

@@ -78,7 +78,7 @@ public class ComponentNode extends AbstractNode {
 		try {
 			Map<String, IVersionableHandle> childMap = configuration.childEntries(folder, monitor);
 			for (Iterator<String> iterator = childMap.keySet().iterator(); iterator.hasNext();) {
-				String childName = (String) iterator.next();
+				String childName = iterator.next();
 				if ( childName.equals(".project")) { //$NON-NLS-1$
 					return (IFileItemHandle)childMap.get(childName);
 				}

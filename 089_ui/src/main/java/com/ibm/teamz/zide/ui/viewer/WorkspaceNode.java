@@ -39,7 +39,7 @@ public class WorkspaceNode extends AbstractNode {
 		}
 		
 		// A ComponentNode[] is also an AbstractNode[], so it satisfies the return type.
-		return (ComponentNode[]) componentNodes.toArray(new ComponentNode[componentNodes.size()]);
+		return componentNodes.toArray(new ComponentNode[componentNodes.size()]);
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -947,7 +947,7 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 		//reset the viewer with the updated set of inputs
 		datasetViewer.setInput(dataSetElements);
 		
-		Table datasetTable = (Table) datasetViewer.getTable();
+		Table datasetTable = datasetViewer.getTable();
 		TableItem[] tableItems = datasetTable.getItems();
 		
 		List<TableEditor> buttonEditors = new ArrayList<TableEditor>();
@@ -1000,7 +1000,7 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 		
 		
 		//datasets to langdef
-		Table langDefTable = (Table) languageDefinitionViewer.getTable();
+		Table langDefTable = languageDefinitionViewer.getTable();
 		tableItems = langDefTable.getItems();
 		
 		buttonEditors = new ArrayList<TableEditor>();
@@ -1102,7 +1102,7 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 																										Messages.DataSetMappingWizardPage_Error_DestinationDataSet);
 					
 					if (dialog.open() == Dialog.OK) {
-						IDataSetDefinition dataset = (IDataSetDefinition) dialog.getSelectedDataDefinition();
+						IDataSetDefinition dataset = dialog.getSelectedDataDefinition();
 						if (dataset != null){
 						buttonData = ((Button)eventSource).getData("tableItem"); //$NON-NLS-1$
 						TableItem tableData = (TableItem)buttonData;

@@ -173,7 +173,7 @@ public class LoadOperation implements IRunnableWithProgress  {
 			} else {
 				// Only the first connection is used. The map is expected to hold a single entry,
 				// because only one component is created per run.
-				workspaceConnection = (IWorkspaceConnection)allWSConns.iterator().next(); // Singelton as we can create only one component at a time.
+				workspaceConnection = allWSConns.iterator().next(); // Singelton as we can create only one component at a time.
 			}
 			
 			if ( workspaceConnection == null ){
@@ -457,7 +457,7 @@ public class LoadOperation implements IRunnableWithProgress  {
 		String workspaceUUID = null;
 		// Only the first target component is used. Its connection supplies the workspace UUID, the
 		// item configurations and the metadata workspace.
-		IComponent targetComponent = configuration.getTargetLoadComponent().isEmpty() ? null : (IComponent) configuration.getTargetLoadComponent().get(0);
+		IComponent targetComponent = configuration.getTargetLoadComponent().isEmpty() ? null : configuration.getTargetLoadComponent().get(0);
 		if (targetComponent == null) {
 			TeamzUIPlugin.log(Messages.LoadOperation_Error_TargetComponentNotRealizable);
 			runResult = false;
@@ -541,9 +541,9 @@ public class LoadOperation implements IRunnableWithProgress  {
 					throw new InterruptedException();			
 				}
 				
-				Object itElem = (Object) it.next();
+				Object itElem = it.next();
 												
-				dataSetDefinitionUUID = (String)configuration.getMemberToDSDUUIDMap().get(itElem);				
+				dataSetDefinitionUUID = configuration.getMemberToDSDUUIDMap().get(itElem);				
 				// Elements that are not file handles get no load-list entry and no progress unit.
 				if (itElem instanceof IFileItemHandle) {
 					IComponentHandle compHandle = fileMap.get(itElem);
@@ -650,7 +650,7 @@ public class LoadOperation implements IRunnableWithProgress  {
 						UUID uuid = null;
 						IDataSetDefinition definition = null;
 						try {
-							dsdUuidString = (String)configuration.getMemberToDSDUUIDMap().get(itElem);
+							dsdUuidString = configuration.getMemberToDSDUUIDMap().get(itElem);
 							uuid = UUID.valueOf( dsdUuidString.trim() );
 							GetDataSetDefinitionOperation dataSetDefOp = new GetDataSetDefinitionOperation(configuration.getTargetRepository(), uuid);
 							dataSetDefOp.run(monitor);

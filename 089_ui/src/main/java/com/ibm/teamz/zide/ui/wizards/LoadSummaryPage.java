@@ -223,7 +223,7 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 			try {
 				
 				// Only the first target load component is consulted.
-				IComponent targetComponent = (configuration.getTargetLoadComponent().isEmpty())?null: (IComponent)configuration.getTargetLoadComponent().get(0);
+				IComponent targetComponent = (configuration.getTargetLoadComponent().isEmpty())?null: configuration.getTargetLoadComponent().get(0);
 				
 				// Log error and return label if the target component is not found
 				if(targetComponent == null) {
@@ -261,7 +261,7 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 					// The definition UUID is stored as a string. An IllegalArgumentException from
 					// the lookup is logged, and the member then gets the not-found label.
 					if(configuration.getMemberToDSDUUIDMap().get(fileItem)!=null){
-						uuid = UUID.valueOf(((String)configuration.getMemberToDSDUUIDMap().get(fileItem)).trim());
+						uuid = UUID.valueOf(configuration.getMemberToDSDUUIDMap().get(fileItem).trim());
 						GetDataSetDefinitionOperation dataSetDefOp = new GetDataSetDefinitionOperation(configuration.getTargetRepository(), uuid);
 						IProgressService service = PlatformUI.getWorkbench().getProgressService();
 						// Blocks until the fetch finishes, showing a busy cursor and, if it runs
@@ -276,7 +276,7 @@ public class LoadSummaryPage extends BaseZComponentWizardPage {
 					// The folder is fetched again when it is not this member's parent, so each
 					// missing-definition message names that member's folder.
 					if(this.wizardPage.folder == null || !this.wizardPage.folder.getItemId().equals(fileItem.getParent().getItemId())){
-						IComponentHandle comp = (IComponentHandle)configuration.getFileToComponentMap().get(fileItem);
+						IComponentHandle comp = configuration.getFileToComponentMap().get(fileItem);
 						IConfiguration config = wsConnection.configuration(comp);
 						this.wizardPage.folder = (IFolder)config.fetchCompleteItem(fileItem.getParent(), null);
 					}

@@ -232,7 +232,7 @@ public class RepoWorkspaceContentProvider implements ITreeContentProvider {
 		try {
 			// With no component-to-connection entries recorded, the result is empty.
 			if (configuration.getCompToWSConnectionMap()!=null && !configuration.getCompToWSConnectionMap().isEmpty()) {
-				IWorkspaceConnection connection =  (IWorkspaceConnection) configuration.getCompToWSConnectionMap().get(component);
+				IWorkspaceConnection connection =  configuration.getCompToWSConnectionMap().get(component);
 				IConfiguration config = connection.configuration((IComponentHandle) component.getItemHandle());
 				Map<String, IVersionableHandle> childMap = config.childEntriesForRoot(monitor);
 				List<IVersionable> itemList = config.fetchCompleteItems(new ArrayList<IVersionableHandle>(childMap.values()), monitor);
@@ -297,7 +297,7 @@ public class RepoWorkspaceContentProvider implements ITreeContentProvider {
 		try {
             if (folder instanceof IFolderHandle) {
             	IFolderHandle folderElement = folder;
-            	Map<String, IVersionableHandle> childMap = config.childEntries((IFolderHandle)folderElement, monitor);
+            	Map<String, IVersionableHandle> childMap = config.childEntries(folderElement, monitor);
 				List<IVersionable> itemList = config.fetchCompleteItems(new ArrayList<IVersionableHandle>(childMap.values()), monitor);
 				for (Iterator iterator = itemList.iterator(); iterator.hasNext();) {
 					IVersionable item = (IVersionable) iterator.next();

@@ -174,7 +174,7 @@ public class SelectSubProjectWizardPage extends BaseZComponentWizardPage impleme
 			{
 				// Only the first target load component is used to find the repository workspace
 				// connection, so a mismatch involving any other component is not reported here.
-				IWorkspaceConnection wsConn = (IWorkspaceConnection) configuration.getCompToWSConnectionMap().get(configuration.getTargetLoadComponent().get(0));
+				IWorkspaceConnection wsConn = configuration.getCompToWSConnectionMap().get(configuration.getTargetLoadComponent().get(0));
 				if (wsConn != null)
 				{
 					IWorkspace repoWS = wsConn.getResolvedWorkspace();

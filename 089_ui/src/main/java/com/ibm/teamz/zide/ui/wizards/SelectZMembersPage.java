@@ -336,7 +336,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 		{
 			// The connection comes from getCompToWSConnectionMap. It is null if the component was
 			// never put there.
-			WorkspaceNode workspaceNode = new WorkspaceNode(new TeamRepositoryNode(configuration.getTargetRepository()), (IWorkspaceConnection)configuration.getCompToWSConnectionMap().get((IComponent)selection));
+			WorkspaceNode workspaceNode = new WorkspaceNode(new TeamRepositoryNode(configuration.getTargetRepository()), configuration.getCompToWSConnectionMap().get((IComponent)selection));
 			return new ComponentNode(workspaceNode, (IComponent)selection);
 		}
 		else if( selection instanceof LoadWizardInput )
@@ -894,8 +894,8 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 
 		if(components.size() > 0)
 		{
-			WorkspaceNode workspaceNode = new WorkspaceNode(new TeamRepositoryNode(configuration.getTargetRepository()), (IWorkspaceConnection)configuration.getCompToWSConnectionMap().get((IComponent)components.get(0)));
-			ComponentNode componentNode = new ComponentNode(workspaceNode, (IComponent) configuration.getTargetLoadComponent().get(0));
+			WorkspaceNode workspaceNode = new WorkspaceNode(new TeamRepositoryNode(configuration.getTargetRepository()), configuration.getCompToWSConnectionMap().get(components.get(0)));
+			ComponentNode componentNode = new ComponentNode(workspaceNode, configuration.getTargetLoadComponent().get(0));
 			
 			repositoryWorkspaceViewer.setInput(componentNode);
 			

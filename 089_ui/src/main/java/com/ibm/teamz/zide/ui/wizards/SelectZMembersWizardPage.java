@@ -548,10 +548,10 @@ public class SelectZMembersWizardPage extends BaseZComponentWizardPage implement
 				// a.cbl in folder src of project P gives /P/src/a.cbl, using File.separator.
 				StringBuffer strBuff = new StringBuffer(file.getName());
 
-			    Object parent = ((RepoWorkspaceContentProvider)getContentProvider()).getParent(file);
+			    Object parent = getContentProvider().getParent(file);
 			    while (parent instanceof IVersionable) {
 			        strBuff.insert(0, ((IVersionable)parent).getName()+File.separator);
-			        parent = ((RepoWorkspaceContentProvider)getContentProvider()).getParent(parent);
+			        parent = getContentProvider().getParent(parent);
 			    }
 			    strBuff.insert(0, File.separator);
 			    String filePath = strBuff.toString();

@@ -451,7 +451,7 @@ public class ShareZComponentProjectWizardPage extends BaseZComponentWizardPage
 					try {
 						// Uses the workspace connection stored for this component in the
 						// configuration map.
-						IConfiguration config = ((IWorkspaceConnection)configuration.getCompToWSConnectionMap().get(comp)).configuration(comp);
+						IConfiguration config = configuration.getCompToWSConnectionMap().get(comp).configuration(comp);
 						if (config.resolvePath(config.rootFolderHandle(monitor), 
 								new String[] {configuration.getNewProjectName()}, monitor) != null )
 						{

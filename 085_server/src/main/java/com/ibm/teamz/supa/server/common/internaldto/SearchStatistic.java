@@ -144,7 +144,7 @@ public class SearchStatistic implements Cloneable,ISearchStatistic{
 			}
 			// Returns a copy, so changing it leaves the stored entry alone. An absent key or a
 			// failed clone yields null.
-			return (SjxPerformance) ((SjxPerformance)sjxToPerformance.get(sjxIdentifier)).clone();
+			return (SjxPerformance) sjxToPerformance.get(sjxIdentifier).clone();
 		} catch (Throwable e) {
 			return null;
 		}
@@ -160,9 +160,9 @@ public class SearchStatistic implements Cloneable,ISearchStatistic{
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
 		SearchStatistic clone = (SearchStatistic) super.clone();
-		clone.amountOfQueriesPerHour = (long[]) this.amountOfQueriesPerHour
+		clone.amountOfQueriesPerHour = this.amountOfQueriesPerHour
 				.clone();
-		clone.amountOfQueriesPerDay = (long[]) this.amountOfQueriesPerDay
+		clone.amountOfQueriesPerDay = this.amountOfQueriesPerDay
 				.clone();
 		// Shallow map copy: the clone and this object share the same SjxPerformance values.
 		clone.sjxToPerformance = (Map<String, SjxPerformance>) ((HashMap<String, SjxPerformance>)
