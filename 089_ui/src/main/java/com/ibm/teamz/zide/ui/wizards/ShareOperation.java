@@ -3,6 +3,7 @@ package com.ibm.teamz.zide.ui.wizards;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -236,7 +237,7 @@ public class ShareOperation implements IRunnableWithProgress {
 			}
 			info.setRemoteSandboxPath(new Path(member.getPhysicalContainerName() + "/" + new Path(member.getName()).removeFileExtension())); //$NON-NLS-1$
 			modelProxy.loadResource(subProject, info);
-			systems.addAll(java.util.Arrays.asList(member.getSystems()));
+			systems.addAll(Arrays.asList(member.getSystems()));
 		}
 		BuildRequestElement buildRequest = configuration.getBuildRequestElement();
 		IComponent component = configuration.getTargetComponent();
