@@ -209,7 +209,7 @@ public class LoadZComponentProjectWizardPage extends BaseZComponentWizardPage im
 		loginGroup.setText(Messages.ShareZComponentProjectWizardPage_LoginGroupLabel);
 
 		
-		repositoryCombo = new Combo(loginGroup, 76);
+		repositoryCombo = new Combo(loginGroup, SWT.READ_ONLY | SWT.DROP_DOWN | SWT.SIMPLE);
 		GridData repoData = new GridData(GridData.FILL_HORIZONTAL);
 		repoData.grabExcessHorizontalSpace = true;
 		repositoryCombo.setLayoutData(repoData);
