@@ -291,7 +291,7 @@ public class PropertyGroupUtil {
         // Calculate the absolute path names for the local file system
         List<String> absPathsToAdd = new ArrayList<String>();
         for (IDataSetDefinition dsdef:dsdefs) {
-            if (dsdef.getDsDefUsageType() == 0) {
+            if (dsdef.getDsDefUsageType() == IDataSetDefinition.ZFOLDER) {
                 List<String> absPaths = dsdefUUIDToFolderAbsPaths.get(dsdef.getItemId().getUuidValue());
                 if (absPaths != null) {
                     absPathsToAdd.addAll(absPaths);

@@ -1171,10 +1171,10 @@ public class DataSetMappingWizardPage extends BaseZComponentWizardPage implement
 					return true;
 				}
 				
-				// Any other element is assumed to be a data set definition. Only usage type 0 is
-				// offered.
+				// Any other element is assumed to be a data set definition. Only zFolder definitions
+				// are offered.
 				IDataSetDefinition dsd = (IDataSetDefinition) element;
-				if (dsd.getDsDefUsageType() == 0) {
+				if (dsd.getDsDefUsageType() == IDataSetDefinition.ZFOLDER) {
 					return true;
 				}
 				
