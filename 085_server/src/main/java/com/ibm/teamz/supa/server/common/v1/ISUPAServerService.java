@@ -18,52 +18,51 @@ public interface ISUPAServerService extends ISUPAMessageService {
 	 * Reports the engines results for a specific search.
 	 * 
 	 * @param results
-	 * @param engineId
-	 * @param searchId
-	 * @param complete
-	 *            if true it is the last batch of results for specified searchId
+	 * @param errorMessage
+	 * @param queryId
+	 * @param moreResultsPending
+	 *            if false it is the last batch of results for specified queryId
 	 * @throws TeamRepositoryException
 	 */
-	public void reportResults(Collection<ISearchResult> results, String engineId, long searchId, boolean complete)
+	public void reportResults(Collection<ISearchResult> results, String errorMessage, long queryId, boolean moreResultsPending)
 			throws TeamRepositoryException;
 
 	/**
-	 * Same as reportResults with the session added. complete still marks the last batch for
-	 * searchId.
+	 * Same as reportResults with the session added. moreResultsPending still marks the last batch
+	 * for queryId when false.
 	 */
-	public void reportResultsV4(final UUID sessionId, Collection<ISearchResult> results, String engineId, long searchId,
-			boolean complete) throws TeamRepositoryException;
+	public void reportResultsV4(final UUID sessionId, Collection<ISearchResult> results, String errorMessage, long queryId,
+			boolean moreResultsPending) throws TeamRepositoryException;
 
 	/**
 	 * 
 	 * @param results
-	 * @param engineId
-	 * @param searchId
-	 * @param complete
-	 *            if true it is the last batch of results for specified searchId
-	 * @param searchLatency
-	 *            the latency in milliseconds which it took the engine to
-	 *            prepare the results batch (may not always be accurate but was
-	 *            measured so that per query the number is the same)
-	 * @param totalQueryCount
+	 * @param errorMessage
+	 * @param queryId
+	 * @param moreResultsPending
+	 *            if false it is the last batch of results for specified queryId
+	 * @param amountOfDocumentsInIndex
 	 *            for any query it will be the same, but the number of documents
 	 *            in the query may vary.
-	 * @param sjxNames
+	 * @param launchTime
+	 *            the time in milliseconds at which the query was launched; the
+	 *            service counts the latency from it
+	 * @param collectionIds
 	 *            a list of sjxs used for the query. All sjxs should use the
 	 *            same nlCode!
 	 * @throws TeamRepositoryException
 	 */
-	public void reportResultsAndPerformance(final Collection<ISearchResult> results, final String engineId,
-			final long searchId, final boolean complete, final long searchLatency, final long totalQueryCount,
-			String[] sjxNames) throws TeamRepositoryException;
+	public void reportResultsAndPerformance(final Collection<ISearchResult> results, final String errorMessage,
+			final long queryId, final boolean moreResultsPending, final long amountOfDocumentsInIndex, final long launchTime,
+			String[] collectionIds) throws TeamRepositoryException;
 
 	/**
-	 * Session form of reportResultsAndPerformance. searchLatency stays in milliseconds, and
-	 * sjxNames should still share one nlCode.
+	 * Session form of reportResultsAndPerformance. launchTime stays in milliseconds, and
+	 * collectionIds should still share one nlCode.
 	 */
 	public void reportResultsAndPerformanceV4(final UUID sessionId, final Collection<ISearchResult> results,
-			final String engineId, final long searchId, final boolean complete, final long searchLatency,
-			final long totalQueryCount, String[] sjxNames) throws TeamRepositoryException;
+			final String errorMessage, final long queryId, final boolean moreResultsPending, final long amountOfDocumentsInIndex,
+			final long launchTime, String[] collectionIds) throws TeamRepositoryException;
 
 	public void updateConfiguration(IConfiguration configuration) throws TeamRepositoryException;
 
@@ -83,12 +82,12 @@ public interface ISUPAServerService extends ISUPAMessageService {
 	public void removeConfigurationV4(UUID sessionId, String configurationId) throws TeamRepositoryException;
 
 	/**
-	 * Unlike reportResults, this takes no engineId; the search is named only by searchId.
+	 * Unlike reportResults, this takes no errorMessage; the request is named only by requestId.
 	 */
-	public void reportTermScores(String[] terms, double[] scores, double weights[], long searchId)
+	public void reportTermScores(String[] terms, double[] tfs, double idfs[], long requestId)
 			throws TeamRepositoryException;
 
-	public void reportTermScoresV4(UUID sessionId, String[] terms, double[] scores, double weights[], long searchId)
+	public void reportTermScoresV4(UUID sessionId, String[] terms, double[] tfs, double idfs[], long requestId)
 			throws TeamRepositoryException;
 
 	/** Report the status. 
