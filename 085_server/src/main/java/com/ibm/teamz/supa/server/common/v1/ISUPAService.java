@@ -38,22 +38,22 @@ public interface ISUPAService extends ISUPAServerService, ISUPAClientService, IS
 	 * Notify the service that the given sjx where indexed, he may update
 	 * informations so that next time somebody calls getIndexedSjxs it gives
 	 * a newer answer. Call is not blocking.
-	 * @param engineId 
-	 * @param nlCode 
-	 * @param sjxs list of sjxs names to add to the indexedSjxs
+	 * @param componentId 
+	 * @param approveToRemoveHashId 
+	 * @param relevantEngines list of sjxs names to add to the indexedSjxs
 	 */
-	public void indexTaskExecuted(final String engineId,final String nlCode, final List<String> sjxs);
+	public void indexTaskExecuted(final String componentId,final String approveToRemoveHashId, final List<String> relevantEngines);
 
 	/**
 	 * The indexing task was completed, and hence its items are added to the indexed sjx list.
 	 * This call will be immediately followed by approve to remove call indicating what stuff
 	 * is not supposed to be indexed.
 	 * 
-	 * @param engineId
-	 * @param nlCode
-	 * @param taskId
+	 * @param componentId
+	 * @param sjxIdentifier
+	 * @param approveToRemoveHashId
 	 */
-	public void notifyThatIndexTaskIsCompleted(final String engineId,final String nlCode,final String taskId) throws TeamRepositoryException;
+	public void notifyThatIndexTaskIsCompleted(final String componentId,final String sjxIdentifier,final String approveToRemoveHashId) throws TeamRepositoryException;
 
 	/**
 	 * Service remembers invocation of this call to track which stuff was removed and approved to be removed from an engine.
@@ -61,11 +61,11 @@ public interface ISUPAService extends ISUPAServerService, ISUPAClientService, IS
 	 * use the removal portion of an index task. Question is when to approve to remove elements for the tasks? Should it be
 	 * done on the span of the task ? (Send approve to remove LATER than task? Shouldn't be .. ). Or it should be done through
 	 * html login so that user can explicitly prove that he indexed stuff he wants to be indexed always for each task?
-	 * @param engineId
-	 * @param items
+	 * @param componentId
+	 * @param approveToRemoveHashIds
 	 * @return
 	 */
-	public String[] hasApproveToRemove(String engineId, String[] items) throws TeamRepositoryException;
+	public String[] hasApproveToRemove(String componentId, String[] approveToRemoveHashIds) throws TeamRepositoryException;
 
 	/**
 	 * Perform whatever clean up actions are needed from the sent approve to remove requests. 
