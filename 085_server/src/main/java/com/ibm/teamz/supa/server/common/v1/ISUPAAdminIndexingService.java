@@ -9,7 +9,7 @@ import java.util.Map;
 
 public interface ISUPAAdminIndexingService {
 
-	public void sendApproveToRemove(String clientId , List<String> removedItems, String nlCode);
+	public void sendApproveToRemove(String componentId , List<String> sjxIdentifiers, String approveToRemoveHashId);
 
 	/**
 	 * One call sends the same item list to every listed client.
@@ -17,8 +17,9 @@ public interface ISUPAAdminIndexingService {
 	public void sendIndexingRequest(List<String> clientIds, List<IndexRequestMessage.IndexTaskInfoElement> items);
 
 	/**
-	 * One SearchStatistic per string key. The implementation decides what realTime changes.
+	 * One SearchStatistic per string key. With clearStatistics the service starts counting anew
+	 * after the copy is taken.
 	 */
-	public Map<String, SearchStatistic> getLastSearchStatistics(final boolean realTime);
+	public Map<String, SearchStatistic> getLastSearchStatistics(final boolean clearStatistics);
 
 }
