@@ -25,9 +25,10 @@ public interface ISUPAClientService extends ISUPAMessageService {
 	public List<String> getSearchableComponentIds() throws TeamRepositoryException;
 
 	/**
-	 * componentIds is an array here, while prefix, nlCode and maxTerms narrow the returned terms.
+	 * componentIds is an array here; the terms are those of text, and nlCode and maxTerms narrow
+	 * the returned terms.
 	 */
-	public List<String> getInterestingTerms(String[] componentIds, String prefix, String nlCode, int maxTerms)
+	public List<String> getInterestingTerms(String[] componentIds, String text, String nlCode, int maxTerms)
 			throws TeamRepositoryException;
 
 	/**
@@ -51,8 +52,8 @@ public interface ISUPAClientService extends ISUPAMessageService {
 			throws TeamRepositoryException;
 
 	/**
-	 * Targets one engine and a list of its executors. longReport selects the longer form of the
+	 * Targets one engine and a list of its components. longReport selects the longer form of the
 	 * report.
 	 */
-	public IStatusReport fetchStatusReport(final String engineId,List<String> executors,final boolean longReport) throws TeamRepositoryException;
+	public IStatusReport fetchStatusReport(final String engineId,List<String> componentIds,final boolean longReport) throws TeamRepositoryException;
 }
