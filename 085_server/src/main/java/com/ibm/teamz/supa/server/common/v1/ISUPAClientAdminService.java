@@ -19,7 +19,7 @@ public interface ISUPAClientAdminService {
     /**
      * Will remove the given Configuration object from the JBE.
      */
-    public BlockingRequestResult removeComponentConfiguration(String workspaceUUID, String componentUUID, String sjxIdentifier)
+    public BlockingRequestResult removeComponentConfiguration(String sjxIdentifier, String workspaceUUID, String componentUUID)
     	throws WorkspaceNotInProcessAreaException, PermissionDeniedException,
     		ComponentNotInWorkspaceException, TeamRepositoryException;
     
@@ -27,7 +27,7 @@ public interface ISUPAClientAdminService {
     	throws WorkspaceNotInProcessAreaException, PermissionDeniedException,
     		ComponentNotInWorkspaceException, TeamRepositoryException;
 
-	public BlockingRequestResult createComponentConfiguration(String workspaceUUID, String componentUUID, String sjxIdentifier)
+	public BlockingRequestResult createComponentConfiguration(String sjxIdentifier, String workspaceUUID, String componentUUID)
 		throws WorkspaceNotInProcessAreaException, PermissionDeniedException,
 			ComponentNotInWorkspaceException, TeamRepositoryException;
 
@@ -36,7 +36,7 @@ public interface ISUPAClientAdminService {
      * is well, a Configuration object will be returned. If not, an exception is
      * thrown that indicates what failed.
      */
-	public IConfiguration getComponentConfiguration(String workspaceItemId, String componentItemId)
+	public IConfiguration getComponentConfiguration(String sjxIdentifier, String componentUUID)
     	throws TeamRepositoryException;
 
 }
