@@ -9,6 +9,6 @@ import java.util.Map;
 public interface IExtendedExecutorMetaInf extends Serializable {
 	
 	public String getOperationId();
-	public IExecutorMetaInf getExecutorInfo(String operationId, boolean isForStandOutService);
+	public IExecutorMetaInf getExecutorInfo(String nlCode, boolean useDefaultIfNotExists);
 	public Map<String, IExecutorMetaInf> getAllExecutorInfo();
 }
