@@ -158,8 +158,7 @@ public class UserBuildPropertyPreferenceComposite implements SelectionListener {
     protected UserBuildPropertyPreferenceDialog createDialog(boolean editMode) {
         // The dialog edits buildPropertiesTable directly when OK is pressed. No result is read
         // back from it.
-        UserBuildPropertyPreferenceDialog dlg = new UserBuildPropertyPreferenceDialog(this.buildPropertiesTable.getShell(), this.buildPropertiesTable, editMode);
-        return dlg;
+        return new UserBuildPropertyPreferenceDialog(this.buildPropertiesTable.getShell(), this.buildPropertiesTable, editMode);
     }
 
     public void widgetDefaultSelected(SelectionEvent e) {

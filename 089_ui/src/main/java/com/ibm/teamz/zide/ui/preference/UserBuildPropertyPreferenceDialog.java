@@ -121,8 +121,7 @@ public class UserBuildPropertyPreferenceDialog extends TitleAreaDialog implement
     }
 
     protected Control createContents(Composite parent) {
-        Control control = super.createContents(parent);
-        return control;
+        return super.createContents(parent);
     }
 
     public void modifyText(ModifyEvent e) {

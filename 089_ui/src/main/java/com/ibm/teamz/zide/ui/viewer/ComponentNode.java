@@ -105,8 +105,7 @@ public class ComponentNode extends AbstractNode {
 			IFileItem projectFile = (IFileItem)configuration.fetchCompleteItem(projectFileHandle, monitor);
 			IFileContent projectContent = projectFile.getContent();
 			InputStream projectFileStream =  FileSystemCore.getContentManager(teamRepository).retrieveContentStream(projectFileHandle, projectContent, monitor);
-			boolean isZComponent = Utils.hasZComponentProjectNature(projectFileStream);
-		    return isZComponent;
+			return Utils.hasZComponentProjectNature(projectFileStream);
 		} 
 		catch (Exception excpetion) {
 			TeamzUIPlugin.log(excpetion);

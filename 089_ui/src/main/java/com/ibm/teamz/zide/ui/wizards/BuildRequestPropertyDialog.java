@@ -62,8 +62,7 @@ public class BuildRequestPropertyDialog extends BuildPropertyDialog {
 			// Zero means a valid name; any other code is turned into its message.
 			if (result != 0) {
 				//can't throw an exception here
-				String newErrorMessage = mv.getNamingErrorMessage(result);
-				return newErrorMessage;
+				return mv.getNamingErrorMessage(result);
 		    }
 		}
 		// coreMessage is always null here, so without a duplicate the result is null.

@@ -19,8 +19,7 @@ public class UserBuildFileEditorInput extends FileEditorInput {
 	 */
 	public String getToolTipText() {
 		// The tooltip shows only the file name rather than FileEditorInput's path-based text.
-		String name = super.getName();
-		return name; 
+		return super.getName();
 	}
 
 }

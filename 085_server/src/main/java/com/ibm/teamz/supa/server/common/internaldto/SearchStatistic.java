@@ -41,8 +41,7 @@ public class SearchStatistic implements Cloneable,ISearchStatistic{
 		 */
 		@Override
 		protected Object clone() throws CloneNotSupportedException {
-			SjxPerformance clone = (SjxPerformance)super.clone();
-			return clone;
+			return super.clone();
 		}
 
 	}
@@ -153,8 +152,7 @@ public class SearchStatistic implements Cloneable,ISearchStatistic{
 	synchronized public List<String> getSjxs() {
 		// Snapshot of the keys taken under the lock. Its order follows the HashMap and is
 		// unspecified.
-		List<String> sjxs = new ArrayList<String>(sjxToPerformance.keySet());
-		return sjxs;
+		return new ArrayList<String>(sjxToPerformance.keySet());
 	}
 
 	@Override

@@ -895,14 +895,12 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 	
 	private IWorkspaceHandle getWorkspaceHandle(String componentId) {
 		String workspaceUUIDValue = componentId.split("\\" + UUIDSeparator.separator)[1];
-		IWorkspaceHandle workspaceHandle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(UUID.valueOf(workspaceUUIDValue), null);
-		return workspaceHandle;
+		return (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(UUID.valueOf(workspaceUUIDValue), null);
 	}
 	
 	private IComponentHandle getComponentHandle(String componentId) {
 		String componentUUIDValue = componentId.split("\\" + UUIDSeparator.separator)[0];
-		IComponentHandle componentHandle = (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(componentUUIDValue), null);
-		return componentHandle;
+		return (IComponentHandle) IComponent.ITEM_TYPE.createItemHandle(UUID.valueOf(componentUUIDValue), null);
 	}
 	
 	private boolean doesComponentExist(IComponentHandle componentHandle) {

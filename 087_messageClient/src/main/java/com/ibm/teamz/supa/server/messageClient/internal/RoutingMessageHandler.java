@@ -52,8 +52,7 @@ public class RoutingMessageHandler extends AbstractSafeMessageHandler<IMessage> 
 	}
 	private <T extends IMessage> List<IMessageHandler<? extends IMessage>> getHandlersList(Class<T> clazz) {
 		String key = clazz.getName();
-		List<IMessageHandler<? extends IMessage>> list = handlers.get(key);
-		return list;
+		return handlers.get(key);
 		
 	}
 	public synchronized <T extends IMessage> void deregisterAll(Class<T> clazz) {
