@@ -248,10 +248,10 @@ public class UserBuildAction extends Action implements IObjectActionDelegate {
 			ZOSErrorFeedbackFileLinkedWithResource linkedErrorFeedbackFile = null;
 
 			if (efFileName != null) { // a build without error feedback stored none
-			linkedErrorFeedbackFile = new ZOSErrorFeedbackFileLinkedWithResource();
+			    linkedErrorFeedbackFile = new ZOSErrorFeedbackFileLinkedWithResource();
 
-			linkedErrorFeedbackFile.setErrorFeedbackXMLFileName(efFileName.trim());
-			linkedErrorFeedbackFile.setPhysicalFileCompiled(res);
+			    linkedErrorFeedbackFile.setErrorFeedbackXMLFileName(efFileName.trim());
+			    linkedErrorFeedbackFile.setPhysicalFileCompiled(res);
 			}
 
 			Vector<String> errorFeedbackSequentialFileNames = new Vector<String>();
