@@ -214,7 +214,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 		//If we are in a Sparse Load, optimize the pre-selected items lookup
 		if (sparseLoad && allAncestorReports != null && !allAncestorReports.isEmpty())
 		{			
-			// Collects every non-null item named on any ancestor report. doFindPreSelected_TMP
+			// Collects every non-null item named on any ancestor report. doFindPreSelectedSparse
 			// only descends into folders found in this set.
 			ItemHandleAwareHashSet itemsToConsider = new ItemHandleAwareHashSet();
 			//We will only search the tree for the pre-selected items that are on the
@@ -229,7 +229,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 
 			// Folders outside the reports are never searched, so this path depends on the reports
 			// being complete. That is why a failed fetch empties the list.
-			doFindPreSelected_TMP(n, s, itemsToConsider);
+			doFindPreSelectedSparse(n, s, itemsToConsider);
 		}
 		else
 		{
@@ -279,7 +279,7 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 	 * 			- folders whose children are evaluated for being pre-selected
 	 * 			
 	 */
-	protected void doFindPreSelected_TMP(AbstractNode n, Set<AbstractNode> s, ItemHandleAwareHashSet itemsToConsider)
+	protected void doFindPreSelectedSparse(AbstractNode n, Set<AbstractNode> s, ItemHandleAwareHashSet itemsToConsider)
 	{
 		// Same as doFindPreSelected, except a FolderNode is searched only if it yields an IFolder
 		// that is in itemsToConsider. Non-folder containers are still always descended.
@@ -304,14 +304,14 @@ public class SelectZMembersPage extends BaseZComponentWizardPage
 				//we should evaluate them
 				AbstractNode[] c = n.getChildren();
 				for (int i = 0; i < c.length; i++)
-					doFindPreSelected_TMP(c[i], s, itemsToConsider);
+					doFindPreSelectedSparse(c[i], s, itemsToConsider);
 			}
 		}
 		else if (n.hasChildren())
 		{
 			AbstractNode[] c = n.getChildren();
 			for (int i = 0; i < c.length; i++)
-				doFindPreSelected_TMP(c[i], s, itemsToConsider);
+				doFindPreSelectedSparse(c[i], s, itemsToConsider);
 		}
 	}
 
