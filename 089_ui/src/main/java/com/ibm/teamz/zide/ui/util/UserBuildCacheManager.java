@@ -393,17 +393,17 @@ public class UserBuildCacheManager {
 	public void removeUUIDDsDefEntry(IDataSetDefinition dsDef) {
 		if (dsDef != null) {
 			synchronized (_cachedUUIDMap) {
-				UUID physicalFile = null;
+				UUID matchingUUID = null;
 				Collection<UUID> uuIDs = _cachedUUIDMap.keySet();
-				for (UUID currentFile : uuIDs) {
-					if (dsDef.equals(_cachedUUIDMap.get(currentFile))) {
-						physicalFile = currentFile;
+				for (UUID currentUUID : uuIDs) {
+					if (dsDef.equals(_cachedUUIDMap.get(currentUUID))) {
+						matchingUUID = currentUUID;
 						break;
 					}
 				}
-				if (physicalFile != null) {
-					_cachedUUIDMap.remove(physicalFile);
-					_ageUUIDMap.remove(physicalFile);
+				if (matchingUUID != null) {
+					_cachedUUIDMap.remove(matchingUUID);
+					_ageUUIDMap.remove(matchingUUID);
 				}
 			}
 		}
@@ -425,10 +425,10 @@ public class UserBuildCacheManager {
 	private UUID internalGetUUIDFromDSDef(IDataSetDefinition dsDef) {
 		synchronized (_cachedUUIDMap) {
 			Collection<UUID> uuIDs = _cachedUUIDMap.keySet();
-			for (UUID currentFile : uuIDs) {
-				IDataSetDefinition newDsDef = _cachedUUIDMap.get(currentFile);
+			for (UUID currentUUID : uuIDs) {
+				IDataSetDefinition newDsDef = _cachedUUIDMap.get(currentUUID);
 				if ((newDsDef != null) && (newDsDef.equals(dsDef))) {
-					return currentFile;
+					return currentUUID;
 				}
 			}
 		}
