@@ -528,7 +528,7 @@ public class SUPAService extends AbstractService implements ISUPAService, IDeliv
 		if (originatorIsClient) {
 			envelope.setOriginator(getCallersUUID(false));
 		}
-		envelope.setSendTimeout(15000);
+		envelope.setSendTimeout(SEND_TIMEOUT);
 		if (responseRequired) {
 			envelope.setResponseTimeout(RESPONSE_TIMEOUT);
 		}
