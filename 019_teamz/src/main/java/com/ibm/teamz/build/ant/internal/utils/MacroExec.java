@@ -108,8 +108,7 @@ public class MacroExec implements Callable<MacroExec> {
                 String value = (p.getProperty(key));
                 // A key with neither a property nor a default is still set, with a null value.
                 if (value == null && defaultValue != null) {
-                    // Level 3 is Project.MSG_VERBOSE.
-                    log(NLS.bind(Messages.USE_DEFAULT_ATTRIBUTE, new String[] {key, defaultValue}), 3);
+                    log(NLS.bind(Messages.USE_DEFAULT_ATTRIBUTE, new String[] {key, defaultValue}), Project.MSG_VERBOSE);
                     value = defaultValue;
                 }
                 job.setDynamicAttribute(key, value);

@@ -6,6 +6,8 @@ import com.ibm.teamz.build.ant.internal.utils.ZOS;
 import java.io.File;
 import java.util.List;
 
+import org.apache.tools.ant.Project;
+
 public class DeleteTemporaryBuildMaps extends AbstractRTCzTeamBuildTask {
 
     String      PROPERTY_PROMOTION_INFO = "team.enterprise.promotionInfo";
@@ -30,9 +32,9 @@ public class DeleteTemporaryBuildMaps extends AbstractRTCzTeamBuildTask {
         }
 
         try {
-        log("Options:",3);
-        log("  Donot create new thread=" + doNotCreateNewThread,3);
-        log("  Repository connection timeout=" + getTeamRepository().getConnectionTimeout(), 3);
+        log("Options:",Project.MSG_VERBOSE);
+        log("  Donot create new thread=" + doNotCreateNewThread,Project.MSG_VERBOSE);
+        log("  Repository connection timeout=" + getTeamRepository().getConnectionTimeout(), Project.MSG_VERBOSE);
 
         String promotionFile = getProject().getProperty(PROPERTY_PROMOTION_INFO);
 
