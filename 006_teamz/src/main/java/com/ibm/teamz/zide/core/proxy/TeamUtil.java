@@ -75,6 +75,7 @@ import java.util.regex.Pattern;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.SubMonitor;
 import org.eclipse.osgi.util.NLS;
@@ -1398,7 +1399,7 @@ public class TeamUtil {
 								break;
 							}
 						} catch (TeamRepositoryException e) {
-							LogUtil.log(2,
+							LogUtil.log(IStatus.WARNING,
 									"UserBuildUtil.getStepName() - Caught TeamRepositoryException trying to obtain translator entry for translator "
 									+ zosTranslator.getName()
 									+ ": "
@@ -1409,7 +1410,7 @@ public class TeamUtil {
 							"com.ibm.team.enterprise.systemdefinition.entry.substitution_variable")) {
 
 						if (buildDefinition == null) {
-							LogUtil.log(2,
+							LogUtil.log(IStatus.WARNING,
 									"UserBuildUtil.getStepName() - Unable to obtain step name from null build definition.",
 									"com.ibm.teamz.zide.core");
 							continue;
@@ -1431,7 +1432,7 @@ public class TeamUtil {
 										buildDefinition.getId()};
 								LogUtil
 								.log(
-										2,
+										IStatus.WARNING,
 										"UserBuildUtil.getStepName() - "
 										+ NLS
 										.bind(
@@ -1448,7 +1449,7 @@ public class TeamUtil {
 								if (translator == null) {
 									LogUtil
 									.log(
-											2,
+											IStatus.WARNING,
 											"UserBuildUtil.getStepName() - Unable to find a translator matching"
 											+ property
 											+ " specified in build definition "
@@ -1461,7 +1462,7 @@ public class TeamUtil {
 									break;
 								}											
 							} catch (TeamRepositoryException e) {
-								LogUtil.log(2,
+								LogUtil.log(IStatus.WARNING,
 										"UserBuildUtil.getStepName() - Caught TeamRepositoryException trying to obtain translator entry for translator "
 										+ zosTranslator.getName()
 										+ ": "
@@ -1469,13 +1470,13 @@ public class TeamUtil {
 										"com.ibm.teamz.zide.core");
 							}												
 						} else {
-							LogUtil.log(2,
+							LogUtil.log(IStatus.WARNING,
 									"UserBuildUtil.getStepName() - Unable to obtain translator value for translator entry: "
 									+ translatorEntry,
 									"com.ibm.teamz.zide.core");
 						}
 					} else {
-						LogUtil.log(2,
+						LogUtil.log(IStatus.WARNING,
 								"UserBuildUtil.getStepName() - Unable to obtain step name from unexpected translator type: "
 								+ translatorEntry.getKind(),
 								"com.ibm.teamz.zide.core");

@@ -14,6 +14,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import org.eclipse.core.runtime.IStatus;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -48,9 +49,9 @@ public class BuildConditionParser extends DefaultHandler {
             factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);//$NON-NLS-1$
             fParser = factory.newSAXParser();
         } catch (ParserConfigurationException e) {
-            LogUtil.log(4, "BuildConditionParser: "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser: "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         } catch (SAXException e) {
-            LogUtil.log(4,"BuildConditionParser: "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR,"BuildConditionParser: "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         }
         
         initAllowed();
@@ -73,9 +74,9 @@ public class BuildConditionParser extends DefaultHandler {
                 fParser.parse( new ByteArrayInputStream(ccc.getBytes()), this);
             
         } catch ( SAXException e ) {
-            LogUtil.log(4, "BuildConditionParser.parseCondition(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.parseCondition(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         } catch ( IOException e ) {
-            LogUtil.log(4, "BuildConditionParser.parseCondition(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.parseCondition(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         }
         return fCondition;
         
@@ -125,17 +126,17 @@ public class BuildConditionParser extends DefaultHandler {
             fConditionsStack.push(It);
             fIgnoreCount = 0;
         } catch (IllegalAccessException e) {
-            LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         } catch (InstantiationException e) {
-            LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         } catch (IllegalArgumentException e) {
-            LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
         } catch (SecurityException e) {
-            LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
 		} catch (InvocationTargetException e) {
-            LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
 		} catch (NoSuchMethodException e) {
-            LogUtil.log(4, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
+            LogUtil.log(IStatus.ERROR, "BuildConditionParser.startElement(): "+e.getMessage(),"com.ibm.teamz.zide.core" ,e);//$NON-NLS-1$
 		}
     }
     
