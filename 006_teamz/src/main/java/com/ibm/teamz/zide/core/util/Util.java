@@ -15,6 +15,7 @@ import com.ibm.team.filesystem.client.IShare;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.client.ISharingDescriptor;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.common.IItem;
@@ -250,7 +251,7 @@ public class Util {
 					.fetchCompleteItem(
 							IBuildDefinition.ITEM_TYPE.createItemHandle(
 									UUID.valueOf(buildDefinitionUUID), null),
-							0, monitor);
+							IItemManager.DEFAULT, monitor);
 			if (buildDefn instanceof IBuildDefinition) {
 				buildDefinitionID = ((IBuildDefinition) buildDefn).getId();
 			}

@@ -232,7 +232,7 @@ public class LanguageDefinitionClient extends EventSource implements ILanguageDe
                 if (sharedItem == null) {
                     // With no shared instance from the update, the item is fetched from the
                     // repository, limited to the properties set on the given item.
-                    sharedItem = itemManager.fetchPartialItem(item, 1, toCollection(getSetProperties(item)), null);
+                    sharedItem = itemManager.fetchPartialItem(item, IItemManager.REFRESH, toCollection(getSetProperties(item)), null);
                 }
             } finally {
                release();

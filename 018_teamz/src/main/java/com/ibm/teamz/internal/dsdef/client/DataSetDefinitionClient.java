@@ -184,7 +184,7 @@ public class DataSetDefinitionClient extends EventSource implements IDataSetDefi
 			        if (sharedItem == null) {
 			            // the apply updates was a no-op, fetch the item otherwise this implementation method
 			            // returns null for a repeat save or invalid one
-			            sharedItem = itemManager.fetchPartialItem(item, 1, toCollection(getSetProperties(item)), null);
+			            sharedItem = itemManager.fetchPartialItem(item, IItemManager.REFRESH, toCollection(getSetProperties(item)), null);
 			        }
 		    	} finally {
 		    		release();

@@ -13,6 +13,7 @@ import com.ibm.team.process.common.IProcessArea;
 import com.ibm.team.process.common.IProcessAreaHandle;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.common.IProjectAreaHandle;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.common.IAuditableHandle;
@@ -480,14 +481,14 @@ public class InitTask extends Task {
 					if (workspaceHandle != null) {
 						// A complete item is fetched because the flow information used by
 						// getWorkspaceStream is not available on a handle.
-						IWorkspace workspace = (IWorkspace) getTeamRepository().itemManager().fetchCompleteItem(workspaceHandle, 0, new NullProgressMonitor());
+						IWorkspace workspace = (IWorkspace) getTeamRepository().itemManager().fetchCompleteItem(workspaceHandle, IItemManager.DEFAULT, new NullProgressMonitor());
 						IWorkspace stream = getWorkspaceStream(workspace, getTeamRepository());
 						IAuditableHandle owner = stream == null ? null : stream.getOwner();
 						log("owner=" + owner, Project.MSG_DEBUG); //$NON-NLS-1$
 						// The owner can be a contributor rather than a process area. Only a
 						// process-area owner yields a project area.
 						if (owner instanceof IProcessAreaHandle) {
-							IProcessArea processArea = (IProcessArea) getTeamRepository().itemManager().fetchCompleteItem(owner, 0, new NullProgressMonitor());
+							IProcessArea processArea = (IProcessArea) getTeamRepository().itemManager().fetchCompleteItem(owner, IItemManager.DEFAULT, new NullProgressMonitor());
 							log("processArea=" + processArea, Project.MSG_DEBUG); //$NON-NLS-1$
 							if (processArea != null) {
 								// If the owner is a team area, this resolves to the project area
@@ -513,7 +514,7 @@ public class InitTask extends Task {
 			
 			// The handle found may be any process area, so it is fetched in full and its project
 			// area is taken. Every later operation in this class uses that project area.
-			IProcessArea processArea = (IProcessArea) getTeamRepository().itemManager().fetchCompleteItem(handle, 0, null);
+			IProcessArea processArea = (IProcessArea) getTeamRepository().itemManager().fetchCompleteItem(handle, IItemManager.DEFAULT, null);
 			
 			fProjectAreaHandle = processArea.getProjectArea();
 
@@ -653,7 +654,7 @@ public class InitTask extends Task {
             if (null != defaultFlow) {
             	IWorkspaceHandle flowTargetHandle = (IWorkspaceHandle) IWorkspace.ITEM_TYPE.createItemHandle(defaultFlow, null);
                 if (null != flowTargetHandle){
-                	IWorkspace flowTarget = (IWorkspace) repo.itemManager().fetchCompleteItem(flowTargetHandle, 0, new NullProgressMonitor());
+                	IWorkspace flowTarget = (IWorkspace) repo.itemManager().fetchCompleteItem(flowTargetHandle, IItemManager.DEFAULT, new NullProgressMonitor());
                     if (flowTarget.isStream())
                         stream = flowTarget; 
                 }

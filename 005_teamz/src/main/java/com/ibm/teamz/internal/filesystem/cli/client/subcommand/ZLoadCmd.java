@@ -20,6 +20,7 @@ import com.ibm.team.filesystem.client.internal.PathLocation;
 import com.ibm.team.filesystem.client.internal.load.LoadFilter;
 import com.ibm.team.filesystem.client.operations.ILoadOperation;
 import com.ibm.team.filesystem.client.rest.IFilesystemRestClient;
+import com.ibm.team.repository.client.IItemManager;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
@@ -218,7 +219,7 @@ public class ZLoadCmd extends AbstractSubcommand {
         List<IComponent> workspaceComponents = null;
         // Components are fetched once. The list is reused for every selector and for the matching
         // in getComponent.
-        workspaceComponents = tRepository.itemManager().fetchCompleteItems(workspaceConnection.getComponents(), 1, monitor);
+        workspaceComponents = tRepository.itemManager().fetchCompleteItems(workspaceConnection.getComponents(), IItemManager.REFRESH, monitor);
         for (String selector : remotes) {
             String[] path = StringUtil.splitEscapedPath(selector);
             // An absolute data set load needs a path inside a component, so a whole-workspace
