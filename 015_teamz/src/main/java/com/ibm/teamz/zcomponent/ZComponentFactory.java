@@ -194,7 +194,7 @@ public class ZComponentFactory {
 					IMetadata metadata = RTCzMetadataFactory.getInstance().getBuildzMetadata(zFolder);
 					metadata.setProperties(properties);
 				}				
-				project.refreshLocal(2, monitor);
+				project.refreshLocal(IResource.DEPTH_INFINITE, monitor);
 				return zFolder;
 			}
 		} catch (CoreException ce) {
