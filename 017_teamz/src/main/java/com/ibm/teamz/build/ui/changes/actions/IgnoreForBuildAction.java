@@ -24,7 +24,6 @@ import com.ibm.team.filesystem.rcp.core.internal.changes.model.IRemoteChangeSumm
 import com.ibm.team.filesystem.rcp.core.internal.changes.model.IUnresolvedFolder;
 import com.ibm.team.filesystem.rcp.core.internal.changes.model.IUnresolvedItem;
 import com.ibm.team.filesystem.rcp.core.internal.changes.model.IUnresolvedSource;
-import com.ibm.team.repository.common.IItemHandle;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.rcp.ui.operations.IStatusCollector;
 import com.ibm.team.repository.rcp.ui.operations.Operation;
@@ -332,11 +331,11 @@ public class IgnoreForBuildAction extends AbstractActionDelegate {
         /* Search the sync contexts of the same component until a shareable is found */
         SubMonitor progress = SubMonitor.convert(monitor, 100);
         for (int i = 0; i < contextsW.length; i++) {
-            if (contextsW[i].getComponent().sameItemId((IItemHandle)component)) {
+            if (contextsW[i].getComponent().sameItemId(component)) {
                 // Reserves one unit for each context still to be checked. For example, with 5
                 // contexts and a match at index 2, 3 units remain and the search consumes 1.
                 progress.setWorkRemaining(contextsW.length - i);
-                result = findShareable(contextsW[i].getOutgoingTeamPlace().getResolvedWorkspace(), (IComponentHandle)component, change, progress.newChild(1));
+                result = findShareable(contextsW[i].getOutgoingTeamPlace().getResolvedWorkspace(), component, change, progress.newChild(1));
                 if (result != null)
                     break;
             }
