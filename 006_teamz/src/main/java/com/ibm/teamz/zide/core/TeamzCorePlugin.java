@@ -191,7 +191,7 @@ public class TeamzCorePlugin extends Plugin {
 									if (validatorClass instanceof IUserBuildValidator)
 									{
 										IUserBuildValidator validator = (IUserBuildValidator)validatorClass;										
-										loaded.add((IUserBuildValidator)validator);
+										loaded.add(validator);
 							            // The trace is attributed to UserBuildPropertyManager
 							            // rather than to this class.
 							            TeamzCoreTrace.trace(
