@@ -248,9 +248,9 @@ public class DependencySetService extends AbstractService implements IDependency
 				// Level 0 types use the language definition's translators and level 2 types use
 				// their own. Any other level, or an unknown type, only logs a warning. No entry,
 				// not even an unresolved one, is then added for this logical dependency.
-				if (type.getLevel()==0) {
+				if (type.getLevel()==IDependencyType.TRANSLATORS_LEVEL_ALL) {
 					translators = languageDefinition.getTranslators();						
-				} else if (type.getLevel()==2) {
+				} else if (type.getLevel()==IDependencyType.TRANSLATORS_LEVEL_PARTIAL) {
 					translators = type.getTranslators();
 				} else {
 					logger.warn(

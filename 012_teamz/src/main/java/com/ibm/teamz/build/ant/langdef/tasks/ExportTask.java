@@ -540,7 +540,7 @@ public class ExportTask extends Task {
             if (dependencyTypes != null && defaultDependencyTypes != null && dependencyTypes.size() == defaultDependencyTypes.size()) {
                 for (IDependencyType type : dependencyTypes) {
                     // Default
-                    if (defaultDependencyTypes.contains(type.getName()) && type.getLevel() == 0) {
+                    if (defaultDependencyTypes.contains(type.getName()) && type.getLevel() == IDependencyType.TRANSLATORS_LEVEL_ALL) {
                         continue;
                     }
                     useDefaultDependencyTypes = false;
@@ -561,11 +561,11 @@ public class ExportTask extends Task {
                     // translators="" explicitly. Level 2 writes the resolved list, but an empty
                     // list yields null and so gives the same output as level 0.
                     switch (type.getLevel()) {
-                    case 1:
+                    case IDependencyType.TRANSLATORS_LEVEL_NONE:
                         // Zero length string
                         depTypeTranslators = ZERO_LENGTH_STRING;
                         break;
-                    case 2:
+                    case IDependencyType.TRANSLATORS_LEVEL_PARTIAL:
                         // Explicit translator list
                         depTypeTranslators = getTranslatorsString(type.getTranslators());
                         break;

@@ -192,7 +192,7 @@ public class LangDefTask extends Task {
 				IDependencyType t = LanguageDefinitionFactory.createDependencyType();
 				// Default types get level 0, the same as a nested type without a translators
 				// attribute.
-				t.setLevel(0);
+				t.setLevel(IDependencyType.TRANSLATORS_LEVEL_ALL);
 				t.setName(type);
 				
 				types.add(t);
@@ -211,16 +211,16 @@ public class LangDefTask extends Task {
 			// A missing translators attribute gives level 0, an empty one gives level 1, and any
 			// other value gives level 2.
 			if(translators==null){
-				t.setLevel(0);	
+				t.setLevel(IDependencyType.TRANSLATORS_LEVEL_ALL);	
 				types.add(t);
 				continue;
 			}
 			if(translators.length()==0){
-				t.setLevel(1);		// that is, no translators defined for this dependency
+				t.setLevel(IDependencyType.TRANSLATORS_LEVEL_NONE);		// that is, no translators defined for this dependency
 				types.add(t);
 				continue;
 			}
-			t.setLevel(2);
+			t.setLevel(IDependencyType.TRANSLATORS_LEVEL_PARTIAL);
 			// Names matching no translator entry of the language definition are skipped, and the
 			// type keeps level 2.
 			String[] names = translators.trim().split(COMMA);
