@@ -1,5 +1,6 @@
 package com.ibm.teamz.internal.filesystem.cli.client.util;
 
+import com.ibm.teamz.mapping.api.MappingConstants;
 import com.ibm.teamz.mapping.api.MappingValidation;
 import com.ibm.team.filesystem.cli.core.util.CLIFileSystemClientException;
 import com.ibm.team.filesystem.cli.core.util.StatusHelper;
@@ -112,7 +113,7 @@ public class CmdValidation {
             // Only code 2 produces a message, shown as the allowed range 1 to 16777215.
             if (rc > 0) {
                 if (rc == 2) {
-                    msg = NLS.bind(Messages.zcrdsdef_errqty2, Integer.valueOf(1), "16777215");
+                    msg = NLS.bind(Messages.zcrdsdef_errqty2, Integer.valueOf(1), MappingConstants.MAX_QTY);
                 }
             }
         }
