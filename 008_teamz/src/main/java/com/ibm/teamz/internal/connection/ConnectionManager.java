@@ -29,39 +29,39 @@ public class ConnectionManager {
 	public static void init(String path) throws FileNotFoundException {
 		logger.debug("Load config file : " + path);
 		BufferedReader in = new BufferedReader(new FileReader(path));
-		String borne;
+		String line;
 		try {
-			while ((borne = in.readLine()) != null) {
-				logger.debug("Line " + borne);
-				if (borne.contains(",")) {
-					String[] temp = borne.split(",", -1);
-					if (temp.length < 3) {
+			while ((line = in.readLine()) != null) {
+				logger.debug("Line " + line);
+				if (line.contains(",")) {
+					String[] fields = line.split(",", -1);
+					if (fields.length < 3) {
 						continue;
 					}
 					Matcher matcher = null;
 		            Pattern pattern = Pattern.compile("(http(s{0,1})://)([^/:]+)((:[0-9]*){0,1}(/.*){0,1})");
-			        matcher = pattern.matcher(temp[0]);
+			        matcher = pattern.matcher(fields[0]);
 			         if(matcher.matches()) {
 			              // on a bien un matcher valide
 			              String protocol = matcher.group(1) ;
 			              String host = matcher.group(3) ;
 			              String end = matcher.group(4) ;
 			              try {
-			            	  InetAddress myself=InetAddress.getByName(host);
-			            	  String hostAddress = protocol + myself.getHostAddress() + end;
-			            	  connections.put(hostAddress, new ConnectionParameters(hostAddress, temp[1],temp[2]));
-			            	  logger.debug("Add " + hostAddress + " user: "+ temp[1]);
-			            	  hostAddress = protocol + myself.getHostName() + end;
-			            	  connections.put(hostAddress, new ConnectionParameters(hostAddress, temp[1],temp[2]));
-			            	  logger.debug("Add " + hostAddress + " user: "+ temp[1]);
+			            	  InetAddress hostInetAddress=InetAddress.getByName(host);
+			            	  String hostAddress = protocol + hostInetAddress.getHostAddress() + end;
+			            	  connections.put(hostAddress, new ConnectionParameters(hostAddress, fields[1],fields[2]));
+			            	  logger.debug("Add " + hostAddress + " user: "+ fields[1]);
+			            	  hostAddress = protocol + hostInetAddress.getHostName() + end;
+			            	  connections.put(hostAddress, new ConnectionParameters(hostAddress, fields[1],fields[2]));
+			            	  logger.debug("Add " + hostAddress + " user: "+ fields[1]);
 			              } catch (Exception e) {
-			            	  connections.put(temp[0], new ConnectionParameters(temp[0], temp[1],temp[2]));
-			            	  logger.debug("Add " + temp[0] + " user: "+ temp[1]);
+			            	  connections.put(fields[0], new ConnectionParameters(fields[0], fields[1],fields[2]));
+			            	  logger.debug("Add " + fields[0] + " user: "+ fields[1]);
 			              }  
 			         } else {
 						  // Not a valid URL
-			        	  connections.put(temp[0], new ConnectionParameters(temp[0], temp[1],temp[2]));
-			        	  logger.debug("Add " + temp[0] + " user: "+ temp[1]);
+			        	  connections.put(fields[0], new ConnectionParameters(fields[0], fields[1],fields[2]));
+			        	  logger.debug("Add " + fields[0] + " user: "+ fields[1]);
 					 }
 				}
 			}
