@@ -628,9 +628,9 @@ public class Executable extends AbstractRTCzTask {
             // Read through the MVS file, converting carriage control and writing it
             // to the temporary file.
             BufferedReader r = new BufferedReader(new InputStreamReader(ins, com.ibm.teamz.build.ant.jni.Executable.retrieveEncoding()));
-            String x;
-            while ((x = r.readLine()) != null) {
-                w.write(x + CRLF);
+            String line;
+            while ((line = r.readLine()) != null) {
+                w.write(line + CRLF);
             }
             w.flush();
         } finally {
@@ -688,9 +688,9 @@ public class Executable extends AbstractRTCzTask {
         // Read through the file, converting carriage control and writing it
         // to the temporary file.
         BufferedReader r = new BufferedReader(new InputStreamReader(ins, com.ibm.teamz.build.ant.jni.Executable.retrieveEncoding()));
-        String x;
-        while ((x = r.readLine()) != null) {
-            w.write(x + CRLF);
+        String line;
+        while ((line = r.readLine()) != null) {
+            w.write(line + CRLF);
         }
         w.flush();
         w.close();
