@@ -88,11 +88,11 @@ public class TeamzFileOperationValidator implements IFileOperationValidator {
 	}
 	
 	private boolean checkIFileOperation(FileOperation type, IFile resource) throws InvalidOperationException {
-		IFile file2 = (IFile) resource;
-		IShareable fileShareable = (IShareable) file2
+		IFile file2 = resource;
+		IShareable fileShareable = file2
 				.getAdapter(IShareable.class);
 		// The parent folder's shareable is passed along with the file's to every metadata lookup.
-		IShareable folderShareable = (IShareable) file2.getParent()
+		IShareable folderShareable = file2.getParent()
 				.getAdapter(IShareable.class);
 
 		// Sync the round-trip properties of the file

@@ -233,7 +233,7 @@ public class TeamProxy extends DefaultTeamProxy {
 							// The resource was just checked to be an IFile, so this cast always
 							// holds here.
 							IResource targetResource = (IResource) targetInfo.getResource();
-							IShareable shareableObject = (IShareable) targetResource.getAdapter(IShareable.class);
+							IShareable shareableObject = targetResource.getAdapter(IShareable.class);
 							IMetadataProperties targetResourceMetaProperties = 
 								shareableObject.getMetadataProperties(null);
 							Map<String, String> currentProperties = targetResourceMetaProperties

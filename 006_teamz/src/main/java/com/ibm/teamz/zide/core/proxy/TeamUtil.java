@@ -746,7 +746,7 @@ public class TeamUtil {
 			if (file == null) {
 				return null;
 			}
-			IShareable	shareable = ( IShareable )file.getAdapter(IShareable.class);
+			IShareable	shareable = file.getAdapter(IShareable.class);
 			if (shareable == null) { 
 				return null;
 			}
@@ -951,7 +951,7 @@ public class TeamUtil {
 		   if(file == null){
 			   return null;
 		   }
-		   IShareable shareable = ( IShareable )file.getAdapter(IShareable.class);
+		   IShareable shareable = file.getAdapter(IShareable.class);
 		   return shareable;
 	   }
 

@@ -349,8 +349,8 @@ public class Util {
 			IFile file = (IFile) sharedResource;
 			// Only plain files also supply the parent folder's shareable. It is used only by the
 			// LRECL lookup.
-			fileShareable = (IShareable) file.getAdapter(IShareable.class);
-			folderShareable = (IShareable) file.getParent().getAdapter(IShareable.class);
+			fileShareable = file.getAdapter(IShareable.class);
+			folderShareable = file.getParent().getAdapter(IShareable.class);
 		}
 		else{
 			throw new Exception("Util#getTeamMetadataProperty() - File is not a known shared type");

@@ -139,7 +139,7 @@ public class Utils {
 		if (elem == null)
 			return false;
 		
-		IShareable share = (IShareable)elem.getAdapter(IShareable.class);
+		IShareable share = elem.getAdapter(IShareable.class);
 		// Needs both a share and a connected repository. This is stricter than isShared(IProject),
 		// which needs only the share.
 		if (getTeamRepository(share) != null)
@@ -157,7 +157,7 @@ public class Utils {
 		if (project == null)
 			return null;
 		
-		return (IShareable)project.getAdapter(IShareable.class);
+		return project.getAdapter(IShareable.class);
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class Utils {
 		if (resource == null)
 			return null;
 		
-		return (IShareable)resource.getAdapter(IShareable.class);
+		return resource.getAdapter(IShareable.class);
 	}
 	
 	/**

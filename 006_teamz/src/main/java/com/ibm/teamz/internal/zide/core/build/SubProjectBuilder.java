@@ -191,7 +191,7 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder {
 		} else {
 			// Gets shareable in orders to determine type of team repo
 			IResource sharedResource = getIResource(modelResourceInfo);
-			shareable = sharedResource == null ? null : (IShareable) sharedResource.getAdapter(IShareable.class);
+			shareable = sharedResource == null ? null : sharedResource.getAdapter(IShareable.class);
 		}
 
 		if (shareable != null) {

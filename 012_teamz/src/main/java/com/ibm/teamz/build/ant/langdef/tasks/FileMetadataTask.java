@@ -95,7 +95,7 @@ public class FileMetadataTask extends Task  {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		IPath sourceFilePath = new Path(path);
 		eclipseResource = root.getFileForLocation(sourceFilePath);
-		IShareable sourceShareable = (IShareable) eclipseResource
+		IShareable sourceShareable = eclipseResource
 				.getAdapter(IShareable.class);
 
 		try {
@@ -197,7 +197,7 @@ public class FileMetadataTask extends Task  {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		IPath sourceFilePath = new Path(path);
 		eclipseResource = root.getFileForLocation(sourceFilePath);
-    	IShareable sourceShareable = (IShareable) eclipseResource.getAdapter(IShareable.class);
+    	IShareable sourceShareable = eclipseResource.getAdapter(IShareable.class);
     	
     	try {
     		FileLineDelimiter delimiter = sourceShareable.getLineDelimiter(new NullProgressMonitor());

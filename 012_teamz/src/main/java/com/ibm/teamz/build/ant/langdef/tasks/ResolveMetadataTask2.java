@@ -348,7 +348,7 @@ public class ResolveMetadataTask2 extends Task {
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		IPath sourceFilePath = new Path(zOSsrc.getAbsolutePath());
 		IResource eclipseResource = root.getFileForLocation(sourceFilePath);
-		IShareable sourceShareable = (IShareable) eclipseResource.getAdapter(IShareable.class);
+		IShareable sourceShareable = eclipseResource.getAdapter(IShareable.class);
 		IShare share = null;
 		try {
 			share = sourceShareable.getShare(new NullProgressMonitor());
