@@ -88,15 +88,15 @@ public class TeamzFileOperationValidator implements IFileOperationValidator {
 	}
 	
 	private boolean checkIFileOperation(FileOperation type, IFile resource) throws InvalidOperationException {
-		IFile file2 = resource;
-		IShareable fileShareable = file2
+		IFile file = resource;
+		IShareable fileShareable = file
 				.getAdapter(IShareable.class);
 		// The parent folder's shareable is passed along with the file's to every metadata lookup.
-		IShareable folderShareable = file2.getParent()
+		IShareable folderShareable = file.getParent()
 				.getAdapter(IShareable.class);
 
 		// Sync the round-trip properties of the file
-		processRoundTripProperties(file2, fileShareable,
+		processRoundTripProperties(file, fileShareable,
 				folderShareable, new NullProgressMonitor());
 
 		if (type.equals(FileOperation.WRITE)) {
