@@ -57,7 +57,7 @@ public class UserBuildPropertyManager {
       loadProperties();
     }
     // Null for an unknown name, and the caller then leaves the variable text unchanged.
-    IUserBuildProperty property = (IUserBuildProperty) properties.get(name);
+    IUserBuildProperty property = properties.get(name);
     if (property != null) {
       return property.getValue(parms, monitor);
     }

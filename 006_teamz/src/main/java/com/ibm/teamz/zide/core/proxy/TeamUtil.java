@@ -1388,7 +1388,7 @@ public class TeamUtil {
 				Iterator<ITranslatorEntry> i = translatorEntries.iterator();
 				ITranslatorEntry matchingEntry = null;
 				while (i.hasNext()) {
-					ITranslatorEntry translatorEntry = (ITranslatorEntry) i.next();
+					ITranslatorEntry translatorEntry = i.next();
 					if (translatorEntry.getKind().equals(
 							"com.ibm.team.enterprise.systemdefinition.entry.translator")) {
 						try {

@@ -231,7 +231,7 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder {
 							
 							for(int i=0; i<numDEs ;i++) {
 							
-								BuildRequestDataElement thisDE = (BuildRequestDataElement) dataElements.get(i);
+								BuildRequestDataElement thisDE = dataElements.get(i);
 								// The request's own workspace UUID is dropped; it is re-added
 								// below with the value taken from the shareable, so exactly one
 								// copy is sent.
