@@ -135,7 +135,7 @@ public class CheckOutputsForPromotion extends AbstractCheckAccess {
 		Document document = factory.newDocumentBuilder().parse(f);
 
 		// Now we create a String representing the XML document currently in the DOM document.
-		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(4096);
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(DEFAULT_BUFFER_SIZE);
 		Result result = new StreamResult(outputStream);
 		Source source = new DOMSource(document);
 		Transformer transformer = TransformerFactory.newInstance().newTransformer();
