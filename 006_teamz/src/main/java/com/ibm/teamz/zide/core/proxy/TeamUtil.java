@@ -1041,7 +1041,7 @@ public class TeamUtil {
 
 					IComponentHandle compHandle = (IComponentHandle) components.get(0);
 					IConfiguration configuration = connectedWorkspaceConnection.configuration(compHandle);
-					IVersionable fileVersionable = (IVersionable) configuration.fetchCompleteItem(versionableFileHandle, monitor);
+					IVersionable fileVersionable = configuration.fetchCompleteItem(versionableFileHandle, monitor);
 					if (fileVersionable == null) return parentFolder;
 					IFolderHandle folderHandle = fileVersionable.getParent();
 					if (folderHandle == null) return parentFolder;

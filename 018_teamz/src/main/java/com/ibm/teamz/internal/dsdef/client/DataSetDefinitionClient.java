@@ -220,7 +220,7 @@ public class DataSetDefinitionClient extends EventSource implements IDataSetDefi
 	     */
 	    protected Collection toCollection(String[] properties) {
 	        if (properties == null)
-	            properties = (String[]) new String[0];
+	            properties = new String[0];
 	        return Arrays.asList(properties);
 	    }
 	    

@@ -257,7 +257,7 @@ public class SubProjectBuilder extends AbstractLogicalSubProjectBuilder {
 									.getTeamBuildRequestClient(repo)
 									.requestBuild(
 											buildDefn,
-											(IBuildProperty[])buildProps.toArray(new IBuildProperty[0]),
+											buildProps.toArray(new IBuildProperty[0]),
 											getDeletedBuildProperties(buildDefn.getProperties(), buildProps),
 											true, true, monitor);
 							
