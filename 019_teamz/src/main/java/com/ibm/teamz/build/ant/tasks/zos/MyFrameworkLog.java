@@ -30,9 +30,9 @@ class MyFrameworkLog implements FrameworkLog {
        // followed by the stack trace when there is a throwable.
        if (logEntry.getSeverity() >= FrameworkLogEntry.ERROR) {
            String message = "Error: ";
-           String tmp = logEntry.getMessage();
-           if (tmp != null) {
-               message += tmp;
+           String entryMessage = logEntry.getMessage();
+           if (entryMessage != null) {
+               message += entryMessage;
            }
            Throwable t = logEntry.getThrowable();
            if (t != null) {
