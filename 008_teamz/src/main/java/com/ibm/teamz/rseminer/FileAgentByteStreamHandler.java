@@ -74,8 +74,8 @@ public class FileAgentByteStreamHandler extends ByteStreamHandler implements IFi
 					logger.debug("log element name "+_log.getAttribute(DE.A_NAME));
 					for (int i = 0; i < _log.getNestedSize(); i++)
 					{
-						DataElement temp = _log.get(i);
-						logger.debug("log child element name "+i+"= "+temp.getAttribute(DE.A_NAME)+" current value "+temp.getAttribute(DE.A_VALUE));
+						DataElement child = _log.get(i);
+						logger.debug("log child element name "+i+"= "+child.getAttribute(DE.A_NAME)+" current value "+child.getAttribute(DE.A_VALUE));
 					}
 					throw new Exception(Messages.InvalidRSEConnection2);
 				}

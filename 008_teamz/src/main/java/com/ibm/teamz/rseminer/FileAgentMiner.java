@@ -78,8 +78,8 @@ public class FileAgentMiner extends Miner implements IFileAgentMinerConstant, IF
 		{
 			for (int i = 0; i < uploadlog.getNestedSize(); i++)
 			{
-				DataElement temp = uploadlog.get(i);
-				logger.debug("miner load: existing child element "+i+"= "+temp.getAttribute(DE.A_NAME)+" current value "+temp.getAttribute(DE.A_VALUE));	
+				DataElement child = uploadlog.get(i);
+				logger.debug("miner load: existing child element "+i+"= "+child.getAttribute(DE.A_NAME)+" current value "+child.getAttribute(DE.A_VALUE));	
 			}
 		} else {
 			uploadlog = _dataStore.createObject(_minerElement, FA_ROOT_NODE, "uploadlog");
