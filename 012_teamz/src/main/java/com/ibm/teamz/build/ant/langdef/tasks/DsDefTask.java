@@ -89,7 +89,7 @@ public class DsDefTask extends Task {
 			AgentMapping mapping = null;
 			// Null or empty names take the plain path, so the name check runs only for a non-empty
 			// name.
-			if (dsDef.getDsDefUsageType() == 2 && getDsName() != null && getDsName().length() > 0) {
+			if (dsDef.getDsDefUsageType() == IDataSetDefinition.NEWTEMP && getDsName() != null && getDsName().length() > 0) {
 				MappingValidation mappingValidation = new MappingValidation();
 				mappingValidation.isValidDSName(getDsName(), true);
 				// for usage type 2 the data set name is validated on its own and
