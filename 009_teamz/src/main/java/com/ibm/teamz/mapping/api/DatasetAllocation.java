@@ -193,9 +193,9 @@ public class DatasetAllocation {
     	int type = dsdef.getDsDefUsageType();    	
         // Usage 1 selects the persistent command and usage 2 the temporary one. The two constants
         // serve only as markers here.
-        if(type == 1)
+        if(type == IDataSetDefinition.NEW)
           usage=MappingConstants.USAGE_TYPE_KEY; 
-        if(type == 2)
+        if(type == IDataSetDefinition.NEWTEMP)
            usage=MappingConstants.DATASET_NAMETYPE_VSAM;
       
           // The == comparison holds because usage is only ever assigned these constant references.
