@@ -1,5 +1,7 @@
 package com.ibm.teamz.internal.mapping;
 
+import com.ibm.teamz.mapping.api.MappingConstants;
+
 import java.util.StringTokenizer;
 
 /**
@@ -168,7 +170,7 @@ public class MPCharacteristicsUtils
 		// At most 59 comma-separated volumes are accepted, otherwise the result is 3.
 		// StringTokenizer drops empty tokens, so "A,,B" counts as 2 and an empty string counts as
 		// 0, which returns 0.
-		int maxNumberOfTokens = 59;
+		int maxNumberOfTokens = MappingConstants.INT_MAX_VOL_NBR;
 		StringTokenizer volumeTokens = new StringTokenizer(multvol, ",");
 		int numberOfTokens = volumeTokens.countTokens();
 		if  (numberOfTokens > maxNumberOfTokens) {

@@ -1,5 +1,7 @@
 package com.ibm.teamz.internal.mapping;
 
+import com.ibm.teamz.mapping.api.MappingConstants;
+
 import java.util.StringTokenizer;
 
 /**
@@ -265,7 +267,7 @@ public class MPNameValidationUtil
     private boolean validatePdsNameLength(String pdsName)
     {
 	    boolean  result = true;
-	    int maxSize = 44;
+	    int maxSize = MappingConstants.INT_MAX_DSNAME_LGTH;
 
 	    if (pdsName.length() > maxSize) {
 		   result = false;
@@ -287,7 +289,7 @@ public class MPNameValidationUtil
     private boolean validatePdsNameLength(String pdsName, boolean isPrefix)
     {
 	    boolean  result = true;
-	    int maxPrefixSize = 42;
+	    int maxPrefixSize = MappingConstants.INT_BOUND_DSNAME_LGTH;
 
 	    // The 42-character limit applies only to prefixes. Full names are limited to 44 by the
 	    // other overload.
