@@ -139,8 +139,8 @@ public class IgnoreForBuildAction extends AbstractActionDelegate {
         
         // Assumes the workbench always delivers a structured selection.
         IStructuredSelection ss = (IStructuredSelection)selection;
-        List selection2 = ss.toList();
-        Set<IComponentSyncContext> contexts = ComponentSyncUtil.getContexts(selection2); 
+        List selectedElements = ss.toList();
+        Set<IComponentSyncContext> contexts = ComponentSyncUtil.getContexts(selectedElements); 
         // If any selected context is not logged in, both actions are disabled, whatever is
         // selected.
         if(!ComponentSyncUtil.allLoggedIn(contexts)) {
@@ -150,14 +150,14 @@ public class IgnoreForBuildAction extends AbstractActionDelegate {
         
         // Only a single selection is checked against the property. Multiple selections, and single
         // elements of other types, leave the action enabled.
-        if(selection2.size()==1) {
+        if(selectedElements.size()==1) {
             IShareable shareable = null;
-            if (selection2.get(0) instanceof ILocalChange) {
-                ILocalChange localChange = (ILocalChange) selection2.get(0);
+            if (selectedElements.get(0) instanceof ILocalChange) {
+                ILocalChange localChange = (ILocalChange) selectedElements.get(0);
                 shareable = localChange.getShareable();
             }
-            else if(selection2.get(0) instanceof IOutgoingRemoteChangeSummary) {
-                IOutgoingRemoteChangeSummary summary = (IOutgoingRemoteChangeSummary)selection2.get(0);
+            else if(selectedElements.get(0) instanceof IOutgoingRemoteChangeSummary) {
+                IOutgoingRemoteChangeSummary summary = (IOutgoingRemoteChangeSummary)selectedElements.get(0);
                 IOutgoingRemoteActivity activity = summary.getActivity();
                 // An inactive change set leaves shareable null, so the action is disabled below.
                 if (activity.getChangeSet().isActive()) {
