@@ -41,7 +41,7 @@ public class ScmIService extends AbstractService implements IScmIService
 	}
 
 	public IWorkspaceIHandle createWorkspaceI(IWorkspaceHandle workspaceHandle) throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI processItem = (WorkspaceI) IWorkspaceI.ITEM_TYPE.createItem();		
 		processItem.setWorkspaceId(workspaceHandle.getItemId());
 		processItem.setContextId(IContext.PUBLIC);
@@ -52,14 +52,14 @@ public class ScmIService extends AbstractService implements IScmIService
 	public IWorkspaceIHandle getWorkspaceI(IWorkspaceHandle workspaceHandle)
 			throws TeamRepositoryException {
 		// Get the query service
-		IQueryService queryService = getService(IQueryService.class);
+		IQueryService queryService = (IQueryService)getService(IQueryService.class);
 		BaseWorkspaceIQueryModel.WorkspaceIQueryModel model = BaseWorkspaceIQueryModel.WorkspaceIQueryModel.ROOT;
 		IItemQuery query;
 		query = IItemQuery.FACTORY.newInstance(model);
 		IItemQueryPage page;
 		page = queryService.queryItems(query, IQueryService.EMPTY_PARAMETERS, 512);
 		// Page through the results to find the workspace i item for the given workspace
-		IRepositoryItemService itemService = getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
 		IWorkspaceIHandle workspaceIHandle = getWorkspaceIHandleFromPage(workspaceHandle, page, itemService);
 		if (workspaceIHandle != null) {
 			return workspaceIHandle;
@@ -102,7 +102,7 @@ public class ScmIService extends AbstractService implements IScmIService
 
 	public void setAutoLoad(IWorkspaceIHandle workspaceIHandle,
 			boolean autoLoad) throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI workspaceI = (WorkspaceI) itemService.fetchItem(workspaceIHandle, IRepositoryItemService.COMPLETE);
 		workspaceI = (WorkspaceI) workspaceI.getWorkingCopy();
 		workspaceI.setAutoLoad(autoLoad);
@@ -111,7 +111,7 @@ public class ScmIService extends AbstractService implements IScmIService
 
 	public boolean getAutoLoad(IWorkspaceIHandle workspaceIHandle)
 			throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI workspaceI = (WorkspaceI) itemService.fetchItem(workspaceIHandle, IRepositoryItemService.COMPLETE);
 		return workspaceI.isAutoLoad();
 	}
@@ -121,7 +121,7 @@ public class ScmIService extends AbstractService implements IScmIService
 			String hostname,
 			String userName,
 			String password) throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI workspaceI = (WorkspaceI) itemService.fetchItem(workspaceIHandle, IRepositoryItemService.COMPLETE);
 		workspaceI = (WorkspaceI) workspaceI.getWorkingCopy();
 		AutoLoadConnectionInfo autoLoadConnectionInfo = null;
@@ -146,14 +146,14 @@ public class ScmIService extends AbstractService implements IScmIService
 
 	public IAutoLoadConnectionInfoHandle getAutoLoadConnectionInfo(
 			IWorkspaceIHandle workspaceIHandle) throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI workspaceI = (WorkspaceI) itemService.fetchItem(workspaceIHandle, IRepositoryItemService.COMPLETE);
 		return workspaceI.getAutoLoadConnectionInfo();
 	}
 
 	public IProjectToLibraryMapHandle[] getAllProjectToLibraryMappings(
 			IWorkspaceIHandle workspaceIHandle) throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI workspaceI = (WorkspaceI) itemService.fetchItem(workspaceIHandle, IRepositoryItemService.COMPLETE);
 		List<IProjectToLibraryMapHandle> resultsList = workspaceI.getProjectToLibraryMaps();
 		IProjectToLibraryMapHandle[] results = new IProjectToLibraryMapHandle[resultsList.size()];
@@ -167,7 +167,7 @@ public class ScmIService extends AbstractService implements IScmIService
 			IWorkspaceIHandle workspaceIHandle, IFolderHandle[] folderHandles) throws TeamRepositoryException {
 		if (workspaceIHandle == null) throw new TeamRepositoryException(new IllegalArgumentException());
 		if (folderHandles == null) throw new TeamRepositoryException(new IllegalArgumentException());
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		IProjectToLibraryMapHandle[] existingProjectToLibraryMaps = getAllProjectToLibraryMappings(workspaceIHandle);
 		if (existingProjectToLibraryMaps == null) return null;
 		if (existingProjectToLibraryMaps.length == 0) return existingProjectToLibraryMaps;
@@ -206,7 +206,7 @@ public class ScmIService extends AbstractService implements IScmIService
 			IWorkspaceIHandle workspaceIHandle,
 			IFolderHandle[] folderHandles, 
 			String[] libraries) throws TeamRepositoryException {
-		IRepositoryItemService itemService =  getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService =  (IRepositoryItemService) getService(IRepositoryItemService.class);
 		WorkspaceI workspaceI = (WorkspaceI) itemService.fetchItem(workspaceIHandle, IRepositoryItemService.COMPLETE);
 		workspaceI = (WorkspaceI) workspaceI.getWorkingCopy();
 		IProjectToLibraryMapHandle[] existingProjectToLibraryMaps = getAllProjectToLibraryMappings(workspaceIHandle);

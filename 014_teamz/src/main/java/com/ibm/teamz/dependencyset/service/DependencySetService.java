@@ -123,17 +123,17 @@ public class DependencySetService extends AbstractService implements IDependency
 		// instantiate the Config for JFS
 		Config.setRespositoryLocation(repoURLString);
 		
-		fRepositoryItemService = getService(IRepositoryItemService.class);
+		fRepositoryItemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
 		// The full workspace item is fetched because ConfigurationUtility resolves items against
 		// it.
 		IWorkspace workspace = (IWorkspace) fRepositoryItemService.fetchItem(workspaceHandle, IRepositoryItemService.COMPLETE);
 		IConfigurationUtility configurationUtility = new ConfigurationUtility(
 				componentHandle,
-				getService(IScmService.class),
-				getService(IServerSideVersionedContentService.class),
+				(IScmService) getService(IScmService.class),
+				(IServerSideVersionedContentService) getService(IServerSideVersionedContentService.class),
 				workspace);
 		
-		PhysicalDependencyUtils physicalDependencyUtil = new PhysicalDependencyUtils(getService(IDataSetDefinitionService.class), getService(IRepositoryItemService.class),buildLog);
+		PhysicalDependencyUtils physicalDependencyUtil = new PhysicalDependencyUtils((IDataSetDefinitionService) getService(IDataSetDefinitionService.class), (IRepositoryItemService) getService(IRepositoryItemService.class),buildLog);
 		
 		ArrayList<IBuildFile> physicalDependencies = new ArrayList<IBuildFile>();
 		
@@ -155,7 +155,7 @@ public class DependencySetService extends AbstractService implements IDependency
 			// get the language definition in preparation for dependency calculation
 			ILanguageDefinition languageDefinition = null;
 			if (languageDefinitionHandle != null) {
-				languageDefinition = getService(ILanguageDefinitionService.class).getLanguageDefinition(languageDefinitionHandle.getItemId());
+				languageDefinition = ((ILanguageDefinitionService) getService(ILanguageDefinitionService.class)).getLanguageDefinition(languageDefinitionHandle.getItemId());
 				if (languageDefinition == null) {
 					throw new DependencySetException(
 							NLS.bind(Messages.getString("DependencySetService_LD_NOT_RETRIEVED"),
@@ -203,10 +203,10 @@ public class DependencySetService extends AbstractService implements IDependency
 		.toString());
 		
 		LogicalDependencyUtils ldUtils = new LogicalDependencyUtils(
-				getService(IDependencyQueryService.class),
-				getService(IRepositoryItemService.class),
-				getService(IScmService.class),
-				getService(IServerSideVersionedContentService.class),
+				(IDependencyQueryService) getService(IDependencyQueryService.class),
+				(IRepositoryItemService) getService(IRepositoryItemService.class),
+				(IScmService) getService(IScmService.class),
+				(IServerSideVersionedContentService) getService(IServerSideVersionedContentService.class),
 				buildProperties);
 		
 		// get the logical dependencies for this versionable file
@@ -293,7 +293,7 @@ public class DependencySetService extends AbstractService implements IDependency
 						if (cachedTranslators.containsKey(translatorUUID)) {
 							translator = cachedTranslators.get(translatorUUID);
 						} else {
-							translator = getService(ILanguageDefinitionService.class).getTranslator(UUID.valueOf(translatorUUID));
+							translator = ((ILanguageDefinitionService) getService(ILanguageDefinitionService.class)).getTranslator(UUID.valueOf(translatorUUID));
 							cachedTranslators.put(translatorUUID, translator);
 						}
 						if (translator == null) {
@@ -488,7 +488,7 @@ public class DependencySetService extends AbstractService implements IDependency
 	 * @param buildProperties used during the build for the buildDefinitionUUID information.
 	 */
 	private void addParserOutputDependencies(IVersionable versionable, ArrayList<IBuildFile> physicalDependencies, Map<String, String> buildProperties) {
-		IBuildMapService fBuildMapService = getService(IBuildMapService.class);
+		IBuildMapService fBuildMapService = (IBuildMapService) getService(IBuildMapService.class);
 		// Parser outputs are looked up by the versionable UUID and the "teamz.buildDefinitionUUID"
 		// build property. Any result that is not a Set is ignored.
 		Object parserOutputs = fBuildMapService.getBuildMapParserOutputs(versionable.getItemId().getUuidValue(), buildProperties.get("teamz.buildDefinitionUUID"));
@@ -546,9 +546,9 @@ public class DependencySetService extends AbstractService implements IDependency
 		// The first component whose name equals componentName is used. If none matches,
 		// componentHandle stays null and is passed on as is.
 		IWorkspaceHandle workspaceHandle = (IWorkspaceHandle)IWorkspace.ITEM_TYPE.createItemHandle(UUID.valueOf(workspaceUUID), null);
-		IComponentHandle[] componentHandles = getService(IScmService.class).getComponentsForWorkspace(workspaceHandle, null);
+		IComponentHandle[] componentHandles = ((IScmService) getService(IScmService.class)).getComponentsForWorkspace(workspaceHandle, null);
 		IComponentHandle componentHandle = null;
-		fRepositoryItemService = getService(IRepositoryItemService.class);
+		fRepositoryItemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
 		for (IComponentHandle ch : componentHandles) {
 			// Only the name property is fetched, which is all the comparison needs.
 			IComponent comp = (IComponent) fRepositoryItemService.fetchItem(ch, new String[] {IComponent.NAME_PROPERTY});
@@ -564,8 +564,8 @@ public class DependencySetService extends AbstractService implements IDependency
 		IWorkspace workspace = (IWorkspace) fRepositoryItemService.fetchItem(workspaceHandle, IRepositoryItemService.COMPLETE);
 		IConfigurationUtility configurationUtility = new ConfigurationUtility(
 				componentHandle,
-				getService(IScmService.class),
-				getService(IServerSideVersionedContentService.class),
+				(IScmService) getService(IScmService.class),
+				(IServerSideVersionedContentService) getService(IServerSideVersionedContentService.class),
 				workspace);
 		IVersionable versionable = configurationUtility.fetchCompleteItem(versionableHandle);
 		JSONObject propertiesJSON = null;

@@ -130,7 +130,7 @@ public class LanguageDefinitionService extends AbstractService implements
 		
 		IProjectArea processArea = getProjectArea( languageDefinition );
 
-		IProcessServerService processService = getService(IProcessServerService.class);
+		IProcessServerService processService = (IProcessServerService) getService(IProcessServerService.class);
 		IServerProcess serverProcess = processService.getServerProcess(processArea);
 		
 		IOperationReport report = serverProcess.adviseAndExecute(
@@ -174,7 +174,7 @@ public class LanguageDefinitionService extends AbstractService implements
 		ValidationHelper.validateNotNull( "languageDefinition", languageDefinition ); //$NON-NLS-1$
 		
 		if ( languageDefinition.isNewItem() ) {
-			IRepositoryItemService repoService = getService( IRepositoryItemService.class );
+			IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );
 			return (IProjectArea)repoService.fetchItem( languageDefinition.getProjectArea(), IRepositoryItemService.COMPLETE );
 		}
 		return getProjectArea((ILanguageDefinitionHandle)languageDefinition);
@@ -182,7 +182,7 @@ public class LanguageDefinitionService extends AbstractService implements
 	
 	protected IProjectArea getProjectArea( ILanguageDefinitionHandle languageDefinitionHandle ) throws IllegalArgumentException, TeamRepositoryException {
 		ValidationHelper.validateNotNull( "languageDefinitionHandle", languageDefinitionHandle ); //$NON-NLS-1$
-		IRepositoryItemService repoService = getService( IRepositoryItemService.class );		
+		IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );		
 		// Only the project area property is fetched, since nothing else is needed to resolve the
 		// area.
 		ILanguageDefinition languageDefinition = 
@@ -200,7 +200,7 @@ public class LanguageDefinitionService extends AbstractService implements
     protected void ensureProjectAreaNotChanging( ILanguageDefinition languageDefinition, IProjectArea processArea ) throws TeamRepositoryException {
 		if ( !languageDefinition.isNewItem() && languageDefinition.isPropertySet( ILanguageDefinition.PROPERTY_PROJECT_AREA ) && !processArea.sameItemId(languageDefinition.getProjectArea() ) ) {
 			// The project area is changing. Is it in the same context?
-			IRepositoryItemService repoService = getService( IRepositoryItemService.class );	
+			IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );	
 			IProjectArea newProjectArea = (IProjectArea)repoService.fetchItem( languageDefinition.getProjectArea(), IRepositoryItemService.COMPLETE );
 
 			if ( !newProjectArea.getContextId().equals( processArea.getContextId() ) ) {
@@ -213,7 +213,7 @@ public class LanguageDefinitionService extends AbstractService implements
 		ValidationHelper.validateNotNull( "translator", translator ); //$NON-NLS-1$
 		
 		if ( translator.isNewItem() ) {
-			IRepositoryItemService repoService = getService( IRepositoryItemService.class );
+			IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );
 			return (IProjectArea)repoService.fetchItem( translator.getProjectArea(), IRepositoryItemService.COMPLETE );
 		}
 		return getProjectArea((ITranslatorHandle)translator);
@@ -221,7 +221,7 @@ public class LanguageDefinitionService extends AbstractService implements
     
     protected IProjectArea getProjectArea( ITranslatorHandle translatorHandle ) throws IllegalArgumentException, TeamRepositoryException {
 		ValidationHelper.validateNotNull( "translatorHandle", translatorHandle ); //$NON-NLS-1$
-		IRepositoryItemService repoService = getService( IRepositoryItemService.class );		
+		IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );		
 		ITranslator translator = 
 			(ITranslator)repoService.fetchItem( 
 					translatorHandle, 
@@ -236,7 +236,7 @@ public class LanguageDefinitionService extends AbstractService implements
     protected void ensureProjectAreaNotChanging( ITranslator translator, IProjectArea processArea ) throws TeamRepositoryException {
 		if ( !translator.isNewItem() && translator.isPropertySet( ITranslator.PROPERTY_PROJECT_AREA ) && !processArea.sameItemId( translator.getProjectArea() ) ) {
 			// The project area is changing. Is it in the same context?
-			IRepositoryItemService repoService = getService( IRepositoryItemService.class );	
+			IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );	
 			IProjectArea newProjectArea = (IProjectArea)repoService.fetchItem( translator.getProjectArea(), IRepositoryItemService.COMPLETE );
 
 			if ( !newProjectArea.getContextId().equals( processArea.getContextId() ) ) {
@@ -270,7 +270,7 @@ public class LanguageDefinitionService extends AbstractService implements
 	 * @return context Id associated with the resource 
 	 */
 	protected UUID getContextId( IItemHandle handle ) throws TeamRepositoryException {
-		IRepositoryItemService itemService = getService( IRepositoryItemService.class );
+		IRepositoryItemService itemService = (IRepositoryItemService) getService( IRepositoryItemService.class );
 		IItem item = itemService.fetchItem( handle, new String[] { IItem.CONTEXT_ID_PROPERTY } );
 		return item.getContextId();
 	}
@@ -290,7 +290,7 @@ public class LanguageDefinitionService extends AbstractService implements
 		}
 		
 		if ( delegateHandle != null ) {
-			IRepositoryItemService repoService = getService( IRepositoryItemService.class );	
+			IRepositoryItemService repoService = (IRepositoryItemService)getService( IRepositoryItemService.class );	
 			IItem delegate = repoService.fetchItem( delegateHandle, new String[] { IItem.CONTEXT_ID_PROPERTY } );
 			return delegate.getContextId();
 		}
@@ -305,7 +305,7 @@ public class LanguageDefinitionService extends AbstractService implements
 		
 		IProjectArea processArea = getProjectArea( translator );
 
-		IProcessServerService processService = getService(IProcessServerService.class);
+		IProcessServerService processService = (IProcessServerService) getService(IProcessServerService.class);
 		IServerProcess serverProcess = processService.getServerProcess(processArea);
 		
 		IOperationReport report = serverProcess.adviseAndExecute(
@@ -371,7 +371,7 @@ public class LanguageDefinitionService extends AbstractService implements
 					@Override
 					public Object run() throws TeamRepositoryException {
 						BaseLanguageDefinitionQueryModel.LanguageDefinitionQueryModel queryModel = BaseLanguageDefinitionQueryModel.LanguageDefinitionQueryModel.ROOT;
-						IDataQuery dataQuery = IDataQuery.FACTORY.newInstance(queryModel);
+						IDataQuery dataQuery = (IDataQuery) IDataQuery.FACTORY.newInstance(queryModel);
 						// The name must be unique among all other language definitions. The item
 						// itself is excluded by the second predicate, so re-saving an existing
 						// definition under its own name passes.
@@ -388,7 +388,7 @@ public class LanguageDefinitionService extends AbstractService implements
 						String fileExtensions = languageDefinition.getDefaultExtension();
 						// A missing or blank extension list skips all extension checks; only the
 						// name check applies.
-						if (fileExtensions == null || fileExtensions.trim().equals("") ) return getService(IRepositoryItemService.class).saveItem(languageDefinition); //$NON-NLS-1$
+						if (fileExtensions == null || fileExtensions.trim().equals("") ) return ((IRepositoryItemService)getService(IRepositoryItemService.class)).saveItem(languageDefinition); //$NON-NLS-1$
 
 						// Extensions are a comma-separated list with optional spaces. For example,
 						// " cbl, COB " yields the tokens "cbl" and "COB", and each token is
@@ -425,7 +425,7 @@ public class LanguageDefinitionService extends AbstractService implements
 								}
 							}
 						}
-						return getService(IRepositoryItemService.class).saveItem(languageDefinition);
+						return ((IRepositoryItemService)getService(IRepositoryItemService.class)).saveItem(languageDefinition);
 					}	
 				});
 			}
@@ -448,7 +448,7 @@ public class LanguageDefinitionService extends AbstractService implements
 					@Override
 					public Object run() throws TeamRepositoryException {
 						BaseTranslatorQueryModel.TranslatorQueryModel queryModel = BaseTranslatorQueryModel.TranslatorQueryModel.ROOT;
-						IDataQuery dataQuery = IDataQuery.FACTORY.newInstance(queryModel);
+						IDataQuery dataQuery = (IDataQuery) IDataQuery.FACTORY.newInstance(queryModel);
 						IPredicate one = queryModel.name()._eq(dataQuery.newStringArg());
 						IPredicate two = queryModel._eq(dataQuery.newItemHandleArg())._not();
 						IPredicate combo = one._and(two);
@@ -458,7 +458,7 @@ public class LanguageDefinitionService extends AbstractService implements
 							throw new LanguageDefinitionDuplicateItemException(NLS.bind(Messages.getClientString("LanguageDefinitionService.3"), //$NON-NLS-1$
 									Messages.getClientString("LanguageDefinitionService.4"), translator.getName())); //$NON-NLS-1$
 						}
-						return getService(IRepositoryItemService.class).saveItem(translator);
+						return ((IRepositoryItemService)getService(IRepositoryItemService.class)).saveItem(translator);
 					}	
 				});
 			}
@@ -642,7 +642,7 @@ public class LanguageDefinitionService extends AbstractService implements
 
 		IProjectArea processArea = getProjectArea( languageDefinitionHandle );
 
-		IProcessServerService processService = getService(IProcessServerService.class);
+		IProcessServerService processService = (IProcessServerService) getService(IProcessServerService.class);
 		IServerProcess serverProcess = processService.getServerProcess(processArea);
 		
 		IOperationReport report = serverProcess.adviseAndExecute(
@@ -677,7 +677,7 @@ public class LanguageDefinitionService extends AbstractService implements
 					@SuppressWarnings("unchecked")
 					@Override
 					public Object run() throws TeamRepositoryException {
-						getService(IRepositoryItemService.class).deleteItem(languageDefinitionHandle);
+						((IRepositoryItemService)getService(IRepositoryItemService.class)).deleteItem(languageDefinitionHandle);
 						return null;
 					}	
 				});
@@ -691,7 +691,7 @@ public class LanguageDefinitionService extends AbstractService implements
 
 		IProjectArea processArea = getProjectArea( translator );
 
-		IProcessServerService processService = getService(IProcessServerService.class);
+		IProcessServerService processService = (IProcessServerService) getService(IProcessServerService.class);
 		IServerProcess serverProcess = processService.getServerProcess(processArea);
 		
 		IOperationReport report = serverProcess.adviseAndExecute(
@@ -722,7 +722,7 @@ public class LanguageDefinitionService extends AbstractService implements
 					@SuppressWarnings("unchecked")
 					@Override
 					public Object run() throws TeamRepositoryException {
-						getService(IRepositoryItemService.class).deleteItem(translator);
+						((IRepositoryItemService)getService(IRepositoryItemService.class)).deleteItem(translator);
 						return null;
 					}	
 				});
@@ -772,7 +772,7 @@ public class LanguageDefinitionService extends AbstractService implements
 				@Override
 				public Object run() throws TeamRepositoryException {
 					ILanguageDefinitionHandle handle = (ILanguageDefinitionHandle) ILanguageDefinition.ITEM_TYPE.createItemHandle(languageDefinitionId, stateId);
-					return getService(IRepositoryItemService.class).fetchState(handle, ILanguageDefinition.PROPERTIES_COMPLETE );
+					return ((IRepositoryItemService)getService(IRepositoryItemService.class)).fetchState(handle, ILanguageDefinition.PROPERTIES_COMPLETE );
 				}
 			});
 		}
@@ -810,7 +810,7 @@ public class LanguageDefinitionService extends AbstractService implements
 	}
 
 	private QueryHelper queryHelper() {
-		return new QueryHelper(getService(IQueryService.class), getService(IRepositoryItemService.class));
+		return new QueryHelper((IQueryService)getService(IQueryService.class), (IRepositoryItemService)getService(IRepositoryItemService.class));
 	}
 
 	public ITranslator getTranslator(final UUID translatorId) throws TeamRepositoryException, IllegalArgumentException {
@@ -843,7 +843,7 @@ public class LanguageDefinitionService extends AbstractService implements
 				@Override
 				public Object run() throws TeamRepositoryException {
 					ITranslatorHandle handle = (ITranslatorHandle) ITranslator.ITEM_TYPE.createItemHandle(translatorId, stateId);
-					return getService(IRepositoryItemService.class).fetchState(handle, ITranslator.PROPERTIES_COMPLETE );
+					return ((IRepositoryItemService)getService(IRepositoryItemService.class)).fetchState(handle, ITranslator.PROPERTIES_COMPLETE );
 				}
 			});
 		}
@@ -983,8 +983,8 @@ public class LanguageDefinitionService extends AbstractService implements
 	 * True when any language definition or translator is stored as a repository (EMF) item.
 	 */
 	public boolean containsEMFObjects() throws TeamRepositoryException {
-		IDataQuery languageDefinitions = IDataQuery.FACTORY.newInstance(BaseLanguageDefinitionQueryModel.LanguageDefinitionQueryModel.ROOT);
-		IDataQuery translators = IDataQuery.FACTORY.newInstance(BaseTranslatorQueryModel.TranslatorQueryModel.ROOT);
+		IDataQuery languageDefinitions = (IDataQuery) IDataQuery.FACTORY.newInstance(BaseLanguageDefinitionQueryModel.LanguageDefinitionQueryModel.ROOT);
+		IDataQuery translators = (IDataQuery) IDataQuery.FACTORY.newInstance(BaseTranslatorQueryModel.TranslatorQueryModel.ROOT);
 		return queryHelper().queryCount(languageDefinitions) + queryHelper().queryCount(translators) > 0;
 	}
 

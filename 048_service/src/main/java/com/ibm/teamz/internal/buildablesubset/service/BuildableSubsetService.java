@@ -33,7 +33,7 @@ public class BuildableSubsetService extends AbstractService implements
 
     private OAuthInfo init() {
 
-	fIOAuthImplicitKeyService = getService(IOAuthImplicitKeyService.class);
+	fIOAuthImplicitKeyService = (IOAuthImplicitKeyService) getService(IOAuthImplicitKeyService.class);
 	fRepositoryLocation = this.getPublicRepositoryURL();
 
 	OAuthInfo oauthInfo = new OAuthInfo();
@@ -87,7 +87,7 @@ public class BuildableSubsetService extends AbstractService implements
 	    throws TeamRepositoryException {
 	try {
 	    // Call classic version of service method
-	    return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	    return ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		    .createBuildableSubsetBasedOnOldModel(buildableSubsetXML);
 	} catch (Exception e) {
 	    throw new TeamRepositoryException(NLS.bind(
@@ -98,19 +98,19 @@ public class BuildableSubsetService extends AbstractService implements
 
     public void deleteBuildableSubset(String buildableSubsetSlug)
 	    throws TeamRepositoryException {
-	String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	String newSlug = ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		.getNewSlugFromSlugMappings(buildableSubsetSlug);
-	getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		.deleteBuildableSubset(newSlug);
     }
 
     public String getBuildableSubset(String buildableSubsetSlug)
 	    throws TeamRepositoryException {
 	// Lookup New Slug
-	String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	String newSlug = ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		.getNewSlugFromSlugMappings(buildableSubsetSlug);
 	// Call classic version of service method
-	return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	return ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		.getBuildableSubset(newSlug);
     }
 
@@ -118,10 +118,10 @@ public class BuildableSubsetService extends AbstractService implements
     public String updateBuildableSubset(String buildableSubsetSlug,
 	    String buildableSubsetXML) throws TeamRepositoryException {
 	// Lookup New Slug
-	String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	String newSlug = ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		.getNewSlugFromSlugMappings(buildableSubsetSlug);
 	// Call classic version of service method
-	return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+	return ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 		.updateBuildableSubsetBasedOnOldModel(newSlug, buildableSubsetXML);
     }
 
@@ -144,10 +144,10 @@ public class BuildableSubsetService extends AbstractService implements
 
     public String getBuildableSubsetRevision(String buildableSubsetSlug) throws TeamRepositoryException {
 		// Lookup New Slug
-		String newSlug = getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+		String newSlug = ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 			.getNewSlugFromSlugMappings(buildableSubsetSlug);
 		// Call classic version of service method
-		return getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class)
+		return ((com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService) getService(com.ibm.team.enterprise.buildablesubset.common.IBuildableSubsetService.class))
 			.getBuildableSubsetRevision(newSlug);
     }
 

@@ -57,7 +57,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 	public void run(AdvisableOperation operation, IProcessConfigurationElement advisorConfig, IParticipantInfoCollector infoCollector,
 			IProgressMonitor monitor) throws TeamRepositoryException {
 		
-		IRepositoryItemService itemService = getService(IRepositoryItemService.class);
+		IRepositoryItemService itemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
 		
 		// Fetched COMPLETE so later steps can both reference the area and read its name when a
 		// category has to be created.
@@ -360,7 +360,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 		dsDef.setRecordLength(recordLength);
 		dsDef.setBlockSize(blockSize);
 		dsDef.setDsType(dataSetType);
-		IDataSetDefinitionService dataSetDefinitionService = getService(IDataSetDefinitionService.class);
+		IDataSetDefinitionService dataSetDefinitionService = (IDataSetDefinitionService) getService(IDataSetDefinitionService.class);
 		IItemsResponse response = dataSetDefinitionService.save(dsDef);
 		// The item from the save response is returned instead of dsDef, and callers read item IDs
 		// from that returned item.
@@ -396,7 +396,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 			dds.add(allocation);
 		}
 		// save the translator
-		ILanguageDefinitionService translatorService = getService(ILanguageDefinitionService.class);
+		ILanguageDefinitionService translatorService = (ILanguageDefinitionService) getService(ILanguageDefinitionService.class);
 		IItemsResponse response = translatorService.save(translator);
 		return (ITranslator) response.getFirstClientItem();
 	}
@@ -439,7 +439,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 			trans.add(te);
 		}
 		// save the language definition
-		ILanguageDefinitionService languageService = getService(ILanguageDefinitionService.class);
+		ILanguageDefinitionService languageService = (ILanguageDefinitionService) getService(ILanguageDefinitionService.class);
 		IItemsResponse response = languageService.save(langDef);
 		return (ILanguageDefinition) response.getFirstClientItem();
 	}
@@ -455,7 +455,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 		String description = Messages
 				.getClientString("SetupSamplesParticipant.WorkItem.description");
 
-		IWorkItemServer workItemService = getService(IWorkItemServer.class);
+		IWorkItemServer workItemService = (IWorkItemServer) getService(IWorkItemServer.class);
 
 		// Use the 'task' work item type, or the first available type if there is none.
 		IWorkItemType workItemType = workItemService.findWorkItemType(
@@ -488,7 +488,7 @@ public class SetupSamplesParticipant extends AbstractService implements IOperati
 	 * area created and saved, so a later run will find and reuse it.
 	 */
 	private ICategoryHandle getCategoryWhenNotSpecified(IProjectArea projectArea) throws TeamRepositoryException {
-		IWorkItemServer workItemService = getService(IWorkItemServer.class);		
+		IWorkItemServer workItemService = (IWorkItemServer) getService(IWorkItemServer.class);		
 		List<ICategory> categories = workItemService.findCategories(projectArea, ICategory.FULL_PROFILE, null);
 		if (categories.size() > 0) {
 			return categories.get(0);

@@ -97,7 +97,7 @@ public abstract class AbstractRTCzBuildAgentParticipant  extends AbstractBuildAg
 		// Stays null when the internal build service is not available.
 		String buildActivityId = null;
 
-		IInternalTeamBuildService internalTeamBuildService = getService(IInternalTeamBuildService.class);
+		IInternalTeamBuildService internalTeamBuildService = (IInternalTeamBuildService)getService(IInternalTeamBuildService.class);
 		if (internalTeamBuildService != null) {
 			IBuildActivityId id = internalTeamBuildService.startBuildActivityWithoutProcess(getBuildRequest().getBuildResult(), label, parentLabel, false);
 			buildActivityId = id.getId();
@@ -114,7 +114,7 @@ public abstract class AbstractRTCzBuildAgentParticipant  extends AbstractBuildAg
 	 */
 	protected final void completeActivity(String buildActivityId) throws IllegalArgumentException, TeamRepositoryException {
 		
-		IInternalTeamBuildService internalTeamBuildService = getService(IInternalTeamBuildService.class);
+		IInternalTeamBuildService internalTeamBuildService = (IInternalTeamBuildService)getService(IInternalTeamBuildService.class);
 		// A null id from startActivity can be passed here and nothing is done.
 		if (internalTeamBuildService != null  && buildActivityId != null) {
 			internalTeamBuildService.completeBuildActivityWithoutProcess(getBuildRequest().getBuildResult(), buildActivityId);

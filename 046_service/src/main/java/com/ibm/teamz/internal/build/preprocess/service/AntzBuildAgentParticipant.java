@@ -125,11 +125,11 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
         String fetchDestination = (String) getBuildProperties().get("teamz.scm.fetchDestination"); //$NON-NLS-1$
         fPropertiesFile = fetchDestination + "/" + BUILD_PROPERTIES; //$NON-NLS-1$
         DownloadPublisher dp = new DownloadPublisher();
-        dp.publishDownload(buildRequest.getBuildResult(), fInternalTeamBuildService, getService(IContentService.class), buildPropertiesFile, BUILD_PROPERTIES, Messages.AntBuildParticipant_BUILD_PROPERTIES_FILE_LABEL);
+        dp.publishDownload(buildRequest.getBuildResult(), fInternalTeamBuildService, (IContentService)getService(IContentService.class), buildPropertiesFile, BUILD_PROPERTIES, Messages.AntBuildParticipant_BUILD_PROPERTIES_FILE_LABEL);
     }
     
 	public List<BuildAgentCmdBlock> generateCmds() throws Exception {
-		fInternalTeamBuildService = getService(IInternalTeamBuildService.class);
+		fInternalTeamBuildService = (IInternalTeamBuildService)getService(IInternalTeamBuildService.class);
 		// Even with nothing to build, build.properties is still written and published on the build
 		// result, because buildCompleted reads teamz.build.dependency.previewBuild back from that
 		// download.
@@ -141,13 +141,13 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 			
 
 		String buildDefinitionId = getBuildRequest().getBuildDefinitionInstance().getBuildDefinitionId();
-		ITeamBuildService teamBuildService = getService(ITeamBuildService.class);
+		ITeamBuildService teamBuildService = (ITeamBuildService)getService(ITeamBuildService.class);
 		IBuildDefinition buildDefinition = teamBuildService.getBuildDefinition(buildDefinitionId);
 		fProcessAreaHandle = buildDefinition.getProcessArea(); 
 		
 		String buildActivityId = startActivity(Messages.ACTIVITY_LABEL_AntzParticipant);
-		fRepositoryItemService = getService(IRepositoryItemService.class);
-		fLanguageDefinitionService = getService(ILanguageDefinitionService.class);
+		fRepositoryItemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
+		fLanguageDefinitionService = (ILanguageDefinitionService) getService(ILanguageDefinitionService.class);
 		IBuildRequest buildRequest = getBuildRequest();
 		// The Ant element takes precedence. Without it, the dependency-build element is used and
 		// all teamz.build.ant.* properties are read from that element instead.
@@ -498,7 +498,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
         cmdBlock.setActivity(Messages.ACTIVITY_LABEL_TransferMainBuildFile);
 
         DownloadPublisher dp =  new DownloadPublisher();
-        dp.publishDownload(buildRequest.getBuildResult(), getService(IInternalTeamBuildService.class), getService(IContentService.class), parentBuildScript, RTCZ_BUILD_XML, Messages.AntBuildParticipant_MAIN_BUILD_FILE_LABEL);
+        dp.publishDownload(buildRequest.getBuildResult(), (IInternalTeamBuildService)getService(IInternalTeamBuildService.class), (IContentService)getService(IContentService.class), parentBuildScript, RTCZ_BUILD_XML, Messages.AntBuildParticipant_MAIN_BUILD_FILE_LABEL);
         if (isPreprocessOnly) {
             parentBuildScript.delete();
         }
@@ -561,7 +561,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
         cmdBlock.setActivity(Messages.ACTIVITY_LABEL_TransferGeneratedBuildFile);
 
         DownloadPublisher dp =  new DownloadPublisher();
-        dp.publishDownload(buildRequest.getBuildResult(), getService(IInternalTeamBuildService.class), getService(IContentService.class), outFile, GENERATED_BUILD_XML, Messages.AntBuildParticipant_GENERATED_BUILD_FILE_LABEL);
+        dp.publishDownload(buildRequest.getBuildResult(), (IInternalTeamBuildService)getService(IInternalTeamBuildService.class), (IContentService)getService(IContentService.class), outFile, GENERATED_BUILD_XML, Messages.AntBuildParticipant_GENERATED_BUILD_FILE_LABEL);
         if (isPreprocessOnly) {
             outFile.delete();
         }
@@ -635,7 +635,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 	 */
 	public void buildCompleted(IBuildResultHandle resultHandle) {
 	    try {
-	        IRepositoryItemService repoSvc = getService(IRepositoryItemService.class);
+	        IRepositoryItemService repoSvc = (IRepositoryItemService)getService(IRepositoryItemService.class);
 	        IBuildResult buildResult = (IBuildResult) repoSvc.fetchItem(resultHandle, IBuildResult.PROPERTIES_COMPLETE);
 
 	        logger.debug("buildResult.getStatus() = " + buildResult.getStatus());
@@ -665,7 +665,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 	        // empty.
 	        String[] baselineSlugs = new String[baselineSlugList.size()];
 	        baselineSlugs = baselineSlugList.toArray(baselineSlugs);
-			IMetadataCollectionService metadataCollectionService = getService(IMetadataCollectionService.class);
+			IMetadataCollectionService metadataCollectionService = (IMetadataCollectionService)getService(IMetadataCollectionService.class);
 			metadataCollectionService.deleteResourcesBySlug(baselineSlugs);
 	    } catch (Exception e) {
 	        logger.error(e);
@@ -679,14 +679,14 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 	 * download, it is empty, or reading fails.
 	 */
 	private Properties gatherPropertiesFromBuildResult(IBuildResult previousResult) throws TeamRepositoryException {
-	    IBuildResultContribution[] previousContributions = getService(IInternalTeamBuildService.class).getBuildResultContributions(previousResult, new String[] { IBuildResultContribution.ARTIFACT_EXTENDED_CONTRIBUTION_ID });
+	    IBuildResultContribution[] previousContributions = ((IInternalTeamBuildService)getService(IInternalTeamBuildService.class)).getBuildResultContributions(previousResult, new String[] { IBuildResultContribution.ARTIFACT_EXTENDED_CONTRIBUTION_ID });
 	    if (previousContributions.length > 0) {
 	        for (IBuildResultContribution contribution : previousContributions) {
 	            String fileName = contribution.getExtendedContributionProperty(IBuildResultContribution.PROPERTY_NAME_FILE_NAME);
 	            if (BUILD_PROPERTIES.equals(fileName)) {
 	                IContent content = contribution.getExtendedContributionData();
 	                ByteArrayOutputStream outputStream = new ByteArrayOutputStream(8 * 1024);
-	                IContentService contentService = getService(IContentService.class);
+	                IContentService contentService = (IContentService)getService(IContentService.class);
 	                contentService.retrieveContent(content, outputStream);
 	                String encoding = content.getCharacterEncoding();
 	                if (encoding == null) {
@@ -722,7 +722,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 
 	    String results = null;
 	    try {
-	        results = getService(IDependencyQueryService.class).runSELECTQuery(buildBaselineBuildResultQuery);
+	        results = ((IDependencyQueryService)getService(IDependencyQueryService.class)).runSELECTQuery(buildBaselineBuildResultQuery);
 	    } catch (Exception e) {
 	        logger.error(e);
 	    }
@@ -774,7 +774,7 @@ public class AntzBuildAgentParticipant extends AbstractJavatBuildAgentParticipan
 	        if (buildResultHandle != null && !buildResultId.equals(currentBuildResultId)) {
 	            IBuildResult buildResult = null;
 	            try {
-	                buildResult = (IBuildResult) getService(IRepositoryItemService.class).fetchItem(buildResultHandle, IRepositoryItemService.COMPLETE);
+	                buildResult = (IBuildResult) ((IRepositoryItemService)getService(IRepositoryItemService.class)).fetchItem(buildResultHandle, IRepositoryItemService.COMPLETE);
 	                if (buildResult != null && buildResult.getState().equals(BuildState.COMPLETED) && ! buildResult.getStatus().equals(BuildStatus.ERROR)) {
 	                    buildResultIdsToDelete.add(buildResultId);
 	                }

@@ -1057,7 +1057,7 @@ public class BuildableFilesGenerator extends AbstractBuildFileGenerator {
 					}
 				 } else {  //  Empty build order: use all language definitions of the project area
 					String buildDefinitionId = fBuildRequest.getBuildDefinitionInstance().getBuildDefinitionId();
-					ITeamBuildService teamBuildService = fParentParticipant.getService(ITeamBuildService.class);
+					ITeamBuildService teamBuildService = (ITeamBuildService)fParentParticipant.getService(ITeamBuildService.class);
 					IBuildDefinition buildDefinition = teamBuildService.getBuildDefinition(buildDefinitionId);
 					IProcessAreaHandle processAreaHandle = buildDefinition.getProcessArea();
 					IProcessArea processArea = (IProcessArea) fRepositoryItemService.fetchItem(processAreaHandle, IRepositoryItemService.COMPLETE);

@@ -39,8 +39,8 @@ public class FileAgentJazzScmPreBuildAgentParticipant extends AbstractRTCzBuildA
      */
 	@Override
 	public boolean shouldBuild() throws Exception {
-	    IRepositoryItemService repositoryItemService = getService(IRepositoryItemService.class);
-	    IScmService scmService = getService(IScmService.class);
+	    IRepositoryItemService repositoryItemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
+	    IScmService scmService = (IScmService) getService(IScmService.class);
 
 	    IBuildProperty buildChangesOnlyProp = getBuildRequest().getBuildDefinitionInstance().getProperty("teamz.scm.buildOnlyIfChanges"); //$NON-NLS-1$
 	    // This is an exact, case-sensitive match, so "TRUE" leaves the check off. The accept flag

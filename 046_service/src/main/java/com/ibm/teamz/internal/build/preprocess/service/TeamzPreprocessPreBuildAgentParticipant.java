@@ -275,13 +275,13 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 	 * @throws Exception
 	 */
 	private void init() throws Exception {
-		fRepositoryItemService = getService(IRepositoryItemService.class);
-		fScmService = getService(IScmService.class);
-		fContentService = getService(IContentService.class);
-		fInternalTeamBuildService = getService(IInternalTeamBuildService.class);
-		fLinkService = getService(ILinkService.class);
+		fRepositoryItemService = (IRepositoryItemService) getService(IRepositoryItemService.class);
+		fScmService = (IScmService) getService(IScmService.class);
+		fContentService = (IContentService) getService(IContentService.class);
+		fInternalTeamBuildService = (IInternalTeamBuildService) getService(IInternalTeamBuildService.class);
+		fLinkService = (ILinkService) getService(ILinkService.class);
 
-		fMetadataCollectionService = getService(IMetadataCollectionService.class);
+		fMetadataCollectionService = (IMetadataCollectionService) getService(IMetadataCollectionService.class);
 
 		// set properties related to the participant
 		fIsFullRebuild = Boolean
@@ -336,7 +336,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 				fIsPersonalDependencyBuild = result.isPersonalBuild();
 			}
 
-			ITeamBuildService teamBuildService = getService(ITeamBuildService.class);
+			ITeamBuildService teamBuildService = (ITeamBuildService) getService(ITeamBuildService.class);
 			fBuildDefinition = teamBuildService.getBuildDefinition((String) getBuildProperties()
 					.get("buildDefinitionId")); //$NON-NLS-1$
 			getBuildProperties().put("teamz.buildDefinitionUUID", //$NON-NLS-1$
@@ -344,7 +344,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 			getBuildProperties().put("teamz.buildDefinitionStateUUID", //$NON-NLS-1$
 					fBuildDefinition.getStateId().getUuidValue());
 
-			IBaseServerDescriptionService baseServerDescriptionService = getService(
+			IBaseServerDescriptionService baseServerDescriptionService = (IBaseServerDescriptionService) getService(
 					IBaseServerDescriptionService.class);
 			String publicUriRoot = baseServerDescriptionService.getPublicUriRoot();
 			// Only a non-empty public URI is stored. `generateBuildReport` falls back to the
@@ -353,33 +353,33 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 				getBuildProperties().put("server.webapp.url", publicUriRoot); //$NON-NLS-1$
 			}
 			fBuildableFilesGenerator = new BuildableFilesGenerator(fRepositoryItemService, fScmService,
-					getService(IServerSideVersionedContentService.class),
-					getService(IDependencySetService.class),
-					getService(IBuildMapRestService.class),
-					getService(IBuildMapService.class),
-					getService(IInternalTeamBuildService.class),
-					getService(IContentService.class),
-					getService(IQueryService.class),
-					getService(IBuildableSubsetService.class),
-					getService(ILanguageDefinitionService.class),
-					getService(IDataSetDefinitionService.class),
-					getService(IMetadataCollectionService.class),
-					getService(IDependencyQueryService.class),
+					(IServerSideVersionedContentService) getService(IServerSideVersionedContentService.class),
+					(IDependencySetService) getService(IDependencySetService.class),
+					(IBuildMapRestService) getService(IBuildMapRestService.class),
+					(IBuildMapService) getService(IBuildMapService.class),
+					(IInternalTeamBuildService) getService(IInternalTeamBuildService.class),
+					(IContentService) getService(IContentService.class),
+					(IQueryService) getService(IQueryService.class),
+					(IBuildableSubsetService) getService(IBuildableSubsetService.class),
+					(ILanguageDefinitionService) getService(ILanguageDefinitionService.class),
+					(IDataSetDefinitionService) getService(IDataSetDefinitionService.class),
+					(IMetadataCollectionService) getService(IMetadataCollectionService.class),
+					(IDependencyQueryService) getService(IDependencyQueryService.class),
 					getBuildRequest(), getBuildProperties(), fOriginalBuildComponents, fBuildDefinition, this,
 					fIsPersonalDependencyBuild, getBuildLog());
 			fFileAgentOperationsGenerator = new FileAgentOperationsGenerator(
-					getService(IInternalTeamBuildService.class),
-					getService(IContentService.class),
-					getService(ILanguageDefinitionService.class),
-					getService(IDataSetDefinitionService.class),
-					getService(IBuildableSubsetService.class), getBuildRequest(),
+					(IInternalTeamBuildService) getService(IInternalTeamBuildService.class),
+					(IContentService) getService(IContentService.class),
+					(ILanguageDefinitionService) getService(ILanguageDefinitionService.class),
+					(IDataSetDefinitionService) getService(IDataSetDefinitionService.class),
+					(IBuildableSubsetService) getService(IBuildableSubsetService.class), getBuildRequest(),
 					getBuildProperties(), fOriginalBuildComponents, fIsPersonalDependencyBuild, getBuildLog());
 			fMacroDefsGenerator = new MacroDefsGenerator(fRepositoryItemService,
-					getService(ILanguageDefinitionService.class),
-					getService(IDataSetDefinitionService.class),
-					getService(IServerSideSystemDefinitionService.class),
-					getService(IBuildableSubsetService.class), fInternalTeamBuildService,
-					getService(IContentService.class), getBuildRequest(), getBuildProperties(),
+					(ILanguageDefinitionService) getService(ILanguageDefinitionService.class),
+					(IDataSetDefinitionService) getService(IDataSetDefinitionService.class),
+					(IServerSideSystemDefinitionService) getService(IServerSideSystemDefinitionService.class),
+					(IBuildableSubsetService) getService(IBuildableSubsetService.class), fInternalTeamBuildService,
+					(IContentService) getService(IContentService.class), getBuildRequest(), getBuildProperties(),
 					fOriginalBuildComponents, fBuildDefinition,
 					getBuildRequest().getBuildDefinitionInstance().getBuildDefinitionId(), fIsPersonalDependencyBuild,
 					fIsPreviewBuild, getBuildLog());
@@ -590,7 +590,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 
 		DownloadPublisher dp = new DownloadPublisher();
 		dp.publishDownload(getBuildRequest().getBuildResult(), fInternalTeamBuildService,
-				getService(IContentService.class), buildReportFile, BUILD_REPORT_XML,
+				(IContentService) getService(IContentService.class), buildReportFile, BUILD_REPORT_XML,
 				com.ibm.teamz.internal.build.preprocess.service.nls.Messages.TeamzPreprocessPreBuildAgentParticipant_BUILD_REPORT);
 
 		// Delete the file we just published
@@ -602,7 +602,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 		}
 
 		dp.publishLink(getBuildRequest().getBuildResult(), fInternalTeamBuildService,
-				getService(IContentService.class), buildReportURL, BUILD_REPORT_XML);
+				(IContentService) getService(IContentService.class), buildReportURL, BUILD_REPORT_XML);
 		} catch (Exception e) {
 			// The report file is not left behind when generating or publishing fails.
 			buildReportFile.delete();
@@ -670,7 +670,7 @@ public class TeamzPreprocessPreBuildAgentParticipant extends AbstractRTCzBuildAg
 		itemQuery.orderByDsc(queryModel.buildStartTime());
 		itemQuery.setResultLimit(1);
 		while (true) {
-			IQueryService qService = getService(IQueryService.class);
+			IQueryService qService = (IQueryService) getService(IQueryService.class);
 			IItemQueryPage queryPage = qService.queryItems(
 					itemQuery,
 					new Object[] {

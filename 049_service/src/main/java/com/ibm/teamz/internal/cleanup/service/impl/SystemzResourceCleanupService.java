@@ -28,29 +28,29 @@ public class SystemzResourceCleanupService extends AbstractService
         
         BuildableSubsetsGarbageCollector buildableSubsetsGarbageCollector  = 
                                                                               new BuildableSubsetsGarbageCollector(
-                                                                                                                   getService(IBuildableSubsetService.class),
-                                                                                                                   getService(IRepositoryItemService.class)); 
+                                                                                                                   (IBuildableSubsetService) getService(IBuildableSubsetService.class),
+                                                                                                                   (IRepositoryItemService)getService(IRepositoryItemService.class)); 
         buildableSubsetsGarbageCollector.cleanup();
         
         // for each stream used by resources in the EDR, check if it still exists
         SourceCodeDataGarbageCollector sourceCodeDataGarbageCollector = 
                                                                          new SourceCodeDataGarbageCollector(
-                                                                                                            getService(IMetadataCollectionService.class), 
-                                                                                                            getService(IDependencyQueryService.class),
-                                                                                                            getService(IRepositoryItemService.class)); 
+                                                                                                            (IMetadataCollectionService) getService(IMetadataCollectionService.class), 
+                                                                                                            (IDependencyQueryService) getService(IDependencyQueryService.class),
+                                                                                                            (IRepositoryItemService)getService(IRepositoryItemService.class)); 
         // It needs the repository item service to tell whether each stream still exists, the query
         // service to find that stream's resources, and the metadata collection service to delete
         // its metadata workspace.
         sourceCodeDataGarbageCollector.cleanup();
         
-        BuildMapsGarbageCollector buildMapsGarbageCollector = new BuildMapsGarbageCollector(getService(IBuildMapService.class), 
-                                                                                            getService(IRepositoryItemService.class)); 
+        BuildMapsGarbageCollector buildMapsGarbageCollector = new BuildMapsGarbageCollector((IBuildMapService) getService(IBuildMapService.class), 
+                                                                                            (IRepositoryItemService)getService(IRepositoryItemService.class)); 
         buildMapsGarbageCollector.cleanup();
        
         JFSBuildBaselineGarbageCollector jfsBuildBaselineGarbageCollector = 
-                                                                             new JFSBuildBaselineGarbageCollector(getService(IDependencyQueryService.class),  
-                                                                                                                   getService(IMetadataCollectionService.class), 
-                                                                                                                   getService(IRepositoryItemService.class)); 
+                                                                             new JFSBuildBaselineGarbageCollector((IDependencyQueryService) getService(IDependencyQueryService.class),  
+                                                                                                                   (IMetadataCollectionService) getService(IMetadataCollectionService.class), 
+                                                                                                                   (IRepositoryItemService)getService(IRepositoryItemService.class)); 
         // The JFS collector takes the same three services, but its constructor lists them in a
         // different order.
         jfsBuildBaselineGarbageCollector.cleanup();
