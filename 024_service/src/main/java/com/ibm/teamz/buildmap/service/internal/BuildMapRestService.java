@@ -7,7 +7,6 @@ import com.ibm.team.build.internal.service.IInternalTeamBuildService;
 import com.ibm.teamz.jfs.commons.Config;
 import com.ibm.teamz.jfs.commons.OAuthInfo;
 import com.ibm.team.jfs.app.http.JfsHttpException;
-import com.ibm.team.jfs.app.oauth.IOAuthImplicitKeyService;
 import com.ibm.team.jfs.app.oauth.OAuthAccessToken;
 import com.ibm.team.jfs.app.oauth.OAuthConsumerProperties;
 import com.ibm.team.jfs.app.oauth.OAuthHelper;
@@ -16,6 +15,7 @@ import com.ibm.team.jfs.internal.http.Http;
 import com.ibm.team.repository.common.IContent;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.team.repository.common.UUID;
+import com.ibm.team.repository.common.oauth.IOAuthProviderService;
 import com.ibm.team.repository.service.IContentService;
 import com.ibm.team.repository.service.IRepositoryItemService;
 import com.ibm.team.repository.service.TeamRawService;
@@ -447,13 +447,12 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 		
 		Config config = Config.getInstance();
 		
-		// get consumer key & secret, and explicitly set the user ID to establish access
-		String userId = "ADMIN"; //$NON-NLS-1$
-		IOAuthImplicitKeyService.KeyAndSecret kas = getOAuthImplicitKeyService().getKeyAndSecret("com.ibm.teamz.buildMap", userId); //$NON-NLS-1$
+		// get consumer key & secret; the token is authorized for the user who made the request
+		IOAuthProviderService.KeyAndSecret kas = getOAuthProviderService().getKeyAndSecret("com.ibm.teamz.buildMap"); //$NON-NLS-1$
 		OAuthConsumerProperties consumerProperties = new OAuthConsumerProperties(kas.key, kas.secret);
 		oauthInfo.setConsumer(consumerProperties);
 		
-		String token = getOAuthImplicitKeyService().getAuthorizedRequestToken(consumerProperties.consumerKey, userId);
+		String token = getOAuthProviderService().getAuthorizedRequestToken(consumerProperties.consumerKey);
 		OAuthRequestToken requestToken = new OAuthRequestToken(token, consumerProperties.consumerSecret);
 		OAuthAccessToken accessToken = OAuthHelper.exchangeRequestTokenForAccessToken(config.getProvider(), oauthInfo.getConsumer(), requestToken);
 		oauthInfo.setAccessToken(accessToken);
@@ -463,8 +462,8 @@ public class BuildMapRestService extends TeamRawService implements IBuildMapRest
 	  return oauthInfo;
 	}
 	
-	private IOAuthImplicitKeyService getOAuthImplicitKeyService() {
-		return (IOAuthImplicitKeyService) getService(IOAuthImplicitKeyService.class);
+	private IOAuthProviderService getOAuthProviderService() {
+		return (IOAuthProviderService) getService(IOAuthProviderService.class);
 	}
 	
 	private void log(String log) {

@@ -4,12 +4,12 @@ import com.ibm.teamz.jfs.commons.Config;
 import com.ibm.teamz.jfs.commons.OAuthInfo;
 import com.ibm.teamz.jfs.commons.query.Query;
 import com.ibm.team.jfs.app.http.JfsHttpException;
-import com.ibm.team.jfs.app.oauth.IOAuthImplicitKeyService;
 import com.ibm.team.jfs.app.oauth.OAuthAccessToken;
 import com.ibm.team.jfs.app.oauth.OAuthConsumerProperties;
 import com.ibm.team.jfs.app.oauth.OAuthHelper;
 import com.ibm.team.jfs.app.oauth.OAuthRequestToken;
 import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.common.oauth.IOAuthProviderService;
 import com.ibm.team.repository.service.TeamRawService;
 import com.ibm.teamz.buildmap.common.IBuildMap;
 import com.ibm.teamz.buildmap.common.IBuildMapService;
@@ -372,8 +372,8 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 	
 	/**
 	 * Runs the full OAuth exchange on every call, with nothing cached between calls. It uses the
-	 * fixed consumer name "com.ibm.teamz.buildMap" and user "ADMIN": the implicit key service
-	 * supplies the key and secret, then an authorized request token, which is exchanged for an
+	 * fixed consumer name "com.ibm.teamz.buildMap": the OAuth provider service supplies the key and
+	 * secret, then a request token authorized for the calling user, which is exchanged for an
 	 * access token. Callers catch every exception and return null, false or nothing.
 	 */
 	private OAuthInfo setupOAuth() throws TeamRepositoryException, IOException, URISyntaxException, JfsHttpException, HttpException, OAuthException {
@@ -385,12 +385,11 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		// its provider used for the token exchange.
 		Config.setRespositoryLocation(repoURLString);
 		Config config = Config.getInstance();
-		String userId = "ADMIN";
-		IOAuthImplicitKeyService.KeyAndSecret keyAndSecret = getOAuthImplicitKeyService().getKeyAndSecret("com.ibm.teamz.buildMap", userId);
+		IOAuthProviderService.KeyAndSecret keyAndSecret = getOAuthProviderService().getKeyAndSecret("com.ibm.teamz.buildMap");
 		
 		OAuthConsumerProperties consumerProperties = new OAuthConsumerProperties(keyAndSecret.key, keyAndSecret.secret);
 		oauthInfo.setConsumer(consumerProperties);
-		String token = getOAuthImplicitKeyService().getAuthorizedRequestToken(consumerProperties.consumerKey, userId);
+		String token = getOAuthProviderService().getAuthorizedRequestToken(consumerProperties.consumerKey);
 		// The request token is paired with the consumer secret, not a token secret.
 		OAuthRequestToken requestToken = new OAuthRequestToken(token, consumerProperties.consumerSecret);
 		
@@ -401,8 +400,8 @@ public class BuildMapService extends TeamRawService implements IBuildMapService 
 		
 	}
 	
-	private IOAuthImplicitKeyService getOAuthImplicitKeyService() {
-		return (IOAuthImplicitKeyService) getService(IOAuthImplicitKeyService.class);
+	private IOAuthProviderService getOAuthProviderService() {
+		return (IOAuthProviderService) getService(IOAuthProviderService.class);
 	}
 	
 	/**
