@@ -4,12 +4,12 @@ import com.ibm.teamz.jfs.commons.Config;
 import com.ibm.teamz.jfs.commons.OAuthInfo;
 import com.ibm.teamz.jfs.commons.query.Query;
 import com.ibm.team.jfs.app.http.JfsHttpException;
-import com.ibm.team.jfs.app.oauth.IOAuthImplicitKeyService;
 import com.ibm.team.jfs.app.oauth.OAuthAccessToken;
 import com.ibm.team.jfs.app.oauth.OAuthConsumerProperties;
 import com.ibm.team.jfs.app.oauth.OAuthHelper;
 import com.ibm.team.jfs.app.oauth.OAuthRequestToken;
 import com.ibm.team.repository.common.TeamRepositoryException;
+import com.ibm.team.repository.common.oauth.IOAuthProviderService;
 import com.ibm.team.repository.service.AbstractService;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubsetService;
 import com.ibm.teamz.internal.buildablesubset.service.nls.Messages;
@@ -26,14 +26,14 @@ import org.eclipse.osgi.util.NLS;
 
 public class BuildableSubsetService extends AbstractService implements
 	IBuildableSubsetService {
-    private IOAuthImplicitKeyService fIOAuthImplicitKeyService;
+    private IOAuthProviderService fIOAuthProviderService;
     public static Log logger = LogFactory
 	    .getLog(BuildableSubsetService.class);
     private String fRepositoryLocation;
 
     private OAuthInfo init() {
 
-	fIOAuthImplicitKeyService = (IOAuthImplicitKeyService) getService(IOAuthImplicitKeyService.class);
+	fIOAuthProviderService = (IOAuthProviderService) getService(IOAuthProviderService.class);
 	fRepositoryLocation = this.getPublicRepositoryURL();
 
 	OAuthInfo oauthInfo = new OAuthInfo();
@@ -58,17 +58,15 @@ public class BuildableSubsetService extends AbstractService implements
 	String repoURLString = this.getPublicRepositoryURL();
 	Config.setRespositoryLocation(repoURLString);
 	Config config = Config.getInstance();
-	String userId = "ADMIN";
-
-	IOAuthImplicitKeyService.KeyAndSecret keyAndSecret = fIOAuthImplicitKeyService
-		.getKeyAndSecret("com.ibm.teamz.buildablesubset", userId);
+	IOAuthProviderService.KeyAndSecret keyAndSecret = fIOAuthProviderService
+		.getKeyAndSecret("com.ibm.teamz.buildablesubset");
 	OAuthConsumerProperties consumerProperties = new OAuthConsumerProperties(
 		keyAndSecret.key, keyAndSecret.secret);
 
 	oauthInfo.setConsumer(consumerProperties);
 
-	String token = fIOAuthImplicitKeyService.getAuthorizedRequestToken(
-		consumerProperties.consumerKey, userId);
+	String token = fIOAuthProviderService.getAuthorizedRequestToken(
+		consumerProperties.consumerKey);
 	OAuthRequestToken requestToken = new OAuthRequestToken(token,
 		consumerProperties.consumerSecret);
 	OAuthAccessToken accessToken = OAuthHelper
