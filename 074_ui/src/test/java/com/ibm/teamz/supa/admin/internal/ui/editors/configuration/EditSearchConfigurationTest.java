@@ -3,6 +3,7 @@ package com.ibm.teamz.supa.admin.internal.ui.editors.configuration;
 import static com.ibm.teamz.supa.admin.internal.ui.AdminWorkbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.process.common.IProjectArea;
@@ -25,6 +26,7 @@ import com.ibm.teamz.supa.admin.common.model.ISearchEngine;
 import com.ibm.teamz.supa.admin.internal.client.ISearchAdminRecordClient;
 import com.ibm.teamz.supa.admin.internal.common.model.ComponentConfiguration;
 import com.ibm.teamz.supa.admin.internal.common.model.dto.ISearchConfigurationStatusRecord;
+import com.ibm.teamz.supa.admin.internal.ui.editors.configuration.dialogs.StreamSelectorPage;
 
 import java.util.Collections;
 
@@ -32,6 +34,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Item;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.TreeItem;
@@ -158,5 +161,25 @@ class EditSearchConfigurationTest {
 		assertEquals("src", srcItem.getText());
 		check(page.treeViewer.getTree(), srcItem, false);
 		assertFalse(page.validate());
+	}
+
+	/** Deselecting every stream on the wizard's stream page leaves it incomplete, with no stream chosen. */
+	@Test
+	void deselectingAllStreamsLeavesTheStreamPageIncomplete() throws Exception {
+		IProjectArea area = projectArea("Streams");
+		SCMPlatform.getWorkspaceManager(REPOSITORY).createStream(area, "Streams Stream", null, null);
+		Shell shell = new Shell(HOST.getDisplay());
+		StreamSelectorPage page = new StreamSelectorPage("Stream Selector", REPOSITORY, area);
+		page.createControl(shell);
+		HOST.settle();
+		Table streams = find(shell, Table.class, null);
+		streams.setSelection(0);
+		streams.notifyListeners(SWT.Selection, new Event());
+		assertTrue(page.isPageComplete());
+		streams.deselectAll();
+		streams.notifyListeners(SWT.Selection, new Event());
+		assertFalse(page.isPageComplete());
+		assertNull(page.getWorkspaces());
+		shell.dispose();
 	}
 }

@@ -55,7 +55,7 @@ public class StreamSelectorPage extends BaseWizardPage {
 	}
 
 	/**
-	 * Null until a non-empty selection has been made.
+	 * Null while no stream or workspace is selected.
 	 */
 	public AbstractPlaceWrapper[] getWorkspaces() {
 		return actualSelection;
@@ -63,10 +63,12 @@ public class StreamSelectorPage extends BaseWizardPage {
 
 	private void updateSelection() {
 		AbstractPlaceWrapper[] selection = selectionPart.getItems();
-		// An empty selection is ignored, so the previous selection and page completeness remain
-		// after everything is deselected.
+		// An empty selection clears the previous one, so the page is incomplete again after
+		// everything is deselected.
 		if (selection != null && selection.length > 0) {
 			setActualSelection(selection);
+		} else {
+			setActualSelection(null);
 		}
 	}
 
