@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -34,6 +35,9 @@ public class GenericServiceProvider {
 		PRIMITIVE_LOOKUP.put("void", void.class);
 	}
 	
+	// Decoded data holds only wrappers, strings, arrays, java.util collections and the search server's own types
+	final static ObjectInputFilter DECODE_FILTER = ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;com.ibm.teamz.supa.server.**;!*");
+	
 	public static String makeCall(Object target, String methodName, String[] classNames, String encodedArgs) throws ClassNotFoundException, SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException, InvocationTargetException, IOException {
 		Class[] paramTypes = new Class[classNames.length];
 		for (int i = 0; i < classNames.length; i++) {
@@ -55,7 +59,9 @@ public class GenericServiceProvider {
 	
 	private static ObjectInputStream getObjectInputStream(String encodedObjects) throws UnsupportedEncodingException, IOException {
 		ByteArrayInputStream byteIn = new ByteArrayInputStream(Base64.decode(encodedObjects.getBytes("UTF-8")));
-		return new ObjectInputStream(byteIn);
+		ObjectInputStream objectIn = new ObjectInputStream(byteIn);
+		objectIn.setObjectInputFilter(DECODE_FILTER);
+		return objectIn;
 	}
 	
 	public static Object decodeObject(String encodedObject) throws IOException, ClassNotFoundException {
