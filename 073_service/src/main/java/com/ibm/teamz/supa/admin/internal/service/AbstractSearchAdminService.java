@@ -44,6 +44,7 @@ import com.ibm.teamz.supa.admin.internal.common.process.ProcessConstants;
 import java.util.Random;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Base for search admin services. It routes saves and deletes of search configurations and search
@@ -178,9 +179,11 @@ public abstract class AbstractSearchAdminService extends AbstractService impleme
                     .getItemType().getName()));
         }
 
-        // This is reached only when doSave returned without throwing, so subclasses are notified
-        // only of saves that ran.
-        itemSaved(searchItem, searchAdminItemDiff);
+        // This is reached only when doSave returned without throwing. Advice that refuses the save
+        // leaves an error in the report and the save unrun, so subclasses are notified only of
+        // saves whose report shows no error.
+        if (response.getOperationReport().getSeverity() != IStatus.ERROR)
+            itemSaved(searchItem, searchAdminItemDiff);
 
         return response;
     }
