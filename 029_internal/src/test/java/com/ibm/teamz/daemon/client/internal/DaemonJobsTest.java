@@ -655,6 +655,37 @@ class DaemonJobsTest {
 		assertEquals(0, ((Object[]) Admin.call("getBuildableSubsets", subsets)).length); //$NON-NLS-1$
 	}
 
+	@Test
+	void aWorkItemPreviewListsEveryFileOfAComponent() throws Exception {
+		Admin admin = new Admin(dir).seedContent();
+		String definition = buildDefinition(admin).getItemId().getUuidValue();
+		String key = Admin.loginToArea("ada", null, null); //$NON-NLS-1$
+		String ws = admin.createWorkspace(key, "ada-ws"); //$NON-NLS-1$
+		String component = admin.component.getItemId().getUuidValue();
+		com.ibm.teamz.daemon.client.internal.parms.ParmsBuildableSubset subset = new com.ibm.teamz.daemon.client.internal.parms.ParmsBuildableSubset();
+		subset.clientKey = key;
+		subset.subsetName = "cobol"; //$NON-NLS-1$
+		subset.buildDefnUUID = definition;
+		subset.description = ""; //$NON-NLS-1$
+		subset.privateVisibility = Boolean.FALSE;
+		subset.fileDesc = new com.ibm.teamz.daemon.client.internal.parms.ParmsFileDesc[] {
+				fileDesc(component, itemId(admin, ws, "PayProj", "zOSsrc", "COBOL", "HELLO.cbl")), //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				fileDesc(component, itemId(admin, ws, "PayProj", "zOSsrc", "COBOL", "BYE.cbl")) }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		Admin.call("postCreateBuildableSubset", subset); //$NON-NLS-1$
+
+		com.ibm.teamz.daemon.client.internal.parms.ParmsCreateWorkItem create = new com.ibm.teamz.daemon.client.internal.parms.ParmsCreateWorkItem();
+		create.clientKey = key;
+		create.typeId = ((com.ibm.teamz.daemon.common.model.workspace.NamedItemDTO) Admin.call("getWorkItemDefaultType", Admin.blank(key))).getItemId(); //$NON-NLS-1$
+		create.summary = "Build COBOL"; //$NON-NLS-1$
+		create.description = ""; //$NON-NLS-1$
+		com.ibm.teamz.daemon.client.internal.parms.ParmsCreateBuildableSubsetWorkItem preview = new com.ibm.teamz.daemon.client.internal.parms.ParmsCreateBuildableSubsetWorkItem();
+		preview.clientKey = key;
+		preview.subsetName = "cobol"; //$NON-NLS-1$
+		preview.buildDefnUUID = definition;
+		preview.workitem = Admin.call("postCreateWorkItem", create); //$NON-NLS-1$
+		assertEquals(2, ((Object[]) Admin.call("getSubsetContentFromWorkItem", preview)).length); //$NON-NLS-1$
+	}
+
 	private static com.ibm.teamz.daemon.client.internal.parms.ParmsFileDesc fileDesc(String component, String file) {
 		com.ibm.teamz.daemon.client.internal.parms.ParmsFileDesc desc = new com.ibm.teamz.daemon.client.internal.parms.ParmsFileDesc();
 		desc.componentId = component;

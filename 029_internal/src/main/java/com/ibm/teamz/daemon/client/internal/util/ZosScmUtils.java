@@ -390,7 +390,7 @@ public class ZosScmUtils {
 				String fileId = buildableFile.getFileItem().getItemId().getUuidValue();
 				String scmPath = scmPathMap.get(fileId);
 				if (scmPath == null){
-					// The path stored and compared here is the component name, not a file path.
+					// The path stored here is the component name, not a file path.
 					scmPath = name;
 					scmPathMap.put(fileId, name);
 				}
@@ -399,11 +399,11 @@ public class ZosScmUtils {
 					boolean notFound = true;
 					scmPath = cleanUp(scmPath);
 					// A linear scan over all results, including entries the caller added before,
-					// keeps one entry per path and component id pair. The cost grows quadratically
+					// keeps one entry per file item and component id pair. The cost grows quadratically
 					// with the number of files.
 					for (Iterator iterator = results.iterator(); iterator.hasNext();) {
 						SubsetContentDTO result = (SubsetContentDTO) iterator.next();
-						if (result.getPath().equals(scmPath) && result.getCompId().equals(compId)){
+						if (fileId.equals(result.getItemId()) && result.getCompId().equals(compId)){
 							notFound = false;
 							break;
 						}
