@@ -110,11 +110,11 @@ public class PDSUtility {
 				dsName = member.substring(0, dsnInd1);
 			}		
 
-			// replaceFirst takes a regex, so the "." after hlq matches any character. Only the
+			// replaceFirst takes a regex, so hlq is quoted and the period escaped. Only the
 			// first match is removed.
 			if (! ("".equals(dsName))){
 				//Remove default HLQ
-				dsName = dsName.replaceFirst(hlq+".", ""); //$NON-NLS-1$ //$NON-NLS-2$
+				dsName = dsName.replaceFirst(Pattern.quote(hlq)+"\\.", ""); //$NON-NLS-1$ //$NON-NLS-2$
 				//save information into PDSInfo Class
 				PDSInfo pds = new PDSInfo();
 				pds.setDSName(dsName);
@@ -272,7 +272,7 @@ public class PDSUtility {
 
 		StringBuffer bf = new StringBuffer();
 		bf.append(Pattern.quote(defaultHLQ));
-		bf.append("."); //$NON-NLS-1$
+		bf.append("\\."); //$NON-NLS-1$
 		
 		// The pattern is a regex and only its first occurrence is removed. Example: dsn
 		// "USER.SRC.COBOL" with HLQ "USER" gives "SRC.COBOL".

@@ -125,6 +125,15 @@ class FileAgentTest {
 	}
 
 	@Test
+	void aDataSetNameWithoutHlqKeepsItsFirstCharacter() throws Exception {
+		System.setProperty("zos.root", dir.resolve("zos").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		ZFile.bpxwdyn("alloc da('SOLO') new dsorg(po) recfm(f,b) lrecl(80) dir(5) tracks space(1,1) reuse"); //$NON-NLS-1$
+		List<PDSInfo> listed = new PDSManager().listDataSets("SOLO"); //$NON-NLS-1$
+		assertEquals(1, listed.size());
+		assertEquals("SOLO", listed.get(0).getDSName()); //$NON-NLS-1$
+	}
+
+	@Test
 	void pseudoShiftBytesAreTurnedBackIntoShiftBytes() throws Exception {
 		byte[] stored = { 'A', 0x1e, 0x0f, 'B', 0x1e, 0x1f, 'C' };
 		assertArrayEquals(new byte[] { 'A', 0x1e, 0x0f, 'B', 0x0e, 0x0f, 'C' },

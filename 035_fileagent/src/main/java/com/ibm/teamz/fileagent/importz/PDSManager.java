@@ -333,9 +333,9 @@ public class PDSManager implements IPDSManager {
     private String removeDefaultHLQ(String dsn, String defaultHLQ) {
         StringBuffer bf = new StringBuffer();
         bf.append(Pattern.quote(defaultHLQ));
-        bf.append(".");
-        // replaceFirst takes a regular expression, so the appended period matches any character,
-        // and the first match anywhere in dsn is removed, not only a leading one.
+        bf.append("\\.");
+        // replaceFirst takes a regular expression, so the period is escaped. The first match
+        // anywhere in dsn is removed, not only a leading one.
         return dsn.replaceFirst(bf.toString(), "");
     }   
 	
