@@ -1,5 +1,6 @@
 package com.ibm.teamz.fileagent.metadata.api;
 
+import com.ibm.teamz.fileagent.metadata.internal.AbstractDSMemberMetadataStore;
 import com.ibm.teamz.fileagent.metadata.internal.DSMemberMetadataStore;
 import com.ibm.teamz.fileagent.metadata.internal.IAbstractDSMemberMetadataStore;
 
@@ -370,7 +371,9 @@ public class DSMemberMetadata {
 	 */
 	@Override
 	protected void finalize() throws Throwable {
-		DSMemberMetadataStore.getInstances().remove(datasetMemberName);
+		synchronized (AbstractDSMemberMetadataStore.class) {
+			DSMemberMetadataStore.getInstances().remove(datasetMemberName);
+		}
 
 	}
 
