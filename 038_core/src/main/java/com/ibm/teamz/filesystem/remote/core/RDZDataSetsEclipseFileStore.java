@@ -591,13 +591,14 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 			mapping.setLocalFileExtension(extensionRTC);
 			member.setMVSFileMappingOverride(mapping);
 
-			// Wait until the resource reports the new file extension
-			while(!mvsRes.getExtension().equalsIgnoreCase(extensionRTC)) {
+			// Wait until the resource reports the new file extension, for at most CACHE_TIMEOUT
+			while(!mvsRes.getExtension().equalsIgnoreCase(extensionRTC) && System.currentTimeMillis() - startTime < CACHE_TIMEOUT) {
 				try {
 					if (DEBUG) System.out.println("RDZDataSetsEclipseFileStore#loadMember() - getFileExtension() does not match new file extension.   Sleeping for 0.1 second"); //$NON-NLS-1$
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					// Stop waiting when the load is cancelled
+					Thread.currentThread().interrupt();
 					return Status.CANCEL_STATUS;
 				}
 			}
