@@ -648,8 +648,9 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 			mapping.setLocalFileExtension(extensionRTC);
 			member.setMVSFileMappingOverride(mapping);
 
-			// Check the underlying resource for the new extension
-			while(!mvsRes.getExtension().equalsIgnoreCase(extensionRTC)) {				
+			// Check the underlying resource for the new extension, for at most CACHE_TIMEOUT
+			long startTime = System.currentTimeMillis();
+			while(!mvsRes.getExtension().equalsIgnoreCase(extensionRTC) && System.currentTimeMillis() - startTime < CACHE_TIMEOUT) {				
 				try {
 					if (DEBUG) {
 						System.out.println("RDZDataSetsEclipseFileStore#loadMember() - getFileExtension() does not match new file extension.   Sleeping for 0.1 second");
@@ -657,6 +658,7 @@ public class RDZDataSetsEclipseFileStore extends FileStore implements IFileStore
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					// Stop waiting when the load is cancelled
+					Thread.currentThread().interrupt();
 					return Status.CANCEL_STATUS;
 				}				
 			}
