@@ -576,7 +576,7 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 		String hostName = getZOSSystem().getName();
 		// For example, prefix USER1 and definition COBOL give data set USER1.COBOL. The member
 		// name is taken unchanged from the file name.
-		String dsName = configuration.getDsPrefix() + "." + definition.getDsName();
+		String dsName = configuration.getDsPrefix() + "." + (definition == null ? RDZFilesystemRemoteUIMessages.RDZLoadWizard_DSDNotFound : definition.getDsName());
 		String memberName = file.getName();
 		return new RDZRemoteDataSetLocation(hostName, dsName, memberName);
 	}
@@ -682,10 +682,13 @@ public class RDZLoadWizard extends AbstractExtraLoadWizard {
 	
 	/**
 	 * Makes sure the target PDS for a file exists, reusing an existing one or allocating one. It
-	 * returns true on every path that does not throw.
+	 * returns false, allocating nothing, for a file without a data set definition, and true on
+	 * every other path that does not throw.
 	 */
 	private boolean allocateDataSet(IFileItem fileItem, IProgressMonitor monitor) throws OperationFailedException {
 		IDataSetDefinition definition = fileToDatasetDefinitionMap.get(fileItem);
+		if (definition == null)
+			return false;
 		String dsName = configuration.getDsPrefix() + "." + definition.getDsName();
 		IZOSCatalog catalog = (IZOSCatalog)getZOSSystem().getRoot();
 		IZOSPartitionedDataSet pdsToLoad = null;

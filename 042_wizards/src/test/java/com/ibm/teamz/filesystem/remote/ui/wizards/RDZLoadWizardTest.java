@@ -140,6 +140,77 @@ public class RDZLoadWizardTest {
 		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(dataSet.resolve("PROG")));
 	}
 
+	@Test
+	void aZFileWhoseDefinitionIsGoneAtFinishDoesNotStopTheLoadOfTheOthers() throws Exception {
+		Path dir = Files.createTempDirectory("rdz-load-nodef");
+		System.setProperty("team.repository.dir", dir.resolve("store").toString());
+		System.setProperty("zos.root", dir.resolve("zos").toString());
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
+		WorkspaceHost.start();
+		WorkbenchHost host = WorkbenchHost.start();
+		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm");
+		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
+		repo.login(null);
+		com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandbox(
+				new com.ibm.team.filesystem.client.internal.PathLocation(org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getLocation()), true);
+		IDataSetDefinition cobol = dataSetDefinition(repo, "COBOL");
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "loader2", null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("payroll2", null, null);
+		workspace.addComponent(component, false, null);
+		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
+		IFolder project = folder(workspace, component, changeSet, workspace.configuration(component).rootFolderHandle(null), "Payroll", null);
+		IFolder src = folder(workspace, component, changeSet, project, "zOSsrc", null);
+		file(repo, workspace, changeSet, project, ".project",
+				"<projectDescription><name>Payroll</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature></natures></projectDescription>\n");
+		IFolder zFolder = folder(workspace, component, changeSet, src, "COBOL", cobol.getItemId().getUuidValue());
+		file(repo, workspace, changeSet, zFolder, "PROG.cbl", "       PROGRAM-ID. PROG.\n");
+		IFileItem book = file(repo, workspace, changeSet, zFolder, "BOOK.cbl", "       PROGRAM-ID. BOOK.\n");
+		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
+		build.setId("payroll.build2");
+		build.setProperty("team.enterprise.scm.resourcePrefix", "USER1");
+		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
+		PBResourceMvsUtils.findSystem("localhost").connect();
+		ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS"), "payroll",
+				PBResourceMvsUtils.findSystem("localhost"));
+		LoadWizardInput.SelectedFoldersSet chosen = new LoadWizardInput.SelectedFoldersSet();
+		chosen.add(component, new NamedSiloedItem("Payroll", project.getItemId()));
+		LoadOperationInput input = new LoadOperationInput(workspace, Collections.singletonList(new WorkspaceComponentWrapper(workspace, component)), chosen);
+		AbstractExtraLoadWizard wizard = (AbstractExtraLoadWizard) RegistryHost.start().getConfigurationElementsFor("com.ibm.team.filesystem.ide.ui.extraLoadWizards")[0]
+				.createExecutableExtension("class");
+		wizard.init(input);
+		WizardDialog dialog = new WizardDialog(host.getWindow().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		settle(host);
+		assertTrue(check(dialog.getShell(), "PROG.cbl"));
+		assertTrue(check(dialog.getShell(), "BOOK.cbl"));
+		settle(host);
+		press(dialog.getShell(), "Next >");
+		select(dialog.getShell(), "Payroll MVS", "payroll");
+		press(dialog.getShell(), "Next >");
+		host.getDisplay().timerExec(300, () -> {
+			org.eclipse.swt.widgets.Shell browse = host.getDisplay().getActiveShell();
+			org.eclipse.swt.widgets.Table table = (org.eclipse.swt.widgets.Table) find(browse, org.eclipse.swt.widgets.Table.class);
+			table.select(0);
+			table.notifyListeners(SWT.Selection, new Event());
+			press(browse, "OK");
+		});
+		press(dialog.getShell(), "Browse...");
+		press(dialog.getShell(), "Next >");
+		// the definition BOOK.cbl names is gone by the time the user presses Finish
+		((RDZLoadWizard) wizard).configuration.getMemberToDSDUUIDMap().replaceAll((m, uuid) -> ((IFileItem) m).getItemId().equals(book.getItemId())
+				? com.ibm.team.repository.common.UUID.generate().getUuidValue() : uuid);
+		org.eclipse.jface.dialogs.ErrorDialog.AUTOMATED_MODE = true; // an error dialog fails the test instead of waiting for a click
+		try {
+			press(dialog.getShell(), "Finish");
+		} finally {
+			org.eclipse.jface.dialogs.ErrorDialog.AUTOMATED_MODE = false;
+		}
+		settle(host);
+
+		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(dir.resolve("zos/USER1.COBOL/PROG")));
+	}
+
 	public static IDataSetDefinition dataSetDefinition(ITeamRepository repo, String name) throws Exception {
 		IProcessItemService processItems = (IProcessItemService) repo.getClientLibrary(IProcessItemService.class);
 		IProjectArea area = processItems.createProjectArea();
