@@ -473,6 +473,7 @@ public class SupaConfigurationView extends ViewPart implements ISupaServiceConne
 	 * @see org.eclipse.ui.part.ViewPart#dispose()
 	 */
 	public void dispose() {
+		Activator.getClientServiceManager().removeSupaServiceConnectionsChangeNotifier(this);
 		contentProvider.dispose();
 		tableViewer.getTable().dispose();
 		// Frees the icon image shared by the table rows.
