@@ -204,13 +204,12 @@ public class SupaConfigurationEditor extends AbstractConfigurationElementEditor 
                                IComponent component = (IComponent) repository.itemManager().fetchCompleteItem(handle, 0, new NullProgressMonitor());
                                setComponentNameTextOnlyIfChanged(component.getName());
                             } catch (Throwable e) {
-                                // Any failure, such as a malformed UUID or a missing component,
-                                // clears both name and UUID. The cleared UUID is then written back
-                                // below.
+                                // Any failure, such as an unreachable repository or a missing
+                                // component, clears the name only. The stored UUID is kept and
+                                // written back below.
                                 setComponentNameTextOnlyIfChanged(""); //$NON-NLS-1$
-                                componentUUIDValue = ""; //$NON-NLS-1$
                             }
-                           // Writes the resolved UUID back without setDirty, so opening the editor
+                           // Writes the UUID back without setDirty, so opening the editor
                            // does not mark it dirty.
                            try {
                                validate();

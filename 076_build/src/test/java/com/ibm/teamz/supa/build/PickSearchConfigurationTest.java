@@ -16,6 +16,7 @@ import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
 import com.ibm.team.repository.client.login.UsernameAndPasswordLoginInfo;
+import com.ibm.team.repository.common.UUID;
 import com.ibm.team.repository.common.internal.registry.WorkspaceHost;
 import com.ibm.team.repository.service.internal.Server;
 import com.ibm.team.scm.common.IComponent;
@@ -116,6 +117,37 @@ class PickSearchConfigurationTest {
 		host.settle();
 		assertEquals(component.getItemId().getUuidValue(),
 				ClientFactory.getTeamBuildClient(repository).getBuildDefinition("nightly", null).getConfigurationPropertyValue(ELEMENT, PROPERTY, null));
+	}
+
+	/** A stored component that cannot be fetched as the page opens stays in the definition's working copy. */
+	@Test
+	void keepsTheStoredComponentWhenItCannotBeFetched() throws Exception {
+		if (System.getProperty(WorkspaceHost.LOCATION) == null) {
+			Path dir = Files.createTempDirectory("search-build-ui");
+			System.setProperty("team.repository.dir", dir.resolve("repository").toString());
+			System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
+		}
+		WorkspaceHost.start();
+		WorkbenchHost host = WorkbenchHost.start();
+		ITeamRepository repository = login("ada");
+		host.settle();
+		String stored = UUID.generate().getUuidValue(); // a component this repository cannot fetch
+
+		IBuildDefinition definition = BuildItemFactory.createBuildDefinition();
+		definition.setId("weekly");
+		IBuildConfigurationElement element = (IBuildConfigurationElement) create(BuildPackage.eINSTANCE.getBuildConfigurationElement());
+		element.setElementId(ELEMENT);
+		IConfigurationProperty property = (IConfigurationProperty) create(BuildPackage.eINSTANCE.getConfigurationProperty());
+		property.setName(PROPERTY);
+		property.setValue(stored);
+		element.getConfigurationProperties().add(property);
+		definition.getConfigurationElements().add(element);
+		definition = ClientFactory.getTeamBuildClient(repository).save(definition, null);
+
+		BuildDefinitionEditor editor = (BuildDefinitionEditor) host.getPage().openEditor(new BuildDefinitionEditorInput(definition), BuildDefinitionEditor.ID);
+		host.settle();
+		assertEquals(stored, editor.getWorkingCopy().getConfigurationPropertyValue(ELEMENT, PROPERTY, null));
+		host.getPage().closeEditor(editor, false);
 	}
 
 	private static EObject create(org.eclipse.emf.ecore.EClass type) {
