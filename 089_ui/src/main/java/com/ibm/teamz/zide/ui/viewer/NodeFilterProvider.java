@@ -32,10 +32,10 @@ public class NodeFilterProvider extends ViewerFilter {
 	 */
 	private List<PathDTO> ignoredFolders;
 	/**
-	 * Name of the parent whose ignore lists are held now. The daemon is queried again only when
-	 * the parent name changes.
+	 * Parent node whose ignore lists are held now. The daemon is queried again only when the
+	 * parent node changes.
 	 */
-	private String lastVisited;
+	private Object lastVisited;
 	/**
 	 * Name of the project that contains the current directory
 	 */
@@ -72,8 +72,9 @@ public class NodeFilterProvider extends ViewerFilter {
 		else {
 			try {
 				// Siblings share one query, because consecutive calls for the same parent reuse
-				// the held lists. The cache is keyed by name only.
-				if(!lastVisited.equals(((FolderNode)parentElement).getName())) {
+				// the held lists. The cache is keyed by the parent node, so a like-named folder of
+				// another project is queried anew.
+				if(!lastVisited.equals(parentElement)) {
 					// Query paths are sandbox-relative. A zOSsrc parent asks for
 					// "/<project>/zOSsrc/", and a folder below it asks for
 					// "/<project>/zOSsrc/<folder>".
@@ -101,7 +102,7 @@ public class NodeFilterProvider extends ViewerFilter {
 					ignoredFolders = ignoredResources.getIgnoredFolders();
 				}
 				// Store most recently visited parent
-				lastVisited = ((FolderNode)parentElement).getName();
+				lastVisited = parentElement;
 			}
 			catch(FileSystemException e) {
 				e.printStackTrace();

@@ -62,6 +62,10 @@ import com.ibm.teamz.dsdef.common.model.IDataSetDefinition;
 import com.ibm.teamz.zide.core.build.BuildRequestElement;
 import com.ibm.teamz.zide.core.util.Util;
 import com.ibm.teamz.zide.ui.Workbench;
+import com.ibm.teamz.zide.ui.viewer.AbstractNode;
+import com.ibm.teamz.zide.ui.viewer.NodeFilterProvider;
+import com.ibm.teamz.zide.ui.viewer.TeamRepositoryNode;
+import com.ibm.teamz.zide.ui.viewer.WorkspaceNode;
 import com.ibm.teamz.zide.ui.wizards.AddToZFromZCompProjectWizard;
 import com.ibm.teamz.zide.ui.wizards.ShareOperation;
 
@@ -195,6 +199,29 @@ class SharedMembersTest {
 		}
 		offered.sort(null);
 		assertEquals(List.of("DEEP.cbl", "TOP.cbl"), offered);
+	}
+
+	/**
+	 * Load zFiles filters the zOSsrc folders of a project by that project's own ignore rules, also
+	 * right after the like-named zOSsrc folder of another project.
+	 */
+	@Test
+	void eachProjectsOwnIgnoreRulesFilterItsFolders() throws Exception {
+		IWorkspaceConnection ignoring = Workbench.share(Workbench.zComponentProject("IgnoresCobol", "zOSsrc/COBOL/A.cbl", "a\n"));
+		IWorkspaceConnection keeping = Workbench.share(Workbench.zComponentProject("KeepsCobol", "zOSsrc/COBOL/B.cbl", "b\n"));
+		Files.write(Workbench.project("IgnoresCobol").getLocation().toFile().toPath().resolve("zOSsrc/.jazzignore"), "core.ignore = {COBOL}\n".getBytes(StandardCharsets.UTF_8));
+		AbstractNode ignoringSrc = child(new WorkspaceNode(new TeamRepositoryNode(REPOSITORY), ignoring), "IgnoresCobol", "IgnoresCobol", "zOSsrc");
+		AbstractNode keepingSrc = child(new WorkspaceNode(new TeamRepositoryNode(REPOSITORY), keeping), "KeepsCobol", "KeepsCobol", "zOSsrc");
+		NodeFilterProvider filter = new NodeFilterProvider();
+		assertFalse(filter.select(null, ignoringSrc, child(ignoringSrc, "COBOL")));
+		assertTrue(filter.select(null, keepingSrc, child(keepingSrc, "COBOL")));
+	}
+
+	private static AbstractNode child(AbstractNode node, String... names) {
+		for (String name : names) {
+			node = java.util.Arrays.stream(node.getChildren()).filter(c -> c.getName().equals(name)).findFirst().get();
+		}
+		return node;
 	}
 
 	/**
