@@ -184,11 +184,12 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
         TreePath path = (TreePath) object;
         Object element = path.getLastSegment();
         
-        // Only one fetch runs at a time. A call arriving while another is in progress returns here
-        // without adding anything and without calling collector.done().
+        // Only one fetch runs at a time. A call arriving while another is in progress waits here
+        // for it to end, then fetches its own children.
         synchronized (this) {
-            if (fFetchInProgress)
-                return;
+            while (fFetchInProgress) {
+                try { wait(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); collector.done(); return; }
+            }
             fFetchInProgress = true;
         }
 
@@ -202,7 +203,7 @@ public class BuildableSubsetContentProvider implements ITreeContentProvider, IDe
         } finally {
             // Cleared in finally so that an exception during a fetch can't block all later
             // fetches.
-            fFetchInProgress = false;
+            synchronized (this) { fFetchInProgress = false; notifyAll(); }
             collector.done();
             monitor.done();
         }

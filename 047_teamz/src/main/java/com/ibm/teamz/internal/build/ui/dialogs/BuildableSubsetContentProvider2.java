@@ -122,11 +122,12 @@ public class BuildableSubsetContentProvider2 implements ITreeContentProvider, ID
 	}
 
 	public void fetchDeferredChildren(Object object, IElementCollector collector, IProgressMonitor monitor) {
-    	// Only one fetch runs at a time. A call arriving during another fetch returns without
-    	// adding children.
+    	// Only one fetch runs at a time. A call arriving during another fetch waits for it to end,
+    	// then fetches its own children.
     	synchronized (this) {
-			if (fFetchInProgress)
-				return;
+			while (fFetchInProgress) {
+				try { wait(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); collector.done(); return; }
+			}
 			fFetchInProgress = true;
 		}
     	try {
@@ -145,7 +146,7 @@ public class BuildableSubsetContentProvider2 implements ITreeContentProvider, ID
     		e.printStackTrace();
     		return ;
     	} finally {
-    		fFetchInProgress = false;
+    		synchronized (this) { fFetchInProgress = false; notifyAll(); }
     		collector.done();
             monitor.done();
     	}

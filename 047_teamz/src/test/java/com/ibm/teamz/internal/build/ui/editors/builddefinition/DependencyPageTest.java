@@ -25,13 +25,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.ui.editors.builddefinition.BuildDefinitionEditor;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.repository.client.IItemManager;
+import com.ibm.team.scm.client.IWorkspaceConnection;
+import com.ibm.team.scm.common.IComponent;
+import com.ibm.team.scm.common.IFolder;
 import com.ibm.teamz.buildablesubset.client.ClientFactory;
 import com.ibm.teamz.buildablesubset.common.IBuildableFileDesc;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubset;
+import com.ibm.teamz.internal.build.ui.dialogs.BuildableSubsetContentProvider2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Combo;
@@ -40,6 +50,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.progress.IElementCollector;
 import org.junit.jupiter.api.Test;
 
 /** The dependency build page of an old z/OS definition, its buildable subset, and its migration. */
@@ -169,6 +180,41 @@ class DependencyPageTest {
 		assertEquals("OLD.BUILD", migrated.getProperty("team.enterprise.scm.resourcePrefix").getValue());
 		assertEquals("/u/build/old", migrated.getProperty("team.enterprise.scm.fetchDestination").getValue());
 		assertEquals("true", migrated.getProperty("team.enterprise.build.ant.fetchWorkspaceBeforeBuild").getValue());
+	}
+
+	/** A component expanded while the workspace's components are still being fetched gets its folders too. */
+	@Test
+	void fetchesTheFoldersOfAComponentExpandedDuringAnotherFetch() throws Exception {
+		IWorkspaceConnection workspace = workspace(projectArea("Fetches"), "two fetches", "PAY01.cbl");
+		IComponent component = (IComponent) REPOSITORY.itemManager().fetchCompleteItem(workspace.getComponents().get(0), IItemManager.DEFAULT, null);
+		BuildableSubsetContentProvider2 provider = new BuildableSubsetContentProvider2(REPOSITORY);
+		CountDownLatch inFirst = new CountDownLatch(1), release = new CountDownLatch(1);
+		List<Object> added = new CopyOnWriteArrayList<Object>();
+		AtomicBoolean done = new AtomicBoolean();
+		Thread first = new Thread(() -> provider.fetchDeferredChildren(workspace.getResolvedWorkspace(), new IElementCollector() {
+			public void add(Object element, IProgressMonitor monitor) { }
+			public void add(Object[] elements, IProgressMonitor monitor) {
+				inFirst.countDown();
+				try { release.await(); } catch (InterruptedException e) { }
+			}
+			public void done() { }
+		}, new NullProgressMonitor()));
+		Thread second = new Thread(() -> provider.fetchDeferredChildren(component, new IElementCollector() {
+			public void add(Object element, IProgressMonitor monitor) { added.add(((IFolder) element).getName()); }
+			public void add(Object[] elements, IProgressMonitor monitor) { }
+			public void done() { done.set(true); }
+		}, new NullProgressMonitor()));
+		first.start();
+		inFirst.await();
+		second.start();
+		while (second.isAlive() && second.getState() != Thread.State.WAITING) {
+			Thread.sleep(10);
+		}
+		release.countDown();
+		first.join(10000);
+		second.join(10000);
+		assertEquals(List.of("payroll"), added);
+		assertTrue(done.get());
 	}
 
 	/** Works in the dialog with the title once its tree shows the workspace's files. */
