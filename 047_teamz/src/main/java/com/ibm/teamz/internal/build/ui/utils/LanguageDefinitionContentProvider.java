@@ -174,14 +174,14 @@ public class LanguageDefinitionContentProvider implements ITreeContentProvider, 
 
 	
 	/**
-	 * Runs in a background job. A call made while another fetch is running returns immediately and
-	 * adds nothing for its parent.
+	 * Runs in a background job. A call made while another fetch is running waits for it to end,
+	 * then adds the children of its own parent.
 	 */
 	public void fetchDeferredChildren(Object parent, IElementCollector collector, IProgressMonitor monitor) {
         synchronized (this) {
-            if (fFetchInProgress) {
+            while (fFetchInProgress) {
                 // Only allow one fetch at a time
-                return;
+                try { wait(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
             }
             fFetchInProgress = true;
         }
@@ -196,7 +196,7 @@ public class LanguageDefinitionContentProvider implements ITreeContentProvider, 
          finally {
             monitor.done();
             // Reset in finally so an exception cannot leave all later fetches blocked.
-            fFetchInProgress = false;
+            synchronized (this) { fFetchInProgress = false; notifyAll(); }
         }
 	}
 

@@ -21,13 +21,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.team.build.common.model.IBuildDefinition;
 import com.ibm.team.build.ui.editors.builddefinition.BuildDefinitionEditor;
 import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
+import com.ibm.team.enterprise.systemdefinition.common.model.ISystemDefinition;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.common.UUID;
+import com.ibm.teamz.internal.build.ui.utils.LanguageDefinitionContentProvider;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
+import org.eclipse.ui.progress.IElementCollector;
 import org.junit.jupiter.api.Test;
 
 /** The Ant page of a z/OS build definition: build file and targets, or the generated build file's language order. */
@@ -97,5 +106,42 @@ class AntPageTest {
 		type(body, "BPXWDYN allocation options:", "UNIT(SYSDA)");
 		save(editor);
 		assertEquals("UNIT(SYSDA)", saved(definition).getProperty("teamz.build.ant.bpxwdyn.options").getValue());
+	}
+
+	/** A project area expanded in the language definition chooser while the project areas are still being fetched gets its definitions too. */
+	@Test
+	void fetchesTheLanguagesOfAnAreaExpandedDuringAnotherFetch() throws Exception {
+		IProjectArea area = projectArea("Languages");
+		languageDefinition(area, "FETCHCOB");
+		LanguageDefinitionContentProvider provider = new LanguageDefinitionContentProvider(REPOSITORY);
+		CountDownLatch inFirst = new CountDownLatch(1), release = new CountDownLatch(1);
+		List<String> added = new CopyOnWriteArrayList<String>();
+		Thread first = new Thread(() -> provider.fetchDeferredChildren(REPOSITORY, new IElementCollector() {
+			public void add(Object element, IProgressMonitor monitor) { }
+			public void add(Object[] elements, IProgressMonitor monitor) {
+				inFirst.countDown();
+				try { release.await(); } catch (InterruptedException e) { }
+			}
+			public void done() { }
+		}, new NullProgressMonitor()));
+		Thread second = new Thread(() -> provider.fetchDeferredChildren(area, new IElementCollector() {
+			public void add(Object element, IProgressMonitor monitor) { }
+			public void add(Object[] elements, IProgressMonitor monitor) {
+				for (Object element : elements) {
+					added.add(((ISystemDefinition) element).getName());
+				}
+			}
+			public void done() { }
+		}, new NullProgressMonitor()));
+		first.start();
+		inFirst.await();
+		second.start();
+		while (second.isAlive() && second.getState() != Thread.State.WAITING) {
+			Thread.sleep(10);
+		}
+		release.countDown();
+		first.join(10000);
+		second.join(10000);
+		assertEquals(List.of("FETCHCOB"), added);
 	}
 }
