@@ -194,10 +194,10 @@ public class DsDefDomainContentProvider implements ITreeContentProvider, ITreePa
 		{
 
 			// Only one fetch runs at a time across all subtree roots. A request made during a
-			// fetch returns immediately without touching the collector or monitor.
-			if (fFetchInProgress)
+			// fetch waits for it to end, then fetches its own subtree root.
+			while (fFetchInProgress)
 			{
-				return;
+				try { wait(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); collector.done(); return; }
 			}
 			fFetchInProgress = true;
 		}
@@ -217,6 +217,7 @@ public class DsDefDomainContentProvider implements ITreeContentProvider, ITreePa
 			synchronized (this)
 			{
 				fFetchInProgress = false;
+				notifyAll();
 			}
 			collector.done();
 			monitor.done();
