@@ -29,8 +29,8 @@ public class DependencyBuildPropertyFactory {
 	
 	/**
 	 * Maps dependency build property ids to the ids used by definitions that carry the
-	 * "com.ibm.teamz.build.dependency" configuration element. The workspace UUID id maps to
-	 * itself.
+	 * "com.ibm.team.enterprise.zos.build.common.IZosDependencyBuildConfigurationElement"
+	 * configuration element. The workspace UUID id maps to itself.
 	 */
 	private void initEnterpriseConfigurationPropertyMap() {
 		this.enterpriseConfigurationPropertyMap = new HashMap<String, String>();
@@ -61,7 +61,7 @@ public class DependencyBuildPropertyFactory {
 	 * without the element, are returned unchanged.
 	 */
 	public String resolvePropertyId(String propertyId, IBuildDefinition buildDefinition) {
-		if (buildDefinition.getConfigurationElement("com.ibm.teamz.build.dependency")!=null) {
+		if (buildDefinition.getConfigurationElement("com.ibm.team.enterprise.zos.build.common.IZosDependencyBuildConfigurationElement")!=null) {
 			return getPropertyId(propertyId, enterpriseConfigurationPropertyMap);
 		}
 		else {

@@ -33,6 +33,7 @@ import com.ibm.teamz.buildablesubset.client.ClientFactory;
 import com.ibm.teamz.buildablesubset.common.IBuildableFileDesc;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubset;
 import com.ibm.teamz.internal.build.ui.dialogs.BuildableSubsetContentProvider2;
+import com.ibm.teamz.internal.build.ui.dialogs.DependencyBuildPropertyFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,6 +216,17 @@ class DependencyPageTest {
 		second.join(10000);
 		assertEquals(List.of("payroll"), added);
 		assertTrue(done.get());
+	}
+
+	/** The preview option is read under the id of each kind of dependency definition. */
+	@Test
+	void readsThePreviewOptionOfOldAndNewDefinitions() throws Exception {
+		IProjectArea area = projectArea("Preview");
+		IBuildDefinition old = definition(area, "payroll.preview.old", "com.ibm.teamz.build.dependency.template", d -> d.setProperty("teamz.build.dependency.previewBuild", "true"));
+		IBuildDefinition migrated = definition(area, "payroll.preview.new", "com.ibm.team.enterprise.zos.build.dependency.template",
+				d -> d.setProperty("team.enterprise.build.dependency.previewBuild", "true"));
+		assertEquals("true", DependencyBuildPropertyFactory.getInstance().getBuildPropertyValue("teamz.build.dependency.previewBuild", old));
+		assertEquals("true", DependencyBuildPropertyFactory.getInstance().getBuildPropertyValue("teamz.build.dependency.previewBuild", migrated));
 	}
 
 	/** Works in the dialog with the title once its tree shows the workspace's files. */
