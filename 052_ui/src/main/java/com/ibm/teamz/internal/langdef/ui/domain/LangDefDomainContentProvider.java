@@ -222,10 +222,16 @@ public class LangDefDomainContentProvider implements
 		Object parent = parentPath.getLastSegment();
 		// Only one deferred fetch runs at a time across all parents. The flag is tested and set
 		// under the lock so two jobs cannot both start. A request that arrives while another runs
-		// returns at once without fetching anything.
+		// waits for it to end and then fetches its own children.
 		synchronized(this) {
-			if (fFetchInProgress) {
-				return;
+			while (fFetchInProgress) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					collector.done();
+					return;
+				}
 			}
 			fFetchInProgress = true;
 		}
@@ -242,6 +248,7 @@ public class LangDefDomainContentProvider implements
 			// Cleared in finally so a failed fetch does not block every later expansion.
 			synchronized(this) {
 				fFetchInProgress = false;
+				notifyAll();
 			}
             collector.done();
 			monitor.done();

@@ -2,12 +2,18 @@ package com.ibm.teamz.internal.langdef.ui.domain;
 
 import static com.ibm.teamz.internal.langdef.ui.Workbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
+import com.ibm.team.process.rcp.ui.teamnavigator.ConnectedProjectAreaRegistry;
+import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
@@ -30,5 +36,23 @@ class BrowseLanguageDefinitionsTest {
 		HOST.settle();
 		assertEquals(Arrays.asList("Translators", "BRCOBOL", "BRPLI"), texts(node.getItems()));
 		snapshot(navigator.getViewer().getControl().getShell(), "browse");
+	}
+
+	@Test
+	void secondExpansionWaitsForTheRunningFetch() throws Exception {
+		IProjectArea first = projectArea("FetchFirst");
+		IProjectArea second = projectArea("FetchSecond");
+		languageDefinition(second, "FSCOBOL", false);
+		LangDefDomain domain = new LangDefDomain();
+		domain.init(null, ConnectedProjectAreaRegistry.getDefault());
+		LangDefDomainContentProvider provider = (LangDefDomainContentProvider) domain.getContentProvider();
+		Collector held = new Collector(new CountDownLatch(1));
+		Collector waiting = new Collector(new CountDownLatch(0));
+		overlap(() -> provider.fetchDeferredChildren(new TreePath(new Object[] { new DomainSubtreeRoot(domain, first) }), held, new NullProgressMonitor()),
+				held,
+				() -> provider.fetchDeferredChildren(new TreePath(new Object[] { new DomainSubtreeRoot(domain, second) }), waiting, new NullProgressMonitor()));
+		provider.dispose();
+		assertEquals(2, waiting.added.size());
+		assertTrue(waiting.done);
 	}
 }
