@@ -298,7 +298,10 @@ public class LangDefDomainContentProvider implements
 	}
 	
 	private TranslatorsNode getTranslatorsNode(DomainSubtreeRoot root) {
-	    IProjectAreaHandle projectArea = (IProjectAreaHandle) root.getCategoryElement();
+	    Object element = root.getCategoryElement();
+	    // A team area is keyed by its project area, as in getChildrenOfLangDefDomain.
+	    IProjectAreaHandle projectArea = element instanceof ITeamArea
+	        ? ((ITeamArea) element).getProjectArea() : (IProjectAreaHandle) element;
 	    // One TranslatorsNode per project area is kept and reused, so every re-fetch adds the same
 	    // instance to the tree.
 	    TranslatorsNode node = fTranslatorsNodes.get(projectArea);

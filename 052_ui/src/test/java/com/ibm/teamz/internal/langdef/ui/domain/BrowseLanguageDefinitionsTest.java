@@ -4,7 +4,9 @@ import static com.ibm.teamz.internal.langdef.ui.Workbench.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.team.process.client.IProcessItemService;
 import com.ibm.team.process.common.IProjectArea;
+import com.ibm.team.process.common.ITeamArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
 import com.ibm.team.process.rcp.ui.teamnavigator.ConnectedProjectAreaRegistry;
 import com.ibm.team.process.rcp.ui.teamnavigator.DomainSubtreeRoot;
@@ -54,5 +56,21 @@ class BrowseLanguageDefinitionsTest {
 		provider.dispose();
 		assertEquals(2, waiting.added.size());
 		assertTrue(waiting.done);
+	}
+
+	@Test
+	void teamAreaRootListsDefinitionsAndTranslatorsFolder() throws Exception {
+		IProjectArea area = projectArea("TeamRoot");
+		languageDefinition(area, "TRCOBOL", false);
+		ITeamArea team = ((IProcessItemService) REPOSITORY.getClientLibrary(IProcessItemService.class)).createTeamArea();
+		team.setProjectArea(area);
+		LangDefDomain domain = new LangDefDomain();
+		domain.init(null, ConnectedProjectAreaRegistry.getDefault());
+		LangDefDomainContentProvider provider = (LangDefDomainContentProvider) domain.getContentProvider();
+		Collector collector = new Collector(new CountDownLatch(0));
+		provider.fetchDeferredChildren(new TreePath(new Object[] { new DomainSubtreeRoot(domain, team) }), collector, new NullProgressMonitor());
+		provider.dispose();
+		assertEquals("TRCOBOL", ((LanguageDefinitionNode) collector.added.get(0)).getLabel());
+		assertTrue(collector.added.get(1) instanceof TranslatorsNode);
 	}
 }
