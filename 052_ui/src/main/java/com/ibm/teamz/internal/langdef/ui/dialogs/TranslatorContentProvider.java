@@ -184,16 +184,21 @@ public class TranslatorContentProvider implements ITreeContentProvider, IDeferre
 	}
 
 	/**
-	 * Runs in a background job. The guard drops overlapping calls instead of queuing them, so a
-	 * node expanded while another fetch runs gets no children from this call.
+	 * Runs in a background job. The guard queues overlapping calls, so a node expanded while
+	 * another fetch runs gets its children once that fetch ends.
 	 */
 	public void fetchDeferredChildren(Object parent, IElementCollector collector, IProgressMonitor monitor) {
 		/*
-		 * Only one fetch should be running at a time. Therefore, if this flag is set do not do anything
+		 * Only one fetch should be running at a time. Therefore, while this flag is set wait for it to be cleared
 		 */
 		synchronized (this) {
-			if (fFetchInProgress) {
-				return;
+			while (fFetchInProgress) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
 			}
 			fFetchInProgress = true;
 		}
@@ -210,6 +215,7 @@ public class TranslatorContentProvider implements ITreeContentProvider, IDeferre
 			// Cleared in finally so that an exception does not block every later fetch.
 			synchronized (this) {
 				fFetchInProgress = false;
+				notifyAll();
 			}
 		}
 	}

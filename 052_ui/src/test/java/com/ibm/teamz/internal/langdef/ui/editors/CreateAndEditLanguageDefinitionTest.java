@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
+import com.ibm.teamz.internal.langdef.ui.dialogs.TranslatorContentProvider;
 import com.ibm.teamz.langdef.common.model.IDependencyType;
 import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
 import com.ibm.teamz.langdef.common.model.IStringHelper;
@@ -13,8 +14,10 @@ import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -83,5 +86,17 @@ class CreateAndEditLanguageDefinitionTest {
 		HOST.settle();
 		assertEquals("Batch COBOL", client().getLanguageDefinitions(area, null)[0].getDescription());
 		assertEquals(2, client().getLanguageDefinitions(area, null)[0].getSourceCodeDataScanners().size());
+	}
+
+	@Test
+	void secondTranslatorFetchWaitsForTheRunningOne() throws Exception {
+		IProjectArea area = projectArea("Pick");
+		translator(area, "PkCompile", false);
+		TranslatorContentProvider provider = new TranslatorContentProvider(REPOSITORY);
+		Collector held = new Collector(new CountDownLatch(1));
+		Collector waiting = new Collector(new CountDownLatch(0));
+		overlap(() -> provider.fetchDeferredChildren(REPOSITORY, held, new NullProgressMonitor()), held,
+				() -> provider.fetchDeferredChildren(area, waiting, new NullProgressMonitor()));
+		assertEquals(List.of("PkCompile"), waiting.added.stream().map(t -> ((ITranslator) t).getName()).collect(Collectors.toList()));
 	}
 }
