@@ -360,9 +360,9 @@ public class TranslatorEntryDialog extends TitleAreaDialog {
 		// On a repository error the entry and the text are left unchanged and the error is shown.
 		try {
 			IProjectArea projectArea = (IProjectArea) fTeamRepository.itemManager().fetchCompleteItem(fProjectArea, IItemManager.DEFAULT, null);
-			// Passing null roots the selection tree at the repository, so a translator from any
-			// project area can be picked.
-			TranslatorSelectionDialog dialog = new TranslatorSelectionDialog(fComposite.getShell(), fTeamRepository, null);
+			// The selection tree is rooted at the entry's project area, so only its translators
+			// can be picked.
+			TranslatorSelectionDialog dialog = new TranslatorSelectionDialog(fComposite.getShell(), fTeamRepository, projectArea);
 			if (dialog.open()==OK) {
 				ITranslator translator = dialog.getSelectedTranslator();
 				if (translator != null) {

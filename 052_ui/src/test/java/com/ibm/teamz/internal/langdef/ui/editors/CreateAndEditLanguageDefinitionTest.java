@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.process.internal.rcp.ui.teamnavigator.TeamArtifactsNavigator;
 import com.ibm.teamz.internal.langdef.ui.dialogs.TranslatorContentProvider;
+import com.ibm.teamz.internal.langdef.ui.dialogs.TranslatorEntryDialog;
+import com.ibm.teamz.langdef.common.LanguageDefinitionFactory;
 import com.ibm.teamz.langdef.common.model.IDependencyType;
 import com.ibm.teamz.langdef.common.model.ILanguageDefinition;
 import com.ibm.teamz.langdef.common.model.IStringHelper;
 import com.ibm.teamz.langdef.common.model.ITranslator;
 import com.ibm.teamz.langdef.common.model.ITranslatorEntry;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -23,6 +26,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.jupiter.api.Test;
 
@@ -45,7 +49,7 @@ class CreateAndEditLanguageDefinitionTest {
 		general.fLanguageCodeCombo.notifyListeners(SWT.Selection, new Event());
 		general.fFileExtensionsText.setText("cbl,cob");
 		answer("Add Translator", shell -> {
-			answer("Select a Translator", dialog -> selectInTree(dialog, "Create", "CrCompile"), "OK");
+			answer("Select a Translator", dialog -> selectInTree(dialog, "CrCompile"), "OK");
 			choose(shell, "Translator");
 			press(shell, "Browse...");
 		}, "OK");
@@ -98,5 +102,24 @@ class CreateAndEditLanguageDefinitionTest {
 		overlap(() -> provider.fetchDeferredChildren(REPOSITORY, held, new NullProgressMonitor()), held,
 				() -> provider.fetchDeferredChildren(area, waiting, new NullProgressMonitor()));
 		assertEquals(List.of("PkCompile"), waiting.added.stream().map(t -> ((ITranslator) t).getName()).collect(Collectors.toList()));
+	}
+
+	@Test
+	void browseOffersTheTranslatorsOfTheEntrysProjectArea() throws Exception {
+		IProjectArea area = projectArea("Scope");
+		translator(area, "ScCompile", false);
+		translator(projectArea("Elsewhere"), "ElCompile", false);
+		List<String> offered = new ArrayList<String>();
+		answer("Add Translator", shell -> {
+			answer("Select a Translator", select -> {
+				HOST.settle();
+				offered.addAll(texts(find(select, Tree.class, null).getItems()));
+			}, "Cancel");
+			choose(shell, "Translator");
+			press(shell, "Browse...");
+		}, "Cancel");
+		new TranslatorEntryDialog(HOST.getWindow().getShell(), "Add Translator", LanguageDefinitionFactory.createTranslatorEntry(), true,
+				REPOSITORY, area).open();
+		assertEquals(List.of("ScCompile"), offered);
 	}
 }
