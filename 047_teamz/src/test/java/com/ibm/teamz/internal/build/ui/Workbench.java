@@ -34,11 +34,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
+import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -47,6 +51,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.progress.IElementCollector;
 
 import zdevtools.workbench.WorkbenchHost;
 
@@ -298,5 +303,53 @@ public final class Workbench {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * Runs the first fetch on a thread and, while it is held inside its collector, the second on another
+	 * (as two expanded nodes' jobs run); then lets the first go on and waits for both.
+	 */
+	public static void overlap(Runnable first, Collector held, Runnable second) throws InterruptedException {
+		Thread one = new Thread(first);
+		one.start();
+		held.entered.await();
+		Thread two = new Thread(second);
+		two.start();
+		while (two.getState() != Thread.State.WAITING && two.getState() != Thread.State.TERMINATED) {
+			Thread.sleep(10);
+		}
+		held.release.countDown();
+		one.join(10000);
+		two.join(10000);
+	}
+
+	/** Takes a deferred fetch's children as the tree's manager would; its first add waits until release counts down. */
+	public static final class Collector implements IElementCollector {
+		public final List<Object> added = new CopyOnWriteArrayList<Object>();
+		public final CountDownLatch entered = new CountDownLatch(1);
+		public final CountDownLatch release;
+		public volatile boolean done;
+
+		public Collector(CountDownLatch release) {
+			this.release = release;
+		}
+
+		public void add(Object element, IProgressMonitor monitor) {
+			add(new Object[] { element }, monitor);
+		}
+
+		public void add(Object[] elements, IProgressMonitor monitor) {
+			entered.countDown();
+			try {
+				release.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			added.addAll(Arrays.asList(elements));
+		}
+
+		public void done() {
+			done = true;
+		}
 	}
 }

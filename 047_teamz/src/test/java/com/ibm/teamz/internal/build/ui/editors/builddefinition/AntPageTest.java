@@ -7,6 +7,7 @@ import static com.ibm.teamz.internal.build.ui.Workbench.definition;
 import static com.ibm.teamz.internal.build.ui.Workbench.languageDefinition;
 import static com.ibm.teamz.internal.build.ui.Workbench.messages;
 import static com.ibm.teamz.internal.build.ui.Workbench.open;
+import static com.ibm.teamz.internal.build.ui.Workbench.overlap;
 import static com.ibm.teamz.internal.build.ui.Workbench.page;
 import static com.ibm.teamz.internal.build.ui.Workbench.press;
 import static com.ibm.teamz.internal.build.ui.Workbench.projectArea;
@@ -24,19 +25,18 @@ import com.ibm.team.enterprise.systemdefinition.client.ISystemDefinitionClient;
 import com.ibm.team.enterprise.systemdefinition.common.model.ISystemDefinition;
 import com.ibm.team.process.common.IProjectArea;
 import com.ibm.team.repository.common.UUID;
+import com.ibm.teamz.internal.build.ui.Workbench.Collector;
 import com.ibm.teamz.internal.build.ui.utils.LanguageDefinitionContentProvider;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
-import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Table;
-import org.eclipse.ui.progress.IElementCollector;
 import org.junit.jupiter.api.Test;
 
 /** The Ant page of a z/OS build definition: build file and targets, or the generated build file's language order. */
@@ -114,34 +114,10 @@ class AntPageTest {
 		IProjectArea area = projectArea("Languages");
 		languageDefinition(area, "FETCHCOB");
 		LanguageDefinitionContentProvider provider = new LanguageDefinitionContentProvider(REPOSITORY);
-		CountDownLatch inFirst = new CountDownLatch(1), release = new CountDownLatch(1);
-		List<String> added = new CopyOnWriteArrayList<String>();
-		Thread first = new Thread(() -> provider.fetchDeferredChildren(REPOSITORY, new IElementCollector() {
-			public void add(Object element, IProgressMonitor monitor) { }
-			public void add(Object[] elements, IProgressMonitor monitor) {
-				inFirst.countDown();
-				try { release.await(); } catch (InterruptedException e) { }
-			}
-			public void done() { }
-		}, new NullProgressMonitor()));
-		Thread second = new Thread(() -> provider.fetchDeferredChildren(area, new IElementCollector() {
-			public void add(Object element, IProgressMonitor monitor) { }
-			public void add(Object[] elements, IProgressMonitor monitor) {
-				for (Object element : elements) {
-					added.add(((ISystemDefinition) element).getName());
-				}
-			}
-			public void done() { }
-		}, new NullProgressMonitor()));
-		first.start();
-		inFirst.await();
-		second.start();
-		while (second.isAlive() && second.getState() != Thread.State.WAITING) {
-			Thread.sleep(10);
-		}
-		release.countDown();
-		first.join(10000);
-		second.join(10000);
-		assertEquals(List.of("FETCHCOB"), added);
+		Collector held = new Collector(new CountDownLatch(1));
+		Collector waiting = new Collector(new CountDownLatch(0));
+		overlap(() -> provider.fetchDeferredChildren(REPOSITORY, held, new NullProgressMonitor()), held,
+				() -> provider.fetchDeferredChildren(area, waiting, new NullProgressMonitor()));
+		assertEquals(List.of("FETCHCOB"), waiting.added.stream().map(d -> ((ISystemDefinition) d).getName()).collect(Collectors.toList()));
 	}
 }

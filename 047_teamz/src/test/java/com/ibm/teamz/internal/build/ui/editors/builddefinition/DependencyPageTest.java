@@ -9,6 +9,7 @@ import static com.ibm.teamz.internal.build.ui.Workbench.definition;
 import static com.ibm.teamz.internal.build.ui.Workbench.languageDefinition;
 import static com.ibm.teamz.internal.build.ui.Workbench.messages;
 import static com.ibm.teamz.internal.build.ui.Workbench.open;
+import static com.ibm.teamz.internal.build.ui.Workbench.overlap;
 import static com.ibm.teamz.internal.build.ui.Workbench.page;
 import static com.ibm.teamz.internal.build.ui.Workbench.press;
 import static com.ibm.teamz.internal.build.ui.Workbench.projectArea;
@@ -34,14 +35,13 @@ import com.ibm.teamz.buildablesubset.common.IBuildableFileDesc;
 import com.ibm.teamz.buildablesubset.common.IBuildableSubset;
 import com.ibm.teamz.internal.build.ui.dialogs.BuildableSubsetContentProvider2;
 import com.ibm.teamz.internal.build.ui.dialogs.DependencyBuildPropertyFactory;
+import com.ibm.teamz.internal.build.ui.Workbench.Collector;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.stream.Collectors;
 
-import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Canvas;
@@ -51,7 +51,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.eclipse.ui.progress.IElementCollector;
 import org.junit.jupiter.api.Test;
 
 /** The dependency build page of an old z/OS definition, its buildable subset, and its migration. */
@@ -189,33 +188,12 @@ class DependencyPageTest {
 		IWorkspaceConnection workspace = workspace(projectArea("Fetches"), "two fetches", "PAY01.cbl");
 		IComponent component = (IComponent) REPOSITORY.itemManager().fetchCompleteItem(workspace.getComponents().get(0), IItemManager.DEFAULT, null);
 		BuildableSubsetContentProvider2 provider = new BuildableSubsetContentProvider2(REPOSITORY);
-		CountDownLatch inFirst = new CountDownLatch(1), release = new CountDownLatch(1);
-		List<Object> added = new CopyOnWriteArrayList<Object>();
-		AtomicBoolean done = new AtomicBoolean();
-		Thread first = new Thread(() -> provider.fetchDeferredChildren(workspace.getResolvedWorkspace(), new IElementCollector() {
-			public void add(Object element, IProgressMonitor monitor) { }
-			public void add(Object[] elements, IProgressMonitor monitor) {
-				inFirst.countDown();
-				try { release.await(); } catch (InterruptedException e) { }
-			}
-			public void done() { }
-		}, new NullProgressMonitor()));
-		Thread second = new Thread(() -> provider.fetchDeferredChildren(component, new IElementCollector() {
-			public void add(Object element, IProgressMonitor monitor) { added.add(((IFolder) element).getName()); }
-			public void add(Object[] elements, IProgressMonitor monitor) { }
-			public void done() { done.set(true); }
-		}, new NullProgressMonitor()));
-		first.start();
-		inFirst.await();
-		second.start();
-		while (second.isAlive() && second.getState() != Thread.State.WAITING) {
-			Thread.sleep(10);
-		}
-		release.countDown();
-		first.join(10000);
-		second.join(10000);
-		assertEquals(List.of("payroll"), added);
-		assertTrue(done.get());
+		Collector held = new Collector(new CountDownLatch(1));
+		Collector waiting = new Collector(new CountDownLatch(0));
+		overlap(() -> provider.fetchDeferredChildren(workspace.getResolvedWorkspace(), held, new NullProgressMonitor()), held,
+				() -> provider.fetchDeferredChildren(component, waiting, new NullProgressMonitor()));
+		assertEquals(List.of("payroll"), waiting.added.stream().map(f -> ((IFolder) f).getName()).collect(Collectors.toList()));
+		assertTrue(waiting.done);
 	}
 
 	/** The preview option is read under the id of each kind of dependency definition. */
