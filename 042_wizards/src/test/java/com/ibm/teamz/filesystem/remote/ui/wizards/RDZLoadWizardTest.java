@@ -63,17 +63,8 @@ public class RDZLoadWizardTest {
 	@Test
 	void zFilesAreLoadedIntoDataSetsAllocatedFromTheirDefinitions() throws Exception {
 		Path dir = Files.createTempDirectory("rdz-load");
-		System.setProperty("team.repository.dir", dir.resolve("store").toString());
-		System.setProperty("zos.root", dir.resolve("zos").toString());
-		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
-		WorkspaceHost.start();
+		ITeamRepository repo = loggedIn(dir);
 		WorkbenchHost host = WorkbenchHost.start();
-		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm");
-		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
-		repo.login(null);
-		// the team client's sandbox of the Eclipse workspace, whose ignore rules the wizard's tree asks for
-		com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandbox(
-				new com.ibm.team.filesystem.client.internal.PathLocation(org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getLocation()), true);
 
 		// the zFile Payroll/zOSsrc/COBOL/PROG.cbl; its zFolder names the data set definition COBOL
 		IDataSetDefinition cobol = dataSetDefinition(repo, "COBOL");
@@ -87,28 +78,10 @@ public class RDZLoadWizardTest {
 		file(repo, workspace, changeSet, project, ".project",
 				"<projectDescription><name>Payroll</name><natures><nature>com.ibm.teamz.zcomponent.zComponent</nature></natures></projectDescription>\n");
 		IFileItem prog = file(repo, workspace, changeSet, zFolder, "PROG.cbl", "       PROGRAM-ID. PROG.\n");
+		buildDefinitionAndSubproject(repo, "payroll.build");
 
-		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
-		build.setId("payroll.build");
-		build.setProperty("team.enterprise.scm.resourcePrefix", "USER1");
-		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
-		// the MVS subproject of the z/OS system the zFiles go to, connected in the remote systems view
-		PBResourceMvsUtils.findSystem("localhost").connect();
-		LZOSProject mvsProject = ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS");
-		ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(mvsProject, "payroll",
-				PBResourceMvsUtils.findSystem("localhost"));
-
-		// the team's load wizard hands its input (the component, the zProject chosen) to the registered wizard
-		LoadWizardInput.SelectedFoldersSet chosen = new LoadWizardInput.SelectedFoldersSet();
-		chosen.add(component, new NamedSiloedItem("Payroll", project.getItemId()));
-		LoadOperationInput input = new LoadOperationInput(workspace, Collections.singletonList(new WorkspaceComponentWrapper(workspace, component)), chosen);
-		IConfigurationElement registered = RegistryHost.start().getConfigurationElementsFor("com.ibm.team.filesystem.ide.ui.extraLoadWizards")[0];
-		AbstractExtraLoadWizard wizard = (AbstractExtraLoadWizard) registered.createExecutableExtension("class");
-		wizard.init(input);
-		WizardDialog dialog = new WizardDialog(host.getWindow().getShell(), wizard);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		settle(host);
+		WizardDialog dialog = openLoadWizard(host, workspace, component, project);
+		RDZLoadWizard wizard = (RDZLoadWizard) dialog.getCurrentPage().getWizard();
 		assertTrue(check(dialog.getShell(), "PROG.cbl"));
 		settle(host);
 		File png = new File(new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParentFile(), "snapshots/load.png");
@@ -116,20 +89,9 @@ public class RDZLoadWizardTest {
 		WorkbenchHost.snapshot(dialog.getShell(), png);
 
 		// the subproject, then the build definition whose resource prefix names the data sets
-		assertEquals(Collections.singletonList(prog.getItemId()), ((RDZLoadWizard) wizard).configuration.getMembersToShare().stream()
+		assertEquals(Collections.singletonList(prog.getItemId()), wizard.configuration.getMembersToShare().stream()
 				.map(m -> ((IFileItem) m).getItemId()).collect(java.util.stream.Collectors.toList()), "the zFile checked");
-		press(dialog.getShell(), "Next >");
-		select(dialog.getShell(), "Payroll MVS", "payroll");
-		press(dialog.getShell(), "Next >");
-		host.getDisplay().timerExec(300, () -> {
-			org.eclipse.swt.widgets.Shell browse = host.getDisplay().getActiveShell();
-			org.eclipse.swt.widgets.Table table = (org.eclipse.swt.widgets.Table) find(browse, org.eclipse.swt.widgets.Table.class);
-			table.select(0);
-			table.notifyListeners(SWT.Selection, new Event());
-			press(browse, "OK");
-		});
-		press(dialog.getShell(), "Browse...");
-		press(dialog.getShell(), "Next >");
+		chooseSubprojectAndBuildDefinition(host, dialog.getShell());
 		press(dialog.getShell(), "Finish");
 		settle(host);
 
@@ -143,16 +105,8 @@ public class RDZLoadWizardTest {
 	@Test
 	void aZFileWhoseDefinitionIsGoneAtFinishDoesNotStopTheLoadOfTheOthers() throws Exception {
 		Path dir = Files.createTempDirectory("rdz-load-nodef");
-		System.setProperty("team.repository.dir", dir.resolve("store").toString());
-		System.setProperty("zos.root", dir.resolve("zos").toString());
-		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
-		WorkspaceHost.start();
+		ITeamRepository repo = loggedIn(dir);
 		WorkbenchHost host = WorkbenchHost.start();
-		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm");
-		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
-		repo.login(null);
-		com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandbox(
-				new com.ibm.team.filesystem.client.internal.PathLocation(org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getLocation()), true);
 		IDataSetDefinition cobol = dataSetDefinition(repo, "COBOL");
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "loader2", null, null);
 		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("payroll2", null, null);
@@ -165,40 +119,14 @@ public class RDZLoadWizardTest {
 		IFolder zFolder = folder(workspace, component, changeSet, src, "COBOL", cobol.getItemId().getUuidValue());
 		file(repo, workspace, changeSet, zFolder, "PROG.cbl", "       PROGRAM-ID. PROG.\n");
 		IFileItem book = file(repo, workspace, changeSet, zFolder, "BOOK.cbl", "       PROGRAM-ID. BOOK.\n");
-		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
-		build.setId("payroll.build2");
-		build.setProperty("team.enterprise.scm.resourcePrefix", "USER1");
-		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
-		PBResourceMvsUtils.findSystem("localhost").connect();
-		ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS"), "payroll",
-				PBResourceMvsUtils.findSystem("localhost"));
-		LoadWizardInput.SelectedFoldersSet chosen = new LoadWizardInput.SelectedFoldersSet();
-		chosen.add(component, new NamedSiloedItem("Payroll", project.getItemId()));
-		LoadOperationInput input = new LoadOperationInput(workspace, Collections.singletonList(new WorkspaceComponentWrapper(workspace, component)), chosen);
-		AbstractExtraLoadWizard wizard = (AbstractExtraLoadWizard) RegistryHost.start().getConfigurationElementsFor("com.ibm.team.filesystem.ide.ui.extraLoadWizards")[0]
-				.createExecutableExtension("class");
-		wizard.init(input);
-		WizardDialog dialog = new WizardDialog(host.getWindow().getShell(), wizard);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		settle(host);
+		buildDefinitionAndSubproject(repo, "payroll.build2");
+		WizardDialog dialog = openLoadWizard(host, workspace, component, project);
 		assertTrue(check(dialog.getShell(), "PROG.cbl"));
 		assertTrue(check(dialog.getShell(), "BOOK.cbl"));
 		settle(host);
-		press(dialog.getShell(), "Next >");
-		select(dialog.getShell(), "Payroll MVS", "payroll");
-		press(dialog.getShell(), "Next >");
-		host.getDisplay().timerExec(300, () -> {
-			org.eclipse.swt.widgets.Shell browse = host.getDisplay().getActiveShell();
-			org.eclipse.swt.widgets.Table table = (org.eclipse.swt.widgets.Table) find(browse, org.eclipse.swt.widgets.Table.class);
-			table.select(0);
-			table.notifyListeners(SWT.Selection, new Event());
-			press(browse, "OK");
-		});
-		press(dialog.getShell(), "Browse...");
-		press(dialog.getShell(), "Next >");
+		chooseSubprojectAndBuildDefinition(host, dialog.getShell());
 		// the definition BOOK.cbl names is gone by the time the user presses Finish
-		((RDZLoadWizard) wizard).configuration.getMemberToDSDUUIDMap().replaceAll((m, uuid) -> ((IFileItem) m).getItemId().equals(book.getItemId())
+		((RDZLoadWizard) dialog.getCurrentPage().getWizard()).configuration.getMemberToDSDUUIDMap().replaceAll((m, uuid) -> ((IFileItem) m).getItemId().equals(book.getItemId())
 				? com.ibm.team.repository.common.UUID.generate().getUuidValue() : uuid);
 		org.eclipse.jface.dialogs.ErrorDialog.AUTOMATED_MODE = true; // an error dialog fails the test instead of waiting for a click
 		try {
@@ -209,6 +137,66 @@ public class RDZLoadWizardTest {
 		settle(host);
 
 		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(dir.resolve("zos/USER1.COBOL/PROG")));
+	}
+
+	/** Starts the workbench over the store and z/OS root under dir and logs in, with the team client's sandbox of the Eclipse workspace. */
+	private static ITeamRepository loggedIn(Path dir) throws Exception {
+		System.setProperty("team.repository.dir", dir.resolve("store").toString());
+		System.setProperty("zos.root", dir.resolve("zos").toString());
+		System.setProperty(WorkspaceHost.LOCATION, dir.resolve("workspace").toString());
+		WorkspaceHost.start();
+		WorkbenchHost.start();
+		ITeamRepository repo = TeamPlatform.getTeamRepositoryService().getTeamRepository("https://localhost:9443/ccm");
+		repo.registerLoginHandler((ILoginHandler2) r -> new UsernameAndPasswordLoginInfo("dev", "secret"));
+		repo.login(null);
+		// the team client's sandbox of the Eclipse workspace, whose ignore rules the wizard's tree asks for
+		com.ibm.team.filesystem.client.internal.SharingManager.getInstance().getSandbox(
+				new com.ibm.team.filesystem.client.internal.PathLocation(org.eclipse.core.resources.ResourcesPlugin.getWorkspace().getRoot().getLocation()), true);
+		return repo;
+	}
+
+	/** The build definition whose resource prefix USER1 names the data sets, and the MVS subproject the zFiles go to. */
+	private static void buildDefinitionAndSubproject(ITeamRepository repo, String id) throws Exception {
+		IBuildDefinition build = BuildItemFactory.createBuildDefinition();
+		build.setId(id);
+		build.setProperty("team.enterprise.scm.resourcePrefix", "USER1");
+		com.ibm.team.build.client.ClientFactory.getTeamBuildClient(repo).save(build, null);
+		// the MVS subproject of the z/OS system the zFiles go to, connected in the remote systems view
+		PBResourceMvsUtils.findSystem("localhost").connect();
+		LZOSProject mvsProject = ResourcesCorePlugin.getLogicalProjectRegistry().createProject("Payroll MVS");
+		ResourcesCorePlugin.getLogicalProjectRegistry().createSubProject(mvsProject, "payroll",
+				PBResourceMvsUtils.findSystem("localhost"));
+	}
+
+	/** The team's load wizard hands its input (the component, the zProject chosen) to the registered wizard, opened here. */
+	private static WizardDialog openLoadWizard(WorkbenchHost host, IWorkspaceConnection workspace, IComponent component, IFolder project) throws Exception {
+		LoadWizardInput.SelectedFoldersSet chosen = new LoadWizardInput.SelectedFoldersSet();
+		chosen.add(component, new NamedSiloedItem("Payroll", project.getItemId()));
+		LoadOperationInput input = new LoadOperationInput(workspace, Collections.singletonList(new WorkspaceComponentWrapper(workspace, component)), chosen);
+		IConfigurationElement registered = RegistryHost.start().getConfigurationElementsFor("com.ibm.team.filesystem.ide.ui.extraLoadWizards")[0];
+		AbstractExtraLoadWizard wizard = (AbstractExtraLoadWizard) registered.createExecutableExtension("class");
+		wizard.init(input);
+		WizardDialog dialog = new WizardDialog(host.getWindow().getShell(), wizard);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		settle(host);
+		return dialog;
+	}
+
+	/** Next, the subproject, Next, then Browse... to the build definition whose prefix names the data sets, and Next. */
+	private static void chooseSubprojectAndBuildDefinition(WorkbenchHost host, org.eclipse.swt.widgets.Shell shell) {
+		press(shell, "Next >");
+		select(shell, "Payroll MVS", "payroll");
+		press(shell, "Next >");
+		host.getDisplay().timerExec(300, () -> {
+			org.eclipse.swt.widgets.Shell browse = host.getDisplay().getActiveShell();
+			org.eclipse.swt.widgets.Table table = (org.eclipse.swt.widgets.Table) find(browse, org.eclipse.swt.widgets.Table.class);
+			table.select(0);
+			table.notifyListeners(SWT.Selection, new Event());
+			press(browse, "OK");
+		});
+		press(shell, "Browse...");
+		press(shell, "Next >");
 	}
 
 	public static IDataSetDefinition dataSetDefinition(ITeamRepository repo, String name) throws Exception {
