@@ -65,6 +65,16 @@ class FileAgentTest {
 	}
 
 	@Test
+	void aFileThatCannotBeCreatedInTheHfsDirectoryFailsTheLoad() throws Exception {
+		new Seed(dir);
+		Path hfs = Files.createDirectories(dir.resolve("hfs")); //$NON-NLS-1$
+		Files.write(hfs.resolve("PayProj"), new byte[0]); //$NON-NLS-1$
+		Exception e = assertThrows(Exception.class, () -> FileAgent.main(new String[] { "load", Seed.URI, "ada", "secret", "ada-ws", //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				hfs.toString(), "LOADED", "loaded.xml" })); //$NON-NLS-1$ //$NON-NLS-2$
+		assertTrue(String.valueOf(e.getMessage()).contains("Unable to create the file"), String.valueOf(e.getMessage())); //$NON-NLS-1$
+	}
+
+	@Test
 	void loadlistLoadsTheWorkspaceOfTheOperationList() throws Exception {
 		Seed seed = new Seed(dir);
 		String ops = opList(seed, "<loadWorkspace workspaceUUID=\"" + uuid(seed) + "\" dataSetPrefix=\"WS\" HFSDestination=\"" //$NON-NLS-1$ //$NON-NLS-2$

@@ -284,6 +284,12 @@ public class JazzSCMResource implements ResourceConstants{
 							throw new FileAgentException(message, e);
 						}
 					}
+					else
+					{
+						String message = NLS.bind(Messages.UNABLE_TO_CREATE_FILE, toCreate);
+						LogUtility.logError( LOG, null, message);
+						throw new FileAgentException(message, e);
+					}
 				}
 			}
 			if (result)

@@ -561,8 +561,6 @@ public class JazzSCMResources implements ResourceConstants {
 			boolean result = false;
 			result = xmlFile.exists();
 			
-			// If creation throws while the parent directory already exists, result stays false. No
-			// XML writer is opened then, but resources are still loaded.
 			if (!result) {
 				try {
 					result = xmlFile.createNewFile();
@@ -577,6 +575,10 @@ public class JazzSCMResources implements ResourceConstants {
 							LogUtility.logError(LOG, null, message);
 							throw new FileAgentException(message, e);
 						}
+					} else {
+						String message = NLS.bind(Messages.UNABLE_TO_CREATE_FILE, xmlFile);
+						LogUtility.logError(LOG, null, message);
+						throw new FileAgentException(message, e);
 					}
 				}
 			}
