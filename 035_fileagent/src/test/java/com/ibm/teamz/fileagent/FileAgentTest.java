@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.jzos.ZFile;
+import com.ibm.team.filesystem.client.FileSystemCore;
+import com.ibm.team.filesystem.common.IFileItem;
+import com.ibm.team.scm.client.IConfiguration;
 import com.ibm.teamz.fileagent.importz.PDSInfo;
 import com.ibm.teamz.fileagent.importz.PDSManager;
 import com.ibm.teamz.fileagent.importz.PDSMemberInfo;
@@ -120,6 +123,23 @@ class FileAgentTest {
 		}
 		assertTrue(names.contains("SRC.COBOL(HELLO)") || names.contains("ADA.SRC.COBOL(HELLO)"), names.toString()); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(2, names.size(), names.toString());
+	}
+
+	@Test
+	void membersOfAnUndefinedFormatDataSetAreStoredByteForByte() throws Exception {
+		Seed seed = new Seed(dir);
+		ZFile.bpxwdyn("alloc da('ADA.BIN.LOAD') new dsorg(po) recfm(u) lrecl(0) dir(5) tracks space(1,1) reuse"); //$NON-NLS-1$
+		byte[] bytes = { 0x00, (byte) 0xC8, 0x0D, 0x0A, (byte) 0xFF, 0x41 };
+		ZFile file = new ZFile("//'ADA.BIN.LOAD(PROG)'", "wb"); //$NON-NLS-1$ //$NON-NLS-2$
+		file.write(bytes, 0, bytes.length);
+		file.close();
+		PDSManager manager = new PDSManager();
+		PDSInfo pds = manager.listDataSets("ADA.BIN.**").get(0); //$NON-NLS-1$
+		manager.loadContent(seed.repo, seed.workspace, seed.component, "PayProj", "COBOL", manager.listMembers(pds).get(0), ".bin"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		IConfiguration config = seed.workspace.configuration(seed.component);
+		IFileItem item = (IFileItem) config.fetchCompleteItem(config.resolvePath(config.rootFolderHandle(null),
+				new String[] { "PayProj", "zOSsrc", "COBOL", "PROG.bin" }, null), null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		assertArrayEquals(bytes, FileSystemCore.getContentManager(seed.repo).retrieveContentStream(item, item.getContent(), null).readAllBytes());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class PDSManager implements IPDSManager {
       ByteArrayOutputStream bos = null;
       boolean success = false;
       try {
-    	  bos = retrieveBytesFromContent(content);
+    	  bos = retrieveBytesFromContent(content, mbr.getPDSInfo());
           String mbrName = mbr.getName();
           int period = mbrName.indexOf(".");
           // The extension is added only to a name with no period; mbr is changed in place, so the
@@ -100,7 +100,7 @@ public class PDSManager implements IPDSManager {
 	      ByteArrayOutputStream bos = null;
 	      boolean success = false;
 	      try {
-	    	  bos = retrieveBytesFromContent(content);
+	    	  bos = retrieveBytesFromContent(content, mbr.getPDSInfo());
 	          String mbrName = mbr.getName();
 	          int period = mbrName.indexOf(".");
 	          if (period <= -1) {
@@ -376,19 +376,18 @@ public class PDSManager implements IPDSManager {
     /**
      * Used to retrieve InputStream contents that can be used by Jazz SCM
      * @param input
-     * @return the contents, each line terminated by a newline
+     * @return the contents, one char for each byte
      * @throws IOException
      */
     private String retrieveInputStreamForJazzSCM(InputStream input) throws IOException{
-    	 // No charset is given, so the platform default decodes this stream.
-    	 BufferedReader inputReader = new BufferedReader(new InputStreamReader(input));
+    	 // ISO-8859-1 maps each byte to one char, so the bytes come back unchanged.
+    	 BufferedReader inputReader = new BufferedReader(new InputStreamReader(input, "ISO-8859-1"));
          StringBuffer buffer = new StringBuffer();
-         String line = ""; //$NON-NLS-1$
+         int c;
          boolean success = false;
          try {
-             while ( (line = inputReader.readLine()) != null) {
-                 buffer.append(line);
-                 buffer.append('\n');
+             while ( (c = inputReader.read()) != -1) {
+                 buffer.append((char) c);
              }
              success = true;
          } finally {
@@ -532,11 +531,11 @@ public class PDSManager implements IPDSManager {
 		return content;
 	}
 	
-	private ByteArrayOutputStream retrieveBytesFromContent(String content) throws IOException{
+	private ByteArrayOutputStream retrieveBytesFromContent(String content, PDSInfo pds) throws IOException{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		// Content is always re-encoded as UTF-8 for the commit, whatever encoding it was read
-		// with.
-		IOUtils.write(content, bos, "UTF-8");
+		// Text is re-encoded as UTF-8 for the commit, whatever encoding it was read with; the
+		// bytes of a recfm "U" member are stored as they were read.
+		IOUtils.write(content, bos, "U".equals(pds.getRecfm()) ? "ISO-8859-1" : "UTF-8");
 		return bos;
 	}
 }//end class
