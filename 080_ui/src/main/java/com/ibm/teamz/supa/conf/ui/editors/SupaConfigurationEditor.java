@@ -56,6 +56,7 @@ public class SupaConfigurationEditor extends TeamFormEditor
 				addPage(supaConfigurationPage,input);
 				setPartName(input.getName());
 			} catch	(PartInitException e) {
+				Activator.log(e.getMessage(), e);
 				// The message fields are read only when the page fails to initialise. Each
 				// assignment replaces the last, so temp ends up holding the Edit button label.
 				temp = ConfUIEditorMessage.ConfEditorSectionName_JBE;
