@@ -94,7 +94,7 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
     private String subsetLabel;
 
     /**
-     * Null until OK has been pressed.
+     * Null until OK has been pressed and the subset saved.
      */
     private String resultSlug = null;
 
@@ -687,8 +687,8 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
 
                     IBuildableSubset result = getBuildableSubset();
                     IBuildableSubsetClient subsetClient = ClientFactory.getBuildableSubsetClient(repository);
-                    // The slug is recorded before saving, so getResultSlug returns it even when
-                    // the repository call fails.
+                    // The slug is recorded before saving and cleared again when the repository
+                    // call fails.
                     BuildSubsetFileSelectionDialog2.this.setResultSlug(result.getSlug());
                     try {
                         IBuildableSubset existingSubset = subsetClient
@@ -700,6 +700,8 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
                                     result);
                         }
                     } catch (TeamRepositoryException e) {
+                        BuildSubsetFileSelectionDialog2.this.setResultSlug(null);
+                        throw new InvocationTargetException(e);
                     }
 
                 }
@@ -710,6 +712,8 @@ public class BuildSubsetFileSelectionDialog2 extends CheckedTreeSelectionDialog 
             new ProgressMonitorDialog(getShell()).run(true, false, createOp);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            setReturnCode(CANCEL);
+            return;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
