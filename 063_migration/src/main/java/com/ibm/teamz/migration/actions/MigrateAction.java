@@ -50,7 +50,7 @@ public class MigrateAction implements IObjectActionDelegate {
 
 	/**
 	 * Supplies the out-of-sync handler that the discard operation uses when the action is
-	 * cancelled.
+	 * cancelled or fails.
 	 */
 	public class DiscardzDilemmaHandler extends DiscardDilemmaHandler {
 		@Override
@@ -118,9 +118,18 @@ public class MigrateAction implements IObjectActionDelegate {
 				});
 
 			} catch (InvocationTargetException e) {
-				// The failure is only logged. Control then falls through to the result dialogs
-				// below, which depend on migrated.
+				// The failure is logged, the change sets recorded so far are discarded as on a
+				// cancel, and the user is told; no result dialog follows.
 				MigrationUIPlugin.log(e);
+				IDiscardOperation discardOp = IOperationFactory.instance.getDiscardOperation(new DiscardzDilemmaHandler());
+				discardOp.discard(model.getWsConnection(), model.getComponentToChangeSetMap().values());
+				try {
+					discardOp.run(new NullProgressMonitor());
+				} catch (TeamRepositoryException e1) {
+					MigrationUIPlugin.log(e1);
+				}
+				MessageDialog.openError(shell, Messages.ResultsDialog_Title, Messages.CancelDialog_Message);
+				return;
 			} catch (InterruptedException e) {
 				// On cancel, the change sets recorded in the model are discarded through its
 				// workspace connection. The method then returns without showing any result dialog.

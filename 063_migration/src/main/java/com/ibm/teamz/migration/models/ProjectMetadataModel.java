@@ -7,6 +7,7 @@ import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IVersionable;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,14 +17,15 @@ import java.util.Map;
 
 public class ProjectMetadataModel {
 	/**
-	 * All fields start as null and are filled by the operations that produce them. The setters
-	 * store the given references, so every holder of the model sees the same maps.
+	 * All fields but the change set map start as null and are filled by the operations that
+	 * produce them. The setters store the given references, so every holder of the model sees the
+	 * same maps.
 	 */
 	ITeamRepository repo;
 	List<IVersionable> projects;
 	Map<IComponent, IConfiguration> componentToConfigurationMap;
 	/**
-	 * The discard step on cancel uses this connection.
+	 * The discard step on cancel or failure uses this connection.
 	 */
 	IWorkspaceConnection wsConnection;
 	/**
@@ -31,9 +33,9 @@ public class ProjectMetadataModel {
 	 */
 	Map<IVersionable, IComponent> projectToComponentMap;
 	/**
-	 * These values are the change sets that are discarded when the migration is cancelled.
+	 * These values are the change sets that are discarded when the migration is cancelled or fails.
 	 */
-	Map<IComponent, IChangeSetHandle> componentToChangeSetMap;
+	Map<IComponent, IChangeSetHandle> componentToChangeSetMap = new HashMap<IComponent, IChangeSetHandle>();
 
 	public ITeamRepository getTeamRepository() {
 		return this.repo;

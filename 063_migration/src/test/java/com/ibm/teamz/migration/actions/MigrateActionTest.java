@@ -140,6 +140,31 @@ class MigrateActionTest {
 		assertNull(item(workspace.configuration(component), "Plain", ".zOSbin"));
 	}
 
+	/** A project whose .antzBuild holds no zOSsrc folder fails to convert: the user is told so, not that there was nothing to migrate. */
+	@Test
+	void tellsTheUserWhenTheMigrationFails() throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("Failing");
+		project.create(null);
+		project.open(null);
+		project.getFolder(".antzBuild").create(true, true, null);
+		file(project, ".antzBuild/.properties", "teamz.data.definition=dsdef1\n");
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Failing workspace", null, null);
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("Failing", null, null);
+		workspace.addComponent(component, false, null);
+		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
+		share.share(workspace, workspace.createChangeSet(component, null), component,
+				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
+		share.run(null);
+
+		List<Boolean> told = new ArrayList<Boolean>();
+		answer(Messages.ConfirmDialog_Title, shell -> { }, "OK");
+		answer(Messages.ResultsDialog_Title, shell -> told.add(find(shell, org.eclipse.swt.widgets.Label.class, null, Messages.CancelDialog_Message) != null), "OK");
+		host.open("com.ibm.teamz.migration.ui.migrate", project);
+		host.settle();
+
+		assertEquals(Collections.singletonList(true), told);
+	}
+
 	/** A file at the top of zOSsrc gets the platform delimiter too; a folder nested in a zOSsrc folder is passed over. */
 	@Test
 	void convertsTopLevelFilesBesideNestedFolders() throws Exception {
