@@ -126,19 +126,26 @@ public class JfsBuildMapClient {
 		if (cl != null) {
 			contentlocs.put(nslug, cl);
 		}
-		// A failure here stops the remaining sub-resource lookups and returns whatever was
-		// collected. A failure on the main slug above still propagates.
+		// A sub-resource that fails (e.g. not stored, as the inputs of a map without inputs) is
+		// passed over on its own; the others are still looked up. A failure on the main slug
+		// above still propagates.
 		try {
 			nslug = slug + "_inputs"; //$NON-NLS-1$
 			cl = retrieveBuildMapRevision(nslug);
 			if (cl != null) {
 				contentlocs.put(nslug, cl);
 			}
+		} catch ( Exception e ) {
+		}
+		try {
 			nslug = slug + "_outputs"; //$NON-NLS-1$
 			cl = retrieveBuildMapRevision(nslug);
 			if (cl != null) {
 				contentlocs.put(nslug, cl);
 			}
+		} catch ( Exception e ) {
+		}
+		try {
 			nslug = slug + "_parserOutputs"; //$NON-NLS-1$
 			cl = retrieveBuildMapRevision(nslug);
 			if (cl != null) {

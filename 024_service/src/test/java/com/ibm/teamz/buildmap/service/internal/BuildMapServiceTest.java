@@ -106,6 +106,15 @@ class BuildMapServiceTest {
 		assertFalse(service.runSelectQuery(sparql, null).contains("F1"));
 	}
 
+	/** The revision parameters of a map stored without inputs name the revision of its outputs. */
+	@Test
+	void revisionParametersOfAMapWithoutInputs() throws Exception {
+		map.setBuildableFile("F2");
+		map.getInputs().clear();
+		service.saveBuildMap(BuildMapUtil.getXmlString(map));
+		assertEquals("revision=1&revision_outputs=1", service.getBuildMapRevisionParameters("F2", "D1"));
+	}
+
 	/** A GET of a map's slug answers the map; a GET of the style sheet answers it translated. */
 	@Test
 	void restServiceAnswersGet() throws Exception {
