@@ -178,7 +178,7 @@ public class RDzUpdateMutator extends RDzFileSystemOperation implements IUpdateM
           for (ICopyFileArea cfa : copyFileAreasToUpdate) {
             IRelativeLocation originalLocation = cfa.getLocalPathFor(connection.getContextHandle(), component, move.beforeState(),
                 subMonitor);
-            if (originalLocation != null) {
+            if (originalLocation != null && !skipStoreContent(cfa, component, move)) {
               Shareable toModifyShareable = new Shareable(cfa.getRoot(), originalLocation, ResourceType.FILE);
               // The local timestamp is captured before the download replaces the file. It is
               // stored with the deferred download information.
@@ -220,7 +220,7 @@ public class RDzUpdateMutator extends RDzFileSystemOperation implements IUpdateM
           // Modifies and adds are located by their after-state. Moves and deletes are located by
           // their before-state.
           IRelativeLocation originalLocation = cfa.getLocalPathFor(connection.getContextHandle(), component, modify.afterState(), subMonitor);
-          if (originalLocation != null) {
+          if (originalLocation != null && !skipStoreContent(cfa, component, modify)) {
             Shareable toModifyShareable = new Shareable(cfa.getRoot(), originalLocation, ResourceType.FILE);
             Date existingModificationTime = new Date(toModifyShareable.getFileStorage().getLocalTimeStamp());
             DeferredDownloadInformation deferredDownload = new DeferredDownloadInformation(cfa, modify, null, existingModificationTime, false);
@@ -236,7 +236,7 @@ public class RDzUpdateMutator extends RDzFileSystemOperation implements IUpdateM
         component = getFullComponent(add, component, null);
         for (ICopyFileArea cfa : copyFileAreasToUpdate) {
           IRelativeLocation originalLocation = cfa.getLocalPathFor(connection.getContextHandle(), component, add.afterState(), subMonitor);
-          if (originalLocation != null) {
+          if (originalLocation != null && !skipStoreContent(cfa, component, add)) {
             Shareable toModifyShareable = new Shareable(cfa.getRoot(), originalLocation, ResourceType.FILE);
             Date existingModificationTime = new Date(toModifyShareable.getFileStorage().getLocalTimeStamp());
             DeferredDownloadInformation deferredDownload = new DeferredDownloadInformation(cfa, add, null, existingModificationTime, false);
@@ -280,6 +280,16 @@ public class RDzUpdateMutator extends RDzFileSystemOperation implements IUpdateM
         RDZChangeListener.sandboxFree(cfa.getRoot());
       }
     }
+  }
+
+  /**
+   * True when the skip list names the update's item for this copy file area and component: its
+   * content is then neither downloaded nor stored.
+   */
+  private boolean skipStoreContent(ICopyFileArea cfa, IComponent component, FileAreaUpdate update) {
+    Map<ConfigurationFacade, Set<UUID>> skipInArea = toSkip == null ? null : toSkip.get(cfa.getRoot());
+    Set<UUID> items = skipInArea == null ? null : skipInArea.get(new ConfigurationFacade(connection, component));
+    return items != null && items.contains(update.getItem().getItemId());
   }
 
   /**

@@ -12,11 +12,16 @@ import com.ibm.team.filesystem.client.IOperationFactory;
 import com.ibm.team.filesystem.client.IShareable;
 import com.ibm.team.filesystem.client.ResourceType;
 import com.ibm.team.filesystem.client.internal.SharingManager;
+import com.ibm.team.filesystem.client.internal.copyfileareas.ICopyFileAreaManager;
 import com.ibm.team.filesystem.client.internal.localchanges.LocalChangeManager;
+import com.ibm.team.filesystem.client.internal.utils.ConfigurationFacade;
 import com.ibm.team.filesystem.client.operations.ILoadOperation;
+import com.ibm.team.filesystem.client.operations.UpdateDilemmaHandler;
 import com.ibm.team.filesystem.common.FileLineDelimiter;
 import com.ibm.team.filesystem.common.IFileContent;
 import com.ibm.team.filesystem.common.IFileItem;
+import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdate;
+import com.ibm.team.filesystem.common.internal.dto.FileAreaUpdateReport2;
 import com.ibm.team.repository.client.ILoginHandler2;
 import com.ibm.team.repository.client.ITeamRepository;
 import com.ibm.team.repository.client.TeamPlatform;
@@ -28,6 +33,7 @@ import com.ibm.team.scm.client.content.util.VersionedContentManagerByteArrayInpu
 import com.ibm.team.scm.common.IChangeSetHandle;
 import com.ibm.team.scm.common.IComponent;
 import com.ibm.team.scm.common.IFolder;
+import com.ibm.team.scm.common.IVersionableHandle;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -125,5 +131,40 @@ class RemoteSandboxLoadTest {
 		member.toFile().setLastModified(member.toFile().lastModified() + 2000);
 		ILocalChange change = LocalChangeManager.getInstance().getPendingChange(shareable, null);
 		assertTrue(change != null && change.isType(ILocalChange.CONTENT));
+	}
+	@Test
+	@Timeout(30)
+	void anUpdateLeavesTheMembersOfSkippedItemsAsTheyAre() throws Exception {
+		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "skip", null, null); //$NON-NLS-1$
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("billing", null, null); //$NON-NLS-1$
+		workspace.addComponent(component, false, null);
+		IChangeSetHandle changeSet = workspace.createChangeSet(component, null);
+		IFolder cobol = (IFolder) IFolder.ITEM_TYPE.createItem();
+		cobol.setName("cobol"); //$NON-NLS-1$
+		cobol.setParent(workspace.configuration(component).rootFolderHandle(null));
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(cobol)), null);
+		IFileItem prog = file(cobol, "prog.cbl", "       PROGRAM-ID. PROG.\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(prog)), null);
+		ZFile.bpxwdyn("alloc fi(BIL) da('USER1.BILLING') new dsorg(po) recfm(f,b) lrecl(80) dir(5)"); //$NON-NLS-1$
+		ZFile.bpxwdyn("free fi(BIL)"); //$NON-NLS-1$
+		RDZRemoteDataSetLocation dataSet = new RDZRemoteDataSetLocation("localhost", "USER1.BILLING"); //$NON-NLS-1$ //$NON-NLS-2$
+		ILoadOperation load = IOperationFactory.instance.getLoadOperation(null);
+		load.requestLoad(SharingManager.getInstance().getSandbox(dataSet, true), null, workspace, component, Collections.singletonList(cobol));
+		load.run(null);
+		waitForJobs();
+
+		IFileItem loaded = (IFileItem) workspace.configuration(component).fetchCompleteItem(prog, null);
+		IFileItem next = (IFileItem) loaded.getWorkingCopy();
+		next.setContent(file(cobol, "prog.cbl", "       PROGRAM-ID. PROG2.\n").getContent()); //$NON-NLS-1$ //$NON-NLS-2$
+		workspace.commit(changeSet, Collections.singletonList(workspace.configurationOpFactory().save(next)), null);
+		FileAreaUpdateReport2 updates = new FileAreaUpdateReport2();
+		updates.add(new FileAreaUpdate(component, null, (IVersionableHandle) loaded.getStateHandle(),
+				workspace.configuration(component).fetchCompleteItem(prog, null), (IVersionableHandle) prog.getItemHandle(), cobol));
+		RDzUpdateMutator update = new RDzUpdateMutator(workspace, Collections.emptyList(), Collections.emptyList(), updates, Collections.emptyList(),
+				Collections.singletonList(ICopyFileAreaManager.instance.getCopyFileAreaForPath(dataSet)), UpdateDilemmaHandler.getDefault(), null);
+		update.setSkipStoreContent(Collections.singletonMap(dataSet,
+				Collections.singletonMap(new ConfigurationFacade(workspace, component), Collections.singleton(prog.getItemId()))));
+		update.run(null);
+		assertEquals("       PROGRAM-ID. PROG.\n", Files.readString(dir.resolve("zos/USER1.BILLING/PROG"))); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }
