@@ -51,14 +51,14 @@ public class DSMemberMetadata {
 	 */
 	 public final void setItemId(String newItemId) {
 
-		// The store assigns the field before writing. If the write throws, the new value stays in
-		// the cached store in memory, and the error is only printed. The caller gets no sign that
-		// storage may hold the old value.
+		// If the store's write fails, writeFailed drops the cached store, so the next access reads
+		// storage again, and this throws IllegalStateException carrying the cause. The same holds
+		// for every setter below.
 		try {
 			getMetadataStore().setItemId(newItemId);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -86,7 +86,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setStateId(newStateId);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -114,7 +114,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setRepositoryURI(newRepositoryURI);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -142,7 +142,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setRepositoryWorkspaceId(newRepositoryWorkspaceId);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -170,7 +170,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setComponentId(newComponentId);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -198,7 +198,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setZComponentProjectName(newZComponentProjectName);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -226,7 +226,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setZFolderName(newZFolderName);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -254,7 +254,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setZFileName(newZFileName);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -282,7 +282,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setOriginalEncoding(newOriginalEncoding);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -310,7 +310,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setLineDelimiter(newLineDelimiter);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -338,7 +338,7 @@ public class DSMemberMetadata {
 			getMetadataStore().setModificationDate(newModificationDate);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw writeFailed(e);
 		}
 
 	}
@@ -363,6 +363,17 @@ public class DSMemberMetadata {
 
 		return metadataStore;
 
+	}
+
+	/**
+	 * The store assigns the new value before it writes, so after a failed write the cached store
+	 * is dropped, as finalize drops it, and the next lookup reads what storage holds.
+	 */
+	private IllegalStateException writeFailed(IOException e) {
+		synchronized (AbstractDSMemberMetadataStore.class) {
+			DSMemberMetadataStore.getInstances().remove(datasetMemberName);
+		}
+		return new IllegalStateException("Cannot write metadata for " + datasetMemberName, e);
 	}
 
 	/**
