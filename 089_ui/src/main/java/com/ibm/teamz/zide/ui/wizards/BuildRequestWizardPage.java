@@ -620,18 +620,20 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
      * 
      * @param repo - the repo for the build to be requested
      * @param buildDefnUUID - the uuid of the build definition 
-     * @return - the build definition id from the provided uuid.
+     * @return - the build definition id from the provided uuid, null when the definition no longer
+     *         exists, or an empty string when the lookup was cancelled or failed.
      */
     private String fetchID(final ITeamRepository repo, final String buildDefnUUID)
     {
     	 // Fetch the build definition ID
         IProgressService service = PlatformUI.getWorkbench().getProgressService();
-        // As in fetchUUID, interruption and failure are ignored. updateViewer treats a null result
-        // as a definition that no longer exists.
+        // updateViewer treats a null result as a definition that no longer exists, and keeps the
+        // stored request when the lookup was cancelled or failed.
         GetBuildIDOperation op = new GetBuildIDOperation(repo,buildDefnUUID);
         try {
       	 service.run(true, true, op);
-        } catch (InterruptedException | InvocationTargetException ignore) {
+        } catch (InterruptedException | InvocationTargetException e) {
+      	 return "";
         }
         return op.getID();
        
@@ -755,7 +757,7 @@ public class BuildRequestWizardPage extends BaseZComponentWizardPage implements 
 					{
 						Util.deleteBuildRequestMetadata(workspaceID);
 					}
-					else
+					else if (!defID.isEmpty())
 					{
 						foundBuild = true;
 						buildDefText.setText(defID);

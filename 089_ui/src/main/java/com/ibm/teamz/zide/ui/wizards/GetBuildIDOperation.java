@@ -1,8 +1,11 @@
 package com.ibm.teamz.zide.ui.wizards;
 
 import com.ibm.team.repository.client.ITeamRepository;
+import com.ibm.team.repository.common.ItemNotFoundException;
 import com.ibm.team.repository.common.TeamRepositoryException;
 import com.ibm.teamz.zide.core.util.Util;
+
+import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -26,12 +29,14 @@ class GetBuildIDOperation implements IRunnableWithProgress {
 		this.buildDefnUUID = buildDefnUUID;
 	}
 	
-	public void run(IProgressMonitor monitor) {
-		// A TeamRepositoryException is dropped, so getID() returns null when the lookup fails or
-		// before run() has finished.
+	public void run(IProgressMonitor monitor) throws InvocationTargetException {
+		// A definition that no longer exists leaves getID() null; any other failure of the lookup
+		// is passed on to the caller.
 		try {
 			buildDefnID = Util.getBuildDefinitionID(repo, buildDefnUUID, monitor);
+		} catch (ItemNotFoundException e) {
 		} catch (TeamRepositoryException e) {
+			throw new InvocationTargetException(e);
 		}
 	}
 	

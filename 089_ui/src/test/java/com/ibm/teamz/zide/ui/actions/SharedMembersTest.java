@@ -67,6 +67,7 @@ import com.ibm.teamz.zide.ui.viewer.NodeFilterProvider;
 import com.ibm.teamz.zide.ui.viewer.TeamRepositoryNode;
 import com.ibm.teamz.zide.ui.viewer.WorkspaceNode;
 import com.ibm.teamz.zide.ui.wizards.AddToZFromZCompProjectWizard;
+import com.ibm.teamz.zide.ui.wizards.EditBuildPropertiesWizard;
 import com.ibm.teamz.zide.ui.wizards.ShareOperation;
 
 /**
@@ -151,6 +152,28 @@ class SharedMembersTest {
 		answer(shell -> shell.getData() instanceof MessageDialog, shell -> told.add(shell.getText()), "OK");
 		HOST.open("com.ibm.teamz.zide.ui.editBuildProperties", new StructuredSelection(((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) plain).getSubProject()));
 		assertEquals(1, told.size());
+	}
+
+	/** Edit Build Properties keeps the stored build request when its build definition cannot be looked up. */
+	@Test
+	void aBuildRequestIsKeptWhenItsDefinitionCannotBeLookedUp() throws Exception {
+		Object offline = member("Offline", "USER1.SRC", "OFFLINE");
+		String uuid = share("OfflineZ", offline).getResolvedWorkspace().getItemId().getUuidValue();
+		IBuildDefinition definition = BuildItemFactory.createBuildDefinition();
+		definition.setId("offline.build");
+		BuildRequestElement request = (BuildRequestElement) Util.retrieveBuildRequestMetadata().get(uuid);
+		request.setBuildDefinitionUUID(ClientFactory.getTeamBuildClient(REPOSITORY).save(definition, null).getItemId().getUuidValue());
+		Util.storeBuildRequestMetadata(uuid, request);
+		WizardDialog dialog = new WizardDialog(HOST.getWindow().getShell(), new EditBuildPropertiesWizard(
+				new Object[] { ((com.ibm.ftt.projects.zos.zoslogical.ILZOSResource) offline).getSubProject() }));
+		REPOSITORY.logout(); // the lookup fails
+		try {
+			dialog.create();
+		} finally {
+			dialog.close();
+			REPOSITORY.login(null);
+		}
+		assertNotNull(Util.retrieveBuildRequestMetadata().get(uuid));
 	}
 
 	/** Disconnect on a shared member ends its share; the workspace's build request goes with its last share. */
