@@ -311,7 +311,7 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 	}
     	
 	private void loadResource(IFile file,
-			IZOSPartitionedDataSet pds, IProgressMonitor monitor) {
+			IZOSPartitionedDataSet pds, IProgressMonitor monitor) throws OperationFailedException, CoreException {
 		// A null value means no transfer mode override was set. It is restored as null after the
 		// transfer.
 		IMVSFileMapping.TransferMode currentTransferModeOverride = null;
@@ -381,12 +381,12 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 				LogUtil.log(IStatus.ERROR,"UserBuildJob.loadResource(): " //$NON-NLS-1$
 						+ e.getMessage(), "com.ibm.teamz.zide.ui", //$NON-NLS-1$
 						e);
-
+				throw e;
 			}catch (CoreException e) {
 				LogUtil.log(IStatus.ERROR,"UserBuildJob.loadResource(): " //$NON-NLS-1$
 						+ e.getMessage(), "com.ibm.teamz.zide.ui", //$NON-NLS-1$
 						e);
-
+				throw e;
 			}finally {
 				// The previous transfer mode is restored whether or not create succeeded, so
 				// forcing BINARY does not remain on the member.
@@ -394,11 +394,10 @@ public class UserBuildJob extends Job implements ITeamzChangeListener
 					postprocessBinaryTransfer(mem, mappingOverride,
 							currentTransferModeOverride);
 				}
+				// The PDS is marked stale even when the transfer failed, so its cached contents are
+				// refreshed.
+				pds.setStale(true);
 			}
-			
-			// The PDS is marked stale even when the transfer failed, so its cached contents are
-			// refreshed.
-			pds.setStale(true);
 
 		} finally {
 			timer.stopMethodTimer(Thread.currentThread().getStackTrace());

@@ -257,7 +257,8 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 		}
 	}
 
-	private void loadResource(IFile file, IZOSPartitionedDataSet pds, IProgressMonitor monitor) {
+	private void loadResource(IFile file, IZOSPartitionedDataSet pds, IProgressMonitor monitor)
+			throws OperationFailedException, CoreException {
 		IMVSFileMapping.TransferMode currentTransferModeOverride = null;
 		IPhysicalResourceFactory physicalResFactory = ResourcesCorePlugin
 				.getPhysicalResourceFactory("zos");
@@ -311,18 +312,19 @@ public class UserBuildWizard extends Wizard implements IPageChangedListener, ITe
 			localtoRemoteMap.put(toTrack, file);
 		} catch (OperationFailedException e) {
 			LogUtil.log(IStatus.ERROR, "UserBuildWizard.loadResource(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);
+			throw e;
 		} catch (CoreException e) {
 			LogUtil.log(IStatus.ERROR, "UserBuildWizard.loadResource(): " + e.getMessage(), "com.ibm.teamz.zide.ui", e);
+			throw e;
 		} finally {
 			// This runs on success and on failure alike, so a binary override never outlives this
 			// upload.
 			if (isFileBinary){
 				postprocessBinaryTransfer(mem, mappingOverride, currentTransferModeOverride);
 			}
+			// The data set is marked stale after each upload, whether it succeeded or not.
+			pds.setStale(true);
 		}
-
-		// The data set is marked stale after each upload, whether it succeeded or not.
-		pds.setStale(true);
 	}
 
 

@@ -141,6 +141,18 @@ class UserBuildActionTest {
 		assertEquals(null, Workbench.zos("USER1.OBJ/LEDGER"));
 	}
 
+	/** A zFile that cannot be copied to its member is not built; the user is told why. */
+	@Test
+	void aZFileThatCannotBeCopiedToTheHostIsNotBuilt() throws Exception {
+		IFile file = zFile("Uncopied", "UNCOPIED", languageDefinition("Uncopied copy", copyStep()));
+		Files.createDirectories(Workbench.DIR.resolve("zos/USER1.COBOL/UNCOPIED")); // the member cannot be written
+		int jobs = JobEntrySubsystem.getJobs().size();
+		List<String> errors = new ArrayList<String>();
+		build(file, null, errors);
+		assertEquals(List.of(Workbench.DIR.resolve("zos/USER1.COBOL/UNCOPIED") + " (Is a directory)", "The wizard did not finish"), errors);
+		assertEquals(jobs, JobEntrySubsystem.getJobs().size(), "no job is submitted");
+	}
+
 	@Test
 	void aZFileWithoutLanguageDefinitionIsNotBuilt() throws Exception {
 		IFile plain = zFile("Plain", "PLAIN", null);
