@@ -83,12 +83,7 @@ class MigrateActionTest {
 		file(project, ".antzBuild/zOSsrc/COBOL/.properties", "teamz.data.definition=dsdef1\n");
 		file(project, ".antzBuild/zOSsrc/COBOL/PROG.cbl.properties", "teamz.language.definition=langdef1\ncompile.options=LIST\n");
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Payroll workspace", null, null);
-		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("Payroll", null, null);
-		workspace.addComponent(component, false, null);
-		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
-		share.share(workspace, workspace.createChangeSet(component, null), component,
-				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
-		share.run(null);
+		IComponent component = share(project, workspace);
 
 		List<String> results = new ArrayList<String>();
 		answer(Messages.ConfirmDialog_Title, shell -> snapshot(shell, "confirm"), "OK");
@@ -122,12 +117,7 @@ class MigrateActionTest {
 		project.open(null);
 		project.getFolder("zOSsrc").create(true, true, null);
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Plain workspace", null, null);
-		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("Plain", null, null);
-		workspace.addComponent(component, false, null);
-		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
-		share.share(workspace, workspace.createChangeSet(component, null), component,
-				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
-		share.run(null);
+		IComponent component = share(project, workspace);
 
 		List<String> messages = new ArrayList<String>();
 		answer(Messages.ConfirmDialog_Title, shell -> { }, "OK");
@@ -148,13 +138,7 @@ class MigrateActionTest {
 		project.open(null);
 		project.getFolder(".antzBuild").create(true, true, null);
 		file(project, ".antzBuild/.properties", "teamz.data.definition=dsdef1\n");
-		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Failing workspace", null, null);
-		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("Failing", null, null);
-		workspace.addComponent(component, false, null);
-		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
-		share.share(workspace, workspace.createChangeSet(component, null), component,
-				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
-		share.run(null);
+		share(project, SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Failing workspace", null, null));
 
 		List<Boolean> told = new ArrayList<Boolean>();
 		answer(Messages.ConfirmDialog_Title, shell -> { }, "OK");
@@ -176,12 +160,7 @@ class MigrateActionTest {
 		}
 		file(project, "zOSsrc/TOP.cbl", "       PROGRAM-ID. TOP.\r\n");
 		IWorkspaceConnection workspace = SCMPlatform.getWorkspaceManager(repo).createWorkspace(null, "Nested workspace", null, null);
-		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent("Nested", null, null);
-		workspace.addComponent(component, false, null);
-		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
-		share.share(workspace, workspace.createChangeSet(component, null), component,
-				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
-		share.run(null);
+		IComponent component = share(project, workspace);
 
 		answer(Messages.ConfirmDialog_Title, shell -> { }, "OK");
 		answer(Messages.ResultsDialog_Title, shell -> { }, Messages.ResultsDialog_Confirm);
@@ -192,6 +171,17 @@ class MigrateActionTest {
 		IFileItem top = (IFileItem) item(configuration, "Nested", "zOSsrc", "TOP.cbl");
 		assertEquals(FileLineDelimiter.LINE_DELIMITER_PLATFORM, top.getContent().getLineDelimiter());
 		assertNotNull(item(configuration, "Nested", ".zOSbin"));
+	}
+
+	/** Shares the project into a new component of the workspace, named after the project. */
+	private static IComponent share(IProject project, IWorkspaceConnection workspace) throws Exception {
+		IComponent component = SCMPlatform.getWorkspaceManager(repo).createComponent(project.getName(), null, null);
+		workspace.addComponent(component, false, null);
+		IShareOperation share = IOperationFactory.instance.getShareOperation(null);
+		share.share(workspace, workspace.createChangeSet(component, null), component,
+				Collections.singletonList(new PathLocation(project.getLocation().toFile())), false, null);
+		share.run(null);
+		return component;
 	}
 
 	private static void file(IProject project, String path, String text) throws Exception {

@@ -132,6 +132,7 @@ class RemoteSandboxLoadTest {
 		ILocalChange change = LocalChangeManager.getInstance().getPendingChange(shareable, null);
 		assertTrue(change != null && change.isType(ILocalChange.CONTENT));
 	}
+
 	@Test
 	@Timeout(30)
 	void anUpdateLeavesTheMembersOfSkippedItemsAsTheyAre() throws Exception {
